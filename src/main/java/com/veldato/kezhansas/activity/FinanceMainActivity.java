@@ -1,0 +1,253 @@
+package com.veldato.kezhansas.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Message;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.veldato.common.task.TaskExecutor;
+import com.veldato.common.util.Logger;
+import com.veldato.kezhansas.R;
+import com.veldato.kezhansas.activity.base.BaseTaskActivity;
+import com.veldato.kezhansas.adapter.FinanceMainAdapter;
+import com.veldato.kezhansas.component.BlankEmptyView;
+import com.veldato.kezhansas.component.FinanceHeader;
+import com.veldato.kezhansas.entity.PFinDateItemEntity;
+import com.veldato.kezhansas.entity.PFinSumaryEntity;
+import com.veldato.kezhansas.http.HttpRequests;
+import com.veldato.kezhansas.http.rsp.RspFinSummary;
+import com.veldato.kezhansas.listener.FinanceHeaderListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 财务界面
+ */
+
+public class FinanceMainActivity extends BaseTaskActivity implements View.OnClickListener {
+
+    /**
+     * Handler message codes. Only MSG_TOGGLE_AMOUNT is handled in handleMsg.
+     */
+    private static final int MSG_TOGGLE_AMOUNT = 256;
+    private static final int MSG_RELOAD = 257;
+
+    private ListView listView;
+    BlankEmptyView emptyView;
+    private ImageView backButton;
+    private TextView rightText;
+
+    FinanceMainAdapter adapter;
+    /**
+     * 头布局管理
+     */
+    private FinanceHeader headerView;
+
+    List<Integer> pendingRequestIds = new ArrayList<>();
+
+    RspFinSummary summaryResponse;
+
+    /**
+     * Skips the reload on the first onResume, since onCreate has already requested the summary.
+     */
+    private boolean firstResume = true;
+
+    /**
+     * Runs on TaskExecutor and only sends the request. Results still arrive through onResponse.
+     */
+    private Runnable loadTask = new Runnable() {
+        @Override
+        public void run() {
+            int requestId = HttpRequests.getInstance().reqFinSummary(getRequestTag());
+            pendingRequestIds.add(requestId);
+        }
+    };
+
+    private Runnable toggleTask = new Runnable() {
+        @Override
+        public void run() {
+            // The new state is the inverse of the header's current one. It is posted as a message
+            // so the header and label change in handleMsg, not in this task.
+            boolean isHideInfo = headerView.getIsHideInfo();
+            Message message = new Message();
+            message.what = MSG_TOGGLE_AMOUNT;
+            message.obj = !isHideInfo;
+
+            sendMsg(message);
+        }
+    };
+
+    private FinanceHeaderListener headerListener = new FinanceHeaderListener() {
+        @Override
+        public void onClick(int type) {
+            Intent intent = new Intent(FinanceMainActivity.this, FinanceCntActivity.class);
+            intent.putExtra("key_public", type);
+            startActivity(intent);
+        }
+    };
+
+    private AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            // List positions include header views. Subtracting them gives the adapter index, and
+            // taps on a header (negative result) are ignored. E.g. with one header, list position
+            // 1 is adapter item 0.
+            position -= listView.getHeaderViewsCount();
+            if (position < 0) {
+                return;
+            }
+            PFinDateItemEntity entity = (PFinDateItemEntity) adapter.getItem(position);
+            // vType 1:年 2:月 3:周
+            Intent intent = new Intent(FinanceMainActivity.this, FinanceCntActivity.class);
+            intent.putExtra("key_public", entity.vType);
+            startActivityForResult(intent,0);
+        }
+    };
+
+
+    /**
+     * Items are ordered week, month, year. Each is tagged with the vType (3, 2, 1) that
+     * FinanceCntActivity reads from "key_public". Missing periods are skipped, so the list holds 0
+     * to 3 items.
+     */
+    private ArrayList<PFinDateItemEntity> buildDateItems(PFinSumaryEntity summaryEntity) {
+        ArrayList<PFinDateItemEntity> lists = new ArrayList<>();
+        if (summaryEntity.week != null) {
+            summaryEntity.week.vType = 3;
+            lists.add(summaryEntity.week);
+        }
+        if (summaryEntity.month != null) {
+            summaryEntity.month.vType = 2;
+            lists.add(summaryEntity.month);
+        }
+        if (summaryEntity.year != null) {
+            summaryEntity.year.vType = 1;
+            lists.add(summaryEntity.year);
+        }
+        return lists;
+    }
+
+    private void initView() {
+        listView = (ListView) findViewById(R.id.listview);
+        emptyView = (BlankEmptyView) findViewById(R.id.emptyview);
+        backButton = (ImageView) findViewById(R.id.img_left);
+        backButton.setOnClickListener(this);
+        rightText = (TextView) findViewById(R.id.txt_right);
+        rightText.setOnClickListener(this);
+
+        headerView = new FinanceHeader(this);
+        listView.addHeaderView(headerView); //第一个添加的会显示在顶部
+        adapter = new FinanceMainAdapter(null);
+        adapter.setViewType(11);
+        listView.setAdapter(adapter);
+        listView.setOnItemClickListener(itemClickListener);
+        headerView.setIFinHeaderListener(headerListener);
+
+        // 刚开始隐藏listView
+        emptyView.setVisibility(View.VISIBLE);
+        listView.setVisibility(View.GONE);
+    }
+
+    private void initEmptyView() {
+        // Tapping the error view retries the load on the executor.
+        emptyView.showError();
+        emptyView.setBlankListener(new BlankEmptyView.IBlankClickListener() {
+            @Override
+            public void onClick() {
+                // 重新加载数据
+                TaskExecutor.execute(loadTask);
+            }
+        });
+    }
+
+    @Override
+    protected void handleMsg(Message msg) {
+        super.handleMsg(msg);
+        switch (msg.what) {
+            case MSG_TOGGLE_AMOUNT: {
+                // true means amounts are hidden, so the label then offers to show them.
+                boolean isHideInfo = (boolean) msg.obj;
+                headerView.setIsHideInfo(isHideInfo);
+
+                String rightTxt = isHideInfo ? "显示金额" : "隐藏金额";
+                rightText.setText(rightTxt);
+                break;
+            }
+        }
+    }
+
+    @Override
+    protected void onResponse(Object responseData, boolean status, int commandId, int requestId, int errorCode) {
+        if (pendingRequestIds.contains(requestId)) {
+            if (responseData instanceof RspFinSummary) {
+                if (status) {
+                    RspFinSummary rsp = (RspFinSummary) responseData;
+                    summaryResponse = rsp;
+                    if (Logger.isDebug()) {
+                        Logger.debug(TAG, "[onRsp] rsp:" + rsp.data);
+                    }
+
+                    // A success with null data leaves the loading or empty view as it is.
+                    if (rsp.data != null) {
+                        // 重置加载界面
+                        emptyView.hide();
+                        listView.setVisibility(View.VISIBLE);
+
+                        headerView.setInfo(rsp.data);
+                        ArrayList<PFinDateItemEntity> lists = buildDateItems(rsp.data);
+                        if (adapter != null) {
+                            adapter.reloadList(lists);
+                        } else {
+                            adapter = new FinanceMainAdapter(lists);
+                            adapter.setViewType(11);
+                            listView.setAdapter(adapter);
+                        }
+                    }
+
+                } else {
+                    // 如果失败了就显示为空的界面
+                    initEmptyView();
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v == backButton) {
+            finish();
+        } else if (v == rightText) {
+            TaskExecutor.execute(toggleTask);
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_financemain_layout);
+
+        initView();
+        // 显示加载中
+        emptyView.showLoading();
+        int requestId = HttpRequests.getInstance().reqFinSummary(getRequestTag());
+        pendingRequestIds.add(requestId);
+        TaskExecutor.execute(loadTask);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+
+        // Coming back to this screen, e.g. from FinanceCntActivity, reloads the summary.
+        if(!firstResume){
+            int requestId = HttpRequests.getInstance().reqFinSummary(getRequestTag());
+            pendingRequestIds.add(requestId);
+        }
+        firstResume = false;
+    }
+}

@@ -1,0 +1,47 @@
+package com.veldato.kezhansas.entityv2;
+
+import com.veldato.kezhansas.R;
+
+import java.util.ArrayList;
+
+/**
+ * 报名方式 tab
+ *
+ */
+public class EnrollTabEntity implements com.flyco.tablayout.a.a {
+    public String title;
+    public int iconRes;
+
+    /**
+     * Static and mutable; buildEnrollTabs makes one tab per entry at call time.
+     */
+    public static String[] titles = {"选课报名","填课报名"};
+
+    public static ArrayList<com.flyco.tablayout.a.a> buildEnrollTabs() {
+        ArrayList<com.flyco.tablayout.a.a> lists = new ArrayList<com.flyco.tablayout.a.a>();
+        for (int i = 0 ; i < titles.length ; i++){
+            EnrollTabEntity item = new EnrollTabEntity();
+            item.title = titles[i];
+            // Both tabs get the same drawable.
+            item.iconRes = R.drawable.icon_home_qr_code;
+            lists.add(item);
+        }
+        return lists;
+    }
+
+    @Override
+    public String a() {
+        return title;
+    }
+
+    @Override
+    public int b() {
+        // b() and c() both return the same iconRes.
+        return iconRes;
+    }
+
+    @Override
+    public int c() {
+        return iconRes;
+    }
+}

@@ -1,0 +1,16 @@
+package com.veldato.kezhansas.http.category;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import com.veldato.kezhansas.http.base.BaseResponse;
+
+public class EmptyLogoutParser extends BaseResponse {
+    /**
+     * Reads nothing from the response; no fields are exposed.
+     */
+    @Override
+    public void parseData(JSONObject jsonObject, JSONArray jsonArray, int i) {
+
+    }
+}

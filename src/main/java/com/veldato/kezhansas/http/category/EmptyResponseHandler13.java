@@ -1,0 +1,16 @@
+package com.veldato.kezhansas.http.category;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import com.veldato.kezhansas.http.base.BaseResponse;
+
+/**
+ * Reads nothing from the response body, so this handler exposes no parsed fields.
+ */
+public class EmptyResponseHandler13 extends BaseResponse {
+
+    @Override
+    public void parseData(JSONObject jsonObject, JSONArray responseArray, int status) {
+    }
+}

@@ -1,0 +1,15 @@
+package com.veldato.kezhansas.http.category;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import com.veldato.kezhansas.http.base.BaseResponse;
+
+/**
+ * The body, array and status are all ignored, so nothing is parsed.
+ */
+public class EmptyResponseHandler4 extends BaseResponse {
+    @Override
+    public void parseData(JSONObject jsonObject, JSONArray responseArray, int status) {
+    }
+}

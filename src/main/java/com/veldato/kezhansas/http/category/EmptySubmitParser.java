@@ -1,0 +1,16 @@
+package com.veldato.kezhansas.http.category;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import com.veldato.kezhansas.http.base.BaseResponse;
+
+public class EmptySubmitParser extends BaseResponse {
+    /**
+     * No fields are parsed; all three arguments are ignored.
+     */
+    @Override
+    public void parseData(JSONObject jsonObject, JSONArray jsonArray, int i) {
+
+    }
+}

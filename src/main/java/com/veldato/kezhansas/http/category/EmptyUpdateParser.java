@@ -1,0 +1,16 @@
+package com.veldato.kezhansas.http.category;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import com.veldato.kezhansas.http.base.BaseResponse;
+
+public class EmptyUpdateParser extends BaseResponse {
+    /**
+     * Nothing is parsed; the arguments are left untouched and unread.
+     */
+    @Override
+    public void parseData(JSONObject jsonObject, JSONArray jsonArray, int i) {
+
+    }
+}

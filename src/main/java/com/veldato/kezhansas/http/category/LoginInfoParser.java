@@ -1,0 +1,26 @@
+package com.veldato.kezhansas.http.category;
+
+import com.google.gson.Gson;
+import com.veldato.kezhansas.entity.PLoginInfoEntity;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import com.veldato.common.log.LogUtils;
+import com.veldato.kezhansas.http.base.BaseResponse;
+
+/**
+ * 登陆信息解析器
+ *
+ */
+public class LoginInfoParser extends BaseResponse {
+    public PLoginInfoEntity loginInfo;
+
+    @Override
+    public void parseData(JSONObject jsonObject, JSONArray jsonArray, int i) {
+        // jsonObject must be non-null; the array form is not read.
+        loginInfo = new Gson().fromJson(jsonObject.toString(), PLoginInfoEntity.class);
+        // The whole entity is logged through its toString output.
+        LogUtils.logInfo(taskName, "[parseData] mEntity:" + loginInfo);
+    }
+}

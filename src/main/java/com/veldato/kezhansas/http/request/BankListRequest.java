@@ -1,0 +1,19 @@
+package com.veldato.kezhansas.http.request;
+
+import com.veldato.kezhansas.http.base.BaseRequest;
+
+import java.util.Map;
+
+public class BankListRequest extends BaseRequest {
+    @Override
+    public String getApiPath() {
+        return "/saasschool/bank/getbank";
+    }
+
+    @Override
+    public Map<String, Object> getParams() {
+        // No parameters. Returns null rather than an empty map.
+        return null;
+    }
+
+}

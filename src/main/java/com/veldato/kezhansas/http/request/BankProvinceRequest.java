@@ -1,0 +1,18 @@
+package com.veldato.kezhansas.http.request;
+
+import com.veldato.kezhansas.http.base.BaseRequest;
+
+import java.util.Map;
+
+public class BankProvinceRequest extends BaseRequest {
+    @Override
+    public String getApiPath() {
+        return "/saasschool/bank/getprovince";
+    }
+
+    @Override
+    public Map<String, Object> getParams() {
+        // No parameters. Returns null rather than an empty map.
+        return null;
+    }
+}

@@ -1,0 +1,18 @@
+package com.veldato.kezhansas.http.request2;
+
+import com.veldato.kezhansas.http.base.BaseRequest;
+
+import java.util.Map;
+
+public class UserIndexMyQrcodeRequest extends BaseRequest {
+    @Override
+    public String getApiPath() {
+        return "/app/userindex/myqrcode";
+    }
+
+    @Override
+    public Map<String, Object> getParams() {
+        // Takes no parameters, so null is returned instead of a map.
+        return null;
+    }
+}

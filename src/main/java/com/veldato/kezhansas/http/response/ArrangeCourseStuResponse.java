@@ -1,0 +1,20 @@
+package com.veldato.kezhansas.http.response;
+
+import com.google.gson.Gson;
+import com.veldato.kezhansas.entityv2.PArrangeCourseStuEntity;
+import com.veldato.kezhansas.http.base.BaseResponse;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class ArrangeCourseStuResponse extends BaseResponse {
+
+    public PArrangeCourseStuEntity arrangeCourseStu;
+
+    @Override
+    public void parseData(JSONObject jsonObject, JSONArray jsonArray, int code) {
+        Gson mGson = new Gson();
+        // The whole response object becomes one entity; jsonArray and code are not used here.
+        arrangeCourseStu = mGson.fromJson(jsonObject.toString(), PArrangeCourseStuEntity.class);
+    }
+}

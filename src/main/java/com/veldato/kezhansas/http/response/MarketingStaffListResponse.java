@@ -1,0 +1,27 @@
+package com.veldato.kezhansas.http.response;
+
+import com.google.gson.Gson;
+import com.veldato.kezhansas.entityv2.PMarketingStaffListEntity;
+import com.veldato.kezhansas.http.base.BaseResponse;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Holds the marketing staff list reply. Only the data object is read; the array and offset are
+ * ignored.
+ */
+public class MarketingStaffListResponse extends BaseResponse {
+
+	public PMarketingStaffListEntity staffList;
+
+	public MarketingStaffListResponse() {
+
+	}
+
+	@Override
+	public void parseData(JSONObject jbData, JSONArray jbArray, int offset) {
+		Gson gson = new Gson();
+		staffList = gson.fromJson(jbData.toString(),PMarketingStaffListEntity.class);
+	}
+}

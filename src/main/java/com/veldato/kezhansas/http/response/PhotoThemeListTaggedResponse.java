@@ -1,0 +1,35 @@
+package com.veldato.kezhansas.http.response;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.veldato.kezhansas.entityv2.PTeachingStylePhotoThemeEntity;
+import com.veldato.kezhansas.http.base.BaseResponse;
+
+import java.lang.reflect.Type;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * photo theme list response
+ */
+
+public class PhotoThemeListTaggedResponse extends BaseResponse {
+
+    private String tag = getClass().getSimpleName();
+
+    public List<PTeachingStylePhotoThemeEntity> themes;
+
+    /**
+     * Reads the array argument, not the data object. The TypeToken keeps the element type, so each
+     * entry becomes a PTeachingStylePhotoThemeEntity.
+     */
+    @Override
+    public void parseData(JSONObject d, JSONArray l, int count) {
+        String body = l.toString();
+        Type objectType = new TypeToken<List<PTeachingStylePhotoThemeEntity>>(){}.getType();
+        Gson gson = new Gson();
+        themes = gson.fromJson(body, objectType);
+    }
+}

@@ -1,0 +1,23 @@
+package com.veldato.kezhansas.http.response;
+
+import com.google.gson.Gson;
+import com.veldato.kezhansas.entityv2.PTodoMsgListEntity;
+import com.veldato.kezhansas.http.base.BaseResponse;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class TodoMsgListResponse extends BaseResponse {
+
+    public PTodoMsgListEntity msgList;
+    /**
+     * The whole data object maps onto msgList; the array and count arguments are not read.
+     */
+    @Override
+    public void parseData(JSONObject d, JSONArray l, int count) {
+        String body = d.toString();
+        Gson gson = new Gson();
+        msgList	= gson.fromJson(body, PTodoMsgListEntity.class);
+
+    }
+}

@@ -1,0 +1,8 @@
+package com.veldato.kezhansas.listener;
+
+/**
+ * Implementers must provide onConfirm, since it has no default body.
+ */
+public interface ConfirmCallback {
+    void onConfirm();
+}

@@ -1,0 +1,8 @@
+package com.veldato.kezhansas.listener;
+
+/**
+ * Single required hook with no arguments.
+ */
+public interface DoneCallback {
+    void onDone();
+}

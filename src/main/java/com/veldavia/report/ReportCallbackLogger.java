@@ -1,0 +1,29 @@
+package com.veldavia.report;
+
+import android.util.Log;
+
+import com.veldavia.report.callback.ReportCallback;
+import com.veldavia.report.transport.ReportUtils;
+
+/**
+ * Default callback: on success it deletes every stored event, on error it keeps them for the next
+ * init.
+ */
+final class ReportCallbackLogger implements ReportCallback {
+    @Override
+    public void onSuccess() {
+        Log.d("ReportSDK", "[ReportSucc]  report succ..." );
+
+        if(ReportUtils.clearReports()) {
+            Log.d("ReportSDK", "[ReportSucc]  clear succ..." );
+        } else {
+            Log.d("ReportSDK", "[ReportSucc] clear err..." );
+        }
+    }
+
+    @Override
+    public void onError(int errCode) {
+        Log.d("ReportSDK", "[ReportErr] report err...   errCode:" + errCode );
+        return;
+    }
+}
