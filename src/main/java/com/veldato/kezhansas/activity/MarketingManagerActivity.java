@@ -148,7 +148,7 @@ public class MarketingManagerActivity extends BaseTaskActivity {
      */
     private HeaderButtonListener headerListener = new HeaderButtonListener() {
         @Override
-        public void onRightBtnClick() {
+        public void onRightClick() {
             // 257 is the request code; a RESULT_OK return reloads page 1.
             IntentUtil.startMarketingGatherInfo(MarketingManagerActivity.this,257);
         }

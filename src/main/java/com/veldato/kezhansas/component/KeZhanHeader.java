@@ -323,6 +323,30 @@ public class KeZhanHeader extends RelativeLayout implements View.OnClickListener
 		this.listener = listener;
 	}
 
+	/** 同 setMode */
+	public void setStyle(int style) {
+		setMode(style);
+	}
+
+	public static final int B_LEFT = 1;
+	public static final int B_RIGHT = 2;
+
+	/** 按按钮类型回调：左侧按钮 B_LEFT，右侧按钮 B_RIGHT */
+	public static class IButtonClickListener extends HeaderButtonListener {
+		public void onClick(int type) {
+		}
+
+		@Override
+		public void onLeftClick() {
+			onClick(B_LEFT);
+		}
+
+		@Override
+		public void onRightClick() {
+			onClick(B_RIGHT);
+		}
+	}
+
 	/** 设置左边按钮图片 */
 	public void setLeftImage(int R_id) {
 		// Loads the drawable through the context from Global rather than this view's context.

@@ -195,6 +195,14 @@ public class KeZhanTeachingStylePhotoHeader extends RelativeLayout implements Vi
 	/**
 	 * 显示第一个头部
 	 */
+	public void showSelectHeader() {
+		showSecondHeader();
+	}
+
+	public void showNormalHeader() {
+		showFirstHeader();
+	}
+
 	public void showFirstHeader(){
 		 headerLayout1.setVisibility(View.VISIBLE);
 		 headerLayout2.setVisibility(View.GONE);
