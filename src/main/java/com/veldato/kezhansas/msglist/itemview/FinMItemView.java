@@ -50,7 +50,7 @@ public class FinMItemView extends BaseItemView<PFlowMonthItemEntity> {
 	}
 
 	@Override
-	public void a() {
+	public void initView() {
 
 		LayoutInflater inflater = (LayoutInflater) this.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		inflater.inflate(R.layout.finy_mlistitemview_layout, this, true);

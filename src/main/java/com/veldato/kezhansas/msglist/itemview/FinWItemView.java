@@ -51,7 +51,7 @@ public class FinWItemView extends BaseItemView<PFinItemEntity> {
 	}
 
 	@Override
-	public void a() {
+	public void initView() {
 
 		LayoutInflater inflater = (LayoutInflater) this.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		inflater.inflate(R.layout.finy_mlistitemview_layout, this, true);

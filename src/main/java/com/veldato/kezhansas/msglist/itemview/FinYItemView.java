@@ -28,7 +28,7 @@ public class FinYItemView extends BaseItemView<PFinItemEntity> {
 	}
 
 	@Override
-	public void a() {
+	public void initView() {
 
 		LayoutInflater inflater = (LayoutInflater) this.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		inflater.inflate(R.layout.finy_listitemview_layout, this, true);

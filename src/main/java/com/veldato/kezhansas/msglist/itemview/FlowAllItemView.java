@@ -27,7 +27,7 @@ public class FlowAllItemView extends BaseItemView<VFlowAllEntity> {
 	}
 
 	@Override
-	public void a() {
+	public void initView() {
 
 		LayoutInflater inflater = (LayoutInflater) this.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		inflater.inflate(R.layout.itemview_flowall_layout, this, true);

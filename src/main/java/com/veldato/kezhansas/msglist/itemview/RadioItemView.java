@@ -52,7 +52,7 @@ public class RadioItemView extends BaseItemView<PPayType> {
     }
 
     @Override
-    public void a() {
+    public void initView() {
         LayoutInflater inflater = (LayoutInflater) this.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.radio_itemview_layout, this, true);
 
