@@ -44,7 +44,7 @@ public class CalendarAdapter extends BaseListAdapter<CalendarDay> {
 		for (int i=0; i<count; ++i) {
 			CalendarDay calc = (CalendarDay) getItem(i);
 
-			calc.selected = (calc == item);
+			calc.isSelected = (calc == item);
 		}
 		notifyDataSetChanged();
 	}

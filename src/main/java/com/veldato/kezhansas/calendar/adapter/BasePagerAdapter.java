@@ -1,12 +1,14 @@
 package com.veldato.kezhansas.calendar.adapter;
 
-import android.support.v4.view.w;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
+
+import com.veldato.kezhansas.calendar.widget.HasTwoAdapterViewpager;
 
 /**
  * These fields are static, so the month and week adapters share one selection state.
  */
-public class BasePagerAdapter extends w {
+public class BasePagerAdapter extends PagerAdapter {
 
 	/**
 	 * 定义viewpager的默认值
@@ -44,12 +46,29 @@ public class BasePagerAdapter extends w {
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return 0;
 	}
 
 	@Override
-	public boolean a(View arg0, Object arg1) {
+	public boolean isViewFromObject(View arg0, Object arg1) {
 		return false;
+	}
+
+	/** 总页数，当前日期在 getTotalCount() / 2 */
+	public int getTotalCount() {
+		return getCount();
+	}
+
+	/** 重画所有页 */
+	public void refresh() {
+		notifyDataSetChanged();
+	}
+
+	/** 按当前的选中日期和标记日期重画 position 这一页 */
+	public void updatePage(HasTwoAdapterViewpager pager, int position) {
+		if (position >= 0 && position < getCount()) {
+			instantiateItem(pager, position);
+		}
 	}
 }
