@@ -103,16 +103,16 @@ public class ItemViewStuDetail extends RelativeLayout {
         if (!TextUtils.isEmpty(dituiEntity.title)) {
             title = dituiEntity.title;
         }
-        srcEventView.setContent(titleSrc, title);
+        srcEventView.setTitleAndTail(titleSrc, title);
         String nameTit = this.getResources().getString(R.string.stu_p_info_staff_name);
         String staffName = "";
         if (!TextUtils.isEmpty(dituiEntity.uname)) staffName = dituiEntity.uname;
-        staffNameView.setContent(nameTit, staffName);
+        staffNameView.setTitleAndTail(nameTit, staffName);
 
         String addressTit = this.getResources().getString(R.string.stu_p_info_address);
         String address = "";
         if (!TextUtils.isEmpty(dituiEntity.address)) address = dituiEntity.address;
-        addressView.setContent(addressTit, address);
+        addressView.setTitleAndTail(addressTit, address);
 
     }
 
@@ -126,28 +126,28 @@ public class ItemViewStuDetail extends RelativeLayout {
         if (!TextUtils.isEmpty(entity.phone)) {
             phone = entity.phone;
         }
-        itemName.setContent(name, phone);
+        itemName.setTitleAndTail(name, phone);
         itemName.setTxtTitleColor(this.getResources().getColor(R.color.common_font_black));
 
         String sex = "性别";
         String sexName = StrUtils.genderName(entity.sex);
-        itemSex.setContent(sex, sexName);
+        itemSex.setTitleAndTail(sex, sexName);
 
         String base = "是否有基础";
         String baseName = StrUtils.hasFlagText(entity.foundation);
-        itemBase.setContent(base, baseName);
+        itemBase.setTitleAndTail(base, baseName);
 
         String src = "学员来源";
         String srcName = entity.source_text;
-        itemSrc.setContent(src, srcName);
+        itemSrc.setTitleAndTail(src, srcName);
 
         String course = "咨询课程";
         String courseName = entity.course_name;
-        itemCourse.setContent(course, courseName);
+        itemCourse.setTitleAndTail(course, courseName);
 
         String dest = "学习目的";
         String destName = entity.goal_text;
-        itemDest.setContent(dest, destName);
+        itemDest.setTitleAndTail(dest, destName);
     }
 
     private void showError() {

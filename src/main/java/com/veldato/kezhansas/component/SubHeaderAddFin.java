@@ -128,4 +128,25 @@ public class SubHeaderAddFin extends LinearLayout implements android.view.View.O
         }
     }
 
+    /** 收入 / 支出页的序号 */
+    public static final int TYPE_ADDIN = 0;
+    public static final int TYPE_MINUS = 1;
+
+    /** 按类型回调：收入 TYPE_ADDIN，支出 TYPE_MINUS */
+    public static class ISubHeaderListener extends TabListener {
+
+        public void onClick(int type) {
+        }
+
+        @Override
+        public void onInSelected() {
+            onClick(TYPE_ADDIN);
+        }
+
+        @Override
+        public void onOutSelected() {
+            onClick(TYPE_MINUS);
+        }
+    }
+
 }
