@@ -1,0 +1,93 @@
+package com.veldato.kezhansas.msglist;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.widget.FrameLayout;
+
+import com.veldato.common.app.Global;
+import com.veldato.kezhansas.entity.CalendarDay;
+import com.veldato.kezhansas.entityv2.PPageEntity;
+import com.veldato.kezhansas.msglist.base.BaseItemView;
+import com.veldato.kezhansas.msglist.base.BaseListAdapter;
+import com.veldato.kezhansas.msglist.itemview.CalendarItemView;
+import com.veldato.kezhansas.msglist.listener.ListActionListener;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class MsgPageTest {
+
+    private Application app;
+    private MsgPage page;
+    private BaseListAdapter<CalendarDay> adapter;
+    private final List<Integer> loadMoreStates = new ArrayList<Integer>();
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        Global.context = app;
+        page = new MsgPage(app);
+        page.setAutoLoadMore(true);
+        page.setAutoloadItemCnt(3);
+        page.setRefreshListener(new ListActionListener() {
+            @Override
+            public void onBottomClick(int state) {
+                loadMoreStates.add(state);
+            }
+        });
+        List<CalendarDay> days = new ArrayList<CalendarDay>();
+        for (int i = 0; i < 3; i++) {
+            days.add(new CalendarDay());
+        }
+        adapter = new BaseListAdapter<CalendarDay>(days) {
+            @Override
+            protected BaseItemView<CalendarDay> createItemView(CalendarDay day) {
+                return new CalendarItemView(app);
+            }
+        };
+        page.setListAdapter(adapter);
+        // the footer row (position 3) is built the first time the list shows it
+        adapter.getView(3, null, new FrameLayout(app));
+    }
+
+    @Test
+    public void loadDoneNamesSetTheFooterStates() {
+        page.setBottomState(1);
+        assertEquals(1, page.getCurrentFooterState());
+        page.onLoadComplete(false);
+        assertEquals(5, page.getCurrentFooterState());
+        page.updateFooterState(1);
+        page.finishLoading(true);
+        assertEquals(3, page.getCurrentFooterState());
+        page.completeLoadWithMore(true, false);
+        assertEquals(2, page.getCurrentFooterState());
+    }
+
+    @Test
+    public void scrollingToTheEndLoadsTheNextPageOnceAndNotPastTheLast() {
+        page.onScroll(page.getListView(), 0, 4, 4);
+        page.onScroll(page.getListView(), 0, 4, 4);   // still loading: no second request
+        assertEquals(1, loadMoreStates.size());
+        assertEquals(1, page.getCurrentFooterState());
+
+        PPageEntity last = new PPageEntity();
+        last.page = 2;
+        last.total = 2;
+        adapter.setPageEntity(last);
+        page.onScroll(page.getListView(), 0, 4, 4);
+        assertEquals(1, loadMoreStates.size());
+        assertEquals(2, page.getCurrentFooterState());
+
+        // a tap on the footer still reaches the page's listener
+        adapter.getView(3, null, new FrameLayout(app)).findViewById(com.veldato.kezhansas.R.id.linear_main).performClick();
+        assertEquals(2, loadMoreStates.size());
+    }
+}
