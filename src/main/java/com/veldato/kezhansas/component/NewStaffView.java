@@ -83,19 +83,19 @@ public class NewStaffView extends RelativeLayout {
     private ListActionListener refreshListener = new ListActionListener() {
 
         @Override
-        public void onRefresh(NLPullRefreshView root) {
+        public void bindRefreshView(NLPullRefreshView root) {
             loadFirstPage();
         }
 
         @Override
-        public void onLoadMore(int lastItem) {
+        public void onBottomClick(int lastItem) {
             // Load-more does nothing until the first response has created the adapter. The next
             // page number is derived from the page info stored on the adapter.
             if (adapter != null) {
                 adapter.setLoadingState(1);
                 PPageEntity pageEntity = adapter.getPage();
                 int size = 20;
-                int requestId = RequestSender.getInstance().requestStaffList(PageNavUtil.getNextPage(pageEntity), size, 1, responseCallback);
+                int requestId = RequestSender.getInstance().requestStaffList(PageNavUtil.nextPage(pageEntity), size, 1, responseCallback);
                 pageActions.put(requestId, PageAction.TYPE_LOAD_MORE);
             }
         }

@@ -64,7 +64,7 @@ public class BookingStatisticalItemView extends BaseItemView<HGroupStatisticalDe
 		userPhoneView.setText(statistical.phone);
 		// submit_time goes through TimeUtils twice: it is parsed to milliseconds, then formatted
 		// back with toDayString for display.
-		submitTimeView.setText(TimeUtils.toDayString(TimeUtils.parseDayMillis(statistical.submit_time)));
+		submitTimeView.setText(TimeUtils.formatDay(TimeUtils.parseDayMillis(statistical.submit_time)));
 		schoolNameView.setText(statistical.school_name);
 		courseNameView.setText(statistical.course_name);
 

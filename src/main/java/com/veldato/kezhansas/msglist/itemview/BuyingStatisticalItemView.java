@@ -65,7 +65,7 @@ public class BuyingStatisticalItemView extends BaseItemView<HGroupStatisticalDet
         buyUserNameView.setText(statistical.kz_uname);
         buyUserPhoneView.setText(statistical.kz_umobile);
         // ordertime is parsed to milliseconds, then formatted back with toDayString for display.
-        orderTimeView.setText(TimeUtils.toDayString(TimeUtils.parseDayMillis(statistical.ordertime)));
+        orderTimeView.setText(TimeUtils.formatDay(TimeUtils.parseDayMillis(statistical.ordertime)));
         productInfoView.setText(statistical.product_name);
         // pay_price fills the placeholder in drm_total_price_format, so its type must match that
         // placeholder. A mismatch throws during formatting.
