@@ -1,8 +1,13 @@
 package com.veldato.kezhansas.msglist;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
 import com.veldato.common.app.Global;
@@ -11,6 +16,7 @@ import com.veldato.kezhansas.entityv2.PPageEntity;
 import com.veldato.kezhansas.msglist.base.BaseItemView;
 import com.veldato.kezhansas.msglist.base.BaseListAdapter;
 import com.veldato.kezhansas.msglist.itemview.CalendarItemView;
+import com.veldato.kezhansas.msglist.listener.IRefreshListener;
 import com.veldato.kezhansas.msglist.listener.ListActionListener;
 
 import org.junit.Before;
@@ -19,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -89,5 +96,36 @@ public class MsgPageTest {
         // a tap on the footer still reaches the page's listener
         adapter.getView(3, null, new FrameLayout(app)).findViewById(com.veldato.kezhansas.R.id.linear_main).performClick();
         assertEquals(2, loadMoreStates.size());
+    }
+
+    private int pulls;
+
+    private boolean touch(int action, float y) {
+        MotionEvent event = MotionEvent.obtain(0, 0, action, 0, y, 0);
+        event.setLocation(0, y);
+        return page.onTouchEvent(event);
+    }
+
+    @Test
+    public void pullRefreshesOnceUntilTheRefreshIsDone() {
+        page.setRefreshListener(new IRefreshListener() {
+            @Override
+            public void onPullToRefresh(int pageType) {
+                pulls++;
+            }
+
+            @Override
+            public void onLoadMore(int pageType) {
+            }
+        });
+        touch(MotionEvent.ACTION_DOWN, 0);
+        touch(MotionEvent.ACTION_MOVE, 2000);
+        touch(MotionEvent.ACTION_UP, 2000);
+        assertEquals(1, pulls);
+        assertFalse(touch(MotionEvent.ACTION_DOWN, 0));   // refreshing: touches refused
+
+        page.completeRefresh(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        assertTrue(touch(MotionEvent.ACTION_DOWN, 0));
     }
 }
