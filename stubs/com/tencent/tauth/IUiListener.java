@@ -1,0 +1,11 @@
+// Stand-in for com.tencent.tauth.IUiListener (QQ open SDK): the share outcome callback.
+package com.tencent.tauth;
+
+public interface IUiListener {
+
+    void onComplete(Object response);
+
+    void onError(UiError error);
+
+    void onCancel();
+}
