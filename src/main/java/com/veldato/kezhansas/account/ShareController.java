@@ -57,7 +57,7 @@ public class ShareController {
         QQShareListener qqShareListener = new QQShareListener(Global.context);
         // If the Tencent instance is null, the share is skipped without any message.
         if (tencentApi != null) {
-            tencentApi.a(activity, bundle, qqShareListener);
+            tencentApi.shareToQQ(activity, bundle, qqShareListener);
         }
     }
 
@@ -76,7 +76,7 @@ public class ShareController {
         bundle.putInt("req_type", 5);
         QQShareListener qqShareListener = new QQShareListener(Global.context);
         if (tencentApi != null) {
-            tencentApi.a(activity, bundle, qqShareListener);
+            tencentApi.shareToQQ(activity, bundle, qqShareListener);
         }
     }
 

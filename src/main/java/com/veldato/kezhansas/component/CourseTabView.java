@@ -336,10 +336,10 @@ public class CourseTabView extends LinearLayout implements View.OnClickListener 
 	/**
 	 * ViewPager页面改变监听器
 	 */
-	private ViewPager.e pageChangeListener = new ViewPager.e() {
+	private ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
 
 		@Override
-		public void a(int i) {
+		public void onPageSelected(int i) {
 			// Types 2 and 9 colour the exact page index across three tabs. Every other type uses
 			// only two tabs: page 0 highlights the left tab and any other page highlights the
 			// right one.
@@ -361,12 +361,12 @@ public class CourseTabView extends LinearLayout implements View.OnClickListener 
 		}
 
 		@Override
-		public void a(int i, float v, int i1) {
+		public void onPageScrolled(int i, float v, int i1) {
 
 		}
 
 		@Override
-		public void b(int i) {
+		public void onPageScrollStateChanged(int i) {
 
 		}
 	};

@@ -62,7 +62,7 @@ public class FinCntHeaderView extends RelativeLayout implements View.OnClickList
 
         // replace the pager's scroller to slow down page switching
         try {
-            Field mField = ViewPager.class.getDeclaredField("m");
+            Field mField = ViewPager.class.getDeclaredField("mScroller");
             mField.setAccessible(true);
             PageScroller mScroller = new PageScroller(viewPager.getContext(), new AccelerateInterpolator());
             mField.set(viewPager, mScroller);

@@ -177,10 +177,10 @@ public class OrderTabViewV2 extends LinearLayout implements View.OnClickListener
         setTabTitle();
     }
 
-    private ViewPager.e pageChangeListener = new ViewPager.e() {
+    private ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
 
         @Override
-        public void a(int position) {
+        public void onPageSelected(int position) {
             // Positions 0 to 3 map to tabs one to four. Any other position leaves the colors
             // unchanged.
             switch (position) {
@@ -200,12 +200,12 @@ public class OrderTabViewV2 extends LinearLayout implements View.OnClickListener
         }
 
         @Override
-        public void a(int position, float positionOffset, int positionOffsetPixels) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
         @Override
-        public void b(int state) {
+        public void onPageScrollStateChanged(int state) {
 
         }
     };

@@ -8,7 +8,7 @@ import java.util.ArrayList;
  * 报名方式 tab
  *
  */
-public class EnrollTabEntity implements com.flyco.tablayout.a.a {
+public class EnrollTabEntity implements com.flyco.tablayout.listener.CustomTabEntity {
     public String title;
     public int iconRes;
 
@@ -17,8 +17,8 @@ public class EnrollTabEntity implements com.flyco.tablayout.a.a {
      */
     public static String[] titles = {"选课报名","填课报名"};
 
-    public static ArrayList<com.flyco.tablayout.a.a> buildEnrollTabs() {
-        ArrayList<com.flyco.tablayout.a.a> lists = new ArrayList<com.flyco.tablayout.a.a>();
+    public static ArrayList<com.flyco.tablayout.listener.CustomTabEntity> buildEnrollTabs() {
+        ArrayList<com.flyco.tablayout.listener.CustomTabEntity> lists = new ArrayList<com.flyco.tablayout.listener.CustomTabEntity>();
         for (int i = 0 ; i < titles.length ; i++){
             EnrollTabEntity item = new EnrollTabEntity();
             item.title = titles[i];
@@ -30,18 +30,18 @@ public class EnrollTabEntity implements com.flyco.tablayout.a.a {
     }
 
     @Override
-    public String a() {
+    public String getTabTitle() {
         return title;
     }
 
     @Override
-    public int b() {
+    public int getTabSelectedIcon() {
         // b() and c() both return the same iconRes.
         return iconRes;
     }
 
     @Override
-    public int c() {
+    public int getTabUnselectedIcon() {
         return iconRes;
     }
 }

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 /**
  * 二维码 tab
  */
-public class QrCodeTabEntity implements com.flyco.tablayout.a.a {
+public class QrCodeTabEntity implements com.flyco.tablayout.listener.CustomTabEntity {
     public String title;
     public int flag;
 
@@ -15,8 +15,8 @@ public class QrCodeTabEntity implements com.flyco.tablayout.a.a {
      */
     public static  String[] titles = { "收款二维码","签到二维码"};
 
-    public static ArrayList<com.flyco.tablayout.a.a> buildQrCodeTabs() {
-        ArrayList<com.flyco.tablayout.a.a> lists = new ArrayList<com.flyco.tablayout.a.a>();
+    public static ArrayList<com.flyco.tablayout.listener.CustomTabEntity> buildQrCodeTabs() {
+        ArrayList<com.flyco.tablayout.listener.CustomTabEntity> lists = new ArrayList<com.flyco.tablayout.listener.CustomTabEntity>();
         for(String title: titles){
             QrCodeTabEntity item = new QrCodeTabEntity();
             item.title = title;
@@ -27,18 +27,18 @@ public class QrCodeTabEntity implements com.flyco.tablayout.a.a {
     }
 
     @Override
-    public String a() {
+    public String getTabTitle() {
         return title;
     }
 
     @Override
-    public int b() {
+    public int getTabSelectedIcon() {
         // b() and c() both return flag, and every tab built here has flag 1.
         return flag;
     }
 
     @Override
-    public int c() {
+    public int getTabUnselectedIcon() {
         return flag;
     }
 }

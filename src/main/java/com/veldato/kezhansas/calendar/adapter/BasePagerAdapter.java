@@ -1,12 +1,12 @@
 package com.veldato.kezhansas.calendar.adapter;
 
-import android.support.v4.view.w;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 
 /**
  * These fields are static, so the month and week adapters share one selection state.
  */
-public class BasePagerAdapter extends w {
+public class BasePagerAdapter extends PagerAdapter {
 
 	/**
 	 * 定义viewpager的默认值
@@ -44,12 +44,12 @@ public class BasePagerAdapter extends w {
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return 0;
 	}
 
 	@Override
-	public boolean a(View arg0, Object arg1) {
+	public boolean isViewFromObject(View arg0, Object arg1) {
 		return false;
 	}
 }

@@ -351,18 +351,18 @@ public class MonthPagerAdapter extends BasePagerAdapter {
 
 	// POSITION_NONE: every page is rebuilt when the data changes
 	@Override
-	public int a(Object object) {
+	public int getItemPosition(Object object) {
 		return -2;
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		// b() / 2 renders the current month; 1200 months either side is 100 years.
 		return 1200 * 2;
 	}
 
 	@Override
-	public boolean a(View arg0, Object arg1) {
+	public boolean isViewFromObject(View arg0, Object arg1) {
 		return arg0 == arg1;
 	}
 
@@ -371,11 +371,11 @@ public class MonthPagerAdapter extends BasePagerAdapter {
 	 * for another position.
 	 */
 	@Override
-	public void a(ViewGroup container, int position, Object object) {
+	public void destroyItem(ViewGroup container, int position, Object object) {
 	}
 
 	@Override
-	public Object a(ViewGroup container, int position) {
+	public Object instantiateItem(ViewGroup container, int position) {
 
 		// Views are recycled by position modulo the list size. A view still in the container is
 		// removed first so it can be added again for this position.
@@ -403,7 +403,7 @@ public class MonthPagerAdapter extends BasePagerAdapter {
 		viewingCal.setTimeInMillis(System.currentTimeMillis());
 		// Position 1199 gives the previous month and 1201 the next. Adding months clamps the day,
 		// e.g. 31 March minus one month is 28 or 29 February, still the intended month.
-		viewingCal.add(Calendar.MONTH, -(b() / 2 - position));// 当前月到这个月的偏移index
+		viewingCal.add(Calendar.MONTH, -(getCount() / 2 - position));// 当前月到这个月的偏移index
 
 		// tag key tells the view about what month of the year this view at
 		view.setTag(viewingCal.get(Calendar.MONTH) + "");
@@ -453,7 +453,7 @@ public class MonthPagerAdapter extends BasePagerAdapter {
 
 	public void setMarkedDatesAndRefresh(ArrayList<String> dates) {
 		this.markedDates = dates;
-		c();
+		notifyDataSetChanged();
 
 	}
 

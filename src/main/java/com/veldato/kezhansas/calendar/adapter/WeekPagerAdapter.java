@@ -83,27 +83,27 @@ public class WeekPagerAdapter extends BasePagerAdapter {
 
 	// POSITION_NONE: every page is rebuilt when the data changes
 	@Override
-	public int a(Object object) {
+	public int getItemPosition(Object object) {
 		return -2;
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		// b() / 2 is the current week; 4800 weeks either side is about 92 years.
 		return 1200 * 2 * 4;
 	}
 
 	@Override
-	public boolean a(View arg0, Object arg1) {
+	public boolean isViewFromObject(View arg0, Object arg1) {
 		return arg0 == arg1;
 	}
 
 	@Override
-	public void a(ViewGroup container, int position, Object object) {
+	public void destroyItem(ViewGroup container, int position, Object object) {
 	}
 
 	@Override
-	public Object a(ViewGroup container, int position) {
+	public Object instantiateItem(ViewGroup container, int position) {
 
 		ViewGroup weekLayout = null;
 		// Views are recycled by position modulo the list size. A view still in the container is
@@ -129,7 +129,7 @@ public class WeekPagerAdapter extends BasePagerAdapter {
 		int offset = weekday != 0 ? weekday : 7;
 		calendar.add(Calendar.DATE, -offset);
 		// Then move whole weeks away from b() / 2: position 4799 is one week earlier.
-		calendar.add(Calendar.DATE, -(b() / 2 - position) * 7);
+		calendar.add(Calendar.DATE, -(getCount() / 2 - position) * 7);
 
 		renderWeek(weekLayout, calendar);
 

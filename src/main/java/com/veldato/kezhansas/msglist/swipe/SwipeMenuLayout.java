@@ -238,13 +238,13 @@ public class SwipeMenuLayout extends FrameLayout {
         // open() and close() set state before starting their scroller, so the matching scroller
         // drives the layout here.
         if (state == STATE_OPEN) {
-            if (mOpenScroller.g()) {
-                applyOffset(mOpenScroller.b() * mSwipeDirection);
+            if (mOpenScroller.computeScrollOffset()) {
+                applyOffset(mOpenScroller.getCurrX() * mSwipeDirection);
                 postInvalidate();
             }
         } else {
-            if (mCloseScroller.g()) {
-                applyOffset((mCloseStartOffset - mCloseScroller.b()) * mSwipeDirection);
+            if (mCloseScroller.computeScrollOffset()) {
+                applyOffset((mCloseStartOffset - mCloseScroller.getCurrX()) * mSwipeDirection);
                 postInvalidate();
             }
         }
@@ -252,8 +252,8 @@ public class SwipeMenuLayout extends FrameLayout {
 
     public void abortSwipe() {
         // 终止滑动效果
-        if (mCloseScroller.g()) {
-            mCloseScroller.h();
+        if (mCloseScroller.computeScrollOffset()) {
+            mCloseScroller.abortAnimation();
         }
         // An open row snaps shut with no animation.
         if (state == STATE_OPEN) {
