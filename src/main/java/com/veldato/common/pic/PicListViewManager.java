@@ -23,7 +23,6 @@ import com.veldato.common.log.LogUtils;
 import com.veldato.common.pic.callback.ImageCallback;
 import com.veldato.common.storage.ImageFileUtil;
 import com.veldato.common.storage.StoragePaths;
-import com.veldato.common.thread.TaskExecutor;
 import com.veldato.common.thread.ThreadPoolManager;
 import com.veldato.kezhansas.R;
 import com.veldato.kezhansas.routes.IdSequence;
@@ -303,7 +302,7 @@ public class PicListViewManager {
                     && (defaultBitmap == null || defaultBitmap.isRecycled())) {
                 defaultBitmap = this.createDefaultBitmap();
             }
-            TaskExecutor.getInstance().execute(new Runnable() {
+            ThreadPoolManager.getInstance().submit(new Runnable() {
                 public void run() {
                     Bitmap originalBitmap;
                     Bitmap bitmap;

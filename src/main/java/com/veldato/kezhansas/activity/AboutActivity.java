@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.veldato.common.util.AppUtils;
+import com.veldato.common.app.Global;
 import com.veldato.kezhansas.R;
 import com.veldato.kezhansas.activity.base.BaseActivity;
 import com.veldato.kezhansas.component.KeZhanHeader;
@@ -35,7 +35,7 @@ public class AboutActivity extends BaseActivity {
 
         TextView txtVersion = (TextView)findViewById(R.id.txt_version);
 
-        String version = AppUtils.getVersionName(this);
+        String version = Global.versionName;
         // The label shows the version name with a leading "V", e.g. a version name of 2.1.0 is
         // shown as V2.1.0.
         txtVersion.setText("V"+version);

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.veldato.common.log.AppInfoUtil;
+import com.veldato.common.app.Global;
 import com.veldato.kezhansas.R;
 import com.veldato.kezhansas.account.ResourceController;
 import com.veldato.kezhansas.activity.base.BaseTaskActivity;
@@ -48,7 +48,7 @@ public class AboutUsActivity extends BaseTaskActivity{
         MyInfoItemView currentVersionItem = (MyInfoItemView)findViewById(R.id.item_current_version);
         currentVersionItem.setItemType(13);
         // The version name gets a "V" prefix, so a version name of 3.1 shows as "V3.1".
-        currentVersionItem.setTailStr("V" + AppInfoUtil.getVersionName(this));
+        currentVersionItem.setTailStr("V" + Global.versionName);
 
         newVersionItem = (MyInfoItemView)findViewById(R.id.item_new_version);
         newVersionItem.setItemType(14);

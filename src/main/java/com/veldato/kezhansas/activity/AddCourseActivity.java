@@ -232,7 +232,7 @@ public class AddCourseActivity extends BaseTaskActivity implements View.OnClickL
         ThreadPoolManager.getInstance().submit(new Runnable() {
             @Override
             public void run() {
-                String path = CameraPathHelper.getCameraPath();
+                String path = CameraPathHelper.getCapturePath();
                 final Bitmap bitmap = ImageFileUtil.loadScaledBitmap(path);
                 if (bitmap != null) {
                     Message msg = Message.obtain();
@@ -668,7 +668,7 @@ public class AddCourseActivity extends BaseTaskActivity implements View.OnClickL
             @Override
             public boolean onTouch(View view, MotionEvent event) {
                 LogUtils.logInfo(logTag, "setOnTouchListener==");
-                KeyboardUtils.hideSoftKeyboard(AddCourseActivity.this, view);
+                KeyboardUtils.hideKeyboard(AddCourseActivity.this, view);
                 return false;
             }
         });
@@ -1077,7 +1077,7 @@ public class AddCourseActivity extends BaseTaskActivity implements View.OnClickL
                 } else {
                     // The camera branch uploads the file at the camera path the capture wrote to,
                     // and decodes a preview from the same path.
-                    photoPath = CameraPathHelper.getCameraPath();
+                    photoPath = CameraPathHelper.getCapturePath();
                     loadCameraPhoto(requestCode);
 
                     PicEntity degEntity = new PicEntity();

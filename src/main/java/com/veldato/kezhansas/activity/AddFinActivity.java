@@ -6,7 +6,7 @@ import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.veldato.common.util.Logger;
+import com.veldato.common.log.LogUtils;
 import com.veldato.kezhansas.R;
 import com.veldato.kezhansas.activity.base.BaseTaskActivity;
 import com.veldato.kezhansas.activity.dialog.PeriodDialog;
@@ -157,7 +157,7 @@ public class AddFinActivity extends BaseTaskActivity {
 
         //3.校验收款方式
         int finStyle = addFinEntity.payStyle;
-        Logger.info("trace", "inStyle:" + finStyle);
+        LogUtils.logInfo("trace", "inStyle:" + finStyle);
         // Only pay style values 2, 3 and 4 are accepted. Any other value counts as not chosen.
         if (finStyle != 2 && finStyle != 3 && finStyle != 4) {
             String tmpOutStr = "收款方式";

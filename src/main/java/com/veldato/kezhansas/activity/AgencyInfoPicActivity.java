@@ -9,7 +9,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import com.veldato.common.log.LogUtils;
-import com.veldato.common.pic.PhotoPathUtil;
+import com.veldato.common.pic.CameraPathHelper;
 import com.veldato.common.storage.ImageFileUtil;
 import com.veldato.common.thread.ThreadPoolManager;
 import com.veldato.kezhansas.R;
@@ -423,7 +423,7 @@ public class AgencyInfoPicActivity extends BaseHandlerActivity {
                 // No picture data comes back from the camera, so the photo is read from the path
                 // createPhotoPath() returns. If it cannot be decoded, no message is sent and
                 // nothing changes.
-                String filePath = PhotoPathUtil.createPhotoPath();
+                String filePath = CameraPathHelper.getCapturePath();
                 LogUtils.logInfo(TAG, "[onCarmeraCallBack] filePath:" + filePath);
                 Bitmap bmp = ImageFileUtil.loadScaledBitmap(filePath);
                 if (bmp != null) {

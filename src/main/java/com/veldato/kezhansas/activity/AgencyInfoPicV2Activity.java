@@ -9,7 +9,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import com.veldato.common.log.LogUtils;
-import com.veldato.common.pic.PhotoUtil;
+import com.veldato.common.pic.CameraPathHelper;
 import com.veldato.common.storage.ImageFileUtil;
 import com.veldato.common.thread.ThreadPoolManager;
 import com.veldato.kezhansas.R;
@@ -380,9 +380,9 @@ public class AgencyInfoPicV2Activity extends BaseHandlerActivity {
         ThreadPoolManager.getInstance().submit(new Runnable() {
             @Override
             public void run() {
-                // The camera writes to PhotoUtil.getPhotoPath(). The file is scaled on a pool
+                // The camera writes to CameraPathHelper.getCapturePath(). The file is scaled on a pool
                 // thread and delivered like an album pick.
-                String filePath = PhotoUtil.getPhotoPath();
+                String filePath = CameraPathHelper.getCapturePath();
                 LogUtils.logInfo(TAG , "[onCarmeraCallBack] filePath:"+filePath);
                 Bitmap bitmap = ImageFileUtil.loadScaledBitmap(filePath);
                 if(bitmap == null){
@@ -528,7 +528,7 @@ public class AgencyInfoPicV2Activity extends BaseHandlerActivity {
                 }
                 // Without an album list this is a camera result. The same photo path is previewed
                 // by sendCameraPic and queued for upload.
-                String filePath = PhotoUtil.getPhotoPath();
+                String filePath = CameraPathHelper.getCapturePath();
                 sendCameraPic(requestCode);
                 PicEntity picEntity = new PicEntity();
                 picEntity.path = filePath;

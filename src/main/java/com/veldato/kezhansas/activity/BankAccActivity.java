@@ -292,10 +292,10 @@ public class BankAccActivity extends BaseTaskActivity {
 
     private void hideKeyboard(boolean isHide) {
         if (isHide) {
-            KeyboardUtils.hide(this, nameView.getEditTxt());
-            KeyboardUtils.hide(this, idView.getEditTxt());
-            KeyboardUtils.hide(this, licenseView.getEditTxt());
-            KeyboardUtils.hide(this, accountView.getEditTxt());
+            KeyboardUtils.hideKeyboard(this, nameView.getEditTxt());
+            KeyboardUtils.hideKeyboard(this, idView.getEditTxt());
+            KeyboardUtils.hideKeyboard(this, licenseView.getEditTxt());
+            KeyboardUtils.hideKeyboard(this, accountView.getEditTxt());
         }
     }
 

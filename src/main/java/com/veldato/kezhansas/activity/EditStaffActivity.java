@@ -341,7 +341,7 @@ public class EditStaffActivity extends BaseTaskActivity {
 
             @Override
             public void run() {
-                String path = CameraPathHelper.getPath();
+                String path = CameraPathHelper.getCapturePath();
                 Bitmap bitmap = ImageFileUtil.loadScaledBitmap(path);
 
                 if (bitmap != null) {
@@ -994,7 +994,7 @@ public class EditStaffActivity extends BaseTaskActivity {
                 // its selection under that key.
                 if (data == null || data.getSerializableExtra("key_public") == null) {
 
-                    tempPhotoPath = CameraPathHelper.getPath();
+                    tempPhotoPath = CameraPathHelper.getCapturePath();
                     loadTakenPhoto(requestCode);
 
                     PicEntity publicPic = new PicEntity();

@@ -371,7 +371,7 @@ public class FillInfoThirdActivity extends BaseTaskActivity {
 		Global.postDelayed(new Runnable() {
             @Override
             public void run() {
-                String camerFilePath = CameraPathHelper.getCameraFilePath();
+                String camerFilePath = CameraPathHelper.getCapturePath();
                 if (!TextUtils.isEmpty(camerFilePath)) {
                     Bitmap mBitmap = ImageFileUtil.loadScaledBitmap(camerFilePath);
                     LogUtils.logInfo(TAG, "[onActivityResult] camerFilePath:" + camerFilePath

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.veldato.common.util.Logger;
+import com.veldato.common.log.LogUtils;
 import com.veldato.kezhansas.R;
 import com.veldato.kezhansas.activity.base.BaseTaskActivity;
 import com.veldato.kezhansas.adapter.FinCntAdapter;
@@ -131,8 +131,8 @@ public class FinanceCntActivity extends BaseTaskActivity {
                     case 2:{
                         RspFinCnt rsp = (RspFinCnt) responseData;
                         lastResponse = rsp;
-                        if (Logger.isDebug()) {
-                            Logger.debug(TAG, "[onRsp] rsp:" + rsp);
+                        if (LogUtils.isDebugEnabled()) {
+                            LogUtils.logDebug(TAG, "[onRsp] rsp:" + rsp);
                         }
                         if(rsp.data!=null) {
                             List<PTopItemEntity> list = FinUtils.getTopItems(rsp.data.toplist);

@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.veldato.common.task.TaskExecutor;
-import com.veldato.common.util.Logger;
+import com.veldato.common.thread.ThreadPoolManager;
+import com.veldato.common.log.LogUtils;
 import com.veldato.kezhansas.R;
 import com.veldato.kezhansas.activity.base.BaseTaskActivity;
 import com.veldato.kezhansas.adapter.FinanceMainAdapter;
@@ -160,7 +160,7 @@ public class FinanceMainActivity extends BaseTaskActivity implements View.OnClic
             @Override
             public void onClick() {
                 // 重新加载数据
-                TaskExecutor.execute(loadTask);
+                ThreadPoolManager.getInstance().submit(loadTask);
             }
         });
     }
@@ -188,8 +188,8 @@ public class FinanceMainActivity extends BaseTaskActivity implements View.OnClic
                 if (status) {
                     RspFinSummary rsp = (RspFinSummary) responseData;
                     summaryResponse = rsp;
-                    if (Logger.isDebug()) {
-                        Logger.debug(TAG, "[onRsp] rsp:" + rsp.data);
+                    if (LogUtils.isDebugEnabled()) {
+                        LogUtils.logDebug(TAG, "[onRsp] rsp:" + rsp.data);
                     }
 
                     // A success with null data leaves the loading or empty view as it is.
@@ -222,7 +222,7 @@ public class FinanceMainActivity extends BaseTaskActivity implements View.OnClic
         if (v == backButton) {
             finish();
         } else if (v == rightText) {
-            TaskExecutor.execute(toggleTask);
+            ThreadPoolManager.getInstance().submit(toggleTask);
         }
     }
 
@@ -236,7 +236,7 @@ public class FinanceMainActivity extends BaseTaskActivity implements View.OnClic
         emptyView.showLoading();
         int requestId = HttpRequests.getInstance().reqFinSummary(getRequestTag());
         pendingRequestIds.add(requestId);
-        TaskExecutor.execute(loadTask);
+        ThreadPoolManager.getInstance().submit(loadTask);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.veldato.common.util.Logger;
+import com.veldato.common.log.LogUtils;
 import com.veldato.kezhansas.R;
 import com.veldato.kezhansas.activity.base.BaseTaskActivity;
 import com.veldato.kezhansas.adapter.FlowAllAdapter;
@@ -81,7 +81,7 @@ public class GetFlowallActivity extends BaseTaskActivity {
         if (pendingRequestIds.contains(requestId)) {
             hideLoading();
             if (status) {
-                Logger.debug(TAG,"[onRsp] rsp succ...");
+                LogUtils.logDebug(TAG,"[onRsp] rsp succ...");
                 if(responseData instanceof RspFlowAll){
                     RspFlowAll rsp = (RspFlowAll) responseData;
                     flowAllInfo = rsp.data;
@@ -96,7 +96,7 @@ public class GetFlowallActivity extends BaseTaskActivity {
                         adapter.reloadList(rsp.data.vList);
                     }
                     msgPage.onRefreshComplete(true);
-                    Logger.info("trace","mRspAll:"+rsp.data.list.size());
+                    LogUtils.logInfo("trace","mRspAll:"+rsp.data.list.size());
                 }
             } else {
                 // A failure also ends the pull-to-refresh state, so the list does not stay

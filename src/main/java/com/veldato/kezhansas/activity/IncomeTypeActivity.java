@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.veldato.common.log.Logger;
+import com.veldato.common.log.LogUtils;
 import com.veldato.kezhansas.R;
 import com.veldato.kezhansas.activity.base.BaseTaskActivity;
 import com.veldato.kezhansas.adapter.FlowItemAdapter;
@@ -100,7 +100,7 @@ public class IncomeTypeActivity extends BaseTaskActivity {
                 listView.setVisibility(View.VISIBLE);
                 emptyView.loadSuccess();
                 FlowListResponse flowListRsp = (FlowListResponse) data;
-                Logger.debug(TAG, "[onRsp] rsp:" + flowListRsp.list);
+                LogUtils.logDebug(TAG, "[onRsp] rsp:" + flowListRsp.list);
                 // The first success creates the adapter; later successes, such as after a retry,
                 // reuse it and only replace its list.
                 if (adapter == null) {

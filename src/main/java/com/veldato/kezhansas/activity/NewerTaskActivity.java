@@ -331,14 +331,14 @@ public class NewerTaskActivity extends BaseTaskActivity implements View.OnClickL
     }
 
     /**
-     * Reads the camera output from CameraPathHelper.createPhotoPath(). This expects that call to
+     * Reads the camera output from CameraPathHelper.getCapturePath(). This expects that call to
      * give the path the camera wrote to.
      */
     private void loadLocalPic(final int type) {
         ThreadPoolManager.getInstance().submit(new Runnable() {
             @Override
             public void run() {
-                String path = CameraPathHelper.createPhotoPath();
+                String path = CameraPathHelper.getCapturePath();
                 Bitmap bitmap = ImageFileUtil.loadScaledBitmap(path);
 
                 if (null != bitmap) {
@@ -869,7 +869,7 @@ public class NewerTaskActivity extends BaseTaskActivity implements View.OnClickL
                         // No album list means the photo came from the camera. The preview and the
                         // upload both take the path from createPhotoPath().
                         loadLocalPic(requestCode);
-                        String newPath = CameraPathHelper.createPhotoPath();
+                        String newPath = CameraPathHelper.getCapturePath();
                         PicEntity picEntity = new PicEntity();
                         picEntity.mType = requestCode;
                         picEntity.path = newPath;

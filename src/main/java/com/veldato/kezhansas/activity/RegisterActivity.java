@@ -427,9 +427,9 @@ public class RegisterActivity extends BaseTaskActivity implements View.OnClickLi
             int requestId = RequestSender.getInstance().saveFourStringRecord(phone, imgVerifyCode, vfCode2, password2,
                     getHttpCallback());
             requestIds.add(requestId);
-            KeyboardUtils.hideSoftInput(this, phoneInput.getEditTxt());
-            KeyboardUtils.hideSoftInput(this, pwdInput.getEditTxt());
-            KeyboardUtils.hideSoftInput(this, pwdInput.getEditTxt());
+            KeyboardUtils.hideKeyboard(this, phoneInput.getEditTxt());
+            KeyboardUtils.hideKeyboard(this, pwdInput.getEditTxt());
+            KeyboardUtils.hideKeyboard(this, pwdInput.getEditTxt());
         }else if(v.equals(agreementLayout)){
             IntentUtil.startWebView(this, agreementUrl, "注册协议", false, false, -1);
         }

@@ -18,7 +18,6 @@ import com.veldato.common.log.KeyboardUtils;
 import com.veldato.common.log.LogUtils;
 import com.veldato.common.pic.CameraPathHelper;
 import com.veldato.common.storage.ImageFileUtil;
-import com.veldato.common.thread.TaskExecutor;
 import com.veldato.common.thread.ThreadPoolManager;
 import com.veldato.kezhansas.R;
 import com.veldato.kezhansas.account.PicUploadThread;
@@ -151,7 +150,7 @@ public class RichEditorActivity extends BaseTaskActivity implements View.OnClick
         ThreadPoolManager.getInstance().submit(new Runnable() {
             @Override
             public void run() {
-                String path = CameraPathHelper.createPhotoPath();
+                String path = CameraPathHelper.getCapturePath();
                 File file = new File(path);
                 if(file.exists()){
                     Uri uri = Uri.fromFile(file);
@@ -349,7 +348,7 @@ public class RichEditorActivity extends BaseTaskActivity implements View.OnClick
      * Deletion runs on TaskExecutor rather than in onDestroy's thread.
      */
     private void deleteTempPics(){
-        TaskExecutor.getInstance().execute(cleanupTask);
+        ThreadPoolManager.getInstance().submit(cleanupTask);
     }
 
     @Override

@@ -10,10 +10,10 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.veldato.common.file.FileUtils;
+import com.veldato.kezhansas.util.ImageSaver;
 import com.veldato.common.thread.ThreadPoolManager;
 import com.veldato.common.log.LogUtils;
-import com.veldato.common.util.ViewUtils;
+import com.veldato.common.log.BitmapUtils;
 import com.veldato.kezhansas.R;
 import com.veldato.kezhansas.activity.dialog.QrCodeDialog;
 import com.veldato.kezhansas.activity.base.BaseTaskActivity;
@@ -103,14 +103,14 @@ public class SearchSignActivity extends BaseTaskActivity {
                 } else {
                     // The bitmap is taken from the dialog's content view, not loaded from
                     // qrcodeUrl. The URL only decides whether a capture happens.
-                    qrcodeBitmap = ViewUtils.getViewBitmap(qrcodeView);
+                    qrcodeBitmap = BitmapUtils.getViewBitmap2(qrcodeView);
                 }
 
                 if (null == qrcodeBitmap) {
                     break;
                 }
 
-                String picPath = FileUtils.saveBitmap(qrcodeBitmap, "");
+                String picPath = ImageSaver.saveBitmap(qrcodeBitmap, "");
 
                 // The success message is posted only when startUrlView returns true. Otherwise the
                 // task ends with no feedback.

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.veldato.common.log.LogUtils;
-import com.veldato.common.thread.TaskExecutor;
+import com.veldato.common.thread.ThreadPoolManager;
 import com.veldato.kezhansas.R;
 import com.veldato.kezhansas.activity.dialog.ConfirmDialog;
 import com.veldato.kezhansas.activity.base.BaseTaskActivity;
@@ -109,7 +109,7 @@ public class SettingActivity extends BaseTaskActivity {
     private void logout() {
         // Runs on a worker thread. Dialog and navigation changes are sent as messages to handleMsg
         // rather than done here.
-        TaskExecutor.execute(new Runnable() {
+        ThreadPoolManager.getInstance().submit(new Runnable() {
             @Override
             public void run() {
                 Message remindMsg = Message.obtain();

@@ -78,7 +78,7 @@ public class TeachingStyleActivity extends BaseTaskActivity implements View.OnCl
             @Override
             public void onStart() {
                 // Request code 8 leads to onActivityResult case 8. With no "key_public" list in
-                // the result, the photo is taken from CameraPathHelper.getPath().
+                // the result, the photo is taken from CameraPathHelper.getCapturePath().
                 IntentUtil.startImageCapture(TeachingStyleActivity.this,8,photoPath);
             }
 
@@ -244,7 +244,7 @@ public class TeachingStyleActivity extends BaseTaskActivity implements View.OnCl
                                     null,null,257);
                         }
                     }else{
-                        IntentUtil.startEditShareInfo(this,(ArrayList)null, CameraPathHelper.getPath(),(String)null,
+                        IntentUtil.startEditShareInfo(this,(ArrayList)null, CameraPathHelper.getCapturePath(),(String)null,
                                 257);
                     }
                 }

@@ -556,7 +556,7 @@ public class TeachingStylePhotoListActivity extends BaseTaskActivity implements 
                 // With no path list in the result, the camera file path is uploaded. Otherwise the
                 // returned local paths are uploaded. Both routes report back with 258.
                 if (null == data || data.getSerializableExtra("key_public") == null) {
-                    IntentUtil.startTeachingStylePicUploadFilter(this, null, CameraPathHelper.getCameraPath(), album, 258);
+                    IntentUtil.startTeachingStylePicUploadFilter(this, null, CameraPathHelper.getCapturePath(), album, 258);
                 } else {
                     if (null != data && data.getSerializableExtra("key_public") != null) {
                         ArrayList<String> localPathList = (ArrayList<String>) data.getSerializableExtra("key_public");

@@ -7,9 +7,9 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
 
-import com.veldato.common.file.FilePathUtil;
-import com.veldato.common.log.LogUtil;
-import com.veldato.common.pic.CameraUtil;
+import com.veldato.common.storage.ImageFileUtil;
+import com.veldato.common.log.LogUtils;
+import com.veldato.common.pic.CameraPathHelper;
 import com.veldato.kezhansas.R;
 import com.veldato.kezhansas.activity.base.BaseTaskActivity;
 import com.veldato.kezhansas.activity.dialog.ModifyDialog;
@@ -189,7 +189,7 @@ public class TeachingStylePicUploadFilterActivity extends BaseTaskActivity {
         studentItem.setStaffListener(new SelectCallback() {
             @Override
             public void onSelected() {
-                LogUtil.log(tag,"[onItemClick]ClassId:"+classId);
+                LogUtils.logInfo(tag,"[onItemClick]ClassId:"+classId);
                 IntentUtil.startTeachingStyleStuList(TeachingStylePicUploadFilterActivity.this,classId,"",256);
             }
         });
@@ -258,7 +258,7 @@ public class TeachingStylePicUploadFilterActivity extends BaseTaskActivity {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-            LogUtil.log(tag, "[onItemClick]    onPhotoItemClickListener*************");
+            LogUtils.logInfo(tag, "[onItemClick]    onPhotoItemClickListener*************");
             if(photoAdapter != null){
                 BTeachingStylePicUploadPhotoEntity bitem = (BTeachingStylePicUploadPhotoEntity)photoAdapter.getItem(position);
                 if(bitem != null){
@@ -267,7 +267,7 @@ public class TeachingStylePicUploadFilterActivity extends BaseTaskActivity {
                     if(bitem.vIsLast){//作出上传照片行为
                         // A fresh capture path is made on each tap and handed to the camera
                         // intent.
-                        String path = FilePathUtil.getCapturePath();
+                        String path = ImageFileUtil.createPhotoPath();
                         showPhotoPicker(path);
                     }else{
                         //对data进行操作之后再对照片进行上传，不做单个上传操作
@@ -412,7 +412,7 @@ public class TeachingStylePicUploadFilterActivity extends BaseTaskActivity {
                         }
                     }
                 }else{
-                    String localUrl = CameraUtil.getPath();
+                    String localUrl = CameraPathHelper.getCapturePath();
                     if(!TextUtils.isEmpty(localUrl)) {
                         BTeachingStylePicUploadPhotoEntity pupEntity = new BTeachingStylePicUploadPhotoEntity();
                         pupEntity.url = localUrl;

@@ -53,7 +53,7 @@ public class ExtendEditText extends LinearLayout implements TextWatcher,View.OnC
 
         mainLayout= (LinearLayout) findViewById(R.id.linear_main);
         editText = (EditText) findViewById(R.id.edit);
-        editText.setHintTextColor(Global.appContext.getResources().getColor(R.color.search_header_two));
+        editText.setHintTextColor(Global.context.getResources().getColor(R.color.search_header_two));
         editText.addTextChangedListener(this);
         clearButton = (ImageView) findViewById(R.id.img);
         clearButton.setOnClickListener(this);

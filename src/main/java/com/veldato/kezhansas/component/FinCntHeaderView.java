@@ -10,8 +10,8 @@ import android.view.animation.AccelerateInterpolator;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.veldato.common.log.Logger;
-import com.veldato.common.thread.MainHandler;
+import com.veldato.common.log.LogUtils;
+import com.veldato.common.app.Global;
 import com.veldato.kezhansas.R;
 import com.veldato.kezhansas.adapter.CntPagerAdapter;
 import com.veldato.kezhansas.entity.PTopItemEntity;
@@ -72,7 +72,7 @@ public class FinCntHeaderView extends RelativeLayout implements View.OnClickList
         } catch (Exception e) {
             // If the reflective lookup or assignment fails, the pager keeps its own scroller and
             // the error is only logged.
-            Logger.error(TAG, "", e);
+            LogUtils.logError(TAG, "", e);
         }
     }
 
@@ -84,7 +84,7 @@ public class FinCntHeaderView extends RelativeLayout implements View.OnClickList
     final void scrollToPage(final int page, final long offset){
 
         // Runs on the main thread after offset milliseconds; each call posts a separate runnable.
-        MainHandler.postDelayed(new ScrollRunnable(this, page), offset);
+        Global.postMainDelayed(new ScrollRunnable(this, page), offset);
     }
 
     public PTopItemEntity getItem(int index)

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.veldato.common.log.ScreenUtils;
+import com.veldato.common.log.DeviceUtil;
 import com.veldato.kezhansas.R;
 import com.veldato.kezhansas.listener.ViewAdapter;
 
@@ -43,7 +43,7 @@ public class IntentionDegreeView extends LinearLayout implements OnClickListener
 		
 		// The height is a quarter of the screen width left after five margins. A 1080 px screen
 		// with 30 px margins gives (1080 - 150) / 4 = 232 px.
-		int w = ScreenUtils.getScreenWidth() - getContext().getResources().getDimensionPixelSize(R.dimen.common_left_margin) * 5;
+		int w = DeviceUtil.getScreenWidth() - getContext().getResources().getDimensionPixelSize(R.dimen.common_left_margin) * 5;
 		int width = w / 4;
 		
 		((LinearLayout.LayoutParams)levelOne.getLayoutParams()).height = width ;

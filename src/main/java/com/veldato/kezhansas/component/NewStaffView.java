@@ -169,7 +169,7 @@ public class NewStaffView extends RelativeLayout {
                         if (responseObj instanceof StaffListResponse) {
                             message = ((StaffListResponse) responseObj).message;
                         }
-                        LogUtils.debug(tag, "[getResponse]:" + message);
+                        LogUtils.logDebug(tag, "[getResponse]:" + message);
                         // A failure with a non-empty message is passed to onLoadFailed. With an
                         // empty message the failure is only logged.
                         if (!TextUtils.isEmpty(message)) {

@@ -1,7 +1,6 @@
 package com.veldato.kezhansas.entity;
 
 import com.veldato.common.app.Global;
-import com.veldato.common.log.AppUtil;
 import com.veldato.common.log.DeviceUtil;
 import com.veldato.kezhansas.account.LocationController;
 
@@ -35,7 +34,7 @@ public class PDeviceInfoEntity implements Serializable {
         entity.brand = DeviceUtil.getBrand();
         entity.model = DeviceUtil.getModel();
         // Global.getContext() must already be available when this runs.
-        entity.version = AppUtil.getVersionName(Global.getContext());
+        entity.version = Global.versionName;
         entity.system = DeviceUtil.getOsVersion();
         // Example: a width of 1080 and a height of 1920 give "1080x1920", read at the time of the
         // call.

@@ -64,45 +64,45 @@ public class ModifyDialog extends Dialog implements View.OnClickListener{
     public void applyStyle(int style) {
         switch (style) {
             case 1:
-                mTittleColor = Global.appContext.getResources().getColor(R.color.dialog_modify_txt_grey);
-                mSecondColor = Global.appContext.getResources().getColor(R.color.common_font_geen);
+                mTittleColor = Global.context.getResources().getColor(R.color.dialog_modify_txt_grey);
+                mSecondColor = Global.context.getResources().getColor(R.color.common_font_geen);
                 mThirdColor  = mSecondColor;
                 mCancelColor = mSecondColor;
                 mTitle  = "亲，图片要及时上传哦！";
-                mSecond = Global.appContext.getResources().getString(R.string.modify_photo_camera);
-                mThird  = Global.appContext.getResources().getString(R.string.modify_photo_select);
+                mSecond = Global.context.getResources().getString(R.string.modify_photo_camera);
+                mThird  = Global.context.getResources().getString(R.string.modify_photo_select);
                 mHideThreeItem = false;
-                textSize = (int)Global.appContext.getResources().getDimension(R.dimen
+                textSize = (int)Global.context.getResources().getDimension(R.dimen
                         .modifyDialog_textSize_small);
                 break;
             case 3:
-                mTittleColor = Global.appContext.getResources().getColor(R.color.dialog_modify_txt_grey);
-                mSecondColor = Global.appContext.getResources().getColor(R.color.common_font_geen);
+                mTittleColor = Global.context.getResources().getColor(R.color.dialog_modify_txt_grey);
+                mSecondColor = Global.context.getResources().getColor(R.color.common_font_geen);
                 mThirdColor  = mSecondColor;
                 mCancelColor = mSecondColor;
-                mTitle  = Global.appContext.getResources().getString(R.string.setting_tel_title);
-                mSecond = Global.appContext.getResources().getString(R.string.setting_tel_call);
-                textSize = (int)Global.appContext.getResources().getDimension(R.dimen
+                mTitle  = Global.context.getResources().getString(R.string.setting_tel_title);
+                mSecond = Global.context.getResources().getString(R.string.setting_tel_call);
+                textSize = (int)Global.context.getResources().getDimension(R.dimen
                         .modifyDialog_textSize_small);
                 mHideThreeItem = true;
                 break;
             case 4:
-                mTittleColor = Global.appContext.getResources().getColor(R.color.dialog_modify_txt_grey);
-                mSecondColor = Global.appContext.getResources().getColor(R.color.common_font_geen);
+                mTittleColor = Global.context.getResources().getColor(R.color.dialog_modify_txt_grey);
+                mSecondColor = Global.context.getResources().getColor(R.color.common_font_geen);
                 mThirdColor  = mSecondColor;
                 mCancelColor = mSecondColor;
-                mTitle  = Global.appContext.getResources().getString(R.string.order_item_telTitle);
-                mSecond = Global.appContext.getResources().getString(R.string.setting_tel_call);
-                textSize = (int)Global.appContext.getResources().getDimension(R.dimen
+                mTitle  = Global.context.getResources().getString(R.string.order_item_telTitle);
+                mSecond = Global.context.getResources().getString(R.string.setting_tel_call);
+                textSize = (int)Global.context.getResources().getDimension(R.dimen
                         .modifyDialog_textSize_small);
                 mHideThreeItem = true;
                 break;
             case 5:
-                mTittleColor = Global.appContext.getResources().getColor(R.color.common_font_black);
+                mTittleColor = Global.context.getResources().getColor(R.color.common_font_black);
                 mSecondColor = mTittleColor;
                 mThirdColor  = mTittleColor;
                 mCancelColor = mTittleColor;
-                mHighlightColor = Global.appContext.getResources().getColor(R.color.common_font_geen);
+                mHighlightColor = Global.context.getResources().getColor(R.color.common_font_geen);
                 mTitle  = getContext().getResources().getString(R.string.add_department);
                 mSecond = getContext().getResources().getString(R.string.edit_department);
                 mThird  = getContext().getResources().getString(R.string.delete_department);

@@ -12,7 +12,6 @@ import com.veldato.common.cache.LogCache;
 import com.veldato.common.entity.LogEntity;
 import com.veldato.common.http.EngineTask;
 import com.veldato.common.http.HttpEnginePool;
-import com.veldato.common.log.AppVersionUtils;
 import com.veldato.common.log.BitmapUtil;
 import com.veldato.common.log.HttpUtils;
 import com.veldato.common.log.LogUtils;
@@ -174,7 +173,7 @@ public class BaseTask<T> extends EngineTask {
                 }
 
                 // 版本名
-                map.put("version", AppVersionUtils.getVersionName(Global.getContext()));
+                map.put("version", Global.versionName);
 
                 if (map != null && map.size() > 0) {
                     Set<Map.Entry<String, Object>> set= map.entrySet();

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
 
-import com.veldato.common.log.Logger;
+import com.veldato.common.log.LogUtils;
 import com.veldato.kezhansas.R;
 import com.veldato.kezhansas.component.AddFinItem;
 import com.veldato.kezhansas.component.AddFinItemEditTxt;
@@ -190,8 +190,8 @@ public class AddFinInItemView extends RelativeLayout {
         {
             this.addFinEntity.typeName = strExtras;
         }
-		if (Logger.isDebug()) {
-			Logger.debug(tag, "[updateInType] strExtras:" + strExtras);
+		if (LogUtils.isDebugEnabled()) {
+			LogUtils.logDebug(tag, "[updateInType] strExtras:" + strExtras);
 		}
 
 		String typeName = this.addFinEntity.typeName;
@@ -273,7 +273,7 @@ public class AddFinInItemView extends RelativeLayout {
 
 			} catch (NumberFormatException e) {
 
-				Logger.error(this.tag, e);
+				LogUtils.logError(this.tag, e);
 			}
 		}
 

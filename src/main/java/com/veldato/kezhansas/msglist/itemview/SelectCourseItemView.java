@@ -85,7 +85,7 @@ public class SelectCourseItemView extends BaseItemView<PCourseEntity> {
 
         String imgUrl = this.msg.logo;
         if(!TextUtils.isEmpty(imgUrl)){
-            PicListViewManager.getInstance().loadWithPlaceholder(logoImage, imgUrl, tag, 4);
+            PicListViewManager.getInstance().displayWithType(logoImage, imgUrl, tag, 4);
         }else{
             // Clears the bitmap so a reused row without a logo does not show the previous course's
             // logo.
