@@ -97,6 +97,13 @@ public class FinCntHeaderView extends RelativeLayout implements View.OnClickList
         return null;
     }
 
+    /** 当前页的时间 */
+    public String getTime()
+    {
+        PTopItemEntity item = getItem(viewPager.getCurrentItem());
+        return item != null ? item.time : "";
+    }
+
     public List<PTopItemEntity> getInfo()
     {
         return info;

@@ -3,6 +3,8 @@ package com.veldato.kezhansas.calendar.adapter;
 import android.support.v4.view.PagerAdapter;
 import android.view.View;
 
+import com.veldato.kezhansas.calendar.widget.HasTwoAdapterViewpager;
+
 /**
  * These fields are static, so the month and week adapters share one selection state.
  */
@@ -51,5 +53,22 @@ public class BasePagerAdapter extends PagerAdapter {
 	@Override
 	public boolean isViewFromObject(View arg0, Object arg1) {
 		return false;
+	}
+
+	/** 总页数，当前日期在 getTotalCount() / 2 */
+	public int getTotalCount() {
+		return getCount();
+	}
+
+	/** 重画所有页 */
+	public void refresh() {
+		notifyDataSetChanged();
+	}
+
+	/** 按当前的选中日期和标记日期重画 position 这一页 */
+	public void updatePage(HasTwoAdapterViewpager pager, int position) {
+		if (position >= 0 && position < getCount()) {
+			instantiateItem(pager, position);
+		}
 	}
 }

@@ -357,7 +357,7 @@ public class MonthPagerAdapter extends BasePagerAdapter {
 
 	@Override
 	public int getCount() {
-		// b() / 2 renders the current month; 1200 months either side is 100 years.
+		// getCount() / 2 renders the current month; 1200 months either side is 100 years.
 		return 1200 * 2;
 	}
 

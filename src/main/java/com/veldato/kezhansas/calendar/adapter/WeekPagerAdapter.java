@@ -89,7 +89,7 @@ public class WeekPagerAdapter extends BasePagerAdapter {
 
 	@Override
 	public int getCount() {
-		// b() / 2 is the current week; 4800 weeks either side is about 92 years.
+		// getCount() / 2 is the current week; 4800 weeks either side is about 92 years.
 		return 1200 * 2 * 4;
 	}
 
@@ -128,7 +128,7 @@ public class WeekPagerAdapter extends BasePagerAdapter {
 		// goes back 4 days.
 		int offset = weekday != 0 ? weekday : 7;
 		calendar.add(Calendar.DATE, -offset);
-		// Then move whole weeks away from b() / 2: position 4799 is one week earlier.
+		// Then move whole weeks away from getCount() / 2: position 4799 is one week earlier.
 		calendar.add(Calendar.DATE, -(getCount() / 2 - position) * 7);
 
 		renderWeek(weekLayout, calendar);
