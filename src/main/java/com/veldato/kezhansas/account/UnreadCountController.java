@@ -40,7 +40,7 @@ public class UnreadCountController {
     private ConfirmCallback refreshListener =  new ConfirmCallback() {
         @Override
         public void onConfirm() {
-            RequestManager.getInstance().getDepartmentTree(responseListener);
+            ids.add(RequestManager.getInstance().getNewOrderCount(responseListener));
         }
     };
 
@@ -59,7 +59,7 @@ public class UnreadCountController {
             if(obj instanceof NewOrderParser){
                 NewOrderParser newOrderParser=(NewOrderParser)obj;
                 // Replaces the count rather than adding to it.
-                unreadCount.set(newOrderParser.newOrder.count);
+                unreadCount.set(Integer.valueOf(newOrderParser.newOrder.count));
             }
 
         }

@@ -24,7 +24,7 @@ import com.veldato.kezhansas.component.RequiredTextTipView;
 import com.veldato.kezhansas.entity.PPermissionListEntity;
 import com.veldato.kezhansas.entity.PpermissionEntity;
 import com.veldato.kezhansas.http.RequestManager;
-import com.veldato.kezhansas.http.category.AddPostParser;
+import com.veldato.kezhansas.http.category.EmptyResponseHandler5;
 import com.veldato.kezhansas.http.category.EmptyResultParser;
 import com.veldato.kezhansas.http.category.JobDetailParser;
 import com.veldato.kezhansas.http.category.PermissionListParser;
@@ -324,8 +324,8 @@ public class AddJobActivity extends BaseTaskActivity implements View.OnClickList
                 }else{
                     showToast("获取职务详情失败！");
                 }
-            }else if (response instanceof AddPostParser) {
-                AddPostParser result = (AddPostParser) response;
+            }else if (response instanceof EmptyResponseHandler5) {
+                EmptyResponseHandler5 result = (EmptyResponseHandler5) response;
                 if(result != null && success){
                     showToast(getString(R.string.job_add_succ));
                     setResult(RESULT_OK);

@@ -198,7 +198,7 @@ public class CourseListActivity extends BaseTaskActivity {
         @Override
         public void onCourseSelected(PCourseEntity entity) {
             // The result arrives through getHttpCallback like every other request here.
-            RequestSender.getInstance().saveCodeFlagged(entity.id, getHttpCallback());
+            RequestSender.getInstance().submitCourse(entity.id, getHttpCallback());
         }
 
         @Override

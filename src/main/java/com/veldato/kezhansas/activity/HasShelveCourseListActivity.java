@@ -196,7 +196,7 @@ public class HasShelveCourseListActivity extends BaseTaskActivity {
 				emptyView.showLoading();
 
 				// get first page
-				int requestId = RequestManager.getInstance().requestCourses(1, 3, getHttpCallback());
+				int requestId = RequestSender.getInstance().requestCourseList(1, getHttpCallback());
 				// The id must be registered, because onHttpResult ignores any response whose id is
 				// not in requestIds.
 				requestIds.add(requestId);

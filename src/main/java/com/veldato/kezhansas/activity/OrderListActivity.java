@@ -275,7 +275,7 @@ public class OrderListActivity extends BaseTaskActivity {
     } else if (orderId == 5) {
       // Option 5 opens no page; it sends its request at once and is matched later in onHttpResult
       // by request id.
-      int requestId = RequestSender.getInstance().queryFiveFieldRequest(entity.orderid, getHttpCallback());
+      int requestId = RequestSender.getInstance().fetchByNameThirteen(entity.orderid, getHttpCallback());
       pendingActions.put(requestId, 5);
     }
   }
@@ -312,7 +312,7 @@ public class OrderListActivity extends BaseTaskActivity {
     } else if (orderId == 6) {
       showProductDialog(entity, 114);
     } else if (orderId == 5) {
-      int requestId = RequestSender.getInstance().queryFiveFieldRequest(entity.orderid, getHttpCallback());
+      int requestId = RequestSender.getInstance().fetchByNameThirteen(entity.orderid, getHttpCallback());
       pendingActions.put(requestId, 5);
     }
   }

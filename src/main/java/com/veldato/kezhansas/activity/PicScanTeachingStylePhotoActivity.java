@@ -29,9 +29,9 @@ import com.veldato.kezhansas.entityv2.NamedNoteEntity;
 import com.veldato.kezhansas.entityv2.PTeachingStylePhotoThemeEntity;
 import com.veldato.kezhansas.entityv2.TeachingStylePhotoItemEntity;
 import com.veldato.kezhansas.http.RequestSender;
-import com.veldato.kezhansas.http.response.BindPhotoThemeResponse;
-import com.veldato.kezhansas.http.response.DeletePhotoResponse;
-import com.veldato.kezhansas.http.response.MarkPhotoStudentResponse;
+import com.veldato.kezhansas.http.response.EmptyResponseC;
+import com.veldato.kezhansas.http.response.EmptyResponseA;
+import com.veldato.kezhansas.http.response.EmptyResponseB;
 import com.veldato.kezhansas.http.response.PhotoThemeListTaggedResponse;
 import com.veldato.kezhansas.listener.HeaderButtonListener;
 import com.veldato.kezhansas.listener.PhotoThemeAdapter;
@@ -95,7 +95,7 @@ public class PicScanTeachingStylePhotoActivity extends BaseTaskActivity implemen
         showLoadingDialog(getResources().getString(R.string.common_sending));
         // The theme list is fetched once per screen. Its id is recorded so onHttpResult accepts
         // the response.
-        int id = RequestSender.getInstance().requestPhotoThemeList(getHttpCallback());
+        int id = RequestSender.getInstance().fetchFlaggedNine(getHttpCallback());
         requestIds.add(id);
     }
 
@@ -281,7 +281,7 @@ public class PicScanTeachingStylePhotoActivity extends BaseTaskActivity implemen
                     String albumId = !TextUtils.isEmpty(editingEntity.albumid) ? editingEntity.albumid : "";
                     String photoId = !TextUtils.isEmpty(editingEntity.photoid) ? editingEntity.photoid : "";
                     showLoadingDialog(getResources().getString(R.string.common_sending));
-                    int id = RequestSender.getInstance().requestDeletePhoto(albumId, photoId, getHttpCallback());
+                    int id = RequestSender.getInstance().fetchByNamePairAlt(albumId, photoId, getHttpCallback());
                     requestIds.add(id);
                 }
             }
@@ -489,8 +489,8 @@ public class PicScanTeachingStylePhotoActivity extends BaseTaskActivity implemen
         // loading dialog before its result is checked.
         if (requestIds.contains(taskId)) {
             hideLoadingDialog();
-            if (object instanceof MarkPhotoStudentResponse) {// 标记学生
-                MarkPhotoStudentResponse response = (MarkPhotoStudentResponse) object;
+            if (object instanceof EmptyResponseB) {// 标记学生
+                EmptyResponseB response = (EmptyResponseB) object;
                 String msgStr = "";
                 if (response != null && !TextUtils.isEmpty(response.message)) {
                     msgStr = response.message;
@@ -535,8 +535,8 @@ public class PicScanTeachingStylePhotoActivity extends BaseTaskActivity implemen
                         showToast(getResources().getString(R.string.common_str_request_error));
                     }
                 }
-            } else if (object instanceof BindPhotoThemeResponse) {// 关联主题
-                BindPhotoThemeResponse response = (BindPhotoThemeResponse) object;
+            } else if (object instanceof EmptyResponseC) {// 关联主题
+                EmptyResponseC response = (EmptyResponseC) object;
                 String msgStr = "";
                 if (response != null && response.message != null) {
                     msgStr = response.message;
@@ -552,8 +552,8 @@ public class PicScanTeachingStylePhotoActivity extends BaseTaskActivity implemen
                         showToast(getResources().getString(R.string.common_str_request_error));
                     }
                 }
-            } else if (object instanceof DeletePhotoResponse) {// 删除成功
-                DeletePhotoResponse response = (DeletePhotoResponse) object;
+            } else if (object instanceof EmptyResponseA) {// 删除成功
+                EmptyResponseA response = (EmptyResponseA) object;
                 String msgStr = "";
                 if (response != null && response.message != null) {
                     msgStr = response.message;

@@ -14,8 +14,7 @@ import com.veldato.kezhansas.entity.PStudentItemDituiInfoEntity;
 import com.veldato.kezhansas.entity.PStudentItemEntity;
 import com.veldato.kezhansas.http.RequestSender;
 import com.veldato.kezhansas.http.callback.ResultCallback;
-import com.veldato.kezhansas.http.response.StudentQueryResponse;
-import com.veldato.kezhansas.http.response.StudentDetailResponse;
+import com.veldato.kezhansas.http.response.StudentItemResponse;
 import com.veldato.kezhansas.util.StrUtils;
 
 import java.util.ArrayList;
@@ -193,8 +192,8 @@ public class ItemViewStuDetail extends RelativeLayout {
                 // carries no entity.
                 emptyView.setVisibility(GONE);
                 emptyView.dismiss();
-                if (object instanceof StudentDetailResponse) {
-                    StudentDetailResponse response = (StudentDetailResponse) object;
+                if (object instanceof StudentItemResponse) {
+                    StudentItemResponse response = (StudentItemResponse) object;
                     if (response != null && response.entity != null) {
                         studentEntity = response.entity;
                         contentLayout.setVisibility(View.VISIBLE);
@@ -227,9 +226,9 @@ public class ItemViewStuDetail extends RelativeLayout {
                     }
                 }
             } else {
-                // A failure shows the retry view only when it carries a StudentQueryResponse. Any
+                // A failure shows the retry view only when it carries a StudentItemResponse. Any
                 // other failed result leaves the screen unchanged.
-                if (object instanceof StudentQueryResponse) {
+                if (object instanceof StudentItemResponse) {
                     showError();
                 }
             }

@@ -39,12 +39,13 @@ import com.veldato.kezhansas.http.request2.CourseListRequest;
 import com.veldato.kezhansas.http.request2.CourseScheduleStudentRequest;
 import com.veldato.kezhansas.http.request2.CourseSchedulesRequest;
 import com.veldato.kezhansas.http.request2.CourseSignListRequest;
+import com.veldato.kezhansas.http.request2.CourseSubmitKzwRequest;
 import com.veldato.kezhansas.http.request2.CourseTypeRequest;
 import com.veldato.kezhansas.http.request2.CourseUpdateStatusRequest;
 import com.veldato.kezhansas.http.request2.CreatePayCodeRequest;
 import com.veldato.kezhansas.http.request2.DeleteMessageRequest;
 import com.veldato.kezhansas.http.request2.DistIndexRequest;
-import com.veldato.kezhansas.http.request2.DituiAddRequest;
+import com.veldato.kezhansas.http.request2.DiTuiAddRequest;
 import com.veldato.kezhansas.http.request2.DituiDeleteRequest;
 import com.veldato.kezhansas.http.request2.DituiListRequest;
 import com.veldato.kezhansas.http.request2.EmployeeEditRequest;
@@ -81,6 +82,7 @@ import com.veldato.kezhansas.http.request2.RegisterRequest;
 import com.veldato.kezhansas.http.request2.ResetPasswordRequest;
 import com.veldato.kezhansas.http.request2.RoleListRequest;
 import com.veldato.kezhansas.http.request2.SaasRoleGetRequest;
+import com.veldato.kezhansas.http.request2.SalesStatsListRequest;
 import com.veldato.kezhansas.http.request2.ScheduleRequest;
 import com.veldato.kezhansas.http.request2.SchoolBaseInfoAddRequest;
 import com.veldato.kezhansas.http.request2.SchoolBaseInfoEditRequest;
@@ -312,7 +314,7 @@ public class RequestSender {
     /**
      * courseStatus is sent as type. No page size is set.
      */
-    public int queryByTwoIds(int courseStatus, int pageNo, final ResultCallback<Object> callback) {
+    public int queryByTwoIds(int pageNo, int courseStatus, final ResultCallback<Object> callback) {
         CourseListRequest request = new CourseListRequest();
         request.type = courseStatus;
         request.page = pageNo;
@@ -375,7 +377,7 @@ public class RequestSender {
         return send(request, callback);
     }
 
-    public int fetchByIdFlagged(final int id, final ResultCallback<Object> callback) {
+    public int requestStuTypeList(final int id, final ResultCallback<Object> callback) {
         StudentConfigListRequest request = new StudentConfigListRequest();
         request.type = id;
         request.dataIsArray = true;
@@ -384,16 +386,16 @@ public class RequestSender {
         return send(request, callback);
     }
 
-    public int fetchByIdPaged(final int id, final ResultCallback<Object> callback, final boolean useCache) {
+    public int fetchPagedFlagged(final int id, final ResultCallback<Object> callback, final boolean useCache) {
         StudentRecordListRequest request = new StudentRecordListRequest();
-        request.id = id;
+        request.page = id;
         request.useCache = useCache;
         // Page size is fixed at 20 no matter which page is asked for.
         request.pageSize = 20;
         return send(request, callback);
     }
 
-    public int fetchCourseVersion(int page, String confirmStatus, final ResultCallback<Object> callback, final boolean useCache) {
+    public int fetchPagedByStatus(int page, String confirmStatus, final ResultCallback<Object> callback, final boolean useCache) {
         TrialResListRequest request = new TrialResListRequest();
         request.useCache = useCache;
         request.pageSize = 20;
@@ -508,7 +510,7 @@ public class RequestSender {
         request.skuUnitNums = addCourseEntity.sku_unit_nums;
         request.skuMonth = addCourseEntity.sku_month;
         request.skuIds = addCourseEntity.skuid;
-        request.delSkuids = addCourseEntity.del_skuids;
+        request.skuDelIds = addCourseEntity.del_skuids;
         request.skuCount = addCourseEntity.courseSKUCount;
         request.status = addCourseEntity.status;
         request.skuMode = skuMode;
@@ -589,7 +591,7 @@ public class RequestSender {
         return send(request, callback);
     }
 
-    public int fetchWithFlag(final ResultCallback<Object> callback, boolean useCache) {
+    public int requestHome(final ResultCallback<Object> callback, boolean useCache) {
         HomeIndexRequest homeIndexRequest = new HomeIndexRequest();
         homeIndexRequest.useCache = useCache;
         return send(homeIndexRequest, callback);
@@ -607,7 +609,7 @@ public class RequestSender {
     /**
      * pageSize goes into the lower-case field pagesize.
      */
-    public int queryByTypeAndName(String cid, int page, int pageSize, String name, final ResultCallback<Object> callback) {
+    public int queryByCodeWithType(String cid, int page, int pageSize, String name, final ResultCallback<Object> callback) {
         CourseSignListRequest request = new CourseSignListRequest();
         request.cid = cid;
         request.page = page;
@@ -666,40 +668,37 @@ public class RequestSender {
 
 
     /**
-     * requestCode is sent as code.
+     * PagedSearchRequest has no code or selected id, so only the page and keyword are sent.
      */
     public int fetchGroupList(String requestCode, int pageNo, String selectedId, String keyword, final ResultCallback<Object> callback) {
         PagedSearchRequest request = new PagedSearchRequest();
-        request.code = requestCode;
-        request.pageNo = pageNo;
-        request.selectedId = selectedId;
+        request.page = pageNo;
         request.keyword = keyword;
         return send(request, callback);
     }
 
-    public int fetchTeacherStatsDetail(String teacherId, int pageNo, String cid, String beginDate, String endDate, final ResultCallback<Object> callback) {
+    public int saveFourFieldRecord(String teacherId, int pageNo, String beginDate, String endDate, final ResultCallback<Object> callback) {
         TeacherStatsDetailRequest request = new TeacherStatsDetailRequest();
-        request.teacherId = teacherId;
+        request.id = teacherId;
         request.pageNo = pageNo;
-        request.cid = cid;
-        request.beginDate = beginDate;
-        request.endDate = endDate;
+        request.startTime = beginDate;
+        request.endTime = endDate;
         return send(request, callback);
     }
 
-    public int fetchEmployeeView(String id, final ResultCallback<Object> callback) {
+    public int fetchByName(String id, final ResultCallback<Object> callback) {
         EmployeeViewRequest request = new EmployeeViewRequest();
-        request.id = id;
+        request.employeeId = id;
         return send(request, callback);
     }
 
     /**
      * Every argument is copied into the field of the same name.
      */
-    public int fetchClassSign(String classId, String date, int page, int pageSize, final ResultCallback<Object> callback) {
+    public int fetchClassSign(String classId, String csId, int page, int pageSize, final ResultCallback<Object> callback) {
         ClassSignRequest request = new ClassSignRequest();
         request.classId = classId;
-        request.date = date;
+        request.csId = csId;
         request.page = page;
         request.pageSize = pageSize;
         return send(request, callback);
@@ -708,7 +707,7 @@ public class RequestSender {
     /**
      * @param codeType 1: 注册, 2: 找回密码, 其他: 不设置类型.
      */
-    public int sendVerifyCode(String tel, String countryCode, int codeType, final ResultCallback<Object> callback) {
+    public int registerOrResetPassword(String tel, String countryCode, int codeType, final ResultCallback<Object> callback) {
         PublicCodeRequest request = new PublicCodeRequest();
         request.tel = tel;
         request.countryCode = countryCode;
@@ -730,7 +729,7 @@ public class RequestSender {
     /**
      * dataIsArray is turned on. Every argument is copied into the field of the same name.
      */
-    public int addPotentialStudent(String name, String phone, int sex, String advisoryTime, int foundation, String advisoryCid, String goalId, String sourceId, final ResultCallback<Object> callback) {
+    public int saveCourseStatus(String name, String phone, int sex, String advisoryTime, int foundation, String advisoryCid, String goalId, String sourceId, final ResultCallback<Object> callback) {
         AddPotentialStudentRequest request = new AddPotentialStudentRequest();
         request.name = name;
         request.phone = phone;
@@ -765,12 +764,12 @@ public class RequestSender {
      * Builds a RegisterRequest. pushId is read from JPushController at call time, as in the login
      * call.
      */
-    public int saveFourStringRecord(String imei, String osVersion, String channelNum, String modelName, final ResultCallback<Object> callback) {
+    public int saveFourStringRecord(String tel, String countryCode, String code, String password, final ResultCallback<Object> callback) {
         RegisterRequest request = new RegisterRequest();
-        request.channelNum = channelNum;
-        request.imei = imei;
-        request.osVersion = osVersion;
-        request.modelName = modelName;
+        request.tel = tel;
+        request.countryCode = countryCode;
+        request.code = code;
+        request.password = password;
         request.pushId = JPushController.getInstance().getRegistrationId();
         return send(request, callback);
     }
@@ -779,7 +778,7 @@ public class RequestSender {
      * Mappings: type goes to page, currentDate to startTime, selectedId to endTime and scrollId to
      * lastPhotoId.
      */
-    public int fetchPhotoList(String albumId, String theme, int type, String currentDate, String selectedId, String scrollId, final ResultCallback<Object> callback) {
+    public int saveSixFieldRecord(String albumId, String theme, int type, String currentDate, String selectedId, String scrollId, final ResultCallback<Object> callback) {
         TeachStylePhotoListRequest request = new TeachStylePhotoListRequest();
         request.albumId = albumId;
         request.theme = theme;
@@ -805,7 +804,7 @@ public class RequestSender {
     /**
      * Mappings: uid goes to startTime, psw to endTime and selectedi to page.
      */
-    public int fetchCourseSchedules(String uid, String psw, String currentDate, int selectedi, final ResultCallback<Object> callback) {
+    public int requestSchedules(String uid, String psw, String currentDate, int selectedi, final ResultCallback<Object> callback) {
         CourseSchedulesRequest courseListRequest = new CourseSchedulesRequest();
         courseListRequest.startTime = uid;
         courseListRequest.endTime = psw;
@@ -819,7 +818,7 @@ public class RequestSender {
      * advisoryTime, type to foundation, fansAddTiki to advisoryCid, fansSnsid to goalId and areaId
      * to sourceId.
      */
-    public int editStudent(String id, String name, String tel, int age, String filePath, int type, String fansAddTiki, String fansSnsid, String areaId, final ResultCallback<Object> callback) {
+    public int saveDetailedRecord(String id, String name, String tel, int age, String filePath, int type, String fansAddTiki, String fansSnsid, String areaId, final ResultCallback<Object> callback) {
         StudentEditRequest request = new StudentEditRequest();
         request.stuid = id;
         request.name = name;
@@ -856,7 +855,7 @@ public class RequestSender {
      * desp goes to linkUrl, pubtime to sex, authordesp to birthday and author to message.
      */
     public int saveFiveStringRecord(String title, String desp, String pubtime, String authordesp, String author, final ResultCallback<Object> callback) {
-        DituiAddRequest request = new DituiAddRequest();
+        DiTuiAddRequest request = new DiTuiAddRequest();
         request.title = title;
         request.linkUrl = desp;
         request.sex = pubtime;
@@ -926,7 +925,7 @@ public class RequestSender {
     /**
      * appName is sent as countryCode, channelName as code and useBlock as flag.
      */
-    public int saveFlaggedRecord(String tel, String password, String rePassword, String appName, String channelName, boolean useBlock, final ResultCallback<Object> callback) {
+    public int requestUserActive(String tel, String password, String rePassword, String appName, String channelName, boolean useBlock, final ResultCallback<Object> callback) {
         AppActivationRequest appActivationRequest = new AppActivationRequest();
         appActivationRequest.tel = tel;
         appActivationRequest.password = password;
@@ -971,9 +970,9 @@ public class RequestSender {
         return send(request, callback);
     }
 
-    public int saveIntPairFlagged(int stage, int table, final ResultCallback<Object> callback, final boolean useCache) {
+    public int fetchPagedByType(int stage, int table, final ResultCallback<Object> callback, final boolean useCache) {
         StudentPotentialListRequest request = new StudentPotentialListRequest();
-        request.status = stage;
+        request.followTypeValue = stage;
         request.page = table;
         // stage is sent as status and table as page. Page size is fixed at 20.
         request.pageSize = 20;
@@ -1023,7 +1022,7 @@ public class RequestSender {
         return send(request, callback);
     }
 
-    public int saveIdFlagged(int page, final ResultCallback<Object> callback) {
+    public int requestCourseList(int page, final ResultCallback<Object> callback) {
         EnabledCourseRequest request = new EnabledCourseRequest();
         request.page = page;
         // retryLimit is fixed at 20 here; the caller sets only the page.
@@ -1107,7 +1106,7 @@ public class RequestSender {
      * id goes to studentId, table to pageNo, selectedId to cid, tableParentId to beginDate and cid
      * to endDate.
      */
-    public int fetchTupreDetail(String id, int table, String selectedId, String tableParentId, String cid, final ResultCallback<Object> callback) {
+    public int fetchStuCourseInfo(String id, int table, String selectedId, String tableParentId, String cid, final ResultCallback<Object> callback) {
         StatsTupreDetailRequest request = new StatsTupreDetailRequest();
         request.studentId = id;
         request.pageNo = table;
@@ -1147,7 +1146,7 @@ public class RequestSender {
     /**
      * plateId goes to albumId and thought to intro.
      */
-    public int saveStringTriple(String plateId, String name, String thought, final ResultCallback<Object> callback) {
+    public int requestSavePhotoAlbum(String plateId, String name, String thought, final ResultCallback<Object> callback) {
         TeachStyleAlbumEditRequest request = new TeachStyleAlbumEditRequest();
         request.albumId = plateId;
         request.name = name;
@@ -1225,7 +1224,7 @@ public class RequestSender {
         return send(request, callback);
     }
 
-    public int saveDefaultFlagged(final ResultCallback<Object> callback) {
+    public int requestSubjects(final ResultCallback<Object> callback) {
         SchoolTypeBySidRequest request = new SchoolTypeBySidRequest();
         request.dataIsArray = true;
         return send(request, callback);
@@ -1246,6 +1245,29 @@ public class RequestSender {
     public int saveNameOnlyAlt(String oldPhone, final ResultCallback<Object> callback) {
         CourseDeleteRequest request = new CourseDeleteRequest();
         request.cid = oldPhone;
+        return send(request, callback);
+    }
+
+    /**
+     * 课程提交到课知网; cid is the course id.
+     */
+    public int submitCourse(String cid, final ResultCallback<Object> callback) {
+        CourseSubmitKzwRequest request = new CourseSubmitKzwRequest();
+        request.cid = cid;
+        return send(request, callback);
+    }
+
+    /**
+     * 销售数据: day is "0", "1", "7" or "30" (or null for a search), then the page and the three
+     * search filters.
+     */
+    public int saveFiveFieldRecord(String day, int page, String phone, String name, String courseName, final ResultCallback<Object> callback) {
+        SalesStatsListRequest request = new SalesStatsListRequest();
+        request.day = day;
+        request.page = page;
+        request.phone = phone;
+        request.name = name;
+        request.courseName = courseName;
         return send(request, callback);
     }
 
@@ -1285,7 +1307,7 @@ public class RequestSender {
     /**
      * eventId goes to albumId, type to photoId, moneyId to studentId and timeId to classId.
      */
-    public int saveNameQuad(String eventId, String type, String moneyId, String timeId, final ResultCallback<Object> callback) {
+    public int requestMarkPhotoStudent(String eventId, String type, String moneyId, String timeId, final ResultCallback<Object> callback) {
         TeachStylePhotoStudentEditRequest request = new TeachStylePhotoStudentEditRequest();
         request.albumId = eventId;
         request.photoId = type;
@@ -1374,7 +1396,7 @@ public class RequestSender {
         return send(request, ordinalNumber);
     }
 
-    public int updateFlagged(final ResultCallback<Object> callback) {
+    public int requestCourseCats(final ResultCallback<Object> callback) {
         Cate2ListRequest request = new Cate2ListRequest();
         request.dataIsArray = true;
         return send(request, callback);
@@ -1412,7 +1434,7 @@ public class RequestSender {
     /**
      * name is sent as themeId and phone as photoId.
      */
-    public int fetchByNamePair(String name, String phone, final ResultCallback<Object> callback) {
+    public int requestBindPhotoTheme(String name, String phone, final ResultCallback<Object> callback) {
         TeachStylePhotoThemeEditRequest request = new TeachStylePhotoThemeEditRequest();
         request.themeId = name;
         request.photoId = phone;
@@ -1459,7 +1481,7 @@ public class RequestSender {
         return send(request, callback);
     }
 
-    public int fetchFlaggedTwo(final ResultCallback<Object> callback) {
+    public int requestTrainTypes(final ResultCallback<Object> callback) {
         PublicGetTypeRequest request = new PublicGetTypeRequest();
         request.dataIsArray = true;
         return send(request, callback);
@@ -1497,7 +1519,7 @@ public class RequestSender {
 
     public int fetchByNameFour(String name, final ResultCallback<Object> callback) {
         StudentInfoRequest request = new StudentInfoRequest();
-        request.stuid = name;
+        request.studentId = name;
         return send(request, callback);
     }
 
@@ -1518,7 +1540,7 @@ public class RequestSender {
 
     public int fetchByNameSix(String name, final ResultCallback<Object> callback) {
         StudentPotentialInfoRequest request = new StudentPotentialInfoRequest();
-        request.id = name;
+        request.studentId = name;
         return send(request, callback);
     }
 
@@ -1542,7 +1564,7 @@ public class RequestSender {
 
     public int fetchByNameEight(String name, final ResultCallback<Object> callback) {
         StudentEditInfoRequest request = new StudentEditInfoRequest();
-        request.id = name;
+        request.studentId = name;
         return send(request, callback);
     }
 
@@ -1589,7 +1611,7 @@ public class RequestSender {
         return operateOrder(name, 8, "", -1, "", "", "", -1, -1, "", callback);
     }
 
-    public int fetchDefaultFour(final ResultCallback<Object> callback) {
+    public int requestLogout(final ResultCallback<Object> callback) {
         LogoutRequest request = new LogoutRequest();
         return send(request, callback);
     }
@@ -1609,7 +1631,7 @@ public class RequestSender {
         return operateOrder(name, 5, "", -1, "", "", "", -1, -1, "", callback);
     }
 
-    public int fetchDefaultSix(final ResultCallback<Object> callback) {
+    public int requestTodaySaleNum(final ResultCallback<Object> callback) {
         StatsSaleTodayNumsRequest request = new StatsSaleTodayNumsRequest();
         return send(request, callback);
     }
@@ -1626,7 +1648,7 @@ public class RequestSender {
         return send(request, callback);
     }
 
-    public int fetchByNameFifteen(String name, final ResultCallback<Object> callback) {
+    public int requestStuBookDetail(String name, final ResultCallback<Object> callback) {
         TrialResInfoRequest request = new TrialResInfoRequest();
         request.id = name;
         // useCache is always true here.
@@ -1634,34 +1656,34 @@ public class RequestSender {
         return send(request, callback);
     }
 
-    public int fetchDefaultSeven(final ResultCallback<Object> callback) {
+    public int requestTodoMsgList(final ResultCallback<Object> callback) {
         TodoListRequest request = new TodoListRequest();
         return send(request, callback);
     }
 
-    public int fetchByNameSixteen(String name, final ResultCallback<Object> callback) {
+    public int requestTodoMsgInfo(String name, final ResultCallback<Object> callback) {
         TodoInfoRequest request = new TodoInfoRequest();
         request.todoId = name;
         return send(request, callback);
     }
 
-    public int fetchDefaultEight(final ResultCallback<Object> callback) {
+    public int requestRecentArrangeCourses(final ResultCallback<Object> callback) {
         IndexSchedulesRequest request = new IndexSchedulesRequest();
         return send(request, callback);
     }
 
-    public int fetchByNameSeventeen(String name, final ResultCallback<Object> callback) {
+    public int getScheduleStudents(String name, final ResultCallback<Object> callback) {
         CourseScheduleStudentRequest request = new CourseScheduleStudentRequest();
         request.scheduleId = name;
         return send(request, callback);
     }
 
-    public int fetchDefaultNine(final ResultCallback<Object> callback) {
+    public int requestIsBranchSchool(final ResultCallback<Object> callback) {
         IsBSchoolsRequest request = new IsBSchoolsRequest();
         return send(request, callback);
     }
 
-    public int fetchByNameEighteen(String name, final ResultCallback<Object> callback) {
+    public int requestPhotoAlbumInfo(String name, final ResultCallback<Object> callback) {
         TeachStyleAlbumInfoRequest request = new TeachStyleAlbumInfoRequest();
         request.albumId = name;
         return send(request, callback);
@@ -1673,19 +1695,19 @@ public class RequestSender {
         return send(request, callback);
     }
 
-    public int fetchByNameNineteen(String name, final ResultCallback<Object> callback) {
+    public int requestDeletePhotoAlbum(String name, final ResultCallback<Object> callback) {
         TeachStyleAlbumDeleteRequest request = new TeachStyleAlbumDeleteRequest();
         request.albumId = name;
         return send(request, callback);
     }
 
-    public int fetchFlaggedEight(final ResultCallback<Object> callback) {
+    public int requestPhotoThemeList(final ResultCallback<Object> callback) {
         TeachStyleThemeListRequest request = new TeachStyleThemeListRequest();
         request.dataIsArray = true;
         return send(request, callback);
     }
 
-    public int fetchByNameTwenty(String name, final ResultCallback<Object> callback) {
+    public int requestPhotoShareInfo(String name, final ResultCallback<Object> callback) {
         PhotoShareRequest request = new PhotoShareRequest();
         request.photoId = name;
         return send(request, callback);
@@ -1697,19 +1719,19 @@ public class RequestSender {
         return send(request, callback);
     }
 
-    public int fetchByNameTwentyOne(String name, final ResultCallback<Object> callback) {
+    public int requestMarketingQrcodeList(String name, final ResultCallback<Object> callback) {
         QrCodeListRequest request = new QrCodeListRequest();
         request.qrCodeId = name;
         request.dataIsArray = true;
         return send(request, callback);
     }
 
-    public int fetchDefaultTen(final ResultCallback<Object> callback) {
+    public int requestBrowsePage(final ResultCallback<Object> callback) {
         LinkPageRequest request = new LinkPageRequest();
         return send(request, callback);
     }
 
-    public int fetchByNameTwentyTwo(String name, final ResultCallback<Object> callback) {
+    public int deleteMarketingQrcode(String name, final ResultCallback<Object> callback) {
         QrcodeDeleteRequest request = new QrcodeDeleteRequest();
         request.id = name;
         return send(request, callback);

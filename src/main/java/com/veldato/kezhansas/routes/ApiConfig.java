@@ -76,10 +76,10 @@ public class ApiConfig {
 
     static {
         baseUrls = new ArrayMap<>( );
-        baseUrls.put( 0,"http://app.service.example" );
-        baseUrls.put( 1,"http://devi.service.example" );
-        baseUrls.put( 2,"http://test.i.service.example" );
-        baseUrls.put( 3,"http://i.service.example" );
+        baseUrls.put( 0,ApiRoutes.base("http://app.service.example") );
+        baseUrls.put( 1,ApiRoutes.base("http://devi.service.example") );
+        baseUrls.put( 2,ApiRoutes.base("http://test.i.service.example") );
+        baseUrls.put( 3,ApiRoutes.base("http://i.service.example") );
 
         ready = true;
 

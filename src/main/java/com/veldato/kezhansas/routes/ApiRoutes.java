@@ -146,7 +146,21 @@ public class ApiRoutes {
 
 	/*环境列表
 	 * ----------------------------------------------------------------------------------------------------------------------*/
-	public static final Map<Integer, String> baseUrls = new HashMap<>();
+	public static final Map<Integer, String> baseUrls = new HashMap<Integer, String>() {
+		@Override
+		public String get(Object key) {
+			return base(super.get(key));
+		}
+	};
+
+	/**
+	 * 本地后端替身：JVM 系统属性 kezhansas.api.base（如 http://127.0.0.1:8080）设置时，替换 url 的
+	 * scheme+host+port，路径不变；未设置时原样返回。每次取 url 时读取。
+	 */
+	public static String base(String url) {
+		String local = System.getProperty("kezhansas.api.base");
+		return local == null || url == null ? url : url.replaceFirst("^[a-zA-Z]+://[^/]+", local);
+	}
 	static {
 		// Environment index to host, with keys 0 to 3. get() on any other integer returns null, so
 		// a caller that picks an index must keep it in this range. Each host has no trailing
@@ -164,7 +178,7 @@ public class ApiRoutes {
 		// of baseUrls. It never reads baseUrls, so changing or selecting another host there leaves
 		// this URL unchanged. For example, it always returns the host at key 0 followed by
 		// "/public/AppUpLoadPic".
-		return "https://app.edu-platform.example" + "/public/AppUpLoadPic";
+		return base("https://app.edu-platform.example" + "/public/AppUpLoadPic");
 	}
 
 
@@ -318,6 +332,7 @@ public class ApiRoutes {
 		routeHandlers.put("/app/course/scheduleStudent", ArrangeCourseStuResponse.class);
 
 		routeHandlers.put("/app/address/list", ContactsResponse.class);
+		routeHandlers.put("/app/address/add", EmptyResponse.class);
 
 		//多校区
 		routeHandlers.put("/app/statssale/isBSchs", BranchSchoolResponse.class);

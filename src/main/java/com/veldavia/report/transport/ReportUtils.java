@@ -270,7 +270,8 @@ public class ReportUtils {
             url = "https://test.reports.example/saas/statistic/report";
 
         }
-        HttpPost httpPost = new HttpPost( url );
+        String local = System.getProperty("kezhansas.api.base"); // 本地后端替身: 替换 scheme+host+port
+        HttpPost httpPost = new HttpPost( local == null ? url : url.replaceFirst("^[a-zA-Z]+://[^/]+", local) );
         httpPost.addHeader("Referer", ReportConfig.referer);
         // The http.agent system property holds the platform's default user agent.
         httpPost.addHeader("User-Agent", System.getProperty("http.agent"));

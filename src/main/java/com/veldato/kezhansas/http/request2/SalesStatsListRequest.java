@@ -13,6 +13,7 @@ public class SalesStatsListRequest extends BaseRequest {
     public String salesId;
     public String day;
     public String beginDate, endDate;
+    public String phone, name, courseName; // 按手机号、姓名、课程名搜索
 
     @Override
     public String getApiPath() {
@@ -37,6 +38,16 @@ public class SalesStatsListRequest extends BaseRequest {
 
         if (!TextUtils.isEmpty(endDate)) {
             params.put("endDate", endDate);
+        }
+
+        if (!TextUtils.isEmpty(phone)) {
+            params.put("phone", phone);
+        }
+        if (!TextUtils.isEmpty(name)) {
+            params.put("name", name);
+        }
+        if (!TextUtils.isEmpty(courseName)) {
+            params.put("course_name", courseName);
         }
 
         if (!TextUtils.isEmpty(salesId)) {

@@ -13,13 +13,13 @@ import org.json.JSONObject;
 public class StudentItemResponse extends BaseResponse {
 
     /**学生信息*/
-    public PStudentItemEntity studentItem;
+    public PStudentItemEntity entity;
 
     @Override
     public void parseData(JSONObject jsonObject, JSONArray jsonArray, int code) {
         Gson mGson = new Gson();
         // The student data is the top-level object itself, so it is mapped directly, with no
         // unwrapping.
-        studentItem = mGson.fromJson(jsonObject.toString(), PStudentItemEntity.class);
+        entity = mGson.fromJson(jsonObject.toString(), PStudentItemEntity.class);
     }
 }
