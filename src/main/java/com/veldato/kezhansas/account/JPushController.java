@@ -68,7 +68,7 @@ public class JPushController {
     /**
      * 加载 registrationId
      */
-    public void loadRegistrationId() {
+    public void initBeta() {
         // Reads the id synchronously from the store; it may be empty.
         this.registrationId = new PushIdStore().getPushId();
     }
