@@ -341,11 +341,11 @@ public class AddStudentActivity extends BaseTaskActivity{
 			}
 		} else if(response instanceof StubResponse2) {
 			StubResponse2 o = (StubResponse2) response;
-			if(o != null && resultOk && o.student != null) {
+			if(o != null && resultOk && o.entity != null) {
 				// studentItem is assigned only after the form is filled, and the button is then
 				// disabled, so the loaded values do not count as user edits.
-				fillStudent(o.student, true);
-				studentItem = o.student;
+				fillStudent(o.entity, true);
+				studentItem = o.entity;
 				header.setRightEnable(false);
 			}
 		}

@@ -903,7 +903,7 @@ public class AgencyInfoActivity extends BaseTaskActivity {
 		}
 		if(obj instanceof SchoolBaseInfoResponse) {
 			SchoolBaseInfoResponse array = (SchoolBaseInfoResponse)obj;
-			String errorMsg = array.msg;
+			String errorMsg = array.message;
 			if(array!=null&&success) {
 				// originalInfo and picInfo must be assigned before fillForm and the watcher,
 				// because refreshSaveButton reads both and dereferences picInfo.
@@ -940,8 +940,8 @@ public class AgencyInfoActivity extends BaseTaskActivity {
 				finish();
 			}else {
 				String errorMsg = getResources().getString(R.string.common_load_err);
-				if(entityArray!=null&&!TextUtils.isEmpty(entityArray.msg)) {
-					errorMsg = entityArray.msg;
+				if(entityArray!=null&&!TextUtils.isEmpty(entityArray.message)) {
+					errorMsg = entityArray.message;
 				}
 
 				showToast(errorMsg);

@@ -346,10 +346,10 @@ public class ArrangeCourseList extends BaseTaskActivity {
                         }
                     }
 
-                }else if(res!=null && !TextUtils.isEmpty(res.msg)){
+                }else if(res!=null && !TextUtils.isEmpty(res.message)){
                     // A failure that carries a server message keeps the current list visible and
                     // only shows the message.
-                    showToast(res.msg);
+                    showToast(res.message);
                     msgPage.setVisibility(View.VISIBLE);
                     blankView.setVisibility(View.GONE);
                     blankView.stopLoading();
@@ -366,7 +366,7 @@ public class ArrangeCourseList extends BaseTaskActivity {
                     if(success)
                         showToast("删除成功！");
                     else
-                        showToast(res.msg);
+                        showToast(res.message);
                 }else{
                     showToast(getString(R.string.common_load_err));
                 }

@@ -237,10 +237,10 @@ public class MarketingManagerProductQrcodeActivity extends BaseTaskActivity impl
         if(object instanceof ProductQrcodeListResponse){
             ProductQrcodeListResponse response = (ProductQrcodeListResponse)object;
             String msg = "";
-            if(response != null && !TextUtils.isEmpty(response.msg)){
-                msg = response.msg;
+            if(response != null && !TextUtils.isEmpty(response.message)){
+                msg = response.message;
             }
-            if(response != null && response.isSuccess){
+            if(response != null && response.success){
                 // A success with null data neither closes the screen nor shows a message.
                 if(response.data != null){
                     // The old list is emptied before the reference is replaced by the server's

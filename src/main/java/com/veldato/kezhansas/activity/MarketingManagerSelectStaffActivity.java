@@ -188,10 +188,10 @@ public class MarketingManagerSelectStaffActivity extends BaseTaskActivity {
         if (object instanceof MarketingStaffListResponse) {
             MarketingStaffListResponse response = (MarketingStaffListResponse) object;
             String msg = "";
-            if (response != null && !TextUtils.isEmpty(response.msg)) {
-                msg = response.msg;
+            if (response != null && !TextUtils.isEmpty(response.message)) {
+                msg = response.message;
             }
-            if (response != null && response.isSuccess) {
+            if (response != null && response.success) {
                 msgPage.setRefreshState(true);
                 boolean isEmpty = false;
 

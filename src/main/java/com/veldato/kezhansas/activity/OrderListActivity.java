@@ -381,8 +381,8 @@ public class OrderListActivity extends BaseTaskActivity {
           }
           refreshPages();
         } else {
-          if (res != null && !TextUtils.isEmpty(res.msg)) {
-            showToast(res.msg);
+          if (res != null && !TextUtils.isEmpty(res.message)) {
+            showToast(res.message);
           }
         }
       }

@@ -394,7 +394,7 @@ public class SearchPhotoActivity extends BaseTaskActivity {
 
 			if(response instanceof TeachingStylePhotoSelectResponseB){
 				TeachingStylePhotoSelectResponseB photoResponse = (TeachingStylePhotoSelectResponseB) response;
-				String errMsg = photoResponse.msg;
+				String errMsg = photoResponse.message;
 
 				if(photoResponse!= null && photoResponse.success){
 					if(photoResponse.photoList != null){
@@ -495,8 +495,8 @@ public class SearchPhotoActivity extends BaseTaskActivity {
 				EmptyResponseA deleteResponse = (EmptyResponseA) response;
 				String errMsg = "";
 
-				if(deleteResponse!= null && !TextUtils.isEmpty(deleteResponse.msg)){
-					errMsg = deleteResponse.msg;
+				if(deleteResponse!= null && !TextUtils.isEmpty(deleteResponse.message)){
+					errMsg = deleteResponse.message;
 				}
 				// After a successful delete, selection mode ends and the first page is reloaded
 				// for the current keyword. The requestId parameter is reused to register the new

@@ -401,62 +401,62 @@ public class TeachingStylePhotoListActivity extends BaseTaskActivity implements 
             PageAction pageAction = events.get(requestId);
             if (responseObj instanceof TeachingStylePhotoSelectResponseA) {
                 TeachingStylePhotoSelectResponseA selectResponseA = (TeachingStylePhotoSelectResponseA) responseObj;
-                String errorStr = selectResponseA.msg;
-                if (null != selectResponseA && selectResponseA.isSucc) {
+                String errorStr = selectResponseA.message;
+                if (null != selectResponseA && selectResponseA.success) {
                     pageView.onRefreshComplete(true);
                     // A page is used only if it has groups and page info. An empty or partial
                     // response falls through to the empty branch.
-                    if (null != selectResponseA.data && selectResponseA.data.list.size() > 0 && null != selectResponseA.data.page) {
+                    if (null != selectResponseA.photoList && selectResponseA.photoList.list.size() > 0 && null != selectResponseA.photoList.page) {
                         if (pageAction == PageAction.TYPE_REFRESH) {
                             // picList is cleared only on a reload. Photos from a load-more are
                             // appended after the ones already loaded.
                             picList.clear();
                         }
 
-                        appendPhotos(selectResponseA.data.list);
-                        updateLastPhotoId(selectResponseA.data.list);
+                        appendPhotos(selectResponseA.photoList.list);
+                        updateLastPhotoId(selectResponseA.photoList.list);
                         if (null == this.adapter) {
-                            this.adapter = new TeachingStylePhotoListAdapter(selectResponseA.data.list, null, null, null);
+                            this.adapter = new TeachingStylePhotoListAdapter(selectResponseA.photoList.list, null, null, null);
                             this.adapter.setItemListener(itemClickListener);
                             this.adapter.setLongItemListener(loadListener);
                             this.adapter.setPhotoTitleDateListener(selectListener);
                             pageView.setListAdapter(this.adapter);
                         } else if (pageAction == PageAction.TYPE_REFRESH) {
-                            this.adapter.setData(selectResponseA.data.list);
+                            this.adapter.setData(selectResponseA.photoList.list);
                         } else if (pageAction == PageAction.TYPE_LOAD_MORE) {
                             // New groups get the same select-button state as the current mode, so
                             // loaded items match what is already on screen.
                             if (isShowSelectBtn) {
-                                selectResponseA.showSelectButtons(selectResponseA.data.list);
+                                selectResponseA.showSelectButtons(selectResponseA.photoList.list);
                             } else {
-                                selectResponseA.hideSelectButtons(selectResponseA.data.list);
+                                selectResponseA.hideSelectButtons(selectResponseA.photoList.list);
                             }
                             // If the first new group has the same date (ctime) as the adapter's
                             // flow group, its photos are merged into that group and the group is
                             // dropped. This keeps one date from showing two headers across a page
                             // boundary. picList already holds these photos, so it is not changed.
-                            if (null != selectResponseA.data.list.get(0)) {
+                            if (null != selectResponseA.photoList.list.get(0)) {
                                 PTeachingStylePhotoListEntity selectEntity = adapter.getFlowView();
-                                PTeachingStylePhotoListEntity selectEntityMore = selectResponseA.data.list.get(0);
+                                PTeachingStylePhotoListEntity selectEntityMore = selectResponseA.photoList.list.get(0);
                                 selectEntityMore.vIsFirst = false;
                                 selectEntityMore.vIsSelectTitleDate = false;
                                 if (null != selectEntity && !TextUtils.isEmpty(selectEntity.ctime) && !TextUtils.isEmpty(selectEntityMore.ctime)) {
                                     if (TextUtils.equals(selectEntity.ctime, selectEntityMore.ctime)) {
                                         selectEntity.list.addAll(selectEntityMore.list);
-                                        selectResponseA.data.list.remove(selectEntityMore);
+                                        selectResponseA.photoList.list.remove(selectEntityMore);
                                     }
                                 }
                             }
-                            LogUtils.logInfo(tag, "SIZE====" + selectResponseA.data.list.size());
-                            this.adapter.appendData(selectResponseA.data.list);
+                            LogUtils.logInfo(tag, "SIZE====" + selectResponseA.photoList.list.size());
+                            this.adapter.appendData(selectResponseA.photoList.list);
                         }
                         if (null != this.adapter) {
-                            this.adapter.setPageEntity(selectResponseA.data.page);
+                            this.adapter.setPageEntity(selectResponseA.photoList.page);
                         }
-                        LogUtils.logInfo(tag, "page====" + selectResponseA.data.page);
+                        LogUtils.logInfo(tag, "page====" + selectResponseA.photoList.page);
                         // With page 2 of total 5, the footer offers more; once page reaches total,
                         // it switches to the end state.
-                        if (selectResponseA.data.page.page < selectResponseA.data.page.total) {
+                        if (selectResponseA.photoList.page.page < selectResponseA.photoList.page.total) {
                             this.adapter.setFooterMode(10);
                         } else {
                             this.adapter.setFooterMode(11);
@@ -476,12 +476,12 @@ public class TeachingStylePhotoListActivity extends BaseTaskActivity implements 
             } else if (responseObj instanceof EmptyResponseA) {
                 EmptyResponseA emptyResponseA = (EmptyResponseA) responseObj;
                 String errorStr = "";
-                if (null != emptyResponseA && !TextUtils.isEmpty(emptyResponseA.msg)) {
-                    errorStr = emptyResponseA.msg;
+                if (null != emptyResponseA && !TextUtils.isEmpty(emptyResponseA.message)) {
+                    errorStr = emptyResponseA.message;
                 }
                 // A successful delete leaves the select header and buttons, then reloads page 1,
                 // because removed photos may belong to any loaded page.
-                if (null != emptyResponseA && emptyResponseA.isSucc) {
+                if (null != emptyResponseA && emptyResponseA.success) {
                     showToast(getResources().getString(R.string.teaching_style_edit_photo_delete_sucess));
                     if (null != adapter) {
                         headerView.showNormalHeader();

@@ -309,11 +309,11 @@ public class TeachingStylePicUploadFilterActivity extends BaseTaskActivity {
             if(object instanceof PhotoThemeListTaggedResponse){
                 PhotoThemeListTaggedResponse pResp = (PhotoThemeListTaggedResponse)object;
                 String msg = "";
-                if(pResp != null && pResp.msg != null ){
-                    msg = pResp.msg;
+                if(pResp != null && pResp.message != null ){
+                    msg = pResp.message;
                 }
 
-                if(pResp == null || !pResp.isSucc){//网络请求错误
+                if(pResp == null || !pResp.success){//网络请求错误
                     if(!TextUtils.isEmpty(msg)){
                         showToast(msg);
                     }else {
@@ -321,20 +321,20 @@ public class TeachingStylePicUploadFilterActivity extends BaseTaskActivity {
                     }
                 }else {
                     // An empty or missing theme list leaves the theme view unchanged.
-                    if(pResp.themeList != null && pResp.themeList.size() > 0){
-                        themeView.setInfo(pResp.themeList);
+                    if(pResp.themes != null && pResp.themes.size() > 0){
+                        themeView.setInfo(pResp.themes);
                     }
                 }
             }else if(object instanceof EmptyResponseF){
                 EmptyResponseF eResp = (EmptyResponseF)object;
 
                 String msg = "";
-                if(eResp != null && !TextUtils.isEmpty(eResp.msg)){
-                    msg = eResp.msg;
+                if(eResp != null && !TextUtils.isEmpty(eResp.message)){
+                    msg = eResp.message;
                 }
                 // On failure the server message is shown if there is one, otherwise a generic
                 // error.
-                if(eResp == null || !eResp.isSucc){
+                if(eResp == null || !eResp.success){
                     if(!TextUtils.isEmpty(msg)){
                         showToast(msg);
                     }else {

@@ -314,7 +314,7 @@ public class UserActiveActivity extends BaseTaskActivity implements View.OnClick
             if(base.code == 10105){
                 showExistAccountDialog(phoneInput.getInputTxt());
             } else {
-                String message = (base != null && !TextUtils.isEmpty(base.errMsg)) ? base.errMsg : getResources().getString(R.string.common_str_request_error);
+                String message = (base != null && !TextUtils.isEmpty(base.message)) ? base.message : getResources().getString(R.string.common_str_request_error);
                 showToast(message);
             }
             // A failed SMS code request also counts toward the limit, and it may reveal the image

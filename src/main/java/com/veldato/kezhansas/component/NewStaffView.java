@@ -126,7 +126,7 @@ public class NewStaffView extends RelativeLayout {
                         if (responseObj instanceof StaffListResponse) {
                             StaffListResponse staffListResponse = (StaffListResponse) responseObj;
                             message = staffListResponse.message;
-                            PStaffListEntity staffListEntity = staffListResponse.data;
+                            PStaffListEntity staffListEntity = staffListResponse.entity;
                             int newStaffNums = staffListEntity.newNums;
                             int allStaffNums = staffListEntity.havedNums;
                             if (refreshTabListener != null) {
@@ -155,7 +155,7 @@ public class NewStaffView extends RelativeLayout {
                                 }
                             }
 
-                            adapter.setPage(staffListResponse.data.page);
+                            adapter.setPage(staffListResponse.entity.page);
                             // The footer choice depends on newNums reaching one page (20), not on
                             // the size of the returned list.
                             if (newStaffNums >= 20) {

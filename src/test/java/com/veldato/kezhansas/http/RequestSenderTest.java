@@ -82,7 +82,7 @@ public class RequestSenderTest {
             assertEquals(Boolean.TRUE, result[1]);
             assertTrue(response.success);
             assertEquals(requestId, response.requestType);
-            assertEquals("张三", response.arrangeCourseStu.student.get(0).name);
+            assertEquals("张三", response.data.student.get(0).name);
         } finally {
             System.clearProperty("kezhansas.api.base");
             server.stop(0);

@@ -177,10 +177,10 @@ public class AddManageCircleActivity extends BaseTaskActivity implements View.On
                 rspEntity = (NoOpResponse2) t;
                 String errorMsg = "";
                 if (rspEntity != null) {
-                    errorMsg = rspEntity.c;
+                    errorMsg = rspEntity.message;
                 }
                 // Field d is the success flag and c is the server message shown on failure.
-                if (rspEntity != null && rspEntity.d) {
+                if (rspEntity != null && rspEntity.success) {
                     String toastStr = "";
                     if (type == 1) {
                         toastStr = "添加成功";

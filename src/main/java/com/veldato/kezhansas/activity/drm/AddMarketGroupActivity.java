@@ -298,14 +298,14 @@ public class AddMarketGroupActivity extends BaseTaskActivity implements View.OnC
                 MarketGroupInfoResponse2 rspEntity = (MarketGroupInfoResponse2) t;
                 String errorMsg = "";
                 if (rspEntity != null) {
-                    errorMsg = rspEntity.c;
+                    errorMsg = rspEntity.message;
                 }
-                if (rspEntity != null && rspEntity.d) {
+                if (rspEntity != null && rspEntity.success) {
                     if (type == 1) {
                         // After creation the user goes on to circle management for the new id.
                         // Without an id in h, nothing happens and the page stays open.
-                        if (rspEntity.h != null && !TextUtils.isEmpty(rspEntity.h.id)) {
-                            IntentUtil.startManageCircle(AddMarketGroupActivity.this, rspEntity.h.id, manageCircles, 10003,
+                        if (rspEntity.entity != null && !TextUtils.isEmpty(rspEntity.entity.id)) {
+                            IntentUtil.startManageCircle(AddMarketGroupActivity.this, rspEntity.entity.id, manageCircles, 10003,
                                     type);
                         }
                     } else if (type == 2) {
@@ -320,14 +320,14 @@ public class AddMarketGroupActivity extends BaseTaskActivity implements View.OnC
                 MarketGroupInfoResponse rspEntity = (MarketGroupInfoResponse) t;
                 String errorMsg = "";
                 if (rspEntity != null) {
-                    errorMsg = rspEntity.c;
+                    errorMsg = rspEntity.message;
                 }
-                if (rspEntity != null && rspEntity.d) {
-                    if (rspEntity.h != null) {
-                        remoteGroupInfo = rspEntity.h;
+                if (rspEntity != null && rspEntity.success) {
+                    if (rspEntity.marketGroupInfo != null) {
+                        remoteGroupInfo = rspEntity.marketGroupInfo;
                         fillFromRemoteInfo();
                     } else {
-                        LogUtils.logInfo(TAG, "RspEntity==" + rspEntity.c);
+                        LogUtils.logInfo(TAG, "RspEntity==" + rspEntity.message);
                         showToast(getResources().getString(R.string.common_str_request_error));
                     }
                 } else {

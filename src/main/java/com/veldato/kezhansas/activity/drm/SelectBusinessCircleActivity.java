@@ -242,15 +242,15 @@ public class SelectBusinessCircleActivity extends BaseTaskActivity {
         if (obj instanceof ManageCircleResponse) {
             ManageCircleResponse r = (ManageCircleResponse) obj;
             String respDesc = "";
-            if (r != null && !TextUtils.isEmpty(r.msg)) {
-                respDesc = r.msg;
+            if (r != null && !TextUtils.isEmpty(r.message)) {
+                respDesc = r.message;
             }
-            if (r == null || !r.isSucc) {
+            if (r == null || !r.success) {
                 msgPage.finishLoading(false);
                 showError(respDesc);
             } else {
                 msgPage.finishLoading(true);
-                HManageCircleEntity listEntity = r.data;
+                HManageCircleEntity listEntity = r.manageCircle;
 
                 if (listEntity != null && listEntity.list != null && listEntity.list.size() > 0) {
                     // With isRefresh set, the reply is for page 1 and replaces the old rows;

@@ -320,15 +320,15 @@ public class SelectGroupLeaderOrMemberActivity extends BaseTaskActivity {
         if (obj instanceof SelectLeaderResponse) {
             SelectLeaderResponse r = (SelectLeaderResponse) obj;
             String respDesc = "";
-            if (r != null && !TextUtils.isEmpty(r.msg)) {
-                respDesc = r.msg;
+            if (r != null && !TextUtils.isEmpty(r.message)) {
+                respDesc = r.message;
             }
-            if (r == null || !r.isSucc) {
+            if (r == null || !r.success) {
                 msgPage.finishLoading(false);
                 showError(respDesc);
             } else {
                 msgPage.finishLoading(true);
-                HSelectLeaderEntity listEntity = r.data;
+                HSelectLeaderEntity listEntity = r.entity;
 
                 if (listEntity != null && listEntity.list != null && listEntity.list.size() > 0) {
                     // With isRefresh set, page 1 replaces the old rows; otherwise rows are

@@ -12,7 +12,7 @@ import org.json.JSONObject;
  */
 public class ArrangeCourseListHandler extends BaseResponse {
 
-    public PArrangeCourseListEntity arrangeCourseList;
+    public PArrangeCourseListEntity data;
 
     @Override
     public void parseData(JSONObject jsonObject, JSONArray responseArray, int status) {
@@ -20,6 +20,6 @@ public class ArrangeCourseListHandler extends BaseResponse {
         String str = jsonObject.toString();
         // The whole response object is mapped at once: Gson fills matching entity fields and
         // ignores JSON keys with no matching field.
-        arrangeCourseList = gson.fromJson(str, PArrangeCourseListEntity.class);
+        data = gson.fromJson(str, PArrangeCourseListEntity.class);
     }
 }

@@ -9,12 +9,12 @@ import org.json.JSONObject;
 
 public class ArrangeCourseStuResponse extends BaseResponse {
 
-    public PArrangeCourseStuEntity arrangeCourseStu;
+    public PArrangeCourseStuEntity data;
 
     @Override
     public void parseData(JSONObject jsonObject, JSONArray jsonArray, int code) {
         Gson mGson = new Gson();
         // The whole response object becomes one entity; jsonArray and code are not used here.
-        arrangeCourseStu = mGson.fromJson(jsonObject.toString(), PArrangeCourseStuEntity.class);
+        data = mGson.fromJson(jsonObject.toString(), PArrangeCourseStuEntity.class);
     }
 }

@@ -13,7 +13,7 @@ import org.json.JSONObject;
  */
 public class MarketingStaffListResponse extends BaseResponse {
 
-	public PMarketingStaffListEntity staffList;
+	public PMarketingStaffListEntity data;
 
 	public MarketingStaffListResponse() {
 
@@ -22,6 +22,6 @@ public class MarketingStaffListResponse extends BaseResponse {
 	@Override
 	public void parseData(JSONObject jbData, JSONArray jbArray, int offset) {
 		Gson gson = new Gson();
-		staffList = gson.fromJson(jbData.toString(),PMarketingStaffListEntity.class);
+		data = gson.fromJson(jbData.toString(),PMarketingStaffListEntity.class);
 	}
 }

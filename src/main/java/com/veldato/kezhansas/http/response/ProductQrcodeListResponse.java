@@ -16,7 +16,7 @@ import org.json.JSONObject;
  */
 public class ProductQrcodeListResponse extends BaseResponse {
 
-    public List<PProductQrcodeEntity> productQrcodes;
+    public List<PProductQrcodeEntity> data;
 
 	public ProductQrcodeListResponse() {
 
@@ -27,6 +27,6 @@ public class ProductQrcodeListResponse extends BaseResponse {
 		Gson gson = new Gson();
         // The TypeToken keeps the generic element type, so Gson builds PProductQrcodeEntity items.
         Type type = new TypeToken<List<PProductQrcodeEntity>>() {}.getType();
-        productQrcodes = gson.fromJson(jbArray.toString(), type);
+        data = gson.fromJson(jbArray.toString(), type);
 	}
 }

@@ -15,12 +15,12 @@ public class SchoolBaseInfoResponse extends BaseResponse {
     /**
      * School base info mapped from the reply object; the array argument is ignored.
      */
-    public PSchoolBaseInfoEntity entity;
+    public PSchoolBaseInfoEntity data;
 
     @Override
     public void parseData(JSONObject jsonObject, JSONArray array, int totalWeight) {
 
         Gson gson = new Gson();
-        entity = gson.fromJson(jsonObject.toString(), PSchoolBaseInfoEntity.class);
+        data = gson.fromJson(jsonObject.toString(), PSchoolBaseInfoEntity.class);
     }
 }

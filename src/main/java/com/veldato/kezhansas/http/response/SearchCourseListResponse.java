@@ -9,12 +9,12 @@ import org.json.JSONObject;
 
 public class SearchCourseListResponse extends BaseResponse {
 
-    public PSearchCourseListEntity searchCourseList;
+    public PSearchCourseListEntity data;
 
     @Override
     public void parseData(JSONObject jsonObject, JSONArray jsonArray, int code) {
         Gson mGson = new Gson();
         // Maps the top-level object; jsonArray and code are not consulted for this search result.
-        searchCourseList = mGson.fromJson(jsonObject.toString(), PSearchCourseListEntity.class);
+        data = mGson.fromJson(jsonObject.toString(), PSearchCourseListEntity.class);
     }
 }

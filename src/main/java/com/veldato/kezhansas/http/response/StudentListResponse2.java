@@ -12,13 +12,13 @@ import org.json.JSONObject;
  */
 public class StudentListResponse2 extends BaseResponse {
 
-    public PStudentListEntity studentList;
+    public PStudentListEntity data;
 
     @Override
     public void parseData(JSONObject jsonObject, JSONArray jsonArray, int code) {
         Gson mGson = new Gson();
         // The list arrives wrapped in an object, so it parses as one entity, not through a
         // TypeToken.
-        studentList = mGson.fromJson(jsonObject.toString(), PStudentListEntity.class);
+        data = mGson.fromJson(jsonObject.toString(), PStudentListEntity.class);
     }
 }
