@@ -398,7 +398,7 @@ public class UserActiveActivity extends BaseTaskActivity implements View.OnClick
             }
             String message = getResources().getString(R.string.user_activing);
             showLoadingDialog(message);
-            int requestId = RequestSender.getInstance().requestUserActive(phoneTxt, pwdTxt, rePwdTxt, imgVerifyTxt, codeTxt, false, getHttpCallback());
+            int requestId = RequestSender.getInstance().requestUserActive(phoneTxt, pwdTxt, rePwdTxt, codeTxt, imgVerifyTxt, false, getHttpCallback());
             requestIds.add(requestId);
         }
     }

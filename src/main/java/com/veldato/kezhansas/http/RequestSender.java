@@ -764,11 +764,11 @@ public class RequestSender {
      * Builds a RegisterRequest. pushId is read from JPushController at call time, as in the login
      * call.
      */
-    public int saveFourStringRecord(String tel, String countryCode, String code, String password, final ResultCallback<Object> callback) {
+    public int saveFourStringRecord(String tel, String code, String countryCode, String password, final ResultCallback<Object> callback) {
         RegisterRequest request = new RegisterRequest();
         request.tel = tel;
-        request.countryCode = countryCode;
         request.code = code;
+        request.countryCode = countryCode;
         request.password = password;
         request.pushId = JPushController.getInstance().getRegistrationId();
         return send(request, callback);
