@@ -993,8 +993,8 @@ public class AddCourseActivity extends BaseTaskActivity implements View.OnClickL
         exitDialog.show();
         exitDialog.setCancelable(false);
         exitDialog.setCanceledOnTouchOutside(false);
-        exitDialog.setTipsType(103);
-        exitDialog.setListener(new ResultCallback() {
+        exitDialog.setType(103);
+        exitDialog.setCallback(new ResultCallback() {
             @Override
             public void onData(Object response) {
                 AddCourseActivity.this.finish();

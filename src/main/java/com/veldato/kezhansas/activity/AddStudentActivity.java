@@ -489,7 +489,7 @@ public class AddStudentActivity extends BaseTaskActivity{
 		dismissDialog();
 		dialog = new TipsConfirmDialog(this,R.style.MyDialogBg);
 		dialog.show();
-		dialog.setMode(102);
+		dialog.setType(102);
 		dialog.setCallback(new ResultCallback() {
 			@Override
 			public void onComplete() {

@@ -420,7 +420,7 @@ public class AddressSearchActivity extends BaseHandlerActivity {
 		locationDialog.setType(116);
 		locationDialog.setCancelable(false);
 		locationDialog.setCanceledOnTouchOutside(false);
-		locationDialog.setListener(new ResultCallback() {
+		locationDialog.setCallback(new ResultCallback() {
 
 			@Override
 			public void onData(Object obj) {

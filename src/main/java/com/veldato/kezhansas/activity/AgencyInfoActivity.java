@@ -729,8 +729,8 @@ public class AgencyInfoActivity extends BaseTaskActivity {
 		exitDialog.setCancelable(false);
 		exitDialog.setCanceledOnTouchOutside(false);
 
-		exitDialog.setMode(103);
-		exitDialog.setListener(new ResultCallback() {
+		exitDialog.setType(103);
+		exitDialog.setCallback(new ResultCallback() {
 
 			@Override
 			public void onData(Object data) {

@@ -409,8 +409,8 @@ public class AgencyInfoPicV2Activity extends BaseHandlerActivity {
         confirmDialog.show();
         confirmDialog.setCancelable(false);
         confirmDialog.setCanceledOnTouchOutside(false);
-        confirmDialog.applyStyle(103);
-        confirmDialog.setListener(new ResultCallback(){
+        confirmDialog.setType(103);
+        confirmDialog.setCallback(new ResultCallback(){
             @Override
             public void onData(Object obj) {
                 finish();

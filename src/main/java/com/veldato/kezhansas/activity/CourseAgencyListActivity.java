@@ -74,7 +74,7 @@ public class CourseAgencyListActivity extends BaseTaskActivity {
 		progressDialog.show();
 		progressDialog.setCancelable(false);
 		progressDialog.setCanceledOnTouchOutside(false);
-		progressDialog.setDialogType(100);
+		progressDialog.setType(100);
 		progressDialog.setCallback(new ResultCallback() {
 			@Override
 			public void onComplete() {

@@ -161,8 +161,8 @@ public class DepartmentListV2Activity extends BaseTaskActivity {
         loadingDialog.show();
         loadingDialog.setCancelable(false);
         loadingDialog.setCanceledOnTouchOutside(false);
-        loadingDialog.setMode(103);
-        loadingDialog.setListener(new ResultCallback() {
+        loadingDialog.setType(103);
+        loadingDialog.setCallback(new ResultCallback() {
             @Override
             public void onData(Object o) {
                 finish();

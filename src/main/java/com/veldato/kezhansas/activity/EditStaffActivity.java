@@ -700,7 +700,7 @@ public class EditStaffActivity extends BaseTaskActivity {
         saveConfirmDialog.setCancelable(false);
         saveConfirmDialog.setCanceledOnTouchOutside(false);
         saveConfirmDialog.setType(103);
-        saveConfirmDialog.setListener(new ResultCallback() {
+        saveConfirmDialog.setCallback(new ResultCallback() {
 
             @Override
             public void onData(Object entity) {

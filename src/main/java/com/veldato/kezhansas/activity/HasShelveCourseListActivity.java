@@ -273,7 +273,7 @@ public class HasShelveCourseListActivity extends BaseTaskActivity {
 		dismissResultDialog();
 		resultDialog = new TipsConfirmDialog(this, R.style.MyDialogBg);
 		resultDialog.show();
-		resultDialog.setTipsType(105);
+		resultDialog.setType(105);
 		resultDialog.setCallback(new ResultCallback() {
 
 			@Override

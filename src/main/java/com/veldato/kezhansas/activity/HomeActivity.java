@@ -151,19 +151,19 @@ public class HomeActivity extends BaseTaskActivity implements View.OnClickListen
 		}
 		
 		@Override
-		public void onPhotoClick() {
-			super.onPhotoClick();
+		public void onDoConfirm() {
+			super.onDoConfirm();
 			sendTabMessage(-1, 264);
 		}
 		
 		@Override
-		public void onLoginClick() {
-			super.onLoginClick();
+		public void onActivityExchange() {
+			super.onActivityExchange();
 			if(homeEntity != null){
 				// Nothing happens until home data has arrived. After that, isCompact decides
 				// between navigating and showing loading dialog type 1.
 				if(homeEntity.isCompact){
-					IntentUtil.startLoginPre(HomeActivity.this);
+					IntentUtil.startExchange(HomeActivity.this);
 				}else{
 					showLoadingDialog2();
 				}
@@ -172,11 +172,11 @@ public class HomeActivity extends BaseTaskActivity implements View.OnClickListen
 		}
 		
 		@Override
-		public void onOrderClick() {
-			super.onOrderClick();
+		public void onQrCode() {
+			super.onQrCode();
 			if(homeEntity != null){
 				if(homeEntity.isCompact){
-					IntentUtil.startOrderInfo(HomeActivity.this, UserSessionController.getInstance().getSchoolShortName());
+					IntentUtil.startMyQrCode(HomeActivity.this, UserSessionController.getInstance().getSchoolShortName());
 				}else{
 					showLoadingDialog2();
 				}
@@ -185,9 +185,9 @@ public class HomeActivity extends BaseTaskActivity implements View.OnClickListen
 		}
 		
 		@Override
-		public void onHomeClick() {
-			super.onHomeClick();
-			IntentUtil.startHomeTab(HomeActivity.this);
+		public void onReceiptList() {
+			super.onReceiptList();
+			IntentUtil.startReceiptList(HomeActivity.this);
 		}
 	};
 	

@@ -28,7 +28,6 @@ import com.veldato.kezhansas.http.response.MarketingQrcodeListResponse;
 import com.veldato.kezhansas.listener.ActionCallback;
 import com.veldato.kezhansas.listener.HeaderButtonListener;
 import com.veldato.kezhansas.listener.MarketingQrcodeCallback;
-import com.veldato.kezhansas.listener.MarketingQrcodeSaveListener;
 import com.veldato.kezhansas.msglist.MsgPage;
 import com.veldato.kezhansas.msglist.swipe.SwipeMenu;
 import com.veldato.kezhansas.msglist.swipe.SwipeMenuListView;
@@ -130,7 +129,7 @@ public class MarketingQrcodeActivity extends BaseTaskActivity {
 		dismissDialog();
 		dialog = new MarketingQrcodeDialog(this, R.style.MyDialogBg);
 		dialog.show();
-		dialog.setListener(new MarketingQrcodeSaveListener() {
+		dialog.setListener(new com.veldato.kezhansas.listener.MarketingQrcodeAdapter() {
 			@Override
 			public void onQrcodeSelected(PMarketingQrcodeEntity entity) {
 				// Saving runs on a pool thread. The same runnable object is cancelled first and

@@ -585,7 +585,7 @@ public class NewerTaskActivity extends BaseTaskActivity implements View.OnClickL
         dismissExitConfirm();
         exitDialog = new TipsConfirmDialog(this, R.style.MyDialogBg);
         exitDialog.show();
-        exitDialog.setResultCallback(new ResultCallback() {
+        exitDialog.setCallback(new ResultCallback() {
             @Override
             public void onComplete() {
             }

@@ -325,8 +325,8 @@ public class OrderListActivity extends BaseTaskActivity {
     // The dialog cannot be cancelled by back or an outside touch; only its own buttons close it.
     productDialog.setCancelable(false);
     productDialog.setCanceledOnTouchOutside(false);
-    productDialog.setDialogType(type);
-    productDialog.setResultCallback(new ResultCallback() {
+    productDialog.setType(type);
+    productDialog.setCallback(new ResultCallback() {
       @Override
       public void onCancel() {
       }

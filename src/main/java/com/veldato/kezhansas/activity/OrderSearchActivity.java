@@ -137,7 +137,7 @@ public class OrderSearchActivity extends BaseTaskActivity {
 
         progressDialog.setType(type);
 
-        progressDialog.setListener(new ResultCallback() {
+        progressDialog.setCallback(new ResultCallback() {
             @Override
             public void onComplete() {
 

@@ -268,8 +268,8 @@ public class RichEditorActivity extends BaseTaskActivity implements View.OnClick
 
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
-        dialog.setDialogType(103);
-        dialog.setResultCallback(new ResultCallback() {
+        dialog.setType(103);
+        dialog.setCallback(new ResultCallback() {
             @Override
             public void onData(Object result) {
                 RichEditorActivity.this.finish();

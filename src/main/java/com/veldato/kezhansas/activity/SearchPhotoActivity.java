@@ -16,9 +16,9 @@ import com.veldato.kezhansas.entityv2.TeachingStylePhotoItemEntity;
 import com.veldato.kezhansas.http.RequestSender;
 import com.veldato.kezhansas.http.response.EmptyResponseA;
 import com.veldato.kezhansas.http.response.TeachingStylePhotoSelectResponseB;
-import com.veldato.kezhansas.listener.IEventListener;
-import com.veldato.kezhansas.listener.ISelectLongItemListener;
-import com.veldato.kezhansas.listener.ISelectTitleDateListener;
+import com.veldato.kezhansas.listener.ObjectAdapter;
+import com.veldato.kezhansas.listener.PairResultAdapter;
+import com.veldato.kezhansas.listener.ValueAdapter;
 import com.veldato.kezhansas.listener.ResultCallback;
 import com.veldato.kezhansas.listener.SixActionAdapter;
 import com.veldato.kezhansas.msglist.MsgPage;
@@ -215,9 +215,9 @@ public class SearchPhotoActivity extends BaseTaskActivity {
 		}
 	}
 
-	private ISelectLongItemListener selectButtonListener = new ISelectLongItemListener() {
+	private PairResultAdapter selectButtonListener = new PairResultAdapter() {
 		@Override
-		public void onLongSelect(Object obj, Object obj2) {
+		public void onPairResult(Object obj, Object obj2) {
 			// Once set, pages loaded later also show select buttons; the load-more branch in
 			// onHttpResult reads this flag.
 			loadingMore = true;
@@ -263,10 +263,10 @@ public class SearchPhotoActivity extends BaseTaskActivity {
 		}
 	};
 
-	private ISelectTitleDateListener selectListener = new ISelectTitleDateListener() {
+	private ValueAdapter selectListener = new ValueAdapter() {
 
 		@Override
-		public void onTitleDateSelect(Object obj) {
+		public void onValue(Object obj) {
 			if(photoAdapter != null){
 				PTeachingStylePhotoListEntity group = (PTeachingStylePhotoListEntity) obj;
 				// Tapping an already selected date title deselects the whole group; otherwise the
@@ -283,10 +283,10 @@ public class SearchPhotoActivity extends BaseTaskActivity {
 			}
 		}
 	};
-	private IEventListener itemClickListener = new IEventListener() {
+	private ObjectAdapter itemClickListener = new ObjectAdapter() {
 
 		@Override
-		public void onEvent(Object obj, Object obj2) {
+		public void onObjectPair(Object obj, Object obj2) {
 			TeachingStylePhotoItemEntity item = (TeachingStylePhotoItemEntity) obj;
 			PTeachingStylePhotoListEntity group = (PTeachingStylePhotoListEntity) obj2;
 			if (group.vIsShowSelectBtn) {

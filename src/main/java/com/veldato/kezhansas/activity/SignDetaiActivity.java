@@ -200,11 +200,11 @@ public class SignDetaiActivity extends BaseTaskActivity {
         tipsDialog = new TipsConfirmDialog(this, R.style.MyDialogBg);
         tipsDialog.show();
         if (type == 3) {
-            tipsDialog.setTipsType(110);
+            tipsDialog.setType(110);
         } else if (type == 2) {
-            tipsDialog.setTipsType(111);
+            tipsDialog.setType(111);
         } else if (type == 1) {
-            tipsDialog.setTipsType(112);
+            tipsDialog.setType(112);
         }
 
         tipsDialog.setCallback(new ResultCallback() {

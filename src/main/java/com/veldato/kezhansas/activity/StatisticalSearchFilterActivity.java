@@ -213,7 +213,7 @@ public class StatisticalSearchFilterActivity extends BaseTaskActivity implements
     // leaves it open.
     confirmDialog.setCancelable(false);
     confirmDialog.setCanceledOnTouchOutside(false);
-    confirmDialog.setMode(103);
+    confirmDialog.setType(103);
     confirmDialog.setCallback(new ResultCallback() {
       @Override
       public void onData(Object entry) {

@@ -45,7 +45,7 @@ import com.veldato.kezhansas.listener.MultiValueAdapter;
 import com.veldato.kezhansas.listener.StudentStatusCallback;
 import com.veldato.kezhansas.listener.ToggleCallback;
 import com.veldato.kezhansas.util.IntentUtil;
-import com.veldato.kezhansas.util.TimeHelper;
+import com.veldato.kezhansas.util.TimeUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -453,9 +453,9 @@ public class StudentActivity extends BaseTaskActivity implements View.OnClickLis
 
                 // Now is formatted as "yyyy-MM-dd HH:mm" for comparison with the picked time. The
                 // request is sent only when isTimeAfter reports the pick as later.
-                String currTime = TimeHelper.formatMillis(System.currentTimeMillis(), "yyyy-MM-dd HH:mm");
+                String currTime = TimeUtils.formatMillis(System.currentTimeMillis(), "yyyy-MM-dd HH:mm");
 
-                boolean isAfter = TimeHelper.isTimeAfter(strTime, currTime);
+                boolean isAfter = TimeUtils.isTimeAfter(strTime, currTime);
                 if (isAfter) {
                     int reId = RequestSender.getInstance().updateStringPair(sid, expectTime, getHttpCallback());
                     pendingRequests.put(reId, sid);

@@ -120,7 +120,7 @@ public class StudentBookActivity extends BaseTaskActivity implements View.OnClic
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setType(108);
-        dialog.setListener(new ResultCallback() {
+        dialog.setCallback(new ResultCallback() {
             @Override
             public void onComplete() {
 
@@ -140,7 +140,7 @@ public class StudentBookActivity extends BaseTaskActivity implements View.OnClic
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setType(117);
-        dialog.setListener(new ResultCallback() {
+        dialog.setCallback(new ResultCallback() {
             @Override
             public void onComplete() {
                 setResult(RESULT_OK);

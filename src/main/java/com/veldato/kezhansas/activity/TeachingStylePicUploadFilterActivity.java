@@ -222,8 +222,8 @@ public class TeachingStylePicUploadFilterActivity extends BaseTaskActivity {
         // answer it.
         exitConfirmDialog.setCancelable(false);
         exitConfirmDialog.setCanceledOnTouchOutside(false);
-        exitConfirmDialog.setTipsType(109);
-        exitConfirmDialog.setResultListener(new ResultCallback() {
+        exitConfirmDialog.setType(109);
+        exitConfirmDialog.setCallback(new ResultCallback() {
             @Override
             public void onComplete() {
             }

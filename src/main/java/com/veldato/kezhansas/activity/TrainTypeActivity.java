@@ -191,8 +191,8 @@ public class TrainTypeActivity extends BaseTaskActivity {
         // The user must answer. onData closes the screen, and onComplete keeps it open.
         loadingDialog.setCancelable(false);
         loadingDialog.setCanceledOnTouchOutside(false);
-        loadingDialog.setTipsType(103);
-        loadingDialog.setResultCallback(new ResultCallback() {
+        loadingDialog.setType(103);
+        loadingDialog.setCallback(new ResultCallback() {
 
             @Override
             public void onData(Object obj) {

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.veldato.kezhansas.R;
-import com.veldato.kezhansas.adapter.ExistingStaffAdapter;
+import com.veldato.kezhansas.adapter.ExistStaffAdapter;
 import com.veldato.kezhansas.entityv2.PPageEntity;
 import com.veldato.kezhansas.entityv2.PStaffEntity;
 import com.veldato.kezhansas.entityv2.PStaffListEntity;
@@ -36,7 +36,7 @@ public class ExistingStaffView extends RelativeLayout{
      */
     private Map<Integer,PageAction> pendingActions = new HashMap<>();
 
-    private ExistingStaffAdapter staffAdapter;
+    private ExistStaffAdapter staffAdapter;
     private MultiValueAdapter refreshTabListener;
     private StaffCallback staffItemListener;
     private MsgPage staffPage;
@@ -182,9 +182,9 @@ public class ExistingStaffView extends RelativeLayout{
                             // action. A null or empty list gives an adapter built with null.
                             if (staffAdapter == null) {
                                 if (list != null && list.size() > 0) {
-                                    staffAdapter = new ExistingStaffAdapter(list);
+                                    staffAdapter = new ExistStaffAdapter(list);
                                 } else {
-                                    staffAdapter = new ExistingStaffAdapter(null);
+                                    staffAdapter = new ExistStaffAdapter(null);
                                 }
                                 staffAdapter.setStaffItemListener(staffItemListener);
                                 staffPage.setListAdapter(staffAdapter);

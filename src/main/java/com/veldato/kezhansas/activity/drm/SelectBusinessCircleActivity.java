@@ -14,7 +14,7 @@ import com.veldato.kezhansas.component.BlankEmptyView;
 import com.veldato.kezhansas.component.KeZhanHeader;
 import com.veldato.kezhansas.component.SearchHeader;
 import com.veldato.kezhansas.listener.HeaderButtonListener;
-import com.veldato.kezhansas.listener.SixActionListener;
+import com.veldato.kezhansas.listener.SixActionAdapter;
 import com.veldato.kezhansas.listener.ViewAdapter;
 import com.veldato.kezhansas.entityv2.HManageCircleEntity;
 import com.veldato.kezhansas.entityv2.HManageCircleInfo;
@@ -184,7 +184,7 @@ public class SelectBusinessCircleActivity extends BaseTaskActivity {
         searchHeader = (SearchHeader) findViewById(R.id.header_search);
         searchHeader.setSearchMaxLength(20);
         searchHeader.setHintType(7);
-        searchHeader.setSearchListener(new SixActionListener() {
+        searchHeader.setSearchListener(new SixActionAdapter() {
             @Override
             public void onAccept() {
                 searchHeader.setInputTxt("");

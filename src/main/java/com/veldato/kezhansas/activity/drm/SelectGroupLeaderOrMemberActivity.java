@@ -14,7 +14,7 @@ import com.veldato.kezhansas.component.BlankEmptyView;
 import com.veldato.kezhansas.component.KeZhanHeader;
 import com.veldato.kezhansas.component.SearchHeader;
 import com.veldato.kezhansas.listener.HeaderButtonListener;
-import com.veldato.kezhansas.listener.SixActionListener;
+import com.veldato.kezhansas.listener.SixActionAdapter;
 import com.veldato.kezhansas.listener.ViewAdapter;
 import com.veldato.kezhansas.entityv2.HManageCircleInfo;
 import com.veldato.kezhansas.entityv2.HSelectLeaderEntity;
@@ -259,7 +259,7 @@ public class SelectGroupLeaderOrMemberActivity extends BaseTaskActivity {
         searchHeader = (SearchHeader) findViewById(R.id.header_search);
         searchHeader.setSearchMaxLength(20);
         searchHeader.setHintType(6);
-        searchHeader.setSearchListener(new SixActionListener() {
+        searchHeader.setSearchListener(new SixActionAdapter() {
             @Override
             public void onAccept() {
                 searchHeader.setInputTxt("");

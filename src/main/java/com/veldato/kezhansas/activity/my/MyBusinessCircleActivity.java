@@ -111,8 +111,8 @@ public class MyBusinessCircleActivity extends BaseTaskActivity {
 		selectDialog.show();
 		selectDialog.setCancelable(false);
 		selectDialog.setCanceledOnTouchOutside(false);
-		selectDialog.setDialogType(115);
-		selectDialog.setMessage(ci.busi_name);
+		selectDialog.setType(115);
+		selectDialog.setTips(ci.busi_name);
 		selectDialog.setCallback(new ResultCallback() {
 			@Override
 			public void onData(Object obj) {
