@@ -10,6 +10,7 @@ import com.veldato.common.thread.ThreadPoolManager;
 import com.veldato.kezhansas.prefs.PushIdStore;
 import com.veldato.kezhansas.jpush.callback.PushListener;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Set;
@@ -80,6 +81,15 @@ public class JPushController {
     public void removeListener(PushListener listener) {
         if (listener != null) {
             listeners.remove(listener);
+        }
+    }
+
+    /**
+     * 把一条推送交给所有已注册的监听（PushReceiver 调用）
+     */
+    public void notifyListeners(String action, Bundle extras) {
+        for (PushListener listener : new ArrayList<>(listeners)) {
+            listener.onPushMessage(action, extras);
         }
     }
 

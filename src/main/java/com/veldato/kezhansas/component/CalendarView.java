@@ -53,7 +53,7 @@ public class CalendarView extends RelativeLayout {
         // Builds a new adapter each call. Any selection made on the previous adapter is lost.
         ArrayList<CalendarDay> calendarDayList = CalendarUtils.getInstance().getMonthDays(year, month);
         this.adapter = new CalendarAdapter(calendarDayList);
-        this.adapter.setSelectedPosition(11);
+        this.adapter.setFooterMode(11);
         // The listener is handed over only here, so setItemClickListner must be called before
         // setData. Later changes do not reach the current adapter.
         this.adapter.setItemClickListener(itemListener);

@@ -219,7 +219,7 @@ public class ManageCircleActivity extends BaseTaskActivity implements View.OnCli
         listPage.setOnMenuItemClickListener(menuListener);
         listPage.setOnItemClickListener(itemClickListener);
         listPage.setDivider(new ColorDrawable(getResources().getColor(R.color.common_bg_light_blue)));
-        listPage.setDividerHeight(DensityUtils.dipToPx(this,12.0F));
+        listPage.setDividerHeight(DensityUtils.dip2px(this,12.0F));
 
         if(adapter == null){
             adapter = new ManageCircleAdapter(null);

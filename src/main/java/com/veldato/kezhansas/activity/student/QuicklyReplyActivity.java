@@ -50,7 +50,7 @@ public class QuicklyReplyActivity extends BaseTaskActivity {
         msgPage.setAutoLoadMore(false);
         msgPage.setEnablePullDown(false);
         msgPage.setDivider(new ColorDrawable(getResources().getColor(R.color.common_bg_light_blue)));
-        msgPage.setDividerHeight(DensityUtils.dp2px(this, 12.0F));
+        msgPage.setDividerHeight(DensityUtils.dip2px(this, 12.0F));
 
         if (adapter == null) {
             adapter = new QuicklyReplyAdapter(null);
