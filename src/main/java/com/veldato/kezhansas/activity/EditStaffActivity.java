@@ -407,7 +407,7 @@ public class EditStaffActivity extends BaseTaskActivity {
 
             @Override
             public void onSelected() {
-                IntentUtil.startDepartmentList(EditStaffActivity.this, REQ_DEPARTMENT, selectedDepartments);
+                IntentUtil.startDepartmentListV2(EditStaffActivity.this, REQ_DEPARTMENT, selectedDepartments);
             }
         });
 
@@ -438,7 +438,7 @@ public class EditStaffActivity extends BaseTaskActivity {
 
             @Override
             public void onSelected() {
-                IntentUtil.startTrainTypeWithPublic(EditStaffActivity.this, REQ_COURSE, selectedCourses);
+                IntentUtil.startTrainTypeWithPublic1(EditStaffActivity.this, REQ_COURSE, selectedCourses);
             }
         });
 

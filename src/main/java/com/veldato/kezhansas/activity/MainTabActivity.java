@@ -463,10 +463,10 @@ public class MainTabActivity extends BaseTabActivity implements View.OnClickList
                     // capture path. Otherwise it gets that list. Both continue under request code
                     // 258.
                     if (data == null || (data.getSerializableExtra("key_public") == null)) {
-                        IntentUtil.startEditShareInfo(this, (ArrayList) null, CameraPathHelper.getCapturePath(), (String) null, 258);
+                        IntentUtil.startTeachingStylePicUploadFilter(this, (ArrayList) null, CameraPathHelper.getCapturePath(), (String) null, 258);
                     } else {
                         if ((data != null) && (data.getSerializableExtra("key_public") != null))
-                            IntentUtil.startEditShareInfo(this, (ArrayList) data.getSerializableExtra("key_public"), null, null, 258);
+                            IntentUtil.startTeachingStylePicUploadFilter(this, (ArrayList) data.getSerializableExtra("key_public"), null, null, 258);
                     }
                     break;
                 case 16:

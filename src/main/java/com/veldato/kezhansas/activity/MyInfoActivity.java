@@ -125,7 +125,7 @@ public class MyInfoActivity extends BaseTaskActivity implements View.OnClickList
 			qrBitmap = BitmapUtils.drawViewToBitmap(qrCodeView);
 			if (qrBitmap != null) {
 				String realPath = ImageFileUtil.saveBitmapAndGetPath(qrBitmap, "");
-				if (IntentUtil.startUrlView(MyInfoActivity.this, realPath)) {
+				if (IntentUtil.scanMediaFile(MyInfoActivity.this, realPath)) {
 					Message message = Message.obtain();
 					message.what = 12;
 					uiHandler.sendMessage(message);

@@ -112,9 +112,9 @@ public class SearchSignActivity extends BaseTaskActivity {
 
                 String picPath = FileUtils.saveBitmap(qrcodeBitmap, "");
 
-                // The success message is posted only when startUrlView returns true. Otherwise the
+                // The success message is posted only when scanMediaFile returns true. Otherwise the
                 // task ends with no feedback.
-                if (IntentUtil.startUrlView(SearchSignActivity.this, picPath)) {
+                if (IntentUtil.scanMediaFile(SearchSignActivity.this, picPath)) {
                     Message message = Message.obtain();
                     message.what = msgSaveSuccess;
                     handler.sendMessage(message);

@@ -187,7 +187,7 @@ public class SignManagerActivity extends BaseTaskActivity {
                 qrBitmap = BitmapUtils.getViewBitmap2(qrView);
                 if (qrBitmap != null) {
                     String bitmapPath = ImageFileUtil.saveBitmapAndGetPath(qrBitmap, "");
-                    if (IntentUtil.startUrlView(SignManagerActivity.this, bitmapPath)) {
+                    if (IntentUtil.scanMediaFile(SignManagerActivity.this, bitmapPath)) {
                         Message message = Message.obtain();
                         message.what = 259;
                         handler.sendMessage(message);

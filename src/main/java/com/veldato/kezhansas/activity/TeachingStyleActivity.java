@@ -239,12 +239,12 @@ public class TeachingStyleActivity extends BaseTaskActivity implements View.OnCl
                     // from CameraPathHelper.
                     if(data != null && data.getSerializableExtra("key_public") != null){
                         if(data != null && data.getSerializableExtra("key_public") != null){
-                            IntentUtil.startEditShareInfo(this,
+                            IntentUtil.startTeachingStylePicUploadFilter(this,
                                     (ArrayList)data.getSerializableExtra("key_public"),
                                     null,null,257);
                         }
                     }else{
-                        IntentUtil.startEditShareInfo(this,(ArrayList)null, CameraPathHelper.getPath(),(String)null,
+                        IntentUtil.startTeachingStylePicUploadFilter(this,(ArrayList)null, CameraPathHelper.getPath(),(String)null,
                                 257);
                     }
                 }

@@ -12,6 +12,7 @@ import com.veldato.common.pic.CameraPathHelper;
 import com.veldato.common.storage.ImageFileUtil;
 import com.veldato.kezhansas.R;
 import com.veldato.kezhansas.adapter.TeachingStylePhotoListAdapter;
+import com.veldato.kezhansas.entity.VAblumItemEntity;
 import com.veldato.kezhansas.activity.dialog.DeletePhotoDialog;
 import com.veldato.kezhansas.activity.dialog.ModifyDialog;
 import com.veldato.kezhansas.activity.base.BaseTaskActivity;
@@ -559,7 +560,7 @@ public class TeachingStylePhotoListActivity extends BaseTaskActivity implements 
                     IntentUtil.startTeachingStylePicUploadFilter(this, null, CameraPathHelper.getCameraPath(), album, 258);
                 } else {
                     if (null != data && data.getSerializableExtra("key_public") != null) {
-                        ArrayList<String> localPathList = (ArrayList<String>) data.getSerializableExtra("key_public");
+                        ArrayList<VAblumItemEntity> localPathList = (ArrayList<VAblumItemEntity>) data.getSerializableExtra("key_public");
                         IntentUtil.startTeachingStylePicUploadFilter(this, localPathList, null, album, 258);
                     }
                 }

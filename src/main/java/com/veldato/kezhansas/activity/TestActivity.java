@@ -9,7 +9,7 @@ import android.widget.Button;
 import com.veldato.common.app.Global;
 import com.veldato.common.log.LogUtils;
 import com.veldato.kezhansas.R;
-import com.veldato.kezhansas.activity.dialog.DateSelectDialog;
+import com.veldato.kezhansas.activity.dialog.DatePickerDialog;
 import com.veldato.kezhansas.activity.base.BaseTaskActivity;
 import com.veldato.kezhansas.account.LocationController;
 import com.veldato.kezhansas.account.PicUploadThread;
@@ -142,7 +142,7 @@ public class TestActivity extends BaseTaskActivity {
 			@Override
 			public void onClick(View v) {
 				// The mode is set after show(), on a dialog that is already displayed.
-				DateSelectDialog dlg = new DateSelectDialog(TestActivity.this, R.style.MyDialogBg);
+				DatePickerDialog dlg = new DatePickerDialog(TestActivity.this, R.style.MyDialogBg);
 				dlg.show();
 				dlg.setMode(1);
 			}
