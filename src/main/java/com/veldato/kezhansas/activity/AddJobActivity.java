@@ -271,10 +271,10 @@ public class AddJobActivity extends BaseTaskActivity implements View.OnClickList
                     if(permissionAdapter == null){
                         permissionAdapter = new PerCatListAdapter(permistionResult.permissions);
                         permissionAdapter.setChangeListener(permSelectListener);
-                        permissionAdapter.setType(11);
+                        permissionAdapter.setFooterMode(11);
                         permissionList.setAdapter(permissionAdapter);
                     }else{
-                        permissionAdapter.setList(permistionResult.permissions);
+                        permissionAdapter.setData(permistionResult.permissions);
                     }
 
                     // The detail is fetched only once the permission rows exist, so
@@ -306,7 +306,7 @@ public class AddJobActivity extends BaseTaskActivity implements View.OnClickList
                             if (jobType == 258) {
                                 ArrayList<PPermissionListEntity> list = permissionAdapter.groupPermissionsByCategory(result.jobDetail.plist);
                                 if(list != null && list.size() > 0){
-                                    permissionAdapter.setList(list);
+                                    permissionAdapter.setData(list);
                                     permissionAdapter.hideAllChecks();
                                 }
                             } else {
@@ -317,7 +317,7 @@ public class AddJobActivity extends BaseTaskActivity implements View.OnClickList
                         }
                         selectAllIcon.setSelected(permissionAdapter.getFlowView());
                     } else if (permissionAdapter != null && jobType == 258){
-                        permissionAdapter.setList(null);
+                        permissionAdapter.setData(null);
                     }
                 }else if(result != null && !TextUtils.isEmpty(result.message)){
                     showToast(result.message);

@@ -519,7 +519,7 @@ public class AgencyInfoActivity extends BaseTaskActivity {
 		workTimeDialog.show();
 
 		// The selection is applied after show(), once the dialog's onCreate has run.
-		workTimeDialog.setMode(start, end);
+		workTimeDialog.setSelectedHours(start, end);
 	}
 
 	private void bindTextWatcher(EditableCallback watch) {

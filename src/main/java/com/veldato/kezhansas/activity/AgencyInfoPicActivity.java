@@ -146,9 +146,9 @@ public class AgencyInfoPicActivity extends BaseHandlerActivity {
                     // Any URL containing "http" opens the network browser. Everything else is
                     // treated as a local file path.
                     if (url.contains("http")) {
-                        IntentUtil.startNetPicBrowser(AgencyInfoPicActivity.this, REQ_LOGO_PIC, pics, 0, false);
+                        IntentUtil.startPicScanWithType2(AgencyInfoPicActivity.this, REQ_LOGO_PIC, pics, 0, false);
                     } else {
-                        IntentUtil.startLocalPicBrowser(AgencyInfoPicActivity.this, REQ_LOGO_PIC, pics, 0, false);
+                        IntentUtil.startPicScanWithPaths(AgencyInfoPicActivity.this, REQ_LOGO_PIC, pics, 0, false);
                     }
                 }
             }
@@ -167,9 +167,9 @@ public class AgencyInfoPicActivity extends BaseHandlerActivity {
                     ArrayList<String> pics = new ArrayList<String>();
                     pics.add(url);
                     if (url.contains("http")) {
-                        IntentUtil.startNetPicBrowser(AgencyInfoPicActivity.this, REQ_LICENSE_PIC, pics, 0, false);
+                        IntentUtil.startPicScanWithType2(AgencyInfoPicActivity.this, REQ_LICENSE_PIC, pics, 0, false);
                     } else {
-                        IntentUtil.startLocalPicBrowser(AgencyInfoPicActivity.this, REQ_LICENSE_PIC, pics, 0, false);
+                        IntentUtil.startPicScanWithPaths(AgencyInfoPicActivity.this, REQ_LICENSE_PIC, pics, 0, false);
                     }
                 }
             }
@@ -187,9 +187,9 @@ public class AgencyInfoPicActivity extends BaseHandlerActivity {
                     ArrayList<String> pics = new ArrayList<String>();
                     pics.add(url);
                     if (url.contains("http")) {
-                        IntentUtil.startNetPicBrowser(AgencyInfoPicActivity.this, REQ_ID_PIC, pics, 0, true);
+                        IntentUtil.startPicScanWithType2(AgencyInfoPicActivity.this, REQ_ID_PIC, pics, 0, true);
                     } else {
-                        IntentUtil.startLocalPicBrowser(AgencyInfoPicActivity.this, REQ_ID_PIC, pics, 0, true);
+                        IntentUtil.startPicScanWithPaths(AgencyInfoPicActivity.this, REQ_ID_PIC, pics, 0, true);
                     }
                 }
             }
@@ -209,9 +209,9 @@ public class AgencyInfoPicActivity extends BaseHandlerActivity {
                     ArrayList<String> pics = new ArrayList<String>();
                     pics.add(url);
                     if (url.contains("http")) {
-                        IntentUtil.startNetPicBrowser(AgencyInfoPicActivity.this, REQ_DESIGN_PIC, pics, 0, true);
+                        IntentUtil.startPicScanWithType2(AgencyInfoPicActivity.this, REQ_DESIGN_PIC, pics, 0, true);
                     } else {
-                        IntentUtil.startLocalPicBrowser(AgencyInfoPicActivity.this, REQ_DESIGN_PIC, pics, 0, true);
+                        IntentUtil.startPicScanWithPaths(AgencyInfoPicActivity.this, REQ_DESIGN_PIC, pics, 0, true);
                     }
                 }
             }
@@ -232,7 +232,7 @@ public class AgencyInfoPicActivity extends BaseHandlerActivity {
 
             @Override
             public void onPicsChanged(int plusId, ArrayList<VPicFileEntity> entities, int limit) {
-                IntentUtil.startPicEdit(AgencyInfoPicActivity.this, MSG_MULTI_PICS_SELECTED, entities, limit);
+                IntentUtil.startPicScanV2(AgencyInfoPicActivity.this, MSG_MULTI_PICS_SELECTED, entities, limit);
             }
         });
         multiPicView.setType(MSG_SET_AREA_PIC);
@@ -264,13 +264,13 @@ public class AgencyInfoPicActivity extends BaseHandlerActivity {
             @Override
             public void onStart() {
                 // 拍照
-                IntentUtil.startCamera(AgencyInfoPicActivity.this, msgType);
+                IntentUtil.takePhoto(AgencyInfoPicActivity.this, msgType);
             }
 
             @Override
             public void onStop() {
                 // 相册
-                IntentUtil.startAlbum(AgencyInfoPicActivity.this, limit, msgType);
+                IntentUtil.startPhotoAlbumWithLimit(AgencyInfoPicActivity.this, limit, msgType);
             }
         });
     }

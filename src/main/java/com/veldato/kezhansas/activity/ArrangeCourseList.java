@@ -190,7 +190,7 @@ public class ArrangeCourseList extends BaseTaskActivity {
 
         @Override
         public void onCourseRemoved(PArrangeCourseEntity entity) { // 编辑
-            IntentUtil.startAddCourse(ArrangeCourseList.this, requestCodeEdit, entity);
+            IntentUtil.startAddCourseArrange(ArrangeCourseList.this, requestCodeEdit, entity);
         }
     };
 

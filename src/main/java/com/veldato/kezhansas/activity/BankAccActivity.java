@@ -271,7 +271,7 @@ public class BankAccActivity extends BaseTaskActivity {
         // keeps it editable.
         if (!TextUtils.isEmpty(acc)) {
             if (bankState == 2) {
-                acc = StrUtils.maskBankAccount(acc);
+                acc = StrUtils.maskAllButLast5(acc);
             }
             accountView.setInputTxt(acc);
         }
@@ -583,7 +583,7 @@ public class BankAccActivity extends BaseTaskActivity {
         dismissBankDialog();
         bankTypeDialog = new ConfirmDialog(this, R.style.MyDialogBg);
         bankTypeDialog.show();
-        bankTypeDialog.applyStyle(3);
+        bankTypeDialog.setType(3);
         bankTypeDialog.setListener(new ViewAdapter() {
             @Override
             public void onViewClick(View view) {

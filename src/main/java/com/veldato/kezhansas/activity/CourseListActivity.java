@@ -315,9 +315,9 @@ public class CourseListActivity extends BaseTaskActivity {
                         // Example: a count of 25 gives footer state 10, and a count of 12 gives
                         // 11.
                         if (orgCourseCount >= 20) {
-                            orgCourseAdapter.setFooterState(10);
+                            orgCourseAdapter.setFooterMode(10);
                         } else {
-                            orgCourseAdapter.setFooterState(11);
+                            orgCourseAdapter.setFooterMode(11);
                         }
                     } else if (tabIndex == 1) { // 待上列表
                         if (downCourseAdapter == null) {
@@ -342,9 +342,9 @@ public class CourseListActivity extends BaseTaskActivity {
                             }
                         }
                         if (downCourseCount >= 20) {
-                            downCourseAdapter.setFooterState(10);
+                            downCourseAdapter.setFooterMode(10);
                         } else {
-                            downCourseAdapter.setFooterState(11);
+                            downCourseAdapter.setFooterMode(11);
                         }
                     }
                 } else {
@@ -454,16 +454,16 @@ public class CourseListActivity extends BaseTaskActivity {
         }
         if (tabIndex == 0) {
             if (orgCourseCount >= 20) {
-                orgCourseAdapter.setFooterState(10);
+                orgCourseAdapter.setFooterMode(10);
             } else {
-                orgCourseAdapter.setFooterState(11);
+                orgCourseAdapter.setFooterMode(11);
             }
             msgPage.setListAdapter(orgCourseAdapter);
         } else if (tabIndex == 1) {
             if (downCourseCount >= 20) {
-                downCourseAdapter.setFooterState(10);
+                downCourseAdapter.setFooterMode(10);
             } else {
-                downCourseAdapter.setFooterState(11);
+                downCourseAdapter.setFooterMode(11);
             }
             msgPage.setListAdapter(downCourseAdapter);
         }

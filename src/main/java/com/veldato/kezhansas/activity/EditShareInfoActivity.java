@@ -146,12 +146,12 @@ public class EditShareInfoActivity extends BaseTaskActivity {
         if (adapter == null) {
             if (photoList != null && photoList.size() > 0) {
                 adapter = new TeachingStylePhotoListAdapter(photoList, null, null, null);
-                adapter.setListStyle(11);
+                adapter.setFooterMode(11);
                 msgPage.setListAdapter(adapter);
             }
         } else {
             if (photoList != null && photoList.size() > 0) {
-                adapter.updateList(photoList);
+                adapter.setData(photoList);
             }
         }
 

@@ -112,11 +112,11 @@ public class FillInfoFirstActivity extends BaseTaskActivity {
                     CateListParser parser = (CateListParser) response;
                     if (adapter == null) {
                         adapter = new CategoryAdapter(parser.cate1List);
-                        adapter.setListStyle(11);
+                        adapter.setFooterMode(11);
                         adapter.setItemClickListener(categoryListener);
                         msgPage.setListAdapter(adapter);
                     } else {
-                        adapter.updateList(parser.cate1List);
+                        adapter.setData(parser.cate1List);
                     }
                     // The merge skips entries already selected, so a pull-down refresh does not
                     // add them twice.

@@ -412,7 +412,7 @@ public class HasShelveCourseListActivity extends BaseTaskActivity {
                         }
 
                         if (mode == 2 || mode == 3) {
-                            adapter.setSelectMode();
+                            adapter.getFlowView();
                         }
 
                         pageView.setListAdapter(adapter);

@@ -256,7 +256,7 @@ public class LocalPicScanTeachingStyleActivity extends BaseHandlerActivity imple
                 hideLoadingDialog();
                 hideToast();
                 int pos = msg.arg1;
-                adapter.refreshItem(pos);
+                adapter.notifyDataSetChanged();
                 updateTitle();
                 break;
             case msgToast:

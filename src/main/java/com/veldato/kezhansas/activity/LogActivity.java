@@ -81,10 +81,10 @@ public class LogActivity extends BaseHandlerActivity {
                 List<LogEntity> list = (List)msg.obj;
                 if(adapter==null) {
                     adapter = new LogAdapter(list);
-                    adapter.setViewType(11);
+                    adapter.setFooterMode(11);
                     msgPage.setListAdapter(adapter);
                 } else {
-                    adapter.setList(list);
+                    adapter.setData(list);
                 }
                 msgPage.onRefreshComplete(true);
                 break;

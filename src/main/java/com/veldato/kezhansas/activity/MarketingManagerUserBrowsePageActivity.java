@@ -223,7 +223,7 @@ public class MarketingManagerUserBrowsePageActivity extends BaseTaskActivity imp
 				courseIntroduceSelectImage.setBackgroundDrawable(getResources().getDrawable(R.drawable.order_btn_nor));
 				courseSelected = false;
 				if(eventAdapter != null) {
-					eventAdapter.clearSelection();
+					eventAdapter.getFlowView();
 					eventAdapter.notifyDataSetChanged();
 				}
 				Intent intent = new Intent();
@@ -250,7 +250,7 @@ public class MarketingManagerUserBrowsePageActivity extends BaseTaskActivity imp
 				agencySelectImage.setBackgroundDrawable(getResources().getDrawable(R.drawable.order_btn_nor));
 				agencySelected = false;
 				if(eventAdapter != null) {
-					eventAdapter.clearSelection();
+					eventAdapter.getFlowView();
 					eventAdapter.notifyDataSetChanged();
 				}
 				

@@ -180,7 +180,7 @@ public class MyInfoActivity extends BaseTaskActivity implements View.OnClickList
 	private void showCallDialog(final String phone) {
 		dismissCallDialog();
 		callDialog=new ModifyDialog(this,R.style.MyDialogBg);
-		callDialog.setIntegerMode(3);
+		callDialog.applyStyle(3);
 		callDialog.setButtonTexts("\u547c\u53eb: "+phone, "");
 		callDialog.setListener(new ActionHandler(){
 			@Override

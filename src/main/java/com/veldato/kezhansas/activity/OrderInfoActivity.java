@@ -351,7 +351,7 @@ public class OrderInfoActivity extends BaseTaskActivity implements View.OnClickL
         // The loading dialog is closed in onHttpResult when a response with a matching id arrives.
         // The request uses publicKey, so loadIntentData must run before initViews.
         showLoadingDialog(getResources().getString(R.string.common_sending));
-        int requestId = RequestSender.getInstance().updateByName(publicKey, getCallback());
+        int requestId = RequestSender.getInstance().updateByName(publicKey, getHttpCallback());
         requestIds.add(requestId);
     }
 
@@ -404,13 +404,13 @@ public class OrderInfoActivity extends BaseTaskActivity implements View.OnClickL
                         if (productAdapter == null) {
                             if (products != null && products.size() > 0) {
                                 productAdapter = new OrderInfoCourseAdapter(products);
-                                productAdapter.setType(11);
+                                productAdapter.setFooterMode(11);
                                 productAdapter.setButtonClickListener(productClickListener);
                                 courseListView.setAdapter(productAdapter);
                             }
                         } else {
                             if (products != null && products.size() > 0) {
-                                productAdapter.setList(products);
+                                productAdapter.setData(products);
                             }
                         }
                     } else {
@@ -425,14 +425,14 @@ public class OrderInfoActivity extends BaseTaskActivity implements View.OnClickL
 
                             if (orderFlows != null && orderFlows.size() > 0) {
                                 flowAdapter = new OrderInfoAccountAdapter(orderFlows);
-                                flowAdapter.setType(11);
+                                flowAdapter.setFooterMode(11);
                                 payListView.setAdapter(flowAdapter);
                             } else {
                                 thirdLayout.setVisibility(View.GONE);
                             }
                         } else {
                             if (orderFlows.size() > 0) {
-                                flowAdapter.setList(orderFlows);
+                                flowAdapter.setData(orderFlows);
                             } else {
                                 thirdLayout.setVisibility(View.GONE);
                             }

@@ -172,12 +172,12 @@ public class OrderListActivity extends BaseTaskActivity {
     sourcePopup.showAsDropDown(header);
     sourceListView = (NoScrollListView) conentView.findViewById(R.id.mListView);
     payStatusAdapter = new OrderSourceAdapter(payStatusList);
-    payStatusAdapter.setShowType(11);
+    payStatusAdapter.setFooterMode(11);
     sourceListView.setAdapter(payStatusAdapter);
     sourceListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override
       public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        payStatusAdapter.setSelectedPosition(position);
+        payStatusAdapter.createViewForType(position);
         LogUtils.logInfo(logTag, "[onItemClick]:" + position);
         if (pagerAdapter != null) {
           PPayStatus status = (PPayStatus) payStatusAdapter.getItem(position);

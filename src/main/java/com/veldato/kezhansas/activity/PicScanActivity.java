@@ -160,7 +160,7 @@ public class PicScanActivity extends BaseHandlerActivity implements View.OnClick
     }
 
     private void updateTitle() {
-        int size = picAdapter.getPicCount();
+        int size = picAdapter.getCount();
         String title = (currentPos + 1) + "/" + size;
         header.setTitle(title);
     }
@@ -169,7 +169,7 @@ public class PicScanActivity extends BaseHandlerActivity implements View.OnClick
         Intent intent = new Intent();
         // The cast needs getPicList to return an ArrayList; any other List type throws
         // ClassCastException here.
-        intent.putStringArrayListExtra("key_public", (ArrayList<String>) picAdapter.getPicList());
+        intent.putStringArrayListExtra("key_public", (ArrayList<String>) picAdapter.getPictures());
         setResult(RESULT_OK, intent);
     }
 
@@ -223,14 +223,14 @@ public class PicScanActivity extends BaseHandlerActivity implements View.OnClick
         deleteDialog.setListener(new ConfirmDialog2.ConfirmListener() {
             @Override
             public void onConfirm() {
-                int size = picAdapter.getPicCount();
+                int size = picAdapter.getCount();
                 String content = getResources().getString(R.string.pic_scanne_tips_del_succ);
                 showToast(content, 100);
 
                 // Deleting the last picture removes it at once and closes 1000 ms later, returning
                 // the now-empty list.
                 if (size - 1 <= 0) {
-                    picAdapter.removePic(currentPos);
+                    picAdapter.removePage(currentPos);
                     updateTitle();
 
                     Message msg = Message.obtain();
@@ -271,7 +271,7 @@ public class PicScanActivity extends BaseHandlerActivity implements View.OnClick
             hideToast();
             int pos = msg.arg1;
             // Removes the position captured at confirm time, not the page shown now.
-            picAdapter.removePic(pos);
+            picAdapter.removePage(pos);
             updateTitle();
             break;
 

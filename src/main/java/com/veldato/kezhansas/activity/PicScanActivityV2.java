@@ -100,7 +100,7 @@ public class PicScanActivityV2 extends BaseHandlerActivity implements View.OnCli
     }
 
     private void updateTitle() {
-        int size = picAdapter.getPicCount();
+        int size = picAdapter.getCount();
         String title = (currentPos + 1) + "/" + size;
         header.setTitle(title);
     }
@@ -115,14 +115,14 @@ public class PicScanActivityV2 extends BaseHandlerActivity implements View.OnCli
         deleteDialog.setListener(new ConfirmDialog2.ConfirmListener() {
             @Override
             public void onConfirm() {
-                int size = picAdapter.getPicCount();
+                int size = picAdapter.getCount();
                 String content = getResources().getString(R.string.pic_scanne_tips_del_succ);
                 showToast(content, 100);
 
                 // Deleting the last picture removes it at once and closes 1000 ms later, returning
                 // the empty list.
                 if (size - 1 <= 0) {
-                    picAdapter.removePic(currentPos);
+                    picAdapter.removePage(currentPos);
                     updateTitle();
 
                     Message msg = Message.obtain();
@@ -154,7 +154,7 @@ public class PicScanActivityV2 extends BaseHandlerActivity implements View.OnCli
         Intent intent = new Intent();
         // The cast needs getPicList to return an ArrayList. Every entity must also be
         // serializable, or putting the extra fails at runtime.
-        intent.putExtra("key_public", (ArrayList<VPicFileEntity>) picAdapter.getPicList());
+        intent.putExtra("key_public", (ArrayList<VPicFileEntity>) picAdapter.getFiles());
         setResult(RESULT_OK, intent);
     }
 
@@ -174,7 +174,7 @@ public class PicScanActivityV2 extends BaseHandlerActivity implements View.OnCli
             hideToast();
             int pos = msg.arg1;
             // Removes the position captured at confirm time, not the page shown now.
-            picAdapter.removePic(pos);
+            picAdapter.removePage(pos);
             updateTitle();
 
             LogUtils.logInfo(TAG, "[handleMsg]  pos:" + pos);

@@ -228,7 +228,7 @@ public class PicScanTeachingStylePhotoActivity extends BaseTaskActivity implemen
      * 设置标题 与 附加文字信息
      */
     private void updatePageTitle() {
-        int count = adapter.getPhotoCount();
+        int count = adapter.getCount();
         // The position is zero-based, so page index 2 of 5 photos shows "3/5".
         String title = (position + 1) + "/" + count;
         header.setPicScanTitle(title);
@@ -417,7 +417,7 @@ public class PicScanTeachingStylePhotoActivity extends BaseTaskActivity implemen
     private void removeCurrentPhoto() {
         // The count is read before removal, so a value of 1 means the photo being removed is the
         // last one.
-        int count = adapter.getPhotoCount();
+        int count = adapter.getCount();
         showToast(getResources().getString(R.string.pic_scanne_tips_del_succ), 100l);
         // This is the last photo. It is removed at once, and the screen closes after 1000 ms so
         // the toast stays visible, returning the now empty list. With more photos left, removal

@@ -140,7 +140,7 @@ public class RegisterActivity extends BaseTaskActivity implements View.OnClickLi
         String phone = phoneNum;
         phone += "手机号码\n已经是示例账户,是否要直接登录?";
         // The dialog shows the phone number followed by the fixed prompt text.
-        tipDialog.setMessage(5, phone);
+        tipDialog.setTypeWithMessage(5, phone);
         tipDialog.setListener(new ViewAdapter() {
             @Override
             public void onViewClick(View view) {

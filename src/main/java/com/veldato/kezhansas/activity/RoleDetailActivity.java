@@ -124,7 +124,7 @@ public class RoleDetailActivity extends BaseTaskActivity implements View.OnClick
                         }else{
                             permissionAdapter = new RoleLev1Adapter(null);
                         }
-                        permissionAdapter.setViewType(11);
+                        permissionAdapter.setFooterMode(11);
                         permissionList.setAdapter(permissionAdapter);
                     }else {
                         if (data != null && data.size() > 0) {

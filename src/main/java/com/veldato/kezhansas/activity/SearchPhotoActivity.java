@@ -447,7 +447,7 @@ public class SearchPhotoActivity extends BaseTaskActivity {
 								// TODO 是否合并同时间的照片
 								if(photoResponse.photoList.list.size() > 0 && photoResponse.photoList.list.get(0) != null){
 									int groupCount = photoResponse.photoList.list.size();
-									PTeachingStylePhotoListEntity photoListEntity1 = photoAdapter.getGroupAt(groupCount);
+									PTeachingStylePhotoListEntity photoListEntity1 = photoAdapter.createViewForType(groupCount);
 
 									//TODO 网络数据第一条
 									PTeachingStylePhotoListEntity photoListEntity2 = photoResponse.photoList.list.get(0);

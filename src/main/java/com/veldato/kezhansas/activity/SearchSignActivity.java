@@ -194,11 +194,11 @@ public class SearchSignActivity extends BaseTaskActivity {
             public void onAcceptText(String newText) {
                 keyword = newText;
                 if (!TextUtils.isEmpty(keyword)) {
-                    int requestId = RequestSender.getInstance().fetchByNameFlagged(keyword, getRequestCallback());
+                    int requestId = RequestSender.getInstance().fetchByNameFlagged(keyword, getHttpCallback());
                     requestIds.add(requestId);
                 } else {
                     if (signAdapter != null) {
-                        signAdapter.setList(null);
+                        signAdapter.setData(null);
                     }
                 }
             }
@@ -207,11 +207,11 @@ public class SearchSignActivity extends BaseTaskActivity {
             public void onRejectText(String newText) {
                 keyword = newText;
                 if (!TextUtils.isEmpty(keyword)) {
-                    int requestId = RequestSender.getInstance().fetchByNameFlagged(keyword, getRequestCallback());
+                    int requestId = RequestSender.getInstance().fetchByNameFlagged(keyword, getHttpCallback());
                     requestIds.add(requestId);
                 } else {
                     if (signAdapter != null) {
-                        signAdapter.setList(null);
+                        signAdapter.setData(null);
                     }
                 }
             }
@@ -293,13 +293,13 @@ public class SearchSignActivity extends BaseTaskActivity {
                             signAdapter = new ClassSignAdapter(classSignEntities);
                             msgPage.setListAdapter(signAdapter);
                             signAdapter.setClassSignItemClickListener(signItemListener);
-                            signAdapter.setFooterType(11);
+                            signAdapter.setFooterMode(11);
                         } else {
                             msgPage.setEmpty(16);
                         }
                     } else {
                         if (searchListResponse != null && searchListResponse.signList != null && searchListResponse.signList.size() > 0) {
-                            signAdapter.setList(classSignEntities);
+                            signAdapter.setData(classSignEntities);
                         }
                     }
                 } else {

@@ -66,14 +66,14 @@ public class SearchStudentActivity extends BaseTaskActivity {
 
         @Override
         public void onBottomClick(int viewtype) {
-            // Loads the page after adapter.getPage() for the header's current text. The page is
+            // Loads the page after adapter.getPageEntity() for the header's current text. The page is
             // stored only while more pages remain.
             if (adapter != null) {
-                adapter.setLoadingState(1);
+                adapter.updateFooterState(1);
                 String key = searchHeader.getStrContent();
-                PPageEntity page = adapter.getPage();
+                PPageEntity page = adapter.getPageEntity();
                 int requestId = RequestSender.getInstance().queryPagedByKey(key,
-                        PageNavUtil.nextPage(page), getRequestCallback(), false);
+                        PageNavUtil.nextPage(page), getHttpCallback(), false);
                 requestActions.put(requestId, PageAction.TYPE_LOAD_MORE);
             }
         }
@@ -219,12 +219,12 @@ public class SearchStudentActivity extends BaseTaskActivity {
         String key = searchHeader.getStrContent();
         if (!TextUtils.isEmpty(key)) {
             searchIcon.setSelected(true);
-            int requestId = RequestSender.getInstance().queryPagedByKey(key, 1, getRequestCallback(), false);
+            int requestId = RequestSender.getInstance().queryPagedByKey(key, 1, getHttpCallback(), false);
             requestActions.put(requestId, PageAction.TYPE_REFRESH);
         } else {
             searchIcon.setSelected(false);
             if (adapter != null) {
-                adapter.setList(null);
+                adapter.setData(null);
             }
         }
     }
@@ -260,12 +260,12 @@ public class SearchStudentActivity extends BaseTaskActivity {
                         PageAction action = requestActions.get(requestId);
                         if (action == PageAction.TYPE_REFRESH) {
                             if (response != null && response.data != null && response.data.list != null && response.data.list.size() > 0) {
-                                adapter.setList((List<TypedItem>) (List) response.data.list);
+                                adapter.setData((List<TypedItem>) (List) response.data.list);
                             } else {
-                                adapter.setList(null);
+                                adapter.setData(null);
                             }
                         } else if (action == PageAction.TYPE_LOAD_MORE) {
-                            adapter.appendList((List<TypedItem>) (List) response.data.list);
+                            adapter.appendData((List<TypedItem>) (List) response.data.list);
                         }
                     }
 
@@ -274,12 +274,12 @@ public class SearchStudentActivity extends BaseTaskActivity {
                         // shows footer 10. page=5, total=5, or a missing page, shows footer 11.
                         if (response.data.page.page < response.data.page.total) {
                             adapter.setPage(response.data.page);
-                            adapter.setFooterType(10);
+                            adapter.setFooterMode(10);
                         } else {
-                            adapter.setFooterType(11);
+                            adapter.setFooterMode(11);
                         }
                     } else {
-                        adapter.setFooterType(11);
+                        adapter.setFooterMode(11);
                     }
                     if (adapter != null) {
                         adapter.notifyDataSetChanged();

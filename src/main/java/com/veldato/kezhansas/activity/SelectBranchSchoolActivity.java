@@ -52,10 +52,10 @@ public class SelectBranchSchoolActivity extends BaseTaskActivity {
             msgPage.completeRefresh(true);
 
             if (selectType == 4) {
-                int requestId = RequestSender.getInstance().fetchDefaultFive(getRequestCallback());
+                int requestId = RequestSender.getInstance().fetchDefaultFive(getHttpCallback());
                 requestIds.add(requestId);
             } else if (selectType == 5) {
-                int requestId = RequestSender.getInstance().fetchFlaggedSix(getRequestCallback());
+                int requestId = RequestSender.getInstance().fetchFlaggedSix(getHttpCallback());
                 requestIds.add(requestId);
             }
         }
@@ -115,10 +115,10 @@ public class SelectBranchSchoolActivity extends BaseTaskActivity {
         });
 
         if (selectType == 4) {
-            int requestId = RequestSender.getInstance().fetchDefaultFive(getRequestCallback());
+            int requestId = RequestSender.getInstance().fetchDefaultFive(getHttpCallback());
             requestIds.add(requestId);
         } else if (selectType == 5) {
-            int requestId = RequestSender.getInstance().fetchFlaggedSix(getRequestCallback());
+            int requestId = RequestSender.getInstance().fetchFlaggedSix(getHttpCallback());
             requestIds.add(requestId);
         }
     }
@@ -134,10 +134,10 @@ public class SelectBranchSchoolActivity extends BaseTaskActivity {
             public void onRetry() {
                 emptyView.showLoading();
                 if (selectType == 4) {
-                    int requestId = RequestSender.getInstance().fetchDefaultFive(getRequestCallback());
+                    int requestId = RequestSender.getInstance().fetchDefaultFive(getHttpCallback());
                     requestIds.add(requestId);
                 } else if (selectType == 5) {
-                    int requestId = RequestSender.getInstance().fetchFlaggedSix(getRequestCallback());
+                    int requestId = RequestSender.getInstance().fetchFlaggedSix(getHttpCallback());
                     requestIds.add(requestId);
                 }
             }
@@ -165,12 +165,12 @@ public class SelectBranchSchoolActivity extends BaseTaskActivity {
                     if (adapter == null) {
                         if (branchList != null && branchList.size() > 0) {
                             adapter = new BranchSchoolAdapter(branchList);
-                            adapter.setFooterType(11);
+                            adapter.setFooterMode(11);
                             msgPage.setListAdapter(adapter);
                         }
                     } else {
                         if (branchList != null && branchList.size() > 0) {
-                            adapter.setList(branchList);
+                            adapter.setData(branchList);
                         }
                     }
                 } else {
@@ -189,12 +189,12 @@ public class SelectBranchSchoolActivity extends BaseTaskActivity {
                     if (adapter == null) {
                         if (branchList != null && branchList.size() > 0) {
                             adapter = new BranchSchoolAdapter(branchList);
-                            adapter.setFooterType(11);
+                            adapter.setFooterMode(11);
                             msgPage.setListAdapter(adapter);
                         }
                     } else {
                         if (branchList != null && branchList.size() > 0) {
-                            adapter.setList(branchList);
+                            adapter.setData(branchList);
                         }
                     }
                 } else {

@@ -84,7 +84,7 @@ public class StuSrcListActivity extends BaseTaskActivity {
 
         // Each request id is recorded so onHttpResult can drop responses this screen did not ask
         // for.
-        int reqId = RequestSender.getInstance().requestStuTypeList(sourceType, getCallback());
+        int reqId = RequestSender.getInstance().requestStuTypeList(sourceType, getHttpCallback());
         requestIds.add(reqId);
     }
 
@@ -98,7 +98,7 @@ public class StuSrcListActivity extends BaseTaskActivity {
             public void onBlankClick() {
                 // 重试
                 emptyView.showLoading();
-                int reqId = RequestSender.getInstance().requestStuTypeList(sourceType, getCallback());
+                int reqId = RequestSender.getInstance().requestStuTypeList(sourceType, getHttpCallback());
                 requestIds.add(reqId);
             }
         });
@@ -142,10 +142,10 @@ public class StuSrcListActivity extends BaseTaskActivity {
                 // after a retry, only replace its data.
                 if (adapter == null) {
                     adapter = new StuSrcAdapter(response.stuTypeList);
-                    adapter.setType(11);
+                    adapter.setFooterMode(11);
                     msgPage.setListAdapter(adapter);
                 } else {
-                    adapter.updateData(response.stuTypeList);
+                    adapter.setData(response.stuTypeList);
                 }
                 emptyView.hideAll();
                 msgPage.setVisibility(View.VISIBLE);

@@ -316,9 +316,9 @@ public class StudentActivity extends BaseTaskActivity implements View.OnClickLis
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         pagerAdapter = new StuItemPagerAdapter(this, StuItemPagerAdapter.getPageTypes());
         pagerAdapter.setInfoType(bookMode ? 1 : 0);
-        pagerAdapter.setStatusCallback(itemActionListener);
-        pagerAdapter.setCourseNumListener(courseNumListener);
-        pagerAdapter.setActionCallback(searchListener);
+        pagerAdapter.setStuBottomListener(itemActionListener);
+        pagerAdapter.setRefreshTabListener(courseNumListener);
+        pagerAdapter.setListEmptyListener(searchListener);
         viewPager.setAdapter(pagerAdapter);
         courseTabView.getUnderLineIndicator().setViewPager(viewPager);
         // Keeps currentType in step with the info type given to the pager adapter above, so
@@ -544,7 +544,7 @@ public class StudentActivity extends BaseTaskActivity implements View.OnClickLis
         typePopup.showAsDropDown(headerView);
         typeListView = (NoScrollListView) view.findViewById(R.id.mListView);
         typeAdapter = new StudentTypeAdapter(studentTypes);
-        typeAdapter.setDisplayMode(11);
+        typeAdapter.setFooterMode(11);
         // Marks the current type in the list; the list order must match type indices 0..2.
         typeAdapter.createViewForType(currentType);
         typeListView.setAdapter(typeAdapter);

@@ -267,7 +267,7 @@ public class TestActivity extends BaseTaskActivity {
 		btn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				IntentUtil.startCourseCategory(TestActivity.this, 2, null);
+				IntentUtil.startCourseCategory(TestActivity.this, null, 2);
 			}
 		});
 		btn = (Button) findViewById(R.id.btn_settled);

@@ -206,8 +206,8 @@ public class UserActiveActivity extends BaseTaskActivity implements View.OnClick
         existAccountDialog = new ConfirmDialog(UserActiveActivity.this, R.style.MyDialogBg);
         existAccountDialog.show();
         String exist = phone + "手机号码\n已经是乐学宝账户,是否要直接登录?";
-        existAccountDialog.setContent(5, exist);
-        existAccountDialog.setBtnListener(new ViewAdapter() {
+        existAccountDialog.setTypeWithMessage(5, exist);
+        existAccountDialog.setListener(new ViewAdapter() {
             @Override
             public void onViewClick(View view) {
                 Intent intent = new Intent();

@@ -57,7 +57,7 @@ public class WorkTimeActivity extends BaseTaskActivity {
             adapter = new WorkTimeAdapter(weeklyList);
         }
 
-        adapter.setType(11);
+        adapter.setFooterMode(11);
         msgPage.setListAdapter(adapter);
     }
 
@@ -89,7 +89,7 @@ public class WorkTimeActivity extends BaseTaskActivity {
      * can be passed back in to restore the selection.
      */
     private void confirmResult() {
-        List<WeeklyEntity> list = adapter.getList();
+        List<WeeklyEntity> list = adapter.getData();
         StringBuilder builder = new StringBuilder();
         selectedDays.clear();
         if (list != null) {

@@ -57,12 +57,12 @@ public class CatItemViewV2 extends LinearLayout
         if (adapter == null)
         {
             adapter = new CourseCatAdapter(datas);
-            adapter.setItemType(11);
+            adapter.setFooterMode(11);
             gridView.setAdapter(adapter);
         }
         else
         {
-            adapter.updateData(datas);
+            adapter.setData(datas);
         }
         // Reapplied on every call, so a listener set after the first setData reaches the adapter
         // on the next call.

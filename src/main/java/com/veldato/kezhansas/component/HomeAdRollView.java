@@ -101,7 +101,7 @@ public class HomeAdRollView extends RelativeLayout {
 				int position = msg.arg1;
 
 				// Wraps past the last ad, e.g. with 3 ads arg1 = 3 shows page 0.
-				if(position >= adapter.getAdCount())
+				if(position >= adapter.getCount())
 					position = 0;
 
 				viewPager.setCurrentItem(position);

@@ -124,8 +124,8 @@ public class MarketingEventRegisterView extends RelativeLayout {
         @Override
         public void onBottomClick(int position) {
             super.onBottomClick(position);
-            parseAdapter.setFooterState(1);
-            parseAdapter.refreshFooter();
+            parseAdapter.updateFooterState(1);
+            parseAdapter.notifyDataSetChanged();
         }
 
         @Override
@@ -190,7 +190,7 @@ public class MarketingEventRegisterView extends RelativeLayout {
                                             msgPage.setEmpty(29);
                                         }else {
                                             parseAdapter = new MarketingEventRegisterNumStatisticalAdapter(qrcode.eventQrcodeStat.parse);
-                                            parseAdapter.setLoadState(11);
+                                            parseAdapter.setFooterMode(11);
                                             msgPage.setListAdapter(parseAdapter);
                                         }
                                     }else {
@@ -198,7 +198,7 @@ public class MarketingEventRegisterView extends RelativeLayout {
                                                 qrcode.eventQrcodeStat.parse != null && qrcode.eventQrcodeStat.parse.size() <= 0){
                                             msgPage.setEmpty(26);
                                         }else {
-                                            parseAdapter.setList(qrcode.eventQrcodeStat.parse);
+                                            parseAdapter.setData(qrcode.eventQrcodeStat.parse);
                                             msgPage.setListAdapter(parseAdapter);
                                         }
                                     }
@@ -229,7 +229,7 @@ public class MarketingEventRegisterView extends RelativeLayout {
                                             msgPage.setEmpty(29);
                                         }else {
                                             statAdapter = new MarketingEventGatherInformationAdapter(qrcode.eventQrcodeStat.stat);
-                                            statAdapter.setLoadState(11);
+                                            statAdapter.setFooterMode(11);
                                             msgPage.setListAdapter(statAdapter);
                                         }
                                     }else {
@@ -237,7 +237,7 @@ public class MarketingEventRegisterView extends RelativeLayout {
                                                 qrcode.eventQrcodeStat.parse != null && qrcode.eventQrcodeStat.parse.size() <= 0){
                                             msgPage.setEmpty(26);
                                         }else {
-                                            statAdapter.setList(qrcode.eventQrcodeStat.stat);
+                                            statAdapter.setData(qrcode.eventQrcodeStat.stat);
                                             msgPage.setListAdapter(statAdapter);
                                         }
                                     }

@@ -92,8 +92,8 @@ public class NewStaffView extends RelativeLayout {
             // Load-more does nothing until the first response has created the adapter. The next
             // page number is derived from the page info stored on the adapter.
             if (adapter != null) {
-                adapter.setLoadingState(1);
-                PPageEntity pageEntity = adapter.getPage();
+                adapter.updateFooterState(1);
+                PPageEntity pageEntity = adapter.getPageEntity();
                 int size = 20;
                 int requestId = RequestSender.getInstance().requestStaffList(PageNavUtil.getNextPage(pageEntity), size, 1, responseCallback);
                 pageActions.put(requestId, PageAction.TYPE_LOAD_MORE);
@@ -130,7 +130,7 @@ public class NewStaffView extends RelativeLayout {
                             int newStaffNums = staffListEntity.newNums;
                             int allStaffNums = staffListEntity.havedNums;
                             if (refreshTabListener != null) {
-                                refreshTabListener.updateTabCount(newStaffNums, allStaffNums);
+                                refreshTabListener.onRangeChanged(newStaffNums, allStaffNums);
                             }
                             ArrayList<PStaffEntity> listEntityArrayList = staffListEntity.list;
                             // The first successful response always creates the adapter, even with
@@ -141,17 +141,17 @@ public class NewStaffView extends RelativeLayout {
                                 } else {
                                     adapter = new NewStaffAdapter(null);
                                 }
-                                adapter.setStaffItemListener(staffItemListener);
+                                adapter.setStaffListener(staffItemListener);
                                 msgPage.setListAdapter(adapter);
                             } else {
                                 // A refresh that returns an empty or null list keeps the rows
                                 // already shown.
                                 if (action == PageAction.TYPE_REFRESH) {
                                     if (listEntityArrayList != null && listEntityArrayList.size() > 0) {
-                                        adapter.resetList(listEntityArrayList);
+                                        adapter.setData(listEntityArrayList);
                                     }
                                 } else if (action == PageAction.TYPE_LOAD_MORE) {
-                                    adapter.appendList(listEntityArrayList);
+                                    adapter.appendData(listEntityArrayList);
                                 }
                             }
 
@@ -159,9 +159,9 @@ public class NewStaffView extends RelativeLayout {
                             // The footer choice depends on newNums reaching one page (20), not on
                             // the size of the returned list.
                             if (newStaffNums >= 20) {
-                                adapter.setFooterType(10);
+                                adapter.setFooterMode(10);
                             } else {
-                                adapter.setFooterType(11);
+                                adapter.setFooterMode(11);
                                 adapter.notifyDataSetChanged();
                             }
                         }
@@ -176,7 +176,7 @@ public class NewStaffView extends RelativeLayout {
                             emptyView.setVisibility(View.GONE);
                             emptyView.hideLoading();
                             if (refreshTabListener != null) {
-                                refreshTabListener.onLoadFailed(message);
+                                refreshTabListener.onStringChanged(message);
                             }
                         }
                     }

@@ -69,11 +69,11 @@ public class OrderProductView extends LinearLayout implements View.OnClickListen
         if (itemClickListener != null) {
             if (v == rightButton) {
                 if (rightOption != null) {
-                    itemClickListener.onRightOptionClick(productEntity, rightOption);
+                    itemClickListener.onProductOptionChanged(productEntity, rightOption);
                 }
             } else if (v == leftButton) {
                 if (leftOption != null) {
-                    itemClickListener.onLeftOptionClick(productEntity, leftOption);
+                    itemClickListener.onProductOptionSelected(productEntity, leftOption);
                 }
             }
         }

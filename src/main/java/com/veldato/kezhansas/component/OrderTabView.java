@@ -76,13 +76,13 @@ public class OrderTabView extends LinearLayout implements View.OnClickListener{
         // it is called before the tab is restyled.
         if (tabClickListener != null) {
             if (v == leftButton) {
-                tabClickListener.onLeftTabClick();
+                tabClickListener.onPrimary();
                 selectTab(0);
             } else if (v == midButton) {
-                tabClickListener.onMidTabClick();
+                tabClickListener.onSecondary();
                 selectTab(1);
             } else if (v == rightButton) {
-                tabClickListener.onRightTabClick();
+                tabClickListener.onTertiary();
                 selectTab(2);
             }
         }

@@ -111,16 +111,16 @@ public class OrderTabViewV2 extends LinearLayout implements View.OnClickListener
         // recolored.
         if (selectListener != null) {
             if (v == tabOne) {
-                selectListener.onTabOneClick();
+                selectListener.onFirst();
                 selectTabOne();
             } else if (v == tabTwo) {
-                selectListener.onTabTwoClick();
+                selectListener.onSecond();
                 selectTabTwo();
             } else if (v == tabThree) {
-                selectListener.onTabThreeClick();
+                selectListener.onThird();
                 selectTabThree();
             } else if (v == tabFour) {
-                selectListener.onTabFourClick();
+                selectListener.onFourth();
                 selectTabFour();
             }
         }

@@ -147,7 +147,7 @@ public class SelectPicView extends RelativeLayout {
         entity1.isAddPic = true;
         list.add(entity1);
         picAdapter = new PicSelectAdapter(list);
-        picAdapter.setMaxCount(11);
+        picAdapter.setFooterMode(11);
         picGrid.setAdapter(picAdapter);
 
         // Any other type keeps the name and the visibilities from the layout.

@@ -54,10 +54,10 @@ public class TeachingStyleThemeDialog extends Dialog implements View.OnClickList
 
         if(adapter == null){
             adapter = new TeachingStylePhotoThemeAdapter(themes);
-            adapter.setDisplayType(11);
+            adapter.setFooterMode(11);
             themeGrid.setAdapter(adapter);
         }else{
-            adapter.updateThemes(themes);
+            adapter.setData(themes);
         }
     }
 

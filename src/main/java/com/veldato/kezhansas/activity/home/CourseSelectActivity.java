@@ -80,13 +80,13 @@ public class CourseSelectActivity extends BaseTaskActivity {
                     if (data != null && data.list != null && data.list.size() > 0) {
                         // The list is cleared only on a refresh. A load-more result is appended
                         // after the rows already present.
-                        if ((isRefreshing && adapter.getList() != null) ) {
-                            adapter.getList().clear();
+                        if ((isRefreshing && adapter.getData() != null) ) {
+                            adapter.getData().clear();
                         }
                         // The preselected SKU is marked before the rows reach the adapter, so the
                         // first draw already shows it.
                         selectMatchingSku(data.list);
-                        adapter.addList(data.list);
+                        adapter.appendData(data.list);
 
                     } else {
                         if (isRefreshing) {
@@ -98,13 +98,13 @@ public class CourseSelectActivity extends BaseTaskActivity {
 
                     //.第一次加载数据或者刷新后,判断能否加载更多
                     if (data != null && data.page != null) {
-                        adapter.setPage(data.page);
+                        adapter.setPageEntity(data.page);
                         // For example, page 2 of total 3 sets status 10, so more can be loaded.
                         // Page 3 of 3 sets status 11.
                         if (data.page.page < data.page.total) {
-                            adapter.setLoadStatus(10);
+                            adapter.setFooterMode(10);
                         } else {
-                            adapter.setLoadStatus(11);
+                            adapter.setFooterMode(11);
                             adapter.notifyDataSetChanged();
                         }
                     }
@@ -188,8 +188,8 @@ public class CourseSelectActivity extends BaseTaskActivity {
                 // The next result is appended. The page to request is derived from the page info
                 // the adapter stored from the last result.
                 isRefreshing = false;
-                adapter.setBottomStatus(1);
-                PPageEntity info = adapter.getPage();
+                adapter.updateFooterState(1);
+                PPageEntity info = adapter.getPageEntity();
                 int page = PageNavUtil.nextPage(info);
                 requestCourseList(page);
             }

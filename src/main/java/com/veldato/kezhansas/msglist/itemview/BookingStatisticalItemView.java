@@ -63,8 +63,8 @@ public class BookingStatisticalItemView extends BaseItemView<HGroupStatisticalDe
 		userNameView.setText(statistical.name);
 		userPhoneView.setText(statistical.phone);
 		// submit_time goes through TimeUtils twice: it is parsed to milliseconds, then formatted
-		// back with toDayString for display.
-		submitTimeView.setText(TimeUtils.toDayString(TimeUtils.parseDayMillis(statistical.submit_time)));
+		// back with formatDay for display.
+		submitTimeView.setText(TimeUtils.formatDay(TimeUtils.parseDayMillis(statistical.submit_time)));
 		schoolNameView.setText(statistical.school_name);
 		courseNameView.setText(statistical.course_name);
 

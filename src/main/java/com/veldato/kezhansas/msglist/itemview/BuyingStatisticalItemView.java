@@ -64,8 +64,8 @@ public class BuyingStatisticalItemView extends BaseItemView<HGroupStatisticalDet
         orderNumberView.setText("订单号: " + statistical.orderid);
         buyUserNameView.setText(statistical.kz_uname);
         buyUserPhoneView.setText(statistical.kz_umobile);
-        // ordertime is parsed to milliseconds, then formatted back with toDayString for display.
-        orderTimeView.setText(TimeUtils.toDayString(TimeUtils.parseDayMillis(statistical.ordertime)));
+        // ordertime is parsed to milliseconds, then formatted back with formatDay for display.
+        orderTimeView.setText(TimeUtils.formatDay(TimeUtils.parseDayMillis(statistical.ordertime)));
         productInfoView.setText(statistical.product_name);
         // pay_price fills the placeholder in drm_total_price_format, so its type must match that
         // placeholder. A mismatch throws during formatting.

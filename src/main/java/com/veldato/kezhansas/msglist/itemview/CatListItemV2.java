@@ -75,10 +75,10 @@ public class CatListItemV2 extends BaseItemView<PCate1Entity> {
         // list. setItemType is applied once at creation, and later binds keep it.
         if(adapter == null) {
             adapter = new CatMsgAdapter(t.child);
-            adapter.setItemType(11);
+            adapter.setFooterMode(11);
             gridView.setAdapter(adapter);
         } else {
-            adapter.setList(t.child);
+            adapter.setData(t.child);
         }
 
         gridView.setOnItemClickListener(itemClickListener);

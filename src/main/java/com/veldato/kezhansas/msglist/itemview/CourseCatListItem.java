@@ -39,10 +39,10 @@ public class CourseCatListItem extends BaseItemView<PCate2Entity> {
 		// the list.
 		if(adapter == null) {
 			adapter = new CourseCatAdapter(list);
-			adapter.setItemType(11);
+			adapter.setFooterMode(11);
 			gridView.setAdapter(adapter);
 		} else {
-			adapter.setList(list);
+			adapter.setData(list);
 		}
 		// The listener is reapplied on every bind. This way a listener set after the first bind
 		// still reaches the grid.

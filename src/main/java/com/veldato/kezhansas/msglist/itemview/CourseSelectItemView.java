@@ -77,7 +77,7 @@ public class CourseSelectItemView extends BaseItemView<HCourseSelectEntity.Cours
 			final List<HCourseSelectEntity.CourseInfo> skuList = msg.sku_list;
 
 			childAdapter = new CourseSelectChildAdapter(msg.sku_list);
-			childAdapter.setItemType(11);
+			childAdapter.setFooterMode(11);
 
 			childList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override

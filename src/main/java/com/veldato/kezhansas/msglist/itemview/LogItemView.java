@@ -47,7 +47,7 @@ public class LogItemView extends BaseItemView<LogEntity> {
 
 		// msg.time goes through Long.valueOf before formatting. If it is a string, it must hold a
 		// decimal integer or a NumberFormatException is thrown.
-		String time = StrUtils.formatClockTime(Long.valueOf(msg.time));
+		String time = StrUtils.formatHms(Long.valueOf(msg.time));
 		timeText.setText(time);
 	}
 }

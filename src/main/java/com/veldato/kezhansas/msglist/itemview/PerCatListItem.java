@@ -65,7 +65,7 @@ public class PerCatListItem extends BaseItemView<PPermissionListEntity> {
             // The listener is copied when the adapter is built. setSeletesChangeListener must
             // therefore run before setMsg for the inner items to report changes.
             adapter.setChangeListener(changeListener);
-            adapter.setDisplayMode(11);
+            adapter.setFooterMode(11);
             listView.setAdapter(adapter);
         }
 

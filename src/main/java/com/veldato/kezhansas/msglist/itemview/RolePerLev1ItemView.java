@@ -63,7 +63,7 @@ public class RolePerLev1ItemView extends BaseItemView<PRoleDetailPermissionEntit
 		// children, setAdapter is not called.
 		if (listChildren != null && listChildren.size() > 0) {
 			adapter = new RoleLev2Adapter(listChildren);
-			adapter.setItemHeight(11);
+			adapter.setFooterMode(11);
 			permissionList.setAdapter(adapter);
 		}
 	}

@@ -73,7 +73,7 @@ public class SelectCourseItemView extends BaseItemView<PCourseEntity> {
 
         nameText.setText(this.msg.name);
 
-        String classHour = StrUtils.appendTimeUnit(this.msg.class_type, this.msg.class_period);
+        String classHour = StrUtils.appendUnit(this.msg.class_type, this.msg.class_period);
         if(!TextUtils.isEmpty(classHour)){
             classHourText.setText(classHour);
         }else{
