@@ -46,6 +46,7 @@ import com.veldato.kezhansas.entity.ImageTextEntity;
 import com.veldato.kezhansas.entity.VAblumItemEntity;
 import com.veldato.kezhansas.entity.VDateEntity;
 import com.veldato.kezhansas.entity.VTrainEntity;
+import com.veldato.kezhansas.entityv2.PCatChildEntity;
 import com.veldato.kezhansas.entityv2.PCourseDetailEntity;
 import com.veldato.kezhansas.entityv2.PCourseSKUItemEntity;
 import com.veldato.kezhansas.entityv2.PicEntity;
@@ -1021,7 +1022,7 @@ public class AddCourseActivity extends BaseTaskActivity implements View.OnClickL
         // Results are only handled on RESULT_OK. Cancelled pickers change nothing.
         if (resultCode == RESULT_OK) {
             if (requestCode == REQ_PICK_CATEGORY) {
-                List<?> list = (List<?>) data.getSerializableExtra("key_public");
+                List<PCatChildEntity> list = (List<PCatChildEntity>) data.getSerializableExtra("key_public");
                 VTrainEntity train = StrUtils.toTrainEntity(list);
 
                 // categoryIds holds at most one id, the last chosen category, and is passed back

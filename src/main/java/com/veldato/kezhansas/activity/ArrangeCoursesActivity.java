@@ -62,7 +62,7 @@ public class ArrangeCoursesActivity extends BaseTaskActivity implements Calendar
                 super.handleMessage(msg);
             }
         });
-        getSupportFragmentManager().a().a(R.id.re_cotent, calendarFragment).c(calendarFragment).a();
+        getSupportFragmentManager().beginTransaction().add(R.id.re_cotent, calendarFragment).show(calendarFragment).commit();
     }
 
     /**

@@ -328,11 +328,11 @@ public class OrderListActivity extends BaseTaskActivity {
     productDialog.setType(type);
     productDialog.setCallback(new ResultCallback() {
       @Override
-      public void onCancel() {
+      public void onComplete() {
       }
 
       @Override
-      public void onConfirm(Object o) {
+      public void onData(Object o) {
         // The dialog type picks the request sent on confirm. Any type not listed here sends
         // nothing and records no pending action.
         if (type == 106) {

@@ -26,6 +26,7 @@ import com.veldato.kezhansas.activity.dialog.TeachingStyleThemeDialog;
 import com.veldato.kezhansas.adapter.PhotoPagerAdapter;
 import com.veldato.kezhansas.component.KeZhanHeader;
 import com.veldato.kezhansas.entityv2.NamedNoteEntity;
+import com.veldato.kezhansas.entityv2.PTeachingStyleStuInfoEntity;
 import com.veldato.kezhansas.entityv2.PTeachingStylePhotoThemeEntity;
 import com.veldato.kezhansas.entityv2.TeachingStylePhotoItemEntity;
 import com.veldato.kezhansas.http.RequestSender;
@@ -615,7 +616,7 @@ public class PicScanTeachingStylePhotoActivity extends BaseTaskActivity implemen
         if (resultCode == RESULT_OK) {
             if (requestCode == REQUEST_EDIT_STUDENT) {// 从学生列表获取单个学生数据
                 if (data != null && data.getSerializableExtra("key_public") != null) {// 获取单个学生数据
-                    ArrayList<NamedNoteEntity> list = (ArrayList<NamedNoteEntity>) data.getSerializableExtra("key_public");
+                    ArrayList<PTeachingStyleStuInfoEntity> list = (ArrayList<PTeachingStyleStuInfoEntity>) data.getSerializableExtra("key_public");
                     if (list != null && list.size() > 0) {
                         NamedNoteEntity stuEntity = StrUtils.toStuInfoEntity(list);
                         if (stuEntity != null) {

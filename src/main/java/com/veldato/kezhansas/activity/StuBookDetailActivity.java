@@ -87,13 +87,13 @@ public class StuBookDetailActivity extends BaseTaskActivity {
      * highlightOffTab, so the tabs follow swipes, and any other position leaves the highlight
      * unchanged.
      */
-    private ViewPager.e pageChangeListener = new ViewPager.e() {
+    private ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void a(int position, float positionOffset, int positionOffsetPixels) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public void a(int position) {
+        public void onPageSelected(int position) {
             if (position == 0) {
                 tabView.highlightOnTab();
             } else if (position == 1) {
@@ -102,7 +102,7 @@ public class StuBookDetailActivity extends BaseTaskActivity {
         }
 
         @Override
-        public void b(int state) {
+        public void onPageScrollStateChanged(int state) {
         }
     };
 

@@ -186,9 +186,9 @@ public class StuDetailActivity extends BaseHandlerActivity implements View.OnCli
      * Keeps the tab highlight in step with swiping. Page 0 highlights the on tab, page 1 the off
      * tab, and other pages change nothing.
      */
-    private ViewPager.e pageChangeListener = new ViewPager.e() {
+    private ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void a(int page) {
+        public void onPageSelected(int page) {
             if (page == 0) {
                 tabView.highlightOnTab();
             } else if (page == 1) {
@@ -197,12 +197,12 @@ public class StuDetailActivity extends BaseHandlerActivity implements View.OnCli
         }
 
         @Override
-        public void a(int i, float v, int i2) {
+        public void onPageScrolled(int i, float v, int i2) {
 
         }
 
         @Override
-        public void b(int i) {
+        public void onPageScrollStateChanged(int i) {
 
         }
     };

@@ -30,11 +30,13 @@ import com.veldato.kezhansas.msglist.MsgPage;
 import com.veldato.kezhansas.msglist.NLPullRefreshView;
 import com.veldato.kezhansas.msglist.PageAction;
 import com.veldato.kezhansas.msglist.listener.ListActionListener;
+import com.veldato.kezhansas.msglist.listener.TypedItem;
 import com.veldato.kezhansas.msglist.PageNavUtil;
 import com.veldato.kezhansas.msglist.swipe.SwipeMenu;
 import com.veldato.kezhansas.msglist.swipe.SwipeMenuListView;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -243,7 +245,7 @@ public class SysMsgActivity extends BaseTaskActivity {
                     // it is attached to the list only if that tab is still current.
                     if (adapter == null) {//第一次进入，有数据
                         if (msgListResponse.msgItems != null && msgListResponse.msgItems.size() > 0) {
-                            adapter = new SysMsgAdapter(msgListResponse.msgItems);
+                            adapter = new SysMsgAdapter((List<TypedItem>) (List) msgListResponse.msgItems);
                             adapter.setIItemListener(messageClickListener);
                             if (pageActionEntity.index == currentType) {
                                 msgPage.setListAdapter(adapter);
@@ -261,10 +263,10 @@ public class SysMsgActivity extends BaseTaskActivity {
                         if (msgListResponse.msgItems != null) {
                             if (msgListResponse.msgItems.size() > 0) {
                                 if (pageActionEntity.action == PageAction.TYPE_REFRESH) {
-                                    adapter.setData(msgListResponse.msgItems);
+                                    adapter.setData((List<TypedItem>) (List) msgListResponse.msgItems);
                                     adapter.updateFooterState(3);
                                 } else if (pageActionEntity.action == PageAction.TYPE_LOAD_MORE) {
-                                    adapter.appendMessages(msgListResponse.msgItems);
+                                    adapter.appendMessages((List<TypedItem>) (List) msgListResponse.msgItems);
                                     adapter.updateFooterState(3);
                                 }
                             } else { //不是第一次进入 没数据

@@ -210,7 +210,7 @@ public class TeachingStylePhotoListActivity extends BaseTaskActivity implements 
                     if (!isclassend) {
                         addButton.setVisibility(View.GONE);
                     }
-                    headerView.showSelectHeader();
+                    headerView.showSecondHeader();
                     adapter.showSelectButtons();
                 }
             }
@@ -220,7 +220,7 @@ public class TeachingStylePhotoListActivity extends BaseTaskActivity implements 
                 isShowSelectBtn = false;
                 headerView.setTxtNumTitle(0);
                 if (null != adapter) {
-                    headerView.showNormalHeader();
+                    headerView.showFirstHeader();
                     if (!isclassend) {
                         addButton.setVisibility(View.VISIBLE);
                     }
@@ -485,7 +485,7 @@ public class TeachingStylePhotoListActivity extends BaseTaskActivity implements 
                 if (null != emptyResponseA && emptyResponseA.isSucc) {
                     showToast(getResources().getString(R.string.teaching_style_edit_photo_delete_sucess));
                     if (null != adapter) {
-                        headerView.showNormalHeader();
+                        headerView.showFirstHeader();
                         adapter.hideSelectButtons();
                     }
 
@@ -583,7 +583,7 @@ public class TeachingStylePhotoListActivity extends BaseTaskActivity implements 
         @Override
         public void onPairResult(Object v1, Object v2) {
             isShowSelectBtn = true;
-            headerView.showSelectHeader();
+            headerView.showSecondHeader();
             if (!isclassend) {
                 addButton.setVisibility(View.GONE);
             }

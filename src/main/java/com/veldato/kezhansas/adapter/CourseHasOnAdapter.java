@@ -52,7 +52,7 @@ public class CourseHasOnAdapter extends BaseListAdapter<PCourseEntity> {
         // removed because the loop breaks on the first hit.
         int count = getCount();
         for (int i = 0; i < count; i++) {
-            PCourseEntity entity = getItem(i);
+            PCourseEntity entity = (PCourseEntity) getItem(i);
             if (id.equals(entity.id)) {
                 removeItem(entity);
                 break;

@@ -21,7 +21,7 @@ public class SchedulesAdapter extends BaseTypedListAdapter {
 
     // type 1 is a schedule entry, other types are time rows
     @Override protected BaseItemView<TypedItem> createItemView(TypedItem data) {
-        return (data.getType()==1)?new SchedulesItemView(Global.context):new SchedulesItemViewTime(Global.context);
+        return (data.getType()==1)?(BaseItemView) new SchedulesItemView(Global.context):(BaseItemView) new SchedulesItemViewTime(Global.context);
     }
 
 }

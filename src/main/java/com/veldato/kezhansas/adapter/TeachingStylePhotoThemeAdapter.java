@@ -20,7 +20,7 @@ public class TeachingStylePhotoThemeAdapter extends BaseListAdapter<PTeachingSty
     public PTeachingStylePhotoThemeEntity getFlowView() {
         if (getCount() > 0) {
             for (int i = 0; i < getCount(); i++) {
-                PTeachingStylePhotoThemeEntity photoThemeEntity = getItem(i);
+                PTeachingStylePhotoThemeEntity photoThemeEntity = (PTeachingStylePhotoThemeEntity) getItem(i);
                 if (photoThemeEntity != null && photoThemeEntity.vIsSelect) {
                     return photoThemeEntity;
                 }
@@ -46,7 +46,7 @@ public class TeachingStylePhotoThemeAdapter extends BaseListAdapter<PTeachingSty
         List<PTeachingStylePhotoThemeEntity> selectedThemes=new ArrayList<>();
         if (getCount() > 0) {
             for (int i = 0; i < getCount(); i++) {
-                PTeachingStylePhotoThemeEntity photoThemeEntity = getItem(i);
+                PTeachingStylePhotoThemeEntity photoThemeEntity = (PTeachingStylePhotoThemeEntity) getItem(i);
                 if (photoThemeEntity != null && photoThemeEntity.vIsSelect) {
                     selectedThemes.add(photoThemeEntity);
                 }
@@ -65,7 +65,7 @@ public class TeachingStylePhotoThemeAdapter extends BaseListAdapter<PTeachingSty
 
         if (getCount() > 0) {
             for (int i = 0; i < getCount(); i++) {
-                PTeachingStylePhotoThemeEntity photoThemeEntity = getItem(i);
+                PTeachingStylePhotoThemeEntity photoThemeEntity = (PTeachingStylePhotoThemeEntity) getItem(i);
                 if (photoThemeEntity != null && !TextUtils.isEmpty(photoThemeEntity.themeid) && currentTheme != null && !TextUtils.isEmpty(currentTheme.themeid)) {
                     if (!TextUtils.equals(currentTheme.themeid, photoThemeEntity.themeid)) {
                         photoThemeEntity.vIsSelect = false;
@@ -83,7 +83,7 @@ public class TeachingStylePhotoThemeAdapter extends BaseListAdapter<PTeachingSty
 
         if (getCount() > 0) {
             for (int i = 0; i < getCount(); i++) {
-                PTeachingStylePhotoThemeEntity photoThemeEntity = getItem(i);
+                PTeachingStylePhotoThemeEntity photoThemeEntity = (PTeachingStylePhotoThemeEntity) getItem(i);
                 if (photoThemeEntity != null ) {
                     photoThemeEntity.vIsSelect=false;
                 }

@@ -3,12 +3,12 @@ package com.veldato.kezhansas.activity.home;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.g;
-import android.support.v4.app.i;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 
 import com.flyco.tablayout.CommonTabLayout;
-import com.flyco.tablayout.a.b;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.veldato.kezhansas.R;
 import com.veldato.kezhansas.activity.fragment.HttpFragment;
 import com.veldato.kezhansas.activity.fragment.ReceiptListSelectFragment;
@@ -96,52 +96,52 @@ public class ReceiptListActivity extends BaseTaskActivity {
 
     private void bindListeners() {
         // .tab change listener
-        this.tabLayout.setOnTabSelectListener(new b() {
+        this.tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int i) {
+            public void onTabSelect(int i) {
                 // A tab selection moves the pager to the same index.
                 pager.setCurrentItem(i);
             }
 
             @Override
-            public void b(int i) {
+            public void onTabReselect(int i) {
             }
         });
         //.page change listener
-        this.pager.a(new ViewPager.e() {
+        this.pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
                 // A page change updates the tab. Together with the tab listener, this keeps the
                 // two in step.
                 tabLayout.setCurrentTab(position);
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
     }
 
-    private class ReceiptPagerAdapter extends i {
+    private class ReceiptPagerAdapter extends FragmentPagerAdapter {
 
-        public ReceiptPagerAdapter(g fm) {
+        public ReceiptPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             // Returns the prebuilt instance for this position, not a new fragment.
             return (Fragment) pageItems.get(position);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return pageItems.size();
         }
     }
