@@ -125,7 +125,7 @@ public class MyInfoActivity extends BaseTaskActivity implements View.OnClickList
 			qrBitmap = BitmapUtils.drawViewToBitmap(qrCodeView);
 			if (qrBitmap != null) {
 				String realPath = ImageFileUtil.saveBitmapAndGetPath(qrBitmap, "");
-				if (IntentUtil.startUrlView(MyInfoActivity.this, realPath)) {
+				if (IntentUtil.scanMediaFile(MyInfoActivity.this, realPath)) {
 					Message message = Message.obtain();
 					message.what = 12;
 					uiHandler.sendMessage(message);
@@ -180,7 +180,7 @@ public class MyInfoActivity extends BaseTaskActivity implements View.OnClickList
 	private void showCallDialog(final String phone) {
 		dismissCallDialog();
 		callDialog=new ModifyDialog(this,R.style.MyDialogBg);
-		callDialog.setIntegerMode(3);
+		callDialog.applyStyle(3);
 		callDialog.setButtonTexts("\u547c\u53eb: "+phone, "");
 		callDialog.setListener(new ActionHandler(){
 			@Override

@@ -12,6 +12,7 @@ import com.veldato.common.pic.CameraPathHelper;
 import com.veldato.common.storage.ImageFileUtil;
 import com.veldato.kezhansas.R;
 import com.veldato.kezhansas.adapter.TeachingStylePhotoListAdapter;
+import com.veldato.kezhansas.entity.VAblumItemEntity;
 import com.veldato.kezhansas.activity.dialog.DeletePhotoDialog;
 import com.veldato.kezhansas.activity.dialog.ModifyDialog;
 import com.veldato.kezhansas.activity.base.BaseTaskActivity;
@@ -209,7 +210,7 @@ public class TeachingStylePhotoListActivity extends BaseTaskActivity implements 
                     if (!isclassend) {
                         addButton.setVisibility(View.GONE);
                     }
-                    headerView.showSelectHeader();
+                    headerView.showSecondHeader();
                     adapter.showSelectButtons();
                 }
             }
@@ -219,7 +220,7 @@ public class TeachingStylePhotoListActivity extends BaseTaskActivity implements 
                 isShowSelectBtn = false;
                 headerView.setTxtNumTitle(0);
                 if (null != adapter) {
-                    headerView.showNormalHeader();
+                    headerView.showFirstHeader();
                     if (!isclassend) {
                         addButton.setVisibility(View.VISIBLE);
                     }
@@ -484,7 +485,7 @@ public class TeachingStylePhotoListActivity extends BaseTaskActivity implements 
                 if (null != emptyResponseA && emptyResponseA.success) {
                     showToast(getResources().getString(R.string.teaching_style_edit_photo_delete_sucess));
                     if (null != adapter) {
-                        headerView.showNormalHeader();
+                        headerView.showFirstHeader();
                         adapter.hideSelectButtons();
                     }
 
@@ -559,7 +560,7 @@ public class TeachingStylePhotoListActivity extends BaseTaskActivity implements 
                     IntentUtil.startTeachingStylePicUploadFilter(this, null, CameraPathHelper.getCapturePath(), album, 258);
                 } else {
                     if (null != data && data.getSerializableExtra("key_public") != null) {
-                        ArrayList<String> localPathList = (ArrayList<String>) data.getSerializableExtra("key_public");
+                        ArrayList<VAblumItemEntity> localPathList = (ArrayList<VAblumItemEntity>) data.getSerializableExtra("key_public");
                         IntentUtil.startTeachingStylePicUploadFilter(this, localPathList, null, album, 258);
                     }
                 }
@@ -582,7 +583,7 @@ public class TeachingStylePhotoListActivity extends BaseTaskActivity implements 
         @Override
         public void onPairResult(Object v1, Object v2) {
             isShowSelectBtn = true;
-            headerView.showSelectHeader();
+            headerView.showSecondHeader();
             if (!isclassend) {
                 addButton.setVisibility(View.GONE);
             }
