@@ -18,7 +18,7 @@ public class AboutActivity extends BaseActivity {
     /**
      * 关于我们的链接
      */
-    private final String aboutUrl = "http://www.app.example/html/about/about.html";
+    final String aboutUrl = "http://www.app.example/html/about/about.html";
 
     /**
      * Looks up views by id, so it must run after setContentView in onCreate.

@@ -22,6 +22,7 @@ import com.veldato.kezhansas.http.HttpRequests;
 import com.veldato.kezhansas.listener.IEventListener;
 import com.veldato.kezhansas.manager.EventManager;
 import com.veldato.kezhansas.msglist.itemview.AddFinInItemView;
+import com.veldato.kezhansas.util.FormatUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,7 +69,7 @@ public class AddFinActivity extends BaseTaskActivity {
                 // is set.
                 AddFinInItemView itemView = findItemView(type == 1);
                 if(itemView!=null){
-                    itemView.setPayStyle(payStyle);
+                    itemView.setStyle(payStyle);
                 }
             }
         });
@@ -95,7 +96,7 @@ public class AddFinActivity extends BaseTaskActivity {
                 }
 
                 if(addFinInItemView!=null){
-                    addFinInItemView.setPayPeriod(time);
+                    addFinInItemView.setDate(FormatUtil.parseDate(time));
                 }
             }
         });
@@ -136,14 +137,14 @@ public class AddFinActivity extends BaseTaskActivity {
         AddFinInItemView itemView = findItemView(isInTab);
         AddFinEntity addFinEntity = itemView.getVAddFinEntity();
         //1.校验金额
-        double vTradePrice = addFinEntity.price;
+        double vTradePrice = addFinEntity.amount;
         // Zero and negative amounts are rejected. The sign is applied later from the tab.
         if (vTradePrice <= 0) {
             showToast("输入金额");
             return;
         }
         //2.校验类型
-        String finType = addFinEntity.payType;
+        String finType = addFinEntity.typeName;
         if (TextUtils.isEmpty(finType)) {
             String tip_text;
             if (isInTab) {
@@ -156,7 +157,7 @@ public class AddFinActivity extends BaseTaskActivity {
         }
 
         //3.校验收款方式
-        int finStyle = addFinEntity.payStyle;
+        int finStyle = addFinEntity.style;
         Logger.info("trace", "inStyle:" + finStyle);
         // Only pay style values 2, 3 and 4 are accepted. Any other value counts as not chosen.
         if (finStyle != 2 && finStyle != 3 && finStyle != 4) {
@@ -169,7 +170,7 @@ public class AddFinActivity extends BaseTaskActivity {
         }
 
         //4.校验时间
-        if (addFinEntity.payPeriod==null) {
+        if (addFinEntity.date==null) {
             String tip = "收款时间";
             if(!isInTab){
                 tip = "支出时间";
@@ -179,18 +180,18 @@ public class AddFinActivity extends BaseTaskActivity {
             return;
         }
 
-        int teacherId = addFinEntity.teacherId;
+        String teacherId = addFinEntity.teacherId;
         // 请求保存数据
-        showLoading("数据正在请求中...");
+        showLoadingDialog("数据正在请求中...");
         // The loading indicator stays up until a response with a matching id reaches onResponse.
-        String reqTime = addFinEntity.payPeriod.getReqTime();
+        String reqTime = addFinEntity.date.getReqTime();
         if(isInTab){
-            int requestId = HttpRequests.getInstance().reqAddFin(getRequestTag(), addFinEntity.studentId, finType, finStyle, vTradePrice, reqTime, "", addFinEntity.teacherId, addFinEntity.remark);
+            int requestId = HttpRequests.getInstance().reqAddFin(getHttpCallback(), addFinEntity.studentId, finType, finStyle, vTradePrice, reqTime, "", addFinEntity.teacherId, addFinEntity.remark);
             pendingRequestIds.add(requestId);
         }else{
             // Expenses are sent negated. An entered 50.0 goes out as -50.0 on the expense tab and
             // as 50.0 on the income tab.
-            int requestId = HttpRequests.getInstance().reqAddFin(getRequestTag(), addFinEntity.studentId, finType, finStyle, -vTradePrice, reqTime, "", addFinEntity.teacherId, addFinEntity.remark);
+            int requestId = HttpRequests.getInstance().reqAddFin(getHttpCallback(), addFinEntity.studentId, finType, finStyle, -vTradePrice, reqTime, "", addFinEntity.teacherId, addFinEntity.remark);
             pendingRequestIds.add(requestId);
         }
     }
@@ -217,16 +218,17 @@ public class AddFinActivity extends BaseTaskActivity {
         });
 
         subHeader = (SubHeaderAddFin) findViewById(R.id.header_sub);
-        subHeader.setISubHeaderListener(new SubHeaderAddFin.ISubHeaderListener() {
+        subHeader.setISubHeaderListener(new SubHeaderAddFin.TabListener() {
             @Override
-            public void onClick(int type) {
-                if(type== SubHeaderAddFin.TYPE_ADDIN){
-                    isIncomeTab = true;
-                }else if(type== SubHeaderAddFin.TYPE_MINUS){
-                    isIncomeTab = false;
-                }
-                // The sub-header's type value is used directly as the page index.
-                viewPager.setCurrentItem(type);
+            public void onInSelected() {
+                isIncomeTab = true;
+                viewPager.setCurrentItem(0);
+            }
+
+            @Override
+            public void onOutSelected() {
+                isIncomeTab = false;
+                viewPager.setCurrentItem(1);
             }
         });
 
@@ -260,12 +262,12 @@ public class AddFinActivity extends BaseTaskActivity {
     }
 
     @Override
-    protected void onResponse(Object responseData, boolean status, int commandId, int requestId,
+    protected void onHttpResult(Object responseData, boolean status, int commandId, int requestId,
                      int errorCode) {
         // Only this screen's add requests are handled. RESULT_OK is set before finish so the
         // caller can reload its list.
         if (pendingRequestIds.contains(requestId)) {
-            hideLoading();
+            hideLoadingDialog();
             if (status) {
                 showToast("保存成功");
                 setResult(RESULT_OK);

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.veldato.common.util.Logger;
+import com.veldato.kezhansas.account.UserSessionController;
 import com.veldato.kezhansas.R;
 import com.veldato.kezhansas.activity.base.BaseTaskActivity;
 import com.veldato.kezhansas.adapter.FinCntAdapter;
@@ -16,8 +17,7 @@ import com.veldato.kezhansas.entity.PTopItemEntity;
 import com.veldato.kezhansas.http.HttpRequests;
 import com.veldato.kezhansas.http.rsp.RspDelete;
 import com.veldato.kezhansas.http.rsp.RspFinCnt;
-import com.veldato.kezhansas.listener.IPagerListener;
-import com.veldato.kezhansas.manager.UserManager;
+import com.veldato.kezhansas.listener.PagerListener;
 import com.veldato.kezhansas.msglist.MsgPage;
 import com.veldato.kezhansas.msglist.listener.IRefreshListener;
 import com.veldato.kezhansas.msglist.swipe.SwipeMenuListView;
@@ -61,8 +61,8 @@ public class FinanceCntActivity extends BaseTaskActivity {
     private void readIntent(){
         Intent intent = getIntent();
         periodType = intent.getIntExtra("key_public", 1);
-        UserManager userManager = UserManager.getInstance();
-        userId = userManager.getUserId();
+        UserSessionController userManager = UserSessionController.getInstance();
+        userId = userManager.getId();
         timeParam = intent.getStringExtra("key_time");
     }
 
@@ -112,19 +112,19 @@ public class FinanceCntActivity extends BaseTaskActivity {
         msgPage.setRefreshListener(refreshListener);
 
         // 显示请求中
-        showLoading(getResources().getString(R.string.common_sending));
+        showLoadingDialog(getResources().getString(R.string.common_sending));
         // The first load uses the time passed in the intent. Paging uses the time shown in the
         // header.
-        int requestId = HttpRequests.getInstance().reqFinCnt(userId, periodType, 0, timeParam, getRequestTag());
+        int requestId = HttpRequests.getInstance().reqFinCnt(userId, periodType, 0, timeParam, getHttpCallback());
         pendingRequestIds.add(requestId);
     }
 
     @Override
-    protected void onResponse(Object responseData, boolean status, int commandId, int requestId, int errorCode) {
+    protected void onHttpResult(Object responseData, boolean status, int commandId, int requestId, int errorCode) {
         // Load and delete responses share this id list. The week branch tells them apart by
         // response class.
         if (pendingRequestIds.contains(requestId)) {
-            hideLoading();
+            hideLoadingDialog();
             if (status) {
                 switch (periodType){
                     case 1:
@@ -150,22 +150,22 @@ public class FinanceCntActivity extends BaseTaskActivity {
                                     // View type 11 is used for a non-empty list and 12 for an
                                     // empty one.
                                     if (rsp.data.list.size() > 0) {
-                                        cntAdapter.setViewType(11);
+                                        cntAdapter.setFooterMode(11);
                                     } else {
-                                        cntAdapter.setViewType(12);
+                                        cntAdapter.setFooterMode(12);
                                     }
                                 }
-                                cntAdapter.reloadList(rsp.data.list);
+                                cntAdapter.setData(rsp.data.list);
                             } else {
                                 cntAdapter = new FinCntAdapter(rsp.data.list);
                                 if (rsp.data != null && rsp.data.list != null) {
                                     if (rsp.data.list.size() > 0) {
-                                        cntAdapter.setViewType(11);
+                                        cntAdapter.setFooterMode(11);
                                     } else {
-                                        cntAdapter.setViewType(12);
+                                        cntAdapter.setFooterMode(12);
                                     }
                                 }
-                                cntAdapter.setViewType(11);
+                                cntAdapter.setFooterMode(11);
                                 msgPage.setListAdapter(cntAdapter);
                             }
                         }
@@ -191,21 +191,21 @@ public class FinanceCntActivity extends BaseTaskActivity {
                                     swipeAdapter = new FinCntSwipeAdapter(rsp.data.list);
                                     if (rsp.data.list != null) {
                                         if (rsp.data.list.size() > 0) {
-                                            swipeAdapter.setViewType(11);
+                                            swipeAdapter.setFooterMode(11);
                                         } else {
-                                            swipeAdapter.setViewType(12);
+                                            swipeAdapter.setFooterMode(12);
                                         }
                                     }
                                     msgPage.setListAdapter(swipeAdapter);
                                 }else{
                                     if (rsp.data.list != null) {
                                         if (rsp.data.list.size() > 0) {
-                                            swipeAdapter.setViewType(11);
+                                            swipeAdapter.setFooterMode(11);
                                         } else {
-                                            swipeAdapter.setViewType(12);
+                                            swipeAdapter.setFooterMode(12);
                                         }
                                     }
-                                    swipeAdapter.reloadList(rsp.data.list);
+                                    swipeAdapter.setData(rsp.data.list);
                                 }
                             }
                         }
@@ -237,21 +237,21 @@ public class FinanceCntActivity extends BaseTaskActivity {
 
         @Override
         public void wxItemMenuClick(int action, int position) {
-            int requestId = HttpRequests.getInstance().reqDeleteFin(userId,position,getRequestTag());
+            int requestId = HttpRequests.getInstance().reqDeleteFin(userId,position,getHttpCallback());
             // Each delete records its own id so its response passes the pending check in
             // onResponse.
             pendingRequestIds.add(requestId);
         }
     };
 
-    private IPagerListener pagerListener = new IPagerListener() {
+    private PagerListener pagerListener = new PagerListener() {
         @Override
         public void onPagerType(boolean isLeft) {
             // The request uses the time the header currently shows. isLeft itself is not sent.
             String time = headerView.getTime();
             // 显示请求中
-            showLoading(getResources().getString(R.string.common_sending));
-            int requestId = HttpRequests.getInstance().reqFinCnt(userId, periodType, 0, time, getRequestTag());
+            showLoadingDialog(getResources().getString(R.string.common_sending));
+            int requestId = HttpRequests.getInstance().reqFinCnt(userId, periodType, 0, time, getHttpCallback());
             pendingRequestIds.add(requestId);
         }
     };
@@ -260,10 +260,10 @@ public class FinanceCntActivity extends BaseTaskActivity {
         @Override
         public void onPullToRefresh(int pageType) {
             // 显示请求中
-            showLoading(getResources().getString(R.string.common_sending));
+            showLoadingDialog(getResources().getString(R.string.common_sending));
             // Pull-to-refresh always reloads the period from the intent, not the one the header
             // has paged to.
-            int requestId = HttpRequests.getInstance().reqFinCnt(userId, periodType, 0, timeParam, getRequestTag());
+            int requestId = HttpRequests.getInstance().reqFinCnt(userId, periodType, 0, timeParam, getHttpCallback());
             pendingRequestIds.add(requestId);
         }
 

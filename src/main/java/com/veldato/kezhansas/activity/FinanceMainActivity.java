@@ -63,7 +63,7 @@ public class FinanceMainActivity extends BaseTaskActivity implements View.OnClic
     private Runnable loadTask = new Runnable() {
         @Override
         public void run() {
-            int requestId = HttpRequests.getInstance().reqFinSummary(getRequestTag());
+            int requestId = HttpRequests.getInstance().reqFinSummary(getHttpCallback());
             pendingRequestIds.add(requestId);
         }
     };
@@ -84,9 +84,20 @@ public class FinanceMainActivity extends BaseTaskActivity implements View.OnClic
 
     private FinanceHeaderListener headerListener = new FinanceHeaderListener() {
         @Override
-        public void onClick(int type) {
-            Intent intent = new Intent(FinanceMainActivity.this, FinanceCntActivity.class);
-            intent.putExtra("key_public", type);
+        public void onAddClick() {
+            startActivity(new Intent(FinanceMainActivity.this, AddFinActivity.class));
+        }
+
+        @Override
+        public void onFirstItemClick() {
+            startActivity(new Intent(FinanceMainActivity.this, GetFlowallActivity.class));
+        }
+
+        @Override
+        public void onLastItemClick() {
+            // 最后一笔流水进入更新
+            Intent intent = new Intent(FinanceMainActivity.this, UpdateFlowActivity.class);
+            intent.putExtra("key_public", summaryResponse.data.last);
             startActivity(intent);
         }
     };
@@ -143,7 +154,7 @@ public class FinanceMainActivity extends BaseTaskActivity implements View.OnClic
         headerView = new FinanceHeader(this);
         listView.addHeaderView(headerView); //第一个添加的会显示在顶部
         adapter = new FinanceMainAdapter(null);
-        adapter.setViewType(11);
+        adapter.setFooterMode(11);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(itemClickListener);
         headerView.setIFinHeaderListener(headerListener);
@@ -182,7 +193,7 @@ public class FinanceMainActivity extends BaseTaskActivity implements View.OnClic
     }
 
     @Override
-    protected void onResponse(Object responseData, boolean status, int commandId, int requestId, int errorCode) {
+    protected void onHttpResult(Object responseData, boolean status, int commandId, int requestId, int errorCode) {
         if (pendingRequestIds.contains(requestId)) {
             if (responseData instanceof RspFinSummary) {
                 if (status) {
@@ -201,10 +212,10 @@ public class FinanceMainActivity extends BaseTaskActivity implements View.OnClic
                         headerView.setInfo(rsp.data);
                         ArrayList<PFinDateItemEntity> lists = buildDateItems(rsp.data);
                         if (adapter != null) {
-                            adapter.reloadList(lists);
+                            adapter.setData(lists);
                         } else {
                             adapter = new FinanceMainAdapter(lists);
-                            adapter.setViewType(11);
+                            adapter.setFooterMode(11);
                             listView.setAdapter(adapter);
                         }
                     }
@@ -234,7 +245,7 @@ public class FinanceMainActivity extends BaseTaskActivity implements View.OnClic
         initView();
         // 显示加载中
         emptyView.showLoading();
-        int requestId = HttpRequests.getInstance().reqFinSummary(getRequestTag());
+        int requestId = HttpRequests.getInstance().reqFinSummary(getHttpCallback());
         pendingRequestIds.add(requestId);
         TaskExecutor.execute(loadTask);
     }
@@ -245,7 +256,7 @@ public class FinanceMainActivity extends BaseTaskActivity implements View.OnClic
 
         // Coming back to this screen, e.g. from FinanceCntActivity, reloads the summary.
         if(!firstResume){
-            int requestId = HttpRequests.getInstance().reqFinSummary(getRequestTag());
+            int requestId = HttpRequests.getInstance().reqFinSummary(getHttpCallback());
             pendingRequestIds.add(requestId);
         }
         firstResume = false;

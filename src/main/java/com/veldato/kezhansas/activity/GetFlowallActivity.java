@@ -63,9 +63,9 @@ public class GetFlowallActivity extends BaseTaskActivity {
         msgPage.setListAdapter(null);
 
         // 显示请求中
-        showLoading(getResources().getString(R.string.common_sending));
+        showLoadingDialog(getResources().getString(R.string.common_sending));
         // keyParam is set by readIntent, so onCreate must call readIntent before initView.
-        int requestId = HttpRequests.getInstance().reqFlowAll(keyParam, getRequestTag());
+        int requestId = HttpRequests.getInstance().reqFlowAll(keyParam, getHttpCallback());
         pendingRequestIds.add(requestId);
     }
 
@@ -75,11 +75,11 @@ public class GetFlowallActivity extends BaseTaskActivity {
     }
 
     @Override
-    protected void onResponse(Object responseData, boolean status, int commandId, int requestId, int errorCode) {
+    protected void onHttpResult(Object responseData, boolean status, int commandId, int requestId, int errorCode) {
         // The initial load, pull-to-refresh and the reload after adding all record their ids here.
         // Responses with any other id are ignored.
         if (pendingRequestIds.contains(requestId)) {
-            hideLoading();
+            hideLoadingDialog();
             if (status) {
                 Logger.debug(TAG,"[onRsp] rsp succ...");
                 if(responseData instanceof RspFlowAll){
@@ -90,10 +90,10 @@ public class GetFlowallActivity extends BaseTaskActivity {
                     // come from vList.
                     if(adapter==null){
                         adapter = new FlowAllAdapter(rsp.data.vList);
-                        adapter.setViewType(11);
+                        adapter.setFooterMode(11);
                         msgPage.setListAdapter(adapter);
                     }else{
-                        adapter.reloadList(rsp.data.vList);
+                        adapter.setData(rsp.data.vList);
                     }
                     msgPage.onRefreshComplete(true);
                     Logger.info("trace","mRspAll:"+rsp.data.list.size());
@@ -110,8 +110,8 @@ public class GetFlowallActivity extends BaseTaskActivity {
     private IRefreshListener refreshListener = new IRefreshListener() {
         @Override
         public void onPullToRefresh(int pageType) {
-            showLoading(getResources().getString(R.string.common_sending));
-            int requestId = HttpRequests.getInstance().reqFlowAll(keyParam, getRequestTag());
+            showLoadingDialog(getResources().getString(R.string.common_sending));
+            int requestId = HttpRequests.getInstance().reqFlowAll(keyParam, getHttpCallback());
             pendingRequestIds.add(requestId);
         }
 
@@ -134,8 +134,8 @@ public class GetFlowallActivity extends BaseTaskActivity {
 
         // Only a record saved in AddFinActivity (RESULT_OK) causes a reload. Backing out does not.
         if(resultCode==RESULT_OK&&requestCode==REQUEST_CODE){
-            showLoading(getResources().getString(R.string.common_sending));
-            int requestId = HttpRequests.getInstance().reqFlowAll(keyParam, getRequestTag());
+            showLoadingDialog(getResources().getString(R.string.common_sending));
+            int requestId = HttpRequests.getInstance().reqFlowAll(keyParam, getHttpCallback());
             pendingRequestIds.add(requestId);
         }
     }

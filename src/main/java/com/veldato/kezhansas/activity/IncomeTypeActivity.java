@@ -51,7 +51,7 @@ public class IncomeTypeActivity extends BaseTaskActivity {
         flowType = intent.getIntExtra("key_public", 0);
     }
 
-    private void initView() {
+    void initView() {
         KeZhanHeader kezhanHeader = (KeZhanHeader) findViewById(R.id.header);
         kezhanHeader.setStyle(1);
         kezhanHeader.setIBtnListener(new IncomeTypeHeaderListener(this));
@@ -69,9 +69,9 @@ public class IncomeTypeActivity extends BaseTaskActivity {
         emptyView.showLoading();
         int taskId = 0;
         if (flowType == 0) {
-            taskId = HttpRequests.getInstance().reqFinTypeList(true, getTaskCallback());
+            taskId = HttpRequests.getInstance().reqFinTypeList(true, getHttpCallback());
         } else {
-            taskId = HttpRequests.getInstance().reqFinTypeList(false, getTaskCallback());
+            taskId = HttpRequests.getInstance().reqFinTypeList(false, getHttpCallback());
         }
         // onTaskResult only handles task ids recorded here; results for any other task are
         // dropped.
@@ -89,7 +89,7 @@ public class IncomeTypeActivity extends BaseTaskActivity {
     }
 
     @Override
-    protected void onTaskResult(Object data, boolean isSuc, int msgFlag, int taskId, int errId ) {
+    protected void onHttpResult(Object data, boolean isSuc, int msgFlag, int taskId, int errId ) {
         if (!requestIds.contains(taskId)) {
             return;
         }
@@ -105,10 +105,10 @@ public class IncomeTypeActivity extends BaseTaskActivity {
                 // reuse it and only replace its list.
                 if (adapter == null) {
                     adapter = new FlowItemAdapter(flowListRsp.list);
-                    adapter.setType(11);
+                    adapter.setFooterMode(11);
                     listView.setAdapter(adapter);
                 } else {
-                    adapter.updateList(flowListRsp.list);
+                    adapter.setData(flowListRsp.list);
                 }
             }
 

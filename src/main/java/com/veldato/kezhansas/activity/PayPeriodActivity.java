@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.veldato.kezhansas.R;
 import com.veldato.kezhansas.activity.base.BaseActivity;
-import com.veldato.kezhansas.activity.dialog.ChoiceDialog;
+import com.veldato.kezhansas.activity.dialog.PeriodDialog;
 import com.veldato.kezhansas.component.AddFinItem;
 import com.veldato.kezhansas.component.KeZhanHeader;
 import com.veldato.kezhansas.entity.VPayPeriodEntity;
@@ -26,7 +26,7 @@ public class PayPeriodActivity extends BaseActivity {
      */
     private AddFinItem[] alarmItems;
 
-    private ChoiceDialog periodDialog;
+    private PeriodDialog periodDialog;
 
     VPayPeriodEntity payPeriod;
 
@@ -87,7 +87,7 @@ public class PayPeriodActivity extends BaseActivity {
      * Toggles the row at index and unchecks the rest. Tapping a row that is already checked leaves
      * nothing checked, and an index outside 0..2 clears all three.
      */
-    private void setCheckedItem(int index) {
+    void setCheckedItem(int index) {
         for (int i = 0; i < alarmItems.length; i++) {
             AddFinItem item = alarmItems[i];
             if (index == i) {
@@ -102,9 +102,9 @@ public class PayPeriodActivity extends BaseActivity {
      * The previous dialog is dismissed first so only one is open. start tells the listener whether
      * the start or the end time is being picked.
      */
-    private void showPeriodDialog(boolean start) {
+    void showPeriodDialog(boolean start) {
         dismissPeriodDialog();
-        periodDialog = new ChoiceDialog(this, R.style.MyDialogBg);
+        periodDialog = new PeriodDialog(this, R.style.MyDialogBg);
         periodDialog.show();
         periodDialog.setType(2);
         periodDialog.setListener(new PeriodDialogListener(this, start));

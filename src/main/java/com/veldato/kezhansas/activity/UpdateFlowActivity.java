@@ -6,17 +6,17 @@ import android.os.Bundle;
 
 import com.veldato.kezhansas.R;
 import com.veldato.kezhansas.activity.base.BaseTaskActivity;
-import com.veldato.kezhansas.activity.dialog.ChoiceDialog;
-import com.veldato.kezhansas.activity.dialog.OptionDialog;
+import com.veldato.kezhansas.activity.dialog.PeriodDialog;
+import com.veldato.kezhansas.activity.dialog.PickerDialog;
 import com.veldato.kezhansas.component.KeZhanHeader;
 import com.veldato.kezhansas.entity.PFinRecItemEntity;
 import com.veldato.kezhansas.entity.PPayType;
 import com.veldato.kezhansas.entity.PTeacherEntity;
 import com.veldato.kezhansas.entity.VDateEntity;
 import com.veldato.kezhansas.entity.VPayPeriodEntity;
-import com.veldato.kezhansas.event.EventCenter;
 import com.veldato.kezhansas.http.rsp.UpdateFlowResponse;
-import com.veldato.kezhansas.listener.TaskListener;
+import com.veldato.kezhansas.listener.IEventListener;
+import com.veldato.kezhansas.manager.EventManager;
 import com.veldato.kezhansas.msglist.itemview.AddFinInItemView;
 import com.veldato.kezhansas.util.FormatUtil;
 
@@ -35,8 +35,8 @@ public class UpdateFlowActivity extends BaseTaskActivity {
      */
     List<Integer> requestIds = new ArrayList<Integer>();
     PFinRecItemEntity entity;
-    private OptionDialog optionDialog;
-    private ChoiceDialog selectDialog;
+    private PickerDialog optionDialog;
+    private PeriodDialog selectDialog;
 
     private Double amount;
     private String time;
@@ -55,15 +55,15 @@ public class UpdateFlowActivity extends BaseTaskActivity {
 
         // Four event codes share one listener; the single unregister call in onDestroy removes all
         // of them.
-        EventCenter.getInstance().register(taskListener, 10001);
-        EventCenter.getInstance().register(taskListener, 10003);
-        EventCenter.getInstance().register(taskListener, 10002);
-        EventCenter.getInstance().register(taskListener, 10004);
+        EventManager.getInstance().register(taskListener, 10001);
+        EventManager.getInstance().register(taskListener, 10003);
+        EventManager.getInstance().register(taskListener, 10002);
+        EventManager.getInstance().register(taskListener, 10004);
     }
 
-    private void showSelectDialog(int alarm) {
+    void showSelectDialog(int alarm) {
         dismissSelectDialog();
-        selectDialog = new ChoiceDialog(this, R.style.MyDialogBg);
+        selectDialog = new PeriodDialog(this, R.style.MyDialogBg);
         selectDialog.show();
         selectDialog.setType(2);
         selectDialog.setListener(new SelectDialogListener(this,alarm));
@@ -106,8 +106,8 @@ public class UpdateFlowActivity extends BaseTaskActivity {
         PPayType payType = new PPayType();
         payType.type_name = entity.type_name;
         payType.type = entity.type;
-        itemView.setFinType(payType,typeName);
-        itemView.setPayStyle(entity.pay_type);
+        itemView.setInType(payType,typeName);
+        itemView.setStyle(entity.pay_type);
 
         // entity.time is shown only after FormatUtil parses it into a VDateEntity.
         VDateEntity timeFormat = FormatUtil.parseDate(entity.time);
@@ -130,16 +130,16 @@ public class UpdateFlowActivity extends BaseTaskActivity {
 
     final void showOptionDialog() {
         dismissOptionDialog();
-        optionDialog = new OptionDialog(this, R.style.MyDialogBg);
+        optionDialog = new PickerDialog(this, R.style.MyDialogBg);
         optionDialog.setType(2);
         optionDialog.show();
         optionDialog.setListener(new OptionDialogListener(this));
     }
 
-    private TaskListener taskListener = new UpdateFlowEventListener(this);
+    private IEventListener taskListener = new UpdateFlowEventListener(this);
 
     @Override
-    protected void onTaskResult(Object data, boolean isSuc, int msgFlag, int taskId, int errId) {
+    protected void onHttpResult(Object data, boolean isSuc, int msgFlag, int taskId, int errId) {
         if (!requestIds.contains(taskId)) {
             return;
         }
@@ -171,7 +171,7 @@ public class UpdateFlowActivity extends BaseTaskActivity {
                 VPayPeriodEntity payPeriod = (VPayPeriodEntity) data.getSerializableExtra("key_public");
                 time = payPeriod.getTime();
                 entity.time = time;
-                itemView.setTime(time);
+                itemView.setPayPeriod(time);
                 break;
             case 100:
             // Codes 100 and 103 both return a PPayType plus a display string under "key_data".
@@ -180,7 +180,7 @@ public class UpdateFlowActivity extends BaseTaskActivity {
                 PPayType intypeEntity = (PPayType) data.getSerializableExtra("key_public");
                 String intype = data.getStringExtra("key_data");
                 entity.type_name = intypeEntity.type_name;
-                itemView.setFinType(intypeEntity,intype);
+                itemView.setInType(intypeEntity,intype);
                 break;
             case 104:
                 // The teacher extra may be null, and only the view is updated.
@@ -197,7 +197,7 @@ public class UpdateFlowActivity extends BaseTaskActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventCenter.getInstance().unregister(taskListener);
+        EventManager.getInstance().unregister(taskListener);
         dismissOptionDialog();
     }
 }

@@ -97,6 +97,14 @@ public class FinCntHeaderView extends RelativeLayout implements View.OnClickList
         return null;
     }
 
+    /**
+     * 当前页周期的时间，没有数据时为 null
+     */
+    public String getTime() {
+        PTopItemEntity item = getItem(viewPager.getCurrentItem());
+        return item != null ? item.time : null;
+    }
+
     public List<PTopItemEntity> getInfo()
     {
         return info;

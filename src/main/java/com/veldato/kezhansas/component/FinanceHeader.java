@@ -209,6 +209,10 @@ public class FinanceHeader extends RelativeLayout implements android.view.View.O
     }
 
 
+    public boolean getIsHideInfo() {
+        return hideInfo;
+    }
+
     // 设置隐藏状态
     public void setIsHideInfo(boolean isHideInfo){
         // Redraws at once only if setInfo has already run; otherwise the flag takes effect at the

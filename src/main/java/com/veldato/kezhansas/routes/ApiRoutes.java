@@ -133,6 +133,12 @@ import com.veldato.kezhansas.http.response.CourseSelectResponse;
 import com.veldato.kezhansas.http.response.ActivityExchangeResponse;
 import com.veldato.kezhansas.http.response.DiscardResponse6;
 import com.veldato.kezhansas.http.response.MarketingEventResponse;
+import com.veldato.kezhansas.http.rsp.FlowListResponse;
+import com.veldato.kezhansas.http.rsp.RspDelete;
+import com.veldato.kezhansas.http.rsp.RspFinCnt;
+import com.veldato.kezhansas.http.rsp.RspFinSummary;
+import com.veldato.kezhansas.http.rsp.RspFlowAll;
+import com.veldato.kezhansas.http.rsp.UpdateFlowResponse;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -416,5 +422,14 @@ public class ApiRoutes {
 		routeHandlers.put("/course/course/getstagecourse", CourseSelectResponse.class);
 
 		routeHandlers.put("/app/userindex/myqrcode", AgencyCodeResponse.class);
+
+		// finance
+		routeHandlers.put("/app/finance/summary", RspFinSummary.class);
+		routeHandlers.put("/app/finance/cnt", RspFinCnt.class);
+		routeHandlers.put("/app/finance/delete", RspDelete.class);
+		routeHandlers.put("/app/finance/flowall", RspFlowAll.class);
+		routeHandlers.put("/app/finance/typelist", FlowListResponse.class);
+		routeHandlers.put("/app/finance/add", DiscardResponse.class);
+		routeHandlers.put("/app/finance/update", UpdateFlowResponse.class);
 	}
 }
