@@ -15,7 +15,7 @@ import com.veldato.kezhansas.entity.PTeacherEntity;
 import com.veldato.kezhansas.entity.VDateEntity;
 import com.veldato.kezhansas.entity.VPayPeriodEntity;
 import com.veldato.kezhansas.http.rsp.UpdateFlowResponse;
-import com.veldato.kezhansas.listener.IEventListener;
+import com.veldato.kezhansas.listener.TaskListener;
 import com.veldato.kezhansas.manager.EventManager;
 import com.veldato.kezhansas.msglist.itemview.AddFinInItemView;
 import com.veldato.kezhansas.util.FormatUtil;
@@ -136,7 +136,7 @@ public class UpdateFlowActivity extends BaseTaskActivity {
         optionDialog.setListener(new OptionDialogListener(this));
     }
 
-    private IEventListener taskListener = new UpdateFlowEventListener(this);
+    private TaskListener taskListener = new UpdateFlowEventListener(this);
 
     @Override
     protected void onHttpResult(Object data, boolean isSuc, int msgFlag, int taskId, int errId) {

@@ -1,11 +1,11 @@
 package com.veldato.kezhansas.activity;
 
-import com.veldato.kezhansas.listener.IEventListener;
+import com.veldato.kezhansas.listener.TaskListener;
 
 /**
  * 更新流水界面的事件：10001/10002 选择收款/支出方式，10003/10004 选择收款/支出时间
  */
-public class UpdateFlowEventListener implements IEventListener {
+public class UpdateFlowEventListener implements TaskListener {
 
     private UpdateFlowActivity activity;
 

@@ -1,7 +1,7 @@
 package com.veldato.kezhansas.listener;
 
 /**
- * 事件回调，type 为注册时的事件码
+ * 事件总线的接收方：type 是注册时的事件号，obj 是事件数据。
  */
 public interface IEventListener {
     void onEvent(int type, Object obj);

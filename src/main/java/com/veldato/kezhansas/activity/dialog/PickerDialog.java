@@ -46,7 +46,7 @@ public class PickerDialog extends Dialog implements View.OnClickListener {
     }
 
     /**
-     * 1:收款方式 其他:支出方式(标题)。show() 前后都可调用
+     * 标题与表单行的类型一致：101 支出方式，其他为收款方式。show() 前后都可调用
      */
     public void setType(int type) {
         this.type = type;
@@ -56,7 +56,7 @@ public class PickerDialog extends Dialog implements View.OnClickListener {
     }
 
     private String getTitle() {
-        return getContext().getResources().getString(type == 1 ? R.string.fin_add_title_instyle : R.string.fin_add_title_outstyle);
+        return getContext().getResources().getString(type == 101 ? R.string.fin_add_title_outstyle : R.string.fin_add_title_instyle);
     }
 
     public void setListener(IPickerListener listener) {
