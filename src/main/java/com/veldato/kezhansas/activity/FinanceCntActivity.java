@@ -6,13 +6,14 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.veldato.common.util.Logger;
-import com.veldato.kezhansas.account.UserSessionController;
 import com.veldato.kezhansas.R;
+import com.veldato.kezhansas.account.UserSessionController;
 import com.veldato.kezhansas.activity.base.BaseTaskActivity;
 import com.veldato.kezhansas.adapter.FinCntAdapter;
 import com.veldato.kezhansas.adapter.FinCntSwipeAdapter;
 import com.veldato.kezhansas.component.FinCntHeaderView;
 import com.veldato.kezhansas.component.KeZhanHeader;
+import com.veldato.kezhansas.entity.PFinItemEntity;
 import com.veldato.kezhansas.entity.PTopItemEntity;
 import com.veldato.kezhansas.http.HttpRequests;
 import com.veldato.kezhansas.http.rsp.RspDelete;
@@ -237,7 +238,7 @@ public class FinanceCntActivity extends BaseTaskActivity {
 
         @Override
         public void wxItemMenuClick(int action, int position) {
-            int requestId = HttpRequests.getInstance().reqDeleteFin(userId,position,getHttpCallback());
+            int requestId = HttpRequests.getInstance().reqDeleteFin(userId,((PFinItemEntity) swipeAdapter.getItem(position)).id,getHttpCallback());
             // Each delete records its own id so its response passes the pending check in
             // onResponse.
             pendingRequestIds.add(requestId);
