@@ -39,7 +39,7 @@ class CourseApi {
             JsonObject pg = Store.page(l, r, "result");
             pg.addProperty("local_count", local);
             pg.addProperty("kzw_count", all.size() - local);
-            pg.addProperty("show_kzw_tab", Store.num(AccountApi.agency(st, r.sid()), "audit_status") >= 0);
+            pg.addProperty("show_kzw_tab", Store.num(AccountApi.agency(st, r.sid()), "audit_status") == 1);
             return pg;
         });
         s.on("/app/course/add", r -> {
@@ -158,6 +158,7 @@ class CourseApi {
                     e.addProperty("student_num", String.valueOf(st.where("coursesigns",
                             g -> str(c, "id").equals(str(g, "cid"))).size()));
                     e.remove("skus");
+                    e.remove("photos");
                     l.add(e);
                 }
             } else {

@@ -1,5 +1,5 @@
 // Stand-in for the app's API server: its in-memory data store, filled at start from the class-path
-// files seed.json (records made by the parents' side) and refdata.json (reference lists).
+// files stubdata/seed.json (records made by the parents' side) and refdata.json (reference lists).
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -33,9 +33,9 @@ public class Store {
     int seq = 5000;
 
     void load(String name) {
-        InputStream in = Store.class.getResourceAsStream(name);
+        InputStream in = Store.class.getResourceAsStream("/stubdata/" + name);
         if (in == null) {
-            throw new IllegalStateException("missing class-path data file stubserver/" + name);
+            throw new IllegalStateException("missing class-path data file stubdata/" + name);
         }
         JsonObject root = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         for (Map.Entry<String, JsonElement> e : root.entrySet()) {
