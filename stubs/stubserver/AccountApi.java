@@ -38,7 +38,7 @@ class AccountApi {
             if ("2".equals(str(u, "status")) || "3".equals(str(u, "status"))) {
                 throw r.fail("账号已冻结或已离职");
             }
-            u.addProperty("login_nums", (int) Store.num(u, "login_nums") + 1);
+            u.addProperty("login_nums", Store.ni(u, "login_nums") + 1);
             if (!r.s("pushid").isEmpty()) {
                 u.addProperty("pushid", r.s("pushid"));
             }
@@ -143,11 +143,11 @@ class AccountApi {
         s.on("/public/appguide", r -> st.ref.get("appguide"));
         s.on("/public/appupgrade", r -> {
             JsonObject up = st.ref.get("upgrade").getAsJsonObject();
-            boolean newer = r.i("version_code", 0) < (int) Store.num(up, "version_code");
+            boolean newer = r.i("version_code", 0) < Store.ni(up, "version_code");
             return o("update_upgrade", o("is_update", newer ? 1 : 0, "download", str(up, "download"),
                     "title", str(up, "title"), "desp", str(up, "desp"), "size", str(up, "size"),
                     "time", str(up, "time")), "coerce_upgrade", newer && r.i("version_code", 0)
-                    < (int) Store.num(up, "min_code") ? 1 : 0);
+                    < Store.ni(up, "min_code") ? 1 : 0);
         });
         s.on("/app/public/GetPriList", r -> {
             JsonArray keys = new JsonArray();
@@ -188,23 +188,23 @@ class AccountApi {
             return pg;
         });
         s.on("/sys/messageapp/info", r -> {
-            JsonObject m = st.mine("messages", r.s("msgid"), r.sid(), "消息");
+            JsonObject m = r.mine("messages", "msgid", "消息");
             m.addProperty("status", 100);
             return o("msg_id", str(m, "id"), "id", str(m, "id"), "title", str(m, "title"), "content",
                     str(m, "content"), "time", str(m, "time"), "type", m.get("type"));
         });
         s.on("/sys/messageapp/read", r -> {
-            st.mine("messages", r.s("msgid"), r.sid(), "消息").addProperty("status", 100);
+            r.mine("messages", "msgid", "消息").addProperty("status", 100);
             return null;
         });
         s.on("/sys/messageapp/rm", r -> {
-            st.remove("messages", st.mine("messages", r.s("msgid"), r.sid(), "消息").get("id").getAsString());
+            st.remove("messages", r.mine("messages", "msgid", "消息").get("id").getAsString());
             return null;
         });
         s.on("/sys/messageapp/unreadnum", r -> o("num", st.where("messages", m -> r.sid().equals(str(m, "sid"))
                 && Store.num(m, "status") == 0).size()));
         s.on("/app/todo/list", r -> Store.page(st.of("todos", r.sid()), r, "list"));
-        s.on("/app/todo/info", r -> st.mine("todos", r.s("id"), r.sid(), "待办"));
+        s.on("/app/todo/info", r -> r.mine("todos", "id", "待办"));
     }
 
     /** 校验短信验证码；consume 时用后作废 */
@@ -244,10 +244,10 @@ class AccountApi {
                 str(u, "pic"), "sid", settled ? str(u, "sid") : "", "id", str(u, "id"), "name", str(u, "name"),
                 "status", u.get("status"), "phone", str(u, "phone"), "email", str(u, "email"), "pic", str(u, "pic"),
                 "desc", str(u, "desc"), "addtime", str(u, "addtime"), "updatetime", str(u, "updatetime"),
-                "login_nums", (int) Store.num(u, "login_nums"), "sex", (int) Store.num(u, "sex"),
+                "login_nums", Store.ni(u, "login_nums"), "sex", Store.ni(u, "sex"),
                 "school_name", str(ag, "name"), "school_short_name", str(ag, "sb_short_name"),
                 "school_logo", str(ag, "logo"), "school_phone", str(ag, "inquiry_mobile"),
-                "worktype", str(u, "worktype"), "is_teacher", (int) Store.num(u, "is_teacher"),
+                "worktype", str(u, "worktype"), "is_teacher", Store.ni(u, "is_teacher"),
                 "teacher_level", str(u, "teacher_level"), "teacher_ystime", str(u, "teacher_ystime"),
                 "teacher_yetime", str(u, "teacher_yetime"), "teacher_year", str(u, "teacher_year"),
                 "cookie", cookie, "services", new JsonObject());
@@ -306,7 +306,7 @@ class AccountApi {
             todo.add(t);
         }
         JsonObject ag = agency(st, sid);
-        return o("isCompact", false, "type", (int) Store.num(ag, "type"), "waitCount", o("orders", orders,
+        return o("isCompact", false, "type", Store.ni(ag, "type"), "waitCount", o("orders", orders,
                 "stu_sign", signs, "stu_int", stuInt, "reservation_num", toConfirm.size()), "todo", o("list", todo),
                 "todo_books", books, "serverStatus", 0, "un_book_nums", books.size(), "financeService", 0,
                 "taskStatus", Store.num(ag, "task") >= 1 ? 3 : 0);

@@ -65,7 +65,7 @@ class AgencyApi {
             JsonObject d = district(st, str(ag, "areaid3"));
             ag.add("areaid3", d == null ? new JsonObject() : d);
             for (String k : new String[]{"audit_status", "start_age", "end_age"}) {
-                ag.addProperty(k, (int) num(ag, k));
+                ag.addProperty(k, Store.ni(ag, k));
             }
             ag.addProperty("num_teacher", String.valueOf(st.of("users", r.sid()).size()));
             ag.remove("services");
@@ -95,7 +95,7 @@ class AgencyApi {
         s.on("/app/school/groupList", r -> o("plist", deptTree(st, r.sid(), "0", false)));
         s.on("/app/school/rolelist", r -> roles(st, r.sid()));
         s.on("/app/saasrole/get", r -> {
-            JsonObject role = Store.copy(st.mine("roles", r.s("id"), r.sid(), "角色"));
+            JsonObject role = Store.copy(r.mine("roles", "id", "角色"));
             role.add("plist", privTree(st, "0", Store.ids(str(role, "prids")), "_child"));
             return role;
         });
@@ -124,11 +124,11 @@ class AgencyApi {
                     "inviteUrl", r.srv.base() + "/h5/invite/" + r.sid() + "/" + r.uid(), "schoolName", str(ag, "name"));
         });
         s.on("/app/Employee/view", r -> {
-            JsonObject u = Store.copy(st.mine("users", r.s("id"), r.sid(), "员工"));
+            JsonObject u = Store.copy(r.mine("users", "id", "员工"));
             u.remove("password");
             u.addProperty("pic", r.srv.fileUrl(str(u, "pic")));
             for (String k : new String[]{"worktype", "teacher_year", "teacher_level"}) {
-                u.addProperty(k, (int) num(u, k));
+                u.addProperty(k, Store.ni(u, k));
             }
             JsonArray rids = new JsonArray();
             for (String id : Store.ids(str(u, "rids"))) {
@@ -143,7 +143,7 @@ class AgencyApi {
             return o("userBaseInfo", u);
         });
         s.on("/app/Employee/edit", r -> {
-            JsonObject u = st.mine("users", r.s("id"), r.sid(), "员工");
+            JsonObject u = r.mine("users", "id", "员工");
             if (r.p.containsKey("name") && r.s("name").isEmpty()) {
                 throw r.fail("请填写员工姓名");
             }
@@ -233,7 +233,7 @@ class AgencyApi {
             if (pid.equals(str(d, "pid"))) {
                 JsonObject e = Store.copy(d);
                 for (String k : new String[]{"id", "pid", "rootid", "lvl", "status"}) {
-                    e.addProperty(k, (int) num(d, k));
+                    e.addProperty(k, Store.ni(d, k));
                 }
                 e.addProperty("num", String.valueOf(st.where("users", u -> Store.ids(str(u, "gids"))
                         .contains(str(d, "id"))).size()));
@@ -304,9 +304,9 @@ class AgencyApi {
             }
             return a;
         });
-        s.on("/app/teachstyle/albuminfo", r -> albumItem(st, st.mine("albums", r.s("albumid"), r.sid(), "相册")));
+        s.on("/app/teachstyle/albuminfo", r -> albumItem(st, r.mine("albums", "albumid", "相册")));
         s.on("/app/teachstyle/albumedit", r -> {
-            JsonObject al = st.mine("albums", r.s("albumid"), r.sid(), "相册");
+            JsonObject al = r.mine("albums", "albumid", "相册");
             if (r.p.containsKey("name") && r.s("name").isEmpty()) {
                 throw r.fail("请填写相册名称");
             }
@@ -319,7 +319,7 @@ class AgencyApi {
             return null;
         });
         s.on("/app/teachstyle/albumdelete", r -> {
-            JsonObject al = st.mine("albums", r.s("albumid"), r.sid(), "相册");
+            JsonObject al = r.mine("albums", "albumid", "相册");
             if (num(al, "isdefault") == 1) {
                 throw r.fail("默认相册不能删除");
             }
@@ -388,15 +388,15 @@ class AgencyApi {
             return Store.page(l, r, "list");
         });
         s.on("/app/teachstyle/photostudentedit", r -> {
-            JsonObject p = st.mine("photos", r.s("photoid"), r.sid(), "照片");
-            JsonObject stu = st.mine("students", r.s("studentid"), r.sid(), "学员");
+            JsonObject p = r.mine("photos", "photoid", "照片");
+            JsonObject stu = r.mine("students", "studentid", "学员");
             p.addProperty("student_id", str(stu, "id"));
             p.addProperty("student_name", str(stu, "name"));
             p.addProperty("etime", Store.now());
             return null;
         });
         s.on("/app/teachstyle/photothemeedit", r -> {
-            JsonObject p = st.mine("photos", r.s("photoid"), r.sid(), "照片");
+            JsonObject p = r.mine("photos", "photoid", "照片");
             JsonObject t = theme(st, r.s("themeid"));
             if (t == null) {
                 throw r.fail("主题不存在");
@@ -429,7 +429,7 @@ class AgencyApi {
             return sh;
         });
         s.on("/app/teachstyle/shareinfo", r -> {
-            JsonObject sh = st.mine("shares", r.s("shareid"), r.sid(), "分享");
+            JsonObject sh = r.mine("shares", "shareid", "分享");
             List<String> ids = Store.ids(str(sh, "photoid"));
             JsonObject info = Store.copy(sh);
             info.addProperty("schoolname", str(AccountApi.agency(st, r.sid()), "name"));
@@ -437,7 +437,7 @@ class AgencyApi {
             return o("photo", days(st.where("photos", p -> ids.contains(str(p, "id")))), "shareInfo", info);
         });
         s.on("/app/teachstyle/photoshare", r -> {
-            JsonObject p = st.mine("photos", r.s("photoid"), r.sid(), "照片");
+            JsonObject p = r.mine("photos", "photoid", "照片");
             return o("title", str(p, "themename"), "themeid", str(p, "themeid"), "qrcode", r.srv.base()
                     + "/qrcode/photo/" + str(p, "id"), "thumb", str(p, "thumb"), "original", str(p, "filepath"),
                     "schoolname", str(AccountApi.agency(st, r.sid()), "name"), "classname", str(p, "classname"),
@@ -474,7 +474,7 @@ class AgencyApi {
         List<JsonObject> ps = st.where("photos", p -> str(al, "id").equals(str(p, "albumid")));
         e.addProperty("total", String.valueOf(ps.size()));
         e.addProperty("thumbnail", ps.isEmpty() ? "" : str(ps.get(ps.size() - 1), "thumb"));
-        e.addProperty("isdefault", (int) num(al, "isdefault"));
+        e.addProperty("isdefault", Store.ni(al, "isdefault"));
         JsonObject c = st.get("classes", str(al, "class_id"));
         e.addProperty("isclassend", c != null && "1".equals(str(c, "status")));
         return e;

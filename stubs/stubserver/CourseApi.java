@@ -53,16 +53,16 @@ class CourseApi {
             return null;
         });
         s.on("/app/course/edit", r -> {
-            edit(st, r, st.mine("courses", r.s("id"), r.sid(), "课程"));
+            edit(st, r, r.mine("courses", "id", "课程"));
             return null;
         });
         s.on("/app/course/detail", r -> {
-            JsonObject c = Store.copy(st.mine("courses", r.s("cid"), r.sid(), "课程"));
-            c.addProperty("class_period", (int) Store.num(c, "class_period"));
+            JsonObject c = Store.copy(r.mine("courses", "cid", "课程"));
+            c.addProperty("class_period", Store.ni(c, "class_period"));
             return c;
         });
         s.on("/course/course/updatestatus", r -> {
-            JsonObject c = st.mine("courses", r.s("id"), r.sid(), "课程");
+            JsonObject c = r.mine("courses", "id", "课程");
             if (r.i("status", 0) != 1 && r.i("status", 0) != 2) {
                 throw r.fail("状态错误");
             }
@@ -70,7 +70,7 @@ class CourseApi {
             return null;
         });
         s.on("/course/course/delete", r -> {
-            st.remove("courses", str(st.mine("courses", r.s("cid"), r.sid(), "课程"), "id"));
+            st.remove("courses", str(r.mine("courses", "cid", "课程"), "id"));
             return null;
         });
         s.on("/course/course/submitkzw", r -> {
@@ -129,7 +129,7 @@ class CourseApi {
             return o("list", a);
         });
         s.on("/app/course/scheduleStudent", r -> {
-            JsonObject ss = st.mine("sessions", r.s("schedule_id"), r.sid(), "课节");
+            JsonObject ss = r.mine("sessions", "schedule_id", "课节");
             JsonObject cl = st.get("classes", str(ss, "class_id"));
             JsonArray a = new JsonArray();
             for (String stuId : Store.ids(str(cl, "student_ids"))) {
@@ -200,7 +200,7 @@ class CourseApi {
             return a;
         });
         s.on("/course/sign/appclasssign", r -> {
-            JsonObject ss = st.mine("sessions", r.s("csid"), r.sid(), "课节");
+            JsonObject ss = r.mine("sessions", "csid", "课节");
             List<JsonObject> l = new ArrayList<>();
             for (String stuId : Store.ids(str(st.get("classes", str(ss, "class_id")), "student_ids"))) {
                 JsonObject stu = st.get("students", stuId), sg = sign(st, str(ss, "id"), stuId);
@@ -212,7 +212,7 @@ class CourseApi {
             return Store.page(l, r, "list");
         });
         s.on("/course/sign/appSubmitClassSign", r -> {
-            JsonObject ss = st.mine("sessions", r.s("csid"), r.sid(), "课节");
+            JsonObject ss = r.mine("sessions", "csid", "课节");
             int type = r.i("type", 0);
             if (type < 1 || type > 3) {
                 throw r.fail("签到类型错误");
@@ -231,7 +231,7 @@ class CourseApi {
         s.on("/course/sign/appCourseSign", r -> Store.page(st.where("coursesigns", g -> r.sid().equals(str(g, "sid"))
                 && r.s("cid").equals(str(g, "cid")) && Store.match(r.s("name"), g, "name", "phone")), r, "list"));
         s.on("/course/sign/appSubmitCourseSign", r -> {
-            JsonObject g = st.mine("coursesigns", r.s("tid"), r.sid(), "报名");
+            JsonObject g = r.mine("coursesigns", "tid", "报名");
             if (!r.s("cid").isEmpty() && !r.s("cid").equals(str(g, "cid"))) {
                 throw r.fail("报名与课程不符");
             }
@@ -249,7 +249,7 @@ class CourseApi {
             }
         }
         for (String k : INTS) {
-            c.addProperty(k, (int) Store.num(c, k));
+            c.addProperty(k, Store.ni(c, k));
         }
         if (r.files.containsKey("logo")) {
             c.addProperty("logo", r.srv.saveFile(r.files.get("logo")));
@@ -376,8 +376,8 @@ class CourseApi {
                 && Store.num(x, "status") != 10 && Store.num(x, "status") != 50)) {
             for (JsonElement e : od.getAsJsonArray("products")) {
                 if (cid.equals(str(e.getAsJsonObject(), "cid"))) {
-                    h[0] += (int) Store.num(e.getAsJsonObject(), "course_hours");
-                    h[2] += (int) Store.num(e.getAsJsonObject(), "give_hours");
+                    h[0] += Store.ni(e.getAsJsonObject(), "course_hours");
+                    h[2] += Store.ni(e.getAsJsonObject(), "give_hours");
                 }
             }
         }

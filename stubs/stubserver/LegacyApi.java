@@ -69,8 +69,8 @@ class LegacyApi {
                 if (num(c, "shelf_status") == r.i("status", 0)) {
                     l.add(o("id", str(c, "id"), "name", str(c, "name"), "logo", str(c, "logo"), "tuition",
                             str(c, "tuition"), "time_begin", str(c, "ctime"), "reason", str(c, "audit_desc"),
-                            "tuition_secret", 0, "audit_status", (int) num(c, "audit_status"), "hour",
-                            (int) num(c, "class_minutes"), "hour_day", 0));
+                            "tuition_secret", 0, "audit_status", Store.ni(c, "audit_status"), "hour",
+                            Store.ni(c, "class_minutes"), "hour_day", 0));
                 }
             }
             JsonObject pg = Store.page(l, r, "result");
@@ -128,7 +128,7 @@ class LegacyApi {
                 JsonObject x = Store.copy(a);
                 x.addProperty("cname", str(st.get("courses", str(a, "cid")), "name"));
                 x.addProperty("tname", str(st.get("users", str(a, "uid")), "name"));
-                x.addProperty("num", (int) num(a, "num"));
+                x.addProperty("num", Store.ni(a, "num"));
                 by.computeIfAbsent(str(a, "starttime").substring(0, 10), k -> new JsonArray()).add(x);
             }
             JsonArray groups = new JsonArray();
@@ -139,10 +139,10 @@ class LegacyApi {
             return pg;
         });
         s.on("/saasschool/coursearrange/op", r -> {
-            JsonObject a = "edit".equals(r.s("optype")) ? st.mine("arranges", r.s("id"), r.sid(), "排课")
+            JsonObject a = "edit".equals(r.s("optype")) ? r.mine("arranges", "id", "排课")
                     : o("sid", r.sid(), "status", "0", "addtime", Store.now());
-            st.mine("courses", r.s("cid"), r.sid(), "课程");
-            st.mine("users", r.s("uid"), r.sid(), "老师");
+            r.mine("courses", "cid", "课程");
+            r.mine("users", "uid", "老师");
             if (r.s("starttime").isEmpty() || r.s("endtime").compareTo(r.s("starttime")) <= 0) {
                 throw r.fail("结束时间须晚于开始时间");
             }
@@ -156,13 +156,13 @@ class LegacyApi {
             return null;
         });
         s.on("/saasschool/coursearrange/rm", r -> {
-            st.remove("arranges", str(st.mine("arranges", r.s("id"), r.sid(), "排课"), "id"));
+            st.remove("arranges", str(r.mine("arranges", "id", "排课"), "id"));
             return null;
         });
         s.on("/saasschool/order/newordercount", r -> o("count", String.valueOf(st.where("orders",
                 x -> r.sid().equals(str(x, "sid")) && (num(x, "status") == 0 || num(x, "status") == 20)).size())));
         s.on("/saasschool/order/op", r -> {
-            JsonObject x = st.mine("orders", r.s("orderId"), r.sid(), "订单");
+            JsonObject x = r.mine("orders", "orderId", "订单");
             if (num(x, "status") != 0 && num(x, "status") != 20) {
                 throw r.fail("订单当前状态不能拒绝");
             }
@@ -194,7 +194,7 @@ class LegacyApi {
             String root = "";
             if (pid > 0) {
                 JsonObject p = st.mine("depts", String.valueOf(pid), r.sid(), "上级部门");
-                lvl = (int) num(p, "lvl") + 1;
+                lvl = Store.ni(p, "lvl") + 1;
                 root = num(p, "rootid") > 0 ? str(p, "rootid") : str(p, "id");
                 if (lvl > 3) {
                     throw r.fail("最多三级部门");
@@ -206,7 +206,7 @@ class LegacyApi {
             return null;
         });
         s.on("/auth/department/edit", r -> {
-            JsonObject d = st.mine("depts", r.s("id"), r.sid(), "部门");
+            JsonObject d = r.mine("depts", "id", "部门");
             if (r.s("name").isEmpty()) {
                 throw r.fail("请填写部门名称");
             }
@@ -215,7 +215,7 @@ class LegacyApi {
             return null;
         });
         s.on("/auth/department/rm", r -> {
-            JsonObject d = st.mine("depts", r.s("id"), r.sid(), "部门");
+            JsonObject d = r.mine("depts", "id", "部门");
             if (!st.where("depts", x -> str(d, "id").equals(str(x, "pid"))).isEmpty()) {
                 throw r.fail("请先删除下级部门");
             }
@@ -256,7 +256,7 @@ class LegacyApi {
         // 职位（角色）
         s.on("/auth/post/list", r -> AgencyApi.roles(st, r.sid()));
         s.on("/auth/post/get", r -> {
-            JsonObject role = Store.copy(st.mine("roles", r.s("id"), r.sid(), "职位"));
+            JsonObject role = Store.copy(r.mine("roles", "id", "职位"));
             List<String> ids = Store.ids(str(role, "prids"));
             role.add("plist", filter(st.refArr("privileges"), null, null, p -> ids.contains(str(p, "id"))));
             return role;
@@ -266,7 +266,7 @@ class LegacyApi {
             return null;
         });
         s.on("/auth/post/edit", r -> {
-            post(r, st.mine("roles", r.s("id"), r.sid(), "职位"));
+            post(r, r.mine("roles", "id", "职位"));
             return null;
         });
         s.on("/auth/privilege/list", r -> AgencyApi.privTree(st, "0", null, "list"));

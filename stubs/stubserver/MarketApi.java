@@ -27,7 +27,7 @@ class MarketApi {
                 List<JsonObject> codes = st.where("qrcodes", q -> str(e, "id").equals(str(q, "dtid")));
                 int scans = 0;
                 for (JsonObject q : codes) {
-                    scans += (int) num(q, "scans");
+                    scans += Store.ni(q, "scans");
                 }
                 JsonObject x = Store.copy(e);
                 x.addProperty("qrcode_total", String.valueOf(codes.size()));
@@ -47,7 +47,7 @@ class MarketApi {
                     "message", r.s("message"), "ctime", Store.now()));
         });
         s.on("/app/ditui/dituidel", r -> {
-            JsonObject e = st.mine("events", r.s("id"), r.sid(), "活动");
+            JsonObject e = r.mine("events", "id", "活动");
             st.remove("events", str(e, "id"));
             st.list("qrcodes").removeIf(q -> str(e, "id").equals(str(q, "dtid")));
             return null;
@@ -73,7 +73,7 @@ class MarketApi {
                     "isaudtion", AccountApi.audition(st, r.sid()) ? 1 : 0);
         });
         s.on("/app/ditui/qrcodeadd", r -> {
-            JsonObject e = st.mine("events", r.s("dtid"), r.sid(), "活动");
+            JsonObject e = r.mine("events", "dtid", "活动");
             List<String> uids = Store.ids(r.s("ss_uid"));
             String[] lngs = r.s("lngs").split(","), lats = r.s("lats").split(","), addr = r.s("address").split(",");
             if (uids.isEmpty()) {
@@ -94,7 +94,7 @@ class MarketApi {
             return out;
         });
         s.on("/app/ditui/qrcodelist", r -> {
-            st.mine("events", r.s("id"), r.sid(), "活动");
+            r.mine("events", "id", "活动");
             JsonArray a = new JsonArray();
             for (JsonObject q : st.where("qrcodes", q -> r.s("id").equals(str(q, "dtid")))) {
                 JsonObject x = Store.copy(q);
@@ -105,17 +105,17 @@ class MarketApi {
             return a;
         });
         s.on("/app/ditui/qrcodedel", r -> {
-            st.remove("qrcodes", str(st.mine("qrcodes", r.s("id"), r.sid(), "二维码"), "id"));
+            st.remove("qrcodes", str(r.mine("qrcodes", "id", "二维码"), "id"));
             return null;
         });
         s.on("/app/ditui/qrcodedetail", r -> {
-            JsonObject e = st.mine("events", r.s("id"), r.sid(), "活动");
+            JsonObject e = r.mine("events", "id", "活动");
             List<JsonObject> applies = st.where("applies", a -> str(e, "id").equals(str(a, "dtid")));
             JsonArray parse = new JsonArray(), stat = new JsonArray();
             int scans = 0;
             List<JsonObject> codes = st.where("qrcodes", q -> str(e, "id").equals(str(q, "dtid")));
             for (JsonObject q : codes) {
-                scans += (int) num(q, "scans");
+                scans += Store.ni(q, "scans");
                 JsonObject x = Store.copy(q);
                 x.addProperty("lat", str(q, "lat"));
                 x.addProperty("lng", str(q, "lng"));
@@ -148,11 +148,11 @@ class MarketApi {
             return null;
         });
         s.on("/app/busi/update", r -> {
-            busiEdit(st, r, st.mine("busis", r.s("id"), r.sid(), "商圈"));
+            busiEdit(st, r, r.mine("busis", "id", "商圈"));
             return null;
         });
         s.on("/app/busi/del", r -> {
-            JsonObject b = st.mine("busis", r.s("id"), r.sid(), "商圈");
+            JsonObject b = r.mine("busis", "id", "商圈");
             st.remove("busis", str(b, "id"));
             for (JsonObject u : st.of("users", r.sid())) {
                 if (str(b, "id").equals(str(u, "busi_id"))) {
@@ -161,7 +161,7 @@ class MarketApi {
             }
             return null;
         });
-        s.on("/app/busi/detail", r -> busi(st, st.mine("busis", r.s("id"), r.sid(), "商圈")));
+        s.on("/app/busi/detail", r -> busi(st, r.mine("busis", "id", "商圈")));
         // 销售部门
         s.on("/app/sell/index", r -> {
             List<JsonObject> l = new ArrayList<>();
@@ -176,12 +176,12 @@ class MarketApi {
             return sell(st, st.add("sells", g));
         });
         s.on("/app/sell/update", r -> {
-            JsonObject g = st.mine("sells", r.s("id"), r.sid(), "部门");
+            JsonObject g = r.mine("sells", "id", "部门");
             sellEdit(st, r, g);
             return sell(st, g);
         });
         s.on("/app/sell/del", r -> {
-            JsonObject g = st.mine("sells", r.s("id"), r.sid(), "部门");
+            JsonObject g = r.mine("sells", "id", "部门");
             st.remove("sells", str(g, "id"));
             for (JsonObject b : st.of("busis", r.sid())) {
                 if (str(g, "id").equals(str(b, "sell_id"))) {
@@ -190,7 +190,7 @@ class MarketApi {
             }
             return sell(st, g);
         });
-        s.on("/app/sell/detail", r -> sell(st, st.mine("sells", r.s("id"), r.sid(), "部门")));
+        s.on("/app/sell/detail", r -> sell(st, r.mine("sells", "id", "部门")));
         s.on("/app/sell/selectusers", r -> Store.page(leaders(st, r, staff(st, r)), r, "list"));
         s.on("/app/sell/usersbysell", r -> Store.page(leaders(st, r, members(st, r)), r, "list"));
         s.on("/app/sell/busiuserlist", r -> Store.page(leaders(st, r, members(st, r)), r, "list"));
@@ -199,7 +199,7 @@ class MarketApi {
         s.on("/app/sell/selectbusis", r -> Store.page(busis(st, r, b -> str(b, "sell_id").isEmpty()
                 || r.s("sell_id").equals(str(b, "sell_id"))), r, "list"));
         s.on("/app/sell/busisave", r -> {
-            JsonObject g = st.mine("sells", r.s("id"), r.sid(), "部门");
+            JsonObject g = r.mine("sells", "id", "部门");
             List<String> ids = Store.ids(r.s("busi_ids")), admins = Store.ids(r.s("busi_admin_uids"));
             for (JsonObject b : st.of("busis", r.sid())) {
                 if (str(g, "id").equals(str(b, "sell_id"))) {
@@ -223,7 +223,7 @@ class MarketApi {
             JsonObject me = figures(st, r, List.of(r.user));
             for (com.google.gson.JsonElement e : all.getAsJsonArray("list")) {
                 if (r.uid().equals(str(e.getAsJsonObject(), "uid"))) {
-                    me.addProperty("top", (int) num(e.getAsJsonObject(), "top"));
+                    me.addProperty("top", Store.ni(e.getAsJsonObject(), "top"));
                 }
             }
             me.addProperty("uid", r.uid());
@@ -242,7 +242,7 @@ class MarketApi {
             return Store.page(busis(st, r, b -> mineSells.isEmpty() || mineSells.contains(str(b, "sell_id"))), r, "list");
         });
         s.on("/app/userindex/savebusis", r -> {
-            r.user.addProperty("busi_id", str(st.mine("busis", r.s("busi_id"), r.sid(), "商圈"), "id"));
+            r.user.addProperty("busi_id", str(r.mine("busis", "busi_id", "商圈"), "id"));
             return null;
         });
     }
@@ -334,7 +334,7 @@ class MarketApi {
         if (r.s("sell_name").isEmpty()) {
             throw r.fail("请填写部门名称");
         }
-        st.mine("users", r.s("sell_admin_uid"), r.sid(), "负责人");
+        r.mine("users", "sell_admin_uid", "负责人");
         for (String uid : Store.ids(r.s("sell_uids"))) {
             st.mine("users", uid, r.sid(), "成员");
         }
@@ -401,14 +401,14 @@ class MarketApi {
 
     /** 一个推广人的收费（sale）或注册/试听记录 */
     static JsonObject records(Store st, StubServer.Req r, boolean sale) throws StubServer.Fail {
-        JsonObject u = st.mine("users", r.s("uid"), r.sid(), "员工");
+        JsonObject u = r.mine("users", "uid", "员工");
         List<JsonObject> l = new ArrayList<>();
         double total = 0;
         for (JsonObject p : promos(st, str(u, "id"), r.s("beginDate"), r.s("endDate"))) {
             if ((num(p, "status") == 3) == sale) {
                 JsonObject e = Store.copy(p);
-                e.addProperty("status", (int) num(p, "status"));
-                e.addProperty("status_name", new String[]{"", "注册", "注册试听", "注册收费"}[(int) num(p, "status")]);
+                e.addProperty("status", Store.ni(p, "status"));
+                e.addProperty("status_name", new String[]{"", "注册", "注册试听", "注册收费"}[Store.ni(p, "status")]);
                 l.add(e);
                 total += num(p, "pay_price");
             }

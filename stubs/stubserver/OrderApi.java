@@ -39,13 +39,13 @@ class OrderApi {
             }
             return Store.page(l, r, "list");
         });
-        s.on("/app/order/detail", r -> detail(st, st.mine("orders", r.s("id"), r.sid(), "订单")));
+        s.on("/app/order/detail", r -> detail(st, r.mine("orders", "id", "订单")));
         s.on("/app/order/operate", r -> {
-            operate(st, r, st.mine("orders", r.s("orderid"), r.sid(), "订单"));
+            operate(st, r, r.mine("orders", "orderid", "订单"));
             return null;
         });
         s.on("/app/order/getrefund", r -> {
-            JsonObject x = st.mine("orders", r.s("orderid"), r.sid(), "订单");
+            JsonObject x = r.mine("orders", "orderid", "订单");
             if (!x.has("refund")) {
                 throw r.fail("该订单没有退款申请");
             }
@@ -65,7 +65,7 @@ class OrderApi {
                     r.s("sku_unit_nums"), "give_hours", "0", "discount_price", r.s("discount_price"),
                     "discount_scale", r.s("discount"), "month", r.s("month"));
             if (r.i("is_new_course", 0) == 0) {
-                JsonObject c = st.mine("courses", r.s("cid"), r.sid(), "课程");
+                JsonObject c = r.mine("courses", "cid", "课程");
                 JsonObject sku = null;
                 for (JsonElement e : c.getAsJsonArray("skus")) {
                     sku = str(e.getAsJsonObject(), "id").equals(r.s("sku_id")) ? e.getAsJsonObject() : sku;
@@ -162,9 +162,9 @@ class OrderApi {
                 int stu = 0, arrange = 0, finish = 0;
                 StringBuilder courses = new StringBuilder();
                 for (JsonObject x : rows) {
-                    stu += (int) num(x, "stu_num");
-                    arrange += (int) num(x, "arrange");
-                    finish += (int) num(x, "finish");
+                    stu += Store.ni(x, "stu_num");
+                    arrange += Store.ni(x, "arrange");
+                    finish += Store.ni(x, "finish");
                     if (courses.indexOf(str(x, "course_name")) < 0) {
                         courses.append(courses.length() > 0 ? "," : "").append(str(x, "course_name"));
                     }
@@ -176,7 +176,7 @@ class OrderApi {
             return Store.page(l, r, "result");
         });
         s.on("/app/statsteacher/detail", r -> {
-            JsonObject u = st.mine("users", r.s("id"), r.sid(), "老师");
+            JsonObject u = r.mine("users", "id", "老师");
             JsonObject pg = Store.page(teacherRows(st, r, str(u, "id")), r, "result");
             pg.addProperty("teacher_id", str(u, "id"));
             pg.addProperty("teacher_name", str(u, "name"));
@@ -210,7 +210,7 @@ class OrderApi {
             return Store.page(l, r, "list");
         });
         s.on("/app/statstupre/detail", r -> {
-            JsonObject stu = st.mine("students", r.s("student_id"), r.sid(), "学员");
+            JsonObject stu = r.mine("students", "student_id", "学员");
             List<JsonObject> l = new ArrayList<>();
             int sort = 0;
             for (JsonObject x : CourseApi.studentSessions(st, str(stu, "id"))) {
@@ -264,7 +264,7 @@ class OrderApi {
     }
 
     static boolean effective(JsonObject x) {
-        int s = (int) num(x, "status");
+        int s = Store.ni(x, "status");
         return s != 10 && s != 40 && s != 50;
     }
 
@@ -289,7 +289,7 @@ class OrderApi {
     }
 
     static String statusDesc(JsonObject x) {
-        switch ((int) num(x, "status")) {
+        switch (Store.ni(x, "status")) {
             case 0: return "新订单";
             case 10: return "已取消";
             case 20: return "已付款";
@@ -318,7 +318,7 @@ class OrderApi {
     /** 当前可做的操作 */
     static JsonArray ops(JsonObject x) {
         Map<Integer, String> m = new LinkedHashMap<>();
-        int s = (int) num(x, "status");
+        int s = Store.ni(x, "status");
         if (s == 0 || s == 20) {
             m.put(5, "接单");
             m.put(6, "拒绝");
@@ -340,7 +340,7 @@ class OrderApi {
     static JsonObject listItem(JsonObject x) {
         JsonObject e = o("orderid", str(x, "id"), "ordertime", str(x, "ordertime"), "order_price",
                 str(x, "order_price"), "op", ops(x), "unpay", money(unpay(x)), "order_desc", statusDesc(x),
-                "status", (int) num(x, "status"), "is_child", "0", "source", (int) num(x, "source"), "source_desc",
+                "status", Store.ni(x, "status"), "is_child", "0", "source", Store.ni(x, "source"), "source_desc",
                 sourceDesc(x), "pay_price", str(x, "pay_price"), "pay_desc", payDesc(x), "refund_price",
                 str(x, "refund_price"), "lid", str(x, "lid"), "stu_name", str(x, "stu_name"), "total_tuition",
                 str(x, "order_price"), "phone", str(x, "phone"), "pay_status",
@@ -349,11 +349,11 @@ class OrderApi {
         for (JsonElement p : x.getAsJsonArray("products")) {
             JsonObject c = Store.copy(p.getAsJsonObject());
             c.addProperty("orderid", str(x, "id"));
-            c.addProperty("source", (int) num(x, "source"));
+            c.addProperty("source", Store.ni(x, "source"));
             c.addProperty("sid", str(x, "sid"));
-            c.addProperty("course_hours", (int) num(c, "course_hours"));
+            c.addProperty("course_hours", Store.ni(c, "course_hours"));
             c.addProperty("pay_status", 0);
-            c.addProperty("status", String.valueOf((int) num(x, "status")));
+            c.addProperty("status", String.valueOf(Store.ni(x, "status")));
             c.add("op", new JsonArray());
             c.remove("reason");
             prods.add(c);
@@ -363,7 +363,7 @@ class OrderApi {
     }
 
     static String sourceDesc(JsonObject x) {
-        switch ((int) num(x, "source")) {
+        switch (Store.ni(x, "source")) {
             case 0: return "门店";
             case 1: return "网站注册";
             case 2: return "APP/H5";
@@ -397,7 +397,7 @@ class OrderApi {
     }
 
     static void operate(Store st, StubServer.Req r, JsonObject x) throws StubServer.Fail {
-        int type = r.i("type", 0), s = (int) num(x, "status");
+        int type = r.i("type", 0), s = Store.ni(x, "status");
         boolean offered = false;
         for (JsonElement e : ops(x)) {
             offered |= num(e.getAsJsonObject(), "id") == type;

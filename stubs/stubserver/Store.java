@@ -138,6 +138,10 @@ public class Store {
         }
     }
 
+    public static int ni(JsonObject o, String k) {
+        return (int) num(o, k);
+    }
+
     public static String money(double d) {
         return String.format("%.2f", d);
     }

@@ -87,6 +87,11 @@ public class StubServer {
             return user == null ? "" : Store.str(user, "id");
         }
 
+        /** 本机构集合 c 中 id 为参数 key 的记录 */
+        public JsonObject mine(String c, String key, String what) throws Fail {
+            return srv.st.mine(c, s(key), sid(), what);
+        }
+
         public Fail fail(String msg) {
             return new Fail(msg);
         }

@@ -29,9 +29,9 @@ class StudentApi {
         s.on("/student/appstu/listr", r -> list(st, r, 2));
         s.on("/student/appstu/listsearch", r -> list(st, r, -1));
         s.on("/student/appstu/list", r -> list(st, r, -1));
-        s.on("/student/appstu/info", r -> item(st, st.mine("students", r.s("stuid"), r.sid(), "学员")));
-        s.on("/student/appstu/infop", r -> item(st, st.mine("students", r.s("stuid"), r.sid(), "学员")));
-        s.on("/student/appstu/editinfo", r -> item(st, st.mine("students", r.s("stuid"), r.sid(), "学员")));
+        s.on("/student/appstu/info", r -> item(st, r.mine("students", "stuid", "学员")));
+        s.on("/student/appstu/infop", r -> item(st, r.mine("students", "stuid", "学员")));
+        s.on("/student/appstu/editinfo", r -> item(st, r.mine("students", "stuid", "学员")));
         s.on("/student/appstu/addpotential", r -> {
             if (r.s("name").isEmpty() || r.s("phone").isEmpty()) {
                 throw r.fail("请填写学员姓名和手机号");
@@ -42,7 +42,7 @@ class StudentApi {
             return null;
         });
         s.on("/student/appstu/edit", r -> {
-            JsonObject stu = st.mine("students", r.s("stuid"), r.sid(), "学员");
+            JsonObject stu = r.mine("students", "stuid", "学员");
             if (r.p.containsKey("name") && r.s("name").isEmpty()) {
                 throw r.fail("请填写学员姓名");
             }
@@ -50,18 +50,18 @@ class StudentApi {
             return null;
         });
         s.on("/student/appstu/rm", r -> {
-            JsonObject stu = st.mine("students", r.s("stuid"), r.sid(), "学员");
+            JsonObject stu = r.mine("students", "stuid", "学员");
             st.remove("students", str(stu, "id"));
             st.list("follows").removeIf(f -> str(stu, "id").equals(str(f, "student_id")));
             return null;
         });
         s.on("/student/appstu/orderlist", r -> {
-            JsonObject stu = st.mine("students", r.s("stuid"), r.sid(), "学员");
+            JsonObject stu = r.mine("students", "stuid", "学员");
             List<JsonObject> l = new ArrayList<>();
             for (JsonObject x : orders(st, stu)) {
                 JsonObject p = OrderApi.firstProduct(x);
                 l.add(o("course_name", str(p, "name"), "order_price", str(x, "order_price"), "orderid", str(x, "id"),
-                        "status", (int) Store.num(x, "status"), "pay_status", OrderApi.payState(x),
+                        "status", Store.ni(x, "status"), "pay_status", OrderApi.payState(x),
                         "date", str(x, "ordertime"), "salesperson", str(st.get("users", str(x, "sales_uid")), "name"),
                         "status_desp", OrderApi.statusDesc(x), "pay_status_desp", OrderApi.payDesc(x)));
             }
@@ -71,7 +71,7 @@ class StudentApi {
             return pg;
         });
         s.on("/student/appstu/schedulelist", r -> {
-            JsonObject stu = st.mine("students", r.s("stuid"), r.sid(), "学员");
+            JsonObject stu = r.mine("students", "stuid", "学员");
             List<JsonObject> l = new ArrayList<>();
             for (JsonObject ss : CourseApi.studentSessions(st, str(stu, "id"))) {
                 JsonObject c = CourseApi.session(st, ss);
@@ -96,7 +96,7 @@ class StudentApi {
             return a;
         });
         s.on("/student/appstufollow/add", r -> {
-            JsonObject stu = st.mine("students", r.s("stuid"), r.sid(), "学员");
+            JsonObject stu = r.mine("students", "stuid", "学员");
             if (r.s("remark").isEmpty()) {
                 throw r.fail("请填写跟进内容");
             }
@@ -119,7 +119,7 @@ class StudentApi {
             return null;
         });
         s.on("/student/appstufollow/list", r -> {
-            st.mine("students", r.s("stuid"), r.sid(), "学员");
+            r.mine("students", "stuid", "学员");
             List<JsonObject> l = st.where("follows", f -> r.s("stuid").equals(str(f, "student_id")));
             l.sort((a, b) -> str(b, "add_time").compareTo(str(a, "add_time")));
             JsonArray a = new JsonArray();
@@ -137,10 +137,10 @@ class StudentApi {
                 if ((r.s("confirm_status").isEmpty() || r.s("confirm_status").equals(str(b, "confirm")))
                         && Store.match(r.s("keyword"), b, "name", "phone")) {
                     l.add(o("data_type", 1, "type", 1, "id", str(b, "id"), "stu_id", str(b, "id"), "stu_name",
-                            str(b, "name"), "name", str(b, "name"), "sex", (int) Store.num(b, "sex"), "phone",
+                            str(b, "name"), "name", str(b, "name"), "sex", Store.ni(b, "sex"), "phone",
                             str(b, "phone"), "call_phone", str(b, "phone"), "course_name", str(b, "course_name"),
                             "coursename", str(b, "course_name"), "submit_time", str(b, "submit_time"),
-                            "class_time", str(b, "class_time"), "status", (int) Store.num(b, "status"),
+                            "class_time", str(b, "class_time"), "status", Store.ni(b, "status"),
                             "reply", str(b, "reply"), "quick_reply", str(b, "quick_reply"),
                             "time", str(b, "intention_trial_time")));
                 }
@@ -148,14 +148,14 @@ class StudentApi {
             return counts(st, Store.page(l, r, "list"), r.sid());
         });
         s.on("/trial/appres/info", r -> {
-            JsonObject b = Store.copy(st.mine("bookings", r.s("id"), r.sid(), "预约"));
+            JsonObject b = Store.copy(r.mine("bookings", "id", "预约"));
             b.addProperty("address_name", str(AccountApi.agency(st, r.sid()), "sb_short_name"));
             b.addProperty("school_name", str(AccountApi.agency(st, r.sid()), "name"));
             b.addProperty("show_detail", !str(b, "reply").isEmpty());
             return b;
         });
         s.on("/app/booked/reply", r -> {
-            JsonObject b = st.mine("bookings", r.s("id"), r.sid(), "预约");
+            JsonObject b = r.mine("bookings", "id", "预约");
             if (r.s("reply").isEmpty() && r.s("quick_reply").isEmpty()) {
                 throw r.fail("请填写回复内容");
             }
@@ -165,11 +165,11 @@ class StudentApi {
             return null;
         });
         s.on("/app/booked/schooltocall", r -> {
-            st.mine("bookings", r.s("id"), r.sid(), "预约").addProperty("called", 1);
+            r.mine("bookings", "id", "预约").addProperty("called", 1);
             return null;
         });
         s.on("/app/booked/usertriallist", r -> {
-            JsonObject b = st.mine("bookings", r.s("id"), r.sid(), "预约");
+            JsonObject b = r.mine("bookings", "id", "预约");
             if (!r.s("class_time").matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}.*")
                     || r.s("class_time").compareTo(Store.now().substring(0, 16)) <= 0) {
                 throw r.fail("请选择晚于现在的试听时间");
@@ -177,6 +177,14 @@ class StudentApi {
             b.addProperty("class_time", r.s("class_time"));
             b.addProperty("confirm", "confirmed");
             b.addProperty("status", 1);
+            return null;
+        });
+        s.on("/app/address/add", r -> {
+            if (r.s("name").isEmpty() || r.s("phone").isEmpty()) {
+                throw r.fail("请填写姓名和电话");
+            }
+            st.add("contacts", o("sid", r.sid(), "name", r.s("name"), "phone", r.s("phone"), "area_id", r.s("area_id"),
+                    "area_name", r.s("area_name"), "address", r.s("address"), "remark", r.s("remark"), "ctime", Store.now()));
             return null;
         });
         s.on("/app/address/list", r -> {
@@ -189,10 +197,15 @@ class StudentApi {
                 }
             }
             for (JsonObject x : st.of("students", r.sid())) {
-                int t = (int) Store.num(x, "type");
+                int t = Store.ni(x, "type");
                 if ((type < 0 || type == 2) && t == 2 || (type < 0 || type == 3) && t == 0) {
                     l.add(o("name", str(x, "name"), "face", str(x, "stu_pic"), "phone", str(x, "phone"),
                             "type_name", t == 2 ? "学员" : "意向学员"));
+                }
+            }
+            if (type < 0) {
+                for (JsonObject c : st.of("contacts", r.sid())) {
+                    l.add(o("name", str(c, "name"), "face", "", "phone", str(c, "phone"), "type_name", "联系人"));
                 }
             }
             l.removeIf(x -> !Store.match(r.s("keyword"), x, "name", "phone"));
@@ -255,12 +268,12 @@ class StudentApi {
     /** 学员列表项 / 详情（PStudentItemEntity） */
     static JsonObject item(Store st, JsonObject x) {
         JsonObject e = Store.copy(x);
-        int type = (int) Store.num(x, "type");
+        int type = Store.ni(x, "type");
         e.addProperty("data_type", type);
         e.addProperty("stu_id", str(x, "id"));
         e.addProperty("stu_name", str(x, "name"));
-        e.addProperty("sex", (int) Store.num(x, "sex"));
-        e.addProperty("foundation", (int) Store.num(x, "foundation"));
+        e.addProperty("sex", Store.ni(x, "sex"));
+        e.addProperty("foundation", Store.ni(x, "foundation"));
         e.addProperty("call_phone", str(x, "phone"));
         e.addProperty("source_text", opt(st, str(x, "source_id")));
         e.addProperty("channel_name", opt(st, str(x, "source_id")));
