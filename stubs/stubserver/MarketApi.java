@@ -285,14 +285,7 @@ class MarketApi {
     static JsonObject busi(Store st, JsonObject b) {
         JsonObject e = Store.copy(b);
         e.addProperty("admin_uname", str(st.get("users", str(b, "busi_admin_uid")), "name"));
-        List<JsonObject> users = st.where("users", u -> str(b, "id").equals(str(u, "busi_id")));
-        int[] c = counts(st, users, "", "");
-        e.addProperty("reg_count", String.valueOf(c[0]));
-        e.addProperty("trial_count", String.valueOf(c[1]));
-        e.addProperty("sale_count", String.valueOf(c[2]));
-        e.addProperty("pull_count", String.valueOf(c[3]));
-        e.addProperty("user_count", String.valueOf(users.size()));
-        return e;
+        return addCounts(st, e, st.where("users", u -> str(b, "id").equals(str(u, "busi_id"))));
     }
 
     static void busiEdit(Store st, StubServer.Req r, JsonObject b) throws StubServer.Fail {
@@ -319,13 +312,16 @@ class MarketApi {
         JsonObject e = Store.copy(g);
         e.addProperty("admin_uname", str(st.get("users", str(g, "sell_admin_uid")), "name"));
         List<String> ids = Store.ids(str(g, "sell_uids"));
-        List<JsonObject> users = st.where("users", u -> ids.contains(str(u, "id"))
-                || str(g, "sell_admin_uid").equals(str(u, "id")));
+        return addCounts(st, e, st.where("users", u -> ids.contains(str(u, "id"))
+                || str(g, "sell_admin_uid").equals(str(u, "id"))));
+    }
+
+    static JsonObject addCounts(Store st, JsonObject e, List<JsonObject> users) {
         int[] c = counts(st, users, "", "");
-        e.addProperty("reg_count", String.valueOf(c[0]));
-        e.addProperty("trial_count", String.valueOf(c[1]));
-        e.addProperty("sale_count", String.valueOf(c[2]));
-        e.addProperty("pull_count", String.valueOf(c[3]));
+        String[] keys = {"reg_count", "trial_count", "sale_count", "pull_count"};
+        for (int i = 0; i < 4; i++) {
+            e.addProperty(keys[i], String.valueOf(c[i]));
+        }
         e.addProperty("user_count", String.valueOf(users.size()));
         return e;
     }
