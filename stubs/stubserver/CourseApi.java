@@ -46,10 +46,10 @@ class CourseApi {
             if (r.s("name").isEmpty()) {
                 throw r.fail("请填写课程名称");
             }
-            JsonObject c = o("sid", r.sid(), "type", 1, "status", 0, "shelf_status", 0, "audit_status", 0, "kzw", 0,
-                    "ctime", Store.now(), "skus", new JsonArray(), "photos", new JsonArray());
-            st.add("courses", c);
+            JsonObject c = o("id", st.nextId(), "sid", r.sid(), "type", 1, "status", 0, "shelf_status", 0,
+                    "audit_status", 0, "kzw", 0, "ctime", Store.now(), "skus", new JsonArray(), "photos", new JsonArray());
             edit(st, r, c);
+            st.add("courses", c);
             return null;
         });
         s.on("/app/course/edit", r -> {
@@ -276,7 +276,14 @@ class CourseApi {
                 e.getAsJsonObject().addProperty("status", "1");
             }
         }
-        for (int i = 0; r.p.containsKey("sku_tuition[" + i + "]"); i++) {
+        java.util.TreeSet<Integer> idx = new java.util.TreeSet<>();
+        for (String k : r.p.keySet()) {
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("^(sku_\\w+|skuid)\\[(\\d+)]$").matcher(k);
+            if (m.find()) {
+                idx.add(Integer.parseInt(m.group(2)));
+            }
+        }
+        for (int i : idx) {
             JsonObject k = null;
             for (JsonElement e : skus) {
                 if (str(e.getAsJsonObject(), "id").equals(r.s("skuid[" + i + "]"))) {
@@ -289,7 +296,9 @@ class CourseApi {
                 skus.add(k);
             }
             for (String f : new String[]{"sku_tuition", "sku_promotion_price", "sku_unit_nums", "sku_month"}) {
-                k.addProperty(f, r.s(f + "[" + i + "]"));
+                if (r.p.containsKey(f + "[" + i + "]")) {
+                    k.addProperty(f, r.s(f + "[" + i + "]"));
+                }
             }
             if (Store.num(k, "sku_tuition") <= 0) {
                 throw r.fail("请填写正确的课程价格");

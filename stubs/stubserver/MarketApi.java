@@ -79,9 +79,12 @@ class MarketApi {
             if (uids.isEmpty()) {
                 throw r.fail("请选择员工");
             }
+            for (String uid : uids) {
+                st.mine("users", uid, r.sid(), "员工");
+            }
             JsonArray out = new JsonArray();
             for (int i = 0; i < uids.size(); i++) {
-                JsonObject u = st.mine("users", uids.get(i), r.sid(), "员工");
+                JsonObject u = st.get("users", uids.get(i));
                 String code = Store.hex(3).toUpperCase();
                 JsonObject q = st.add("qrcodes", o("sid", r.sid(), "dtid", str(e, "id"), "ss_uid", str(u, "id"),
                         "uname", str(u, "name"), "code", code, "address", i < addr.length ? addr[i] : "",
