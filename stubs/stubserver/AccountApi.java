@@ -237,48 +237,42 @@ class AccountApi {
         return false;
     }
 
+    /** 用户记录（去掉密码）加上所属机构的名称、简称、logo、电话 */
+    static JsonObject withSchool(Store st, JsonObject u) {
+        JsonObject ag = agency(st, str(u, "sid")), e = Store.copy(u);
+        e.remove("password");
+        e.addProperty("smallpic", str(u, "pic"));
+        e.addProperty("kzsid", str(u, "sid"));
+        e.addProperty("school_name", str(ag, "name"));
+        e.addProperty("school_short_name", str(ag, "sb_short_name"));
+        e.addProperty("school_logo", str(ag, "logo"));
+        e.addProperty("school_phone", str(ag, "inquiry_mobile"));
+        return e;
+    }
+
     static JsonObject loginEntity(Store st, JsonObject u, String cookie) {
-        JsonObject ag = agency(st, str(u, "sid"));
+        JsonObject ag = agency(st, str(u, "sid")), e = withSchool(st, u);
         boolean settled = ag.has("settled") && ag.get("settled").getAsBoolean();
-        JsonObject e = o("type", u.get("type"), "kzsid", str(u, "sid"), "cids", str(u, "cids"), "smallpic",
-                str(u, "pic"), "sid", settled ? str(u, "sid") : "", "id", str(u, "id"), "name", str(u, "name"),
-                "status", u.get("status"), "phone", str(u, "phone"), "email", str(u, "email"), "pic", str(u, "pic"),
-                "desc", str(u, "desc"), "addtime", str(u, "addtime"), "updatetime", str(u, "updatetime"),
-                "login_nums", Store.ni(u, "login_nums"), "sex", Store.ni(u, "sex"),
-                "school_name", str(ag, "name"), "school_short_name", str(ag, "sb_short_name"),
-                "school_logo", str(ag, "logo"), "school_phone", str(ag, "inquiry_mobile"),
-                "worktype", str(u, "worktype"), "is_teacher", Store.ni(u, "is_teacher"),
-                "teacher_level", str(u, "teacher_level"), "teacher_ystime", str(u, "teacher_ystime"),
-                "teacher_yetime", str(u, "teacher_yetime"), "teacher_year", str(u, "teacher_year"),
-                "cookie", cookie, "services", new JsonObject());
+        e.addProperty("sid", settled ? str(u, "sid") : "");
+        e.addProperty("cookie", cookie);
+        e.add("services", new JsonObject());
         e.add("service", o("show_kzw_tab", settled, "audition", audition(st, str(u, "sid"))));
         return e;
     }
 
     static JsonObject userInfo(Store st, JsonObject u) {
-        JsonObject ag = agency(st, str(u, "sid"));
-        JsonObject busi = st.get("busis", str(u, "busi_id"));
-        JsonObject sell = null;
+        JsonObject busi = st.get("busis", str(u, "busi_id")), sell = null, e = withSchool(st, u);
         for (JsonObject g : st.of("sells", str(u, "sid"))) {
             if (Store.ids(str(g, "sell_uids")).contains(str(u, "id")) || str(u, "id").equals(str(g, "sell_admin_uid"))) {
                 sell = g;
             }
         }
-        JsonObject e = Store.copy(u);
-        e.remove("password");
-        boolean admin = false;
-        for (JsonObject b : st.of("busis", str(u, "sid"))) {
-            admin |= str(u, "id").equals(str(b, "busi_admin_uid"));
-        }
-        for (Object[] kv : new Object[][]{{"smallpic", str(u, "pic")}, {"kzsid", str(u, "sid")},
-                {"busi_name", str(busi, "busi_name")}, {"busi_id", str(u, "busi_id")},
-                {"sell_id", sell == null ? "0" : str(sell, "id")}, {"school_name", str(ag, "name")},
-                {"school_short_name", str(ag, "sb_short_name")}, {"school_phone", str(ag, "inquiry_mobile")},
-                {"school_logo", str(ag, "logo")}, {"is_busilist", admin ? "1" : "0"},
-                {"qrcode", "/qrcode/course/" + str(u, "sid") + "/" + str(u, "id")},
-                {"trial_qrcode", "/qrcode/trial/" + str(u, "sid") + "/" + str(u, "id")}}) {
-            e.addProperty((String) kv[0], (String) kv[1]);
-        }
+        boolean admin = !st.where("busis", b -> str(u, "id").equals(str(b, "busi_admin_uid"))).isEmpty();
+        e.addProperty("busi_name", str(busi, "busi_name"));
+        e.addProperty("sell_id", sell == null ? "0" : str(sell, "id"));
+        e.addProperty("is_busilist", admin ? "1" : "0");
+        e.addProperty("qrcode", "/qrcode/course/" + str(u, "sid") + "/" + str(u, "id"));
+        e.addProperty("trial_qrcode", "/qrcode/trial/" + str(u, "sid") + "/" + str(u, "id"));
         e.addProperty("is_menu_dist", sell == null ? 0 : 1);
         e.add("service", o("saas", 1, "enroll", 1, "trial", audition(st, str(u, "sid")) ? 1 : 0));
         return e;

@@ -136,13 +136,14 @@ class StudentApi {
             for (JsonObject b : st.of("bookings", r.sid())) {
                 if ((r.s("confirm_status").isEmpty() || r.s("confirm_status").equals(str(b, "confirm")))
                         && Store.match(r.s("keyword"), b, "name", "phone")) {
-                    l.add(o("data_type", 1, "type", 1, "id", str(b, "id"), "stu_id", str(b, "id"), "stu_name",
-                            str(b, "name"), "name", str(b, "name"), "sex", Store.ni(b, "sex"), "phone",
-                            str(b, "phone"), "call_phone", str(b, "phone"), "course_name", str(b, "course_name"),
-                            "coursename", str(b, "course_name"), "submit_time", str(b, "submit_time"),
-                            "class_time", str(b, "class_time"), "status", Store.ni(b, "status"),
-                            "reply", str(b, "reply"), "quick_reply", str(b, "quick_reply"),
-                            "time", str(b, "intention_trial_time")));
+                    JsonObject e = Store.copy(b);
+                    for (String[] kv : new String[][]{{"stu_id", "id"}, {"stu_name", "name"}, {"call_phone", "phone"},
+                            {"coursename", "course_name"}, {"time", "intention_trial_time"}}) {
+                        e.addProperty(kv[0], str(b, kv[1]));
+                    }
+                    e.addProperty("data_type", 1);
+                    e.addProperty("type", 1);
+                    l.add(e);
                 }
             }
             return counts(st, Store.page(l, r, "list"), r.sid());
