@@ -44,7 +44,7 @@ import com.veldato.kezhansas.entityv2.PicEntity;
 import com.veldato.kezhansas.entityv2.VDepartmentEntity;
 import com.veldato.kezhansas.entityv2.VRoleEntity;
 import com.veldato.kezhansas.http.RequestSender;
-import com.veldato.kezhansas.http.response.SaveStaffResponse;
+import com.veldato.kezhansas.http.response.NoOpResponse8;
 import com.veldato.kezhansas.http.response.StaffDetailResponse;
 import com.veldato.kezhansas.listener.ActionHandler;
 import com.veldato.kezhansas.listener.DateAdapter;
@@ -341,7 +341,7 @@ public class EditStaffActivity extends BaseTaskActivity {
 
             @Override
             public void run() {
-                String path = CameraPathHelper.getPath();
+                String path = CameraPathHelper.getCapturePath();
                 Bitmap bitmap = ImageFileUtil.loadScaledBitmap(path);
 
                 if (bitmap != null) {
@@ -843,8 +843,8 @@ public class EditStaffActivity extends BaseTaskActivity {
             emptyView.hideLoading();
             scrollView.setVisibility(View.VISIBLE);
             hideLoadingDialog();
-            if (model instanceof SaveStaffResponse) {
-                SaveStaffResponse result = (SaveStaffResponse) model;
+            if (model instanceof NoOpResponse8) {
+                NoOpResponse8 result = (NoOpResponse8) model;
                 String msg = result.message;
                 if (result != null && flag) {
                     showToast("保存成功");
@@ -994,7 +994,7 @@ public class EditStaffActivity extends BaseTaskActivity {
                 // its selection under that key.
                 if (data == null || data.getSerializableExtra("key_public") == null) {
 
-                    tempPhotoPath = CameraPathHelper.getPath();
+                    tempPhotoPath = CameraPathHelper.getCapturePath();
                     loadTakenPhoto(requestCode);
 
                     PicEntity publicPic = new PicEntity();

@@ -76,7 +76,7 @@ public class NewStaffView extends RelativeLayout {
     private void loadFirstPage() {
         // Always asks for page 1 with 20 rows. It is tagged as a refresh so an existing adapter's
         // rows are replaced.
-        int requestId = RequestSender.getInstance().requestStaffList(1, 20, 1, responseCallback);
+        int requestId = RequestSender.getInstance().queryPageList(1, 20, 1, responseCallback);
         pageActions.put(requestId, PageAction.TYPE_REFRESH);
     }
 
@@ -95,7 +95,7 @@ public class NewStaffView extends RelativeLayout {
                 adapter.setLoadingState(1);
                 PPageEntity pageEntity = adapter.getPage();
                 int size = 20;
-                int requestId = RequestSender.getInstance().requestStaffList(PageNavUtil.getNextPage(pageEntity), size, 1, responseCallback);
+                int requestId = RequestSender.getInstance().queryPageList(PageNavUtil.getNextPage(pageEntity), size, 1, responseCallback);
                 pageActions.put(requestId, PageAction.TYPE_LOAD_MORE);
             }
         }
@@ -126,7 +126,7 @@ public class NewStaffView extends RelativeLayout {
                         if (responseObj instanceof StaffListResponse) {
                             StaffListResponse staffListResponse = (StaffListResponse) responseObj;
                             message = staffListResponse.message;
-                            PStaffListEntity staffListEntity = staffListResponse.data;
+                            PStaffListEntity staffListEntity = staffListResponse.entity;
                             int newStaffNums = staffListEntity.newNums;
                             int allStaffNums = staffListEntity.havedNums;
                             if (refreshTabListener != null) {
@@ -155,7 +155,7 @@ public class NewStaffView extends RelativeLayout {
                                 }
                             }
 
-                            adapter.setPage(staffListResponse.data.page);
+                            adapter.setPage(staffListResponse.entity.page);
                             // The footer choice depends on newNums reaching one page (20), not on
                             // the size of the returned list.
                             if (newStaffNums >= 20) {
@@ -169,7 +169,7 @@ public class NewStaffView extends RelativeLayout {
                         if (responseObj instanceof StaffListResponse) {
                             message = ((StaffListResponse) responseObj).message;
                         }
-                        LogUtils.debug(tag, "[getResponse]:" + message);
+                        LogUtils.logDebug(tag, "[getResponse]:" + message);
                         // A failure with a non-empty message is passed to onLoadFailed. With an
                         // empty message the failure is only logged.
                         if (!TextUtils.isEmpty(message)) {
