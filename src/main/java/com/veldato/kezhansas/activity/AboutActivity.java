@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.veldato.common.util.AppUtils;
+import com.veldato.common.app.Global;
 import com.veldato.kezhansas.R;
 import com.veldato.kezhansas.activity.base.BaseActivity;
 import com.veldato.kezhansas.component.KeZhanHeader;
@@ -18,7 +18,7 @@ public class AboutActivity extends BaseActivity {
     /**
      * 关于我们的链接
      */
-    private final String aboutUrl = "http://www.app.example/html/about/about.html";
+    final String aboutUrl = "http://www.app.example/html/about/about.html";
 
     /**
      * Looks up views by id, so it must run after setContentView in onCreate.
@@ -35,7 +35,7 @@ public class AboutActivity extends BaseActivity {
 
         TextView txtVersion = (TextView)findViewById(R.id.txt_version);
 
-        String version = AppUtils.getVersionName(this);
+        String version = Global.versionName;
         // The label shows the version name with a leading "V", e.g. a version name of 2.1.0 is
         // shown as V2.1.0.
         txtVersion.setText("V"+version);

@@ -46,6 +46,7 @@ import com.veldato.kezhansas.entity.ImageTextEntity;
 import com.veldato.kezhansas.entity.VAblumItemEntity;
 import com.veldato.kezhansas.entity.VDateEntity;
 import com.veldato.kezhansas.entity.VTrainEntity;
+import com.veldato.kezhansas.entityv2.PCatChildEntity;
 import com.veldato.kezhansas.entityv2.PCourseDetailEntity;
 import com.veldato.kezhansas.entityv2.PCourseSKUItemEntity;
 import com.veldato.kezhansas.entityv2.PicEntity;
@@ -232,7 +233,7 @@ public class AddCourseActivity extends BaseTaskActivity implements View.OnClickL
         ThreadPoolManager.getInstance().submit(new Runnable() {
             @Override
             public void run() {
-                String path = CameraPathHelper.getCameraPath();
+                String path = CameraPathHelper.getCapturePath();
                 final Bitmap bitmap = ImageFileUtil.loadScaledBitmap(path);
                 if (bitmap != null) {
                     Message msg = Message.obtain();
@@ -668,7 +669,7 @@ public class AddCourseActivity extends BaseTaskActivity implements View.OnClickL
             @Override
             public boolean onTouch(View view, MotionEvent event) {
                 LogUtils.logInfo(logTag, "setOnTouchListener==");
-                KeyboardUtils.hideSoftKeyboard(AddCourseActivity.this, view);
+                KeyboardUtils.hideKeyboard(AddCourseActivity.this, view);
                 return false;
             }
         });
@@ -993,8 +994,8 @@ public class AddCourseActivity extends BaseTaskActivity implements View.OnClickL
         exitDialog.show();
         exitDialog.setCancelable(false);
         exitDialog.setCanceledOnTouchOutside(false);
-        exitDialog.setTipsType(103);
-        exitDialog.setListener(new ResultCallback() {
+        exitDialog.setType(103);
+        exitDialog.setCallback(new ResultCallback() {
             @Override
             public void onData(Object response) {
                 AddCourseActivity.this.finish();
@@ -1021,7 +1022,7 @@ public class AddCourseActivity extends BaseTaskActivity implements View.OnClickL
         // Results are only handled on RESULT_OK. Cancelled pickers change nothing.
         if (resultCode == RESULT_OK) {
             if (requestCode == REQ_PICK_CATEGORY) {
-                List<?> list = (List<?>) data.getSerializableExtra("key_public");
+                List<PCatChildEntity> list = (List<PCatChildEntity>) data.getSerializableExtra("key_public");
                 VTrainEntity train = StrUtils.toTrainEntity(list);
 
                 // categoryIds holds at most one id, the last chosen category, and is passed back
@@ -1077,7 +1078,7 @@ public class AddCourseActivity extends BaseTaskActivity implements View.OnClickL
                 } else {
                     // The camera branch uploads the file at the camera path the capture wrote to,
                     // and decodes a preview from the same path.
-                    photoPath = CameraPathHelper.getCameraPath();
+                    photoPath = CameraPathHelper.getCapturePath();
                     loadCameraPhoto(requestCode);
 
                     PicEntity degEntity = new PicEntity();

@@ -24,7 +24,7 @@ import com.veldato.kezhansas.component.RequiredTextTipView;
 import com.veldato.kezhansas.entity.PPermissionListEntity;
 import com.veldato.kezhansas.entity.PpermissionEntity;
 import com.veldato.kezhansas.http.RequestManager;
-import com.veldato.kezhansas.http.category.AddPostParser;
+import com.veldato.kezhansas.http.category.EmptyResponseHandler5;
 import com.veldato.kezhansas.http.category.EmptyResultParser;
 import com.veldato.kezhansas.http.category.JobDetailParser;
 import com.veldato.kezhansas.http.category.PermissionListParser;
@@ -271,10 +271,10 @@ public class AddJobActivity extends BaseTaskActivity implements View.OnClickList
                     if(permissionAdapter == null){
                         permissionAdapter = new PerCatListAdapter(permistionResult.permissions);
                         permissionAdapter.setChangeListener(permSelectListener);
-                        permissionAdapter.setType(11);
+                        permissionAdapter.setFooterMode(11);
                         permissionList.setAdapter(permissionAdapter);
                     }else{
-                        permissionAdapter.setList(permistionResult.permissions);
+                        permissionAdapter.setData(permistionResult.permissions);
                     }
 
                     // The detail is fetched only once the permission rows exist, so
@@ -306,7 +306,7 @@ public class AddJobActivity extends BaseTaskActivity implements View.OnClickList
                             if (jobType == 258) {
                                 ArrayList<PPermissionListEntity> list = permissionAdapter.groupPermissionsByCategory(result.jobDetail.plist);
                                 if(list != null && list.size() > 0){
-                                    permissionAdapter.setList(list);
+                                    permissionAdapter.setData(list);
                                     permissionAdapter.hideAllChecks();
                                 }
                             } else {
@@ -317,15 +317,15 @@ public class AddJobActivity extends BaseTaskActivity implements View.OnClickList
                         }
                         selectAllIcon.setSelected(permissionAdapter.getFlowView());
                     } else if (permissionAdapter != null && jobType == 258){
-                        permissionAdapter.setList(null);
+                        permissionAdapter.setData(null);
                     }
                 }else if(result != null && !TextUtils.isEmpty(result.message)){
                     showToast(result.message);
                 }else{
                     showToast("获取职务详情失败！");
                 }
-            }else if (response instanceof AddPostParser) {
-                AddPostParser result = (AddPostParser) response;
+            }else if (response instanceof EmptyResponseHandler5) {
+                EmptyResponseHandler5 result = (EmptyResponseHandler5) response;
                 if(result != null && success){
                     showToast(getString(R.string.job_add_succ));
                     setResult(RESULT_OK);

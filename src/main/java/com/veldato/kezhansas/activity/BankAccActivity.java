@@ -271,7 +271,7 @@ public class BankAccActivity extends BaseTaskActivity {
         // keeps it editable.
         if (!TextUtils.isEmpty(acc)) {
             if (bankState == 2) {
-                acc = StrUtils.maskBankAccount(acc);
+                acc = StrUtils.maskAllButLast5(acc);
             }
             accountView.setInputTxt(acc);
         }
@@ -292,10 +292,10 @@ public class BankAccActivity extends BaseTaskActivity {
 
     private void hideKeyboard(boolean isHide) {
         if (isHide) {
-            KeyboardUtils.hide(this, nameView.getEditTxt());
-            KeyboardUtils.hide(this, idView.getEditTxt());
-            KeyboardUtils.hide(this, licenseView.getEditTxt());
-            KeyboardUtils.hide(this, accountView.getEditTxt());
+            KeyboardUtils.hideKeyboard(this, nameView.getEditTxt());
+            KeyboardUtils.hideKeyboard(this, idView.getEditTxt());
+            KeyboardUtils.hideKeyboard(this, licenseView.getEditTxt());
+            KeyboardUtils.hideKeyboard(this, accountView.getEditTxt());
         }
     }
 
@@ -583,7 +583,7 @@ public class BankAccActivity extends BaseTaskActivity {
         dismissBankDialog();
         bankTypeDialog = new ConfirmDialog(this, R.style.MyDialogBg);
         bankTypeDialog.show();
-        bankTypeDialog.applyStyle(3);
+        bankTypeDialog.setType(3);
         bankTypeDialog.setListener(new ViewAdapter() {
             @Override
             public void onViewClick(View view) {

@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.veldato.common.task.TaskExecutor;
-import com.veldato.common.util.Logger;
+import com.veldato.common.thread.ThreadPoolManager;
+import com.veldato.common.log.LogUtils;
 import com.veldato.kezhansas.R;
 import com.veldato.kezhansas.activity.base.BaseTaskActivity;
 import com.veldato.kezhansas.adapter.FinanceMainAdapter;
@@ -63,7 +63,7 @@ public class FinanceMainActivity extends BaseTaskActivity implements View.OnClic
     private Runnable loadTask = new Runnable() {
         @Override
         public void run() {
-            int requestId = HttpRequests.getInstance().reqFinSummary(getRequestTag());
+            int requestId = HttpRequests.getInstance().reqFinSummary(getHttpCallback());
             pendingRequestIds.add(requestId);
         }
     };
@@ -84,9 +84,20 @@ public class FinanceMainActivity extends BaseTaskActivity implements View.OnClic
 
     private FinanceHeaderListener headerListener = new FinanceHeaderListener() {
         @Override
-        public void onClick(int type) {
-            Intent intent = new Intent(FinanceMainActivity.this, FinanceCntActivity.class);
-            intent.putExtra("key_public", type);
+        public void onAddClick() {
+            startActivity(new Intent(FinanceMainActivity.this, AddFinActivity.class));
+        }
+
+        @Override
+        public void onFirstItemClick() {
+            startActivity(new Intent(FinanceMainActivity.this, GetFlowallActivity.class));
+        }
+
+        @Override
+        public void onLastItemClick() {
+            // 最后一笔流水进入更新
+            Intent intent = new Intent(FinanceMainActivity.this, UpdateFlowActivity.class);
+            intent.putExtra("key_public", summaryResponse.data.last);
             startActivity(intent);
         }
     };
@@ -143,7 +154,7 @@ public class FinanceMainActivity extends BaseTaskActivity implements View.OnClic
         headerView = new FinanceHeader(this);
         listView.addHeaderView(headerView); //第一个添加的会显示在顶部
         adapter = new FinanceMainAdapter(null);
-        adapter.setViewType(11);
+        adapter.setFooterMode(11);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(itemClickListener);
         headerView.setIFinHeaderListener(headerListener);
@@ -160,7 +171,7 @@ public class FinanceMainActivity extends BaseTaskActivity implements View.OnClic
             @Override
             public void onClick() {
                 // 重新加载数据
-                TaskExecutor.execute(loadTask);
+                ThreadPoolManager.getInstance().submit(loadTask);
             }
         });
     }
@@ -182,14 +193,14 @@ public class FinanceMainActivity extends BaseTaskActivity implements View.OnClic
     }
 
     @Override
-    protected void onResponse(Object responseData, boolean status, int commandId, int requestId, int errorCode) {
+    protected void onHttpResult(Object responseData, boolean status, int commandId, int requestId, int errorCode) {
         if (pendingRequestIds.contains(requestId)) {
             if (responseData instanceof RspFinSummary) {
                 if (status) {
                     RspFinSummary rsp = (RspFinSummary) responseData;
                     summaryResponse = rsp;
-                    if (Logger.isDebug()) {
-                        Logger.debug(TAG, "[onRsp] rsp:" + rsp.data);
+                    if (LogUtils.isDebugEnabled()) {
+                        LogUtils.logDebug(TAG, "[onRsp] rsp:" + rsp.data);
                     }
 
                     // A success with null data leaves the loading or empty view as it is.
@@ -201,10 +212,10 @@ public class FinanceMainActivity extends BaseTaskActivity implements View.OnClic
                         headerView.setInfo(rsp.data);
                         ArrayList<PFinDateItemEntity> lists = buildDateItems(rsp.data);
                         if (adapter != null) {
-                            adapter.reloadList(lists);
+                            adapter.setData(lists);
                         } else {
                             adapter = new FinanceMainAdapter(lists);
-                            adapter.setViewType(11);
+                            adapter.setFooterMode(11);
                             listView.setAdapter(adapter);
                         }
                     }
@@ -222,7 +233,7 @@ public class FinanceMainActivity extends BaseTaskActivity implements View.OnClic
         if (v == backButton) {
             finish();
         } else if (v == rightText) {
-            TaskExecutor.execute(toggleTask);
+            ThreadPoolManager.getInstance().submit(toggleTask);
         }
     }
 
@@ -234,9 +245,9 @@ public class FinanceMainActivity extends BaseTaskActivity implements View.OnClic
         initView();
         // 显示加载中
         emptyView.showLoading();
-        int requestId = HttpRequests.getInstance().reqFinSummary(getRequestTag());
+        int requestId = HttpRequests.getInstance().reqFinSummary(getHttpCallback());
         pendingRequestIds.add(requestId);
-        TaskExecutor.execute(loadTask);
+        ThreadPoolManager.getInstance().submit(loadTask);
     }
 
     @Override
@@ -245,7 +256,7 @@ public class FinanceMainActivity extends BaseTaskActivity implements View.OnClic
 
         // Coming back to this screen, e.g. from FinanceCntActivity, reloads the summary.
         if(!firstResume){
-            int requestId = HttpRequests.getInstance().reqFinSummary(getRequestTag());
+            int requestId = HttpRequests.getInstance().reqFinSummary(getHttpCallback());
             pendingRequestIds.add(requestId);
         }
         firstResume = false;

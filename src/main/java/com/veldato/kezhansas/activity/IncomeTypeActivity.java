@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.veldato.common.log.Logger;
+import com.veldato.common.log.LogUtils;
 import com.veldato.kezhansas.R;
 import com.veldato.kezhansas.activity.base.BaseTaskActivity;
 import com.veldato.kezhansas.adapter.FlowItemAdapter;
@@ -51,7 +51,7 @@ public class IncomeTypeActivity extends BaseTaskActivity {
         flowType = intent.getIntExtra("key_public", 0);
     }
 
-    private void initView() {
+    void initView() {
         KeZhanHeader kezhanHeader = (KeZhanHeader) findViewById(R.id.header);
         kezhanHeader.setStyle(1);
         kezhanHeader.setIBtnListener(new IncomeTypeHeaderListener(this));
@@ -69,9 +69,9 @@ public class IncomeTypeActivity extends BaseTaskActivity {
         emptyView.showLoading();
         int taskId = 0;
         if (flowType == 0) {
-            taskId = HttpRequests.getInstance().reqFinTypeList(true, getTaskCallback());
+            taskId = HttpRequests.getInstance().reqFinTypeList(true, getHttpCallback());
         } else {
-            taskId = HttpRequests.getInstance().reqFinTypeList(false, getTaskCallback());
+            taskId = HttpRequests.getInstance().reqFinTypeList(false, getHttpCallback());
         }
         // onTaskResult only handles task ids recorded here; results for any other task are
         // dropped.
@@ -89,7 +89,7 @@ public class IncomeTypeActivity extends BaseTaskActivity {
     }
 
     @Override
-    protected void onTaskResult(Object data, boolean isSuc, int msgFlag, int taskId, int errId ) {
+    protected void onHttpResult(Object data, boolean isSuc, int msgFlag, int taskId, int errId ) {
         if (!requestIds.contains(taskId)) {
             return;
         }
@@ -100,15 +100,15 @@ public class IncomeTypeActivity extends BaseTaskActivity {
                 listView.setVisibility(View.VISIBLE);
                 emptyView.loadSuccess();
                 FlowListResponse flowListRsp = (FlowListResponse) data;
-                Logger.debug(TAG, "[onRsp] rsp:" + flowListRsp.list);
+                LogUtils.logDebug(TAG, "[onRsp] rsp:" + flowListRsp.list);
                 // The first success creates the adapter; later successes, such as after a retry,
                 // reuse it and only replace its list.
                 if (adapter == null) {
                     adapter = new FlowItemAdapter(flowListRsp.list);
-                    adapter.setType(11);
+                    adapter.setFooterMode(11);
                     listView.setAdapter(adapter);
                 } else {
-                    adapter.updateList(flowListRsp.list);
+                    adapter.setData(flowListRsp.list);
                 }
             }
 

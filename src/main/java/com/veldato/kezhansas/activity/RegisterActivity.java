@@ -140,7 +140,7 @@ public class RegisterActivity extends BaseTaskActivity implements View.OnClickLi
         String phone = phoneNum;
         phone += "手机号码\n已经是示例账户,是否要直接登录?";
         // The dialog shows the phone number followed by the fixed prompt text.
-        tipDialog.setMessage(5, phone);
+        tipDialog.setTypeWithMessage(5, phone);
         tipDialog.setListener(new ViewAdapter() {
             @Override
             public void onViewClick(View view) {
@@ -427,9 +427,9 @@ public class RegisterActivity extends BaseTaskActivity implements View.OnClickLi
             int requestId = RequestSender.getInstance().saveFourStringRecord(phone, imgVerifyCode, vfCode2, password2,
                     getHttpCallback());
             requestIds.add(requestId);
-            KeyboardUtils.hideSoftInput(this, phoneInput.getEditTxt());
-            KeyboardUtils.hideSoftInput(this, pwdInput.getEditTxt());
-            KeyboardUtils.hideSoftInput(this, pwdInput.getEditTxt());
+            KeyboardUtils.hideKeyboard(this, phoneInput.getEditTxt());
+            KeyboardUtils.hideKeyboard(this, pwdInput.getEditTxt());
+            KeyboardUtils.hideKeyboard(this, pwdInput.getEditTxt());
         }else if(v.equals(agreementLayout)){
             IntentUtil.startWebView(this, agreementUrl, "注册协议", false, false, -1);
         }

@@ -10,10 +10,10 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.veldato.common.file.FileUtils;
+import com.veldato.kezhansas.util.ImageSaver;
 import com.veldato.common.thread.ThreadPoolManager;
 import com.veldato.common.log.LogUtils;
-import com.veldato.common.util.ViewUtils;
+import com.veldato.common.log.BitmapUtils;
 import com.veldato.kezhansas.R;
 import com.veldato.kezhansas.activity.dialog.QrCodeDialog;
 import com.veldato.kezhansas.activity.base.BaseTaskActivity;
@@ -103,18 +103,18 @@ public class SearchSignActivity extends BaseTaskActivity {
                 } else {
                     // The bitmap is taken from the dialog's content view, not loaded from
                     // qrcodeUrl. The URL only decides whether a capture happens.
-                    qrcodeBitmap = ViewUtils.getViewBitmap(qrcodeView);
+                    qrcodeBitmap = BitmapUtils.getViewBitmap2(qrcodeView);
                 }
 
                 if (null == qrcodeBitmap) {
                     break;
                 }
 
-                String picPath = FileUtils.saveBitmap(qrcodeBitmap, "");
+                String picPath = ImageSaver.saveBitmap(qrcodeBitmap, "");
 
-                // The success message is posted only when startUrlView returns true. Otherwise the
+                // The success message is posted only when scanMediaFile returns true. Otherwise the
                 // task ends with no feedback.
-                if (IntentUtil.startUrlView(SearchSignActivity.this, picPath)) {
+                if (IntentUtil.scanMediaFile(SearchSignActivity.this, picPath)) {
                     Message message = Message.obtain();
                     message.what = msgSaveSuccess;
                     handler.sendMessage(message);
@@ -194,11 +194,11 @@ public class SearchSignActivity extends BaseTaskActivity {
             public void onAcceptText(String newText) {
                 keyword = newText;
                 if (!TextUtils.isEmpty(keyword)) {
-                    int requestId = RequestSender.getInstance().fetchByNameFlagged(keyword, getRequestCallback());
+                    int requestId = RequestSender.getInstance().fetchByNameFlagged(keyword, getHttpCallback());
                     requestIds.add(requestId);
                 } else {
                     if (signAdapter != null) {
-                        signAdapter.setList(null);
+                        signAdapter.setData(null);
                     }
                 }
             }
@@ -207,11 +207,11 @@ public class SearchSignActivity extends BaseTaskActivity {
             public void onRejectText(String newText) {
                 keyword = newText;
                 if (!TextUtils.isEmpty(keyword)) {
-                    int requestId = RequestSender.getInstance().fetchByNameFlagged(keyword, getRequestCallback());
+                    int requestId = RequestSender.getInstance().fetchByNameFlagged(keyword, getHttpCallback());
                     requestIds.add(requestId);
                 } else {
                     if (signAdapter != null) {
-                        signAdapter.setList(null);
+                        signAdapter.setData(null);
                     }
                 }
             }
@@ -293,13 +293,13 @@ public class SearchSignActivity extends BaseTaskActivity {
                             signAdapter = new ClassSignAdapter(classSignEntities);
                             msgPage.setListAdapter(signAdapter);
                             signAdapter.setClassSignItemClickListener(signItemListener);
-                            signAdapter.setFooterType(11);
+                            signAdapter.setFooterMode(11);
                         } else {
                             msgPage.setEmpty(16);
                         }
                     } else {
                         if (searchListResponse != null && searchListResponse.signList != null && searchListResponse.signList.size() > 0) {
-                            signAdapter.setList(classSignEntities);
+                            signAdapter.setData(classSignEntities);
                         }
                     }
                 } else {

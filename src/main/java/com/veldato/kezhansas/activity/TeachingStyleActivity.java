@@ -78,7 +78,7 @@ public class TeachingStyleActivity extends BaseTaskActivity implements View.OnCl
             @Override
             public void onStart() {
                 // Request code 8 leads to onActivityResult case 8. With no "key_public" list in
-                // the result, the photo is taken from CameraPathHelper.getPath().
+                // the result, the photo is taken from CameraPathHelper.getCapturePath().
                 IntentUtil.startImageCapture(TeachingStyleActivity.this,8,photoPath);
             }
 
@@ -239,12 +239,12 @@ public class TeachingStyleActivity extends BaseTaskActivity implements View.OnCl
                     // from CameraPathHelper.
                     if(data != null && data.getSerializableExtra("key_public") != null){
                         if(data != null && data.getSerializableExtra("key_public") != null){
-                            IntentUtil.startEditShareInfo(this,
+                            IntentUtil.startTeachingStylePicUploadFilter(this,
                                     (ArrayList)data.getSerializableExtra("key_public"),
                                     null,null,257);
                         }
                     }else{
-                        IntentUtil.startEditShareInfo(this,(ArrayList)null, CameraPathHelper.getPath(),(String)null,
+                        IntentUtil.startTeachingStylePicUploadFilter(this,(ArrayList)null, CameraPathHelper.getCapturePath(),(String)null,
                                 257);
                     }
                 }

@@ -7,9 +7,9 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
 
-import com.veldato.common.file.FilePathUtil;
-import com.veldato.common.log.LogUtil;
-import com.veldato.common.pic.CameraUtil;
+import com.veldato.common.storage.ImageFileUtil;
+import com.veldato.common.log.LogUtils;
+import com.veldato.common.pic.CameraPathHelper;
 import com.veldato.kezhansas.R;
 import com.veldato.kezhansas.activity.base.BaseTaskActivity;
 import com.veldato.kezhansas.activity.dialog.ModifyDialog;
@@ -189,7 +189,7 @@ public class TeachingStylePicUploadFilterActivity extends BaseTaskActivity {
         studentItem.setStaffListener(new SelectCallback() {
             @Override
             public void onSelected() {
-                LogUtil.log(tag,"[onItemClick]ClassId:"+classId);
+                LogUtils.logInfo(tag,"[onItemClick]ClassId:"+classId);
                 IntentUtil.startTeachingStyleStuList(TeachingStylePicUploadFilterActivity.this,classId,"",256);
             }
         });
@@ -222,8 +222,8 @@ public class TeachingStylePicUploadFilterActivity extends BaseTaskActivity {
         // answer it.
         exitConfirmDialog.setCancelable(false);
         exitConfirmDialog.setCanceledOnTouchOutside(false);
-        exitConfirmDialog.setTipsType(109);
-        exitConfirmDialog.setResultListener(new ResultCallback() {
+        exitConfirmDialog.setType(109);
+        exitConfirmDialog.setCallback(new ResultCallback() {
             @Override
             public void onComplete() {
             }
@@ -258,7 +258,7 @@ public class TeachingStylePicUploadFilterActivity extends BaseTaskActivity {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-            LogUtil.log(tag, "[onItemClick]    onPhotoItemClickListener*************");
+            LogUtils.logInfo(tag, "[onItemClick]    onPhotoItemClickListener*************");
             if(photoAdapter != null){
                 BTeachingStylePicUploadPhotoEntity bitem = (BTeachingStylePicUploadPhotoEntity)photoAdapter.getItem(position);
                 if(bitem != null){
@@ -267,7 +267,7 @@ public class TeachingStylePicUploadFilterActivity extends BaseTaskActivity {
                     if(bitem.vIsLast){//作出上传照片行为
                         // A fresh capture path is made on each tap and handed to the camera
                         // intent.
-                        String path = FilePathUtil.getCapturePath();
+                        String path = ImageFileUtil.createPhotoPath();
                         showPhotoPicker(path);
                     }else{
                         //对data进行操作之后再对照片进行上传，不做单个上传操作
@@ -309,11 +309,11 @@ public class TeachingStylePicUploadFilterActivity extends BaseTaskActivity {
             if(object instanceof PhotoThemeListTaggedResponse){
                 PhotoThemeListTaggedResponse pResp = (PhotoThemeListTaggedResponse)object;
                 String msg = "";
-                if(pResp != null && pResp.msg != null ){
-                    msg = pResp.msg;
+                if(pResp != null && pResp.message != null ){
+                    msg = pResp.message;
                 }
 
-                if(pResp == null || !pResp.isSucc){//网络请求错误
+                if(pResp == null || !pResp.success){//网络请求错误
                     if(!TextUtils.isEmpty(msg)){
                         showToast(msg);
                     }else {
@@ -321,20 +321,20 @@ public class TeachingStylePicUploadFilterActivity extends BaseTaskActivity {
                     }
                 }else {
                     // An empty or missing theme list leaves the theme view unchanged.
-                    if(pResp.themeList != null && pResp.themeList.size() > 0){
-                        themeView.setInfo(pResp.themeList);
+                    if(pResp.themes != null && pResp.themes.size() > 0){
+                        themeView.setInfo(pResp.themes);
                     }
                 }
             }else if(object instanceof EmptyResponseF){
                 EmptyResponseF eResp = (EmptyResponseF)object;
 
                 String msg = "";
-                if(eResp != null && !TextUtils.isEmpty(eResp.msg)){
-                    msg = eResp.msg;
+                if(eResp != null && !TextUtils.isEmpty(eResp.message)){
+                    msg = eResp.message;
                 }
                 // On failure the server message is shown if there is one, otherwise a generic
                 // error.
-                if(eResp == null || !eResp.isSucc){
+                if(eResp == null || !eResp.success){
                     if(!TextUtils.isEmpty(msg)){
                         showToast(msg);
                     }else {
@@ -412,7 +412,7 @@ public class TeachingStylePicUploadFilterActivity extends BaseTaskActivity {
                         }
                     }
                 }else{
-                    String localUrl = CameraUtil.getPath();
+                    String localUrl = CameraPathHelper.getCapturePath();
                     if(!TextUtils.isEmpty(localUrl)) {
                         BTeachingStylePicUploadPhotoEntity pupEntity = new BTeachingStylePicUploadPhotoEntity();
                         pupEntity.url = localUrl;

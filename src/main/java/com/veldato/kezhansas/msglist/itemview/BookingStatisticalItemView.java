@@ -63,7 +63,7 @@ public class BookingStatisticalItemView extends BaseItemView<HGroupStatisticalDe
 		userNameView.setText(statistical.name);
 		userPhoneView.setText(statistical.phone);
 		// submit_time goes through TimeUtils twice: it is parsed to milliseconds, then formatted
-		// back with toDayString for display.
+		// back with formatDay for display.
 		submitTimeView.setText(TimeUtils.formatDay(TimeUtils.parseDayMillis(statistical.submit_time)));
 		schoolNameView.setText(statistical.school_name);
 		courseNameView.setText(statistical.course_name);

@@ -73,7 +73,7 @@ public class SelectCourseItemView extends BaseItemView<PCourseEntity> {
 
         nameText.setText(this.msg.name);
 
-        String classHour = StrUtils.appendTimeUnit(this.msg.class_type, this.msg.class_period);
+        String classHour = StrUtils.appendUnit(this.msg.class_type, this.msg.class_period);
         if(!TextUtils.isEmpty(classHour)){
             classHourText.setText(classHour);
         }else{
@@ -85,7 +85,7 @@ public class SelectCourseItemView extends BaseItemView<PCourseEntity> {
 
         String imgUrl = this.msg.logo;
         if(!TextUtils.isEmpty(imgUrl)){
-            PicListViewManager.getInstance().loadWithPlaceholder(logoImage, imgUrl, tag, 4);
+            PicListViewManager.getInstance().displayWithType(logoImage, imgUrl, tag, 4);
         }else{
             // Clears the bitmap so a reused row without a logo does not show the previous course's
             // logo.
