@@ -132,6 +132,10 @@ public class AddFinItem extends RelativeLayout implements View.OnClickListener {
         arrowView.setBackgroundDrawable(itemDrawalbe);
     }
 
+    public int getType() {
+        return type;
+    }
+
     public void setType(int type) {
         this.type = type;
         // An empty title keeps the layout's title. The fin_add_tail_tips tail is replaced only by

@@ -155,7 +155,7 @@ public class NewStaffView extends RelativeLayout {
                                 }
                             }
 
-                            adapter.setPage(staffListResponse.entity.page);
+                            adapter.setPageEntity(staffListResponse.entity.page);
                             // The footer choice depends on newNums reaching one page (20), not on
                             // the size of the returned list.
                             if (newStaffNums >= 20) {
