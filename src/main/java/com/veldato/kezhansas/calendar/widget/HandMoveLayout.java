@@ -1,17 +1,19 @@
 package com.veldato.kezhansas.calendar.widget;
 
 import android.content.Context;
+import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.veldato.kezhansas.calendar.adapter.MonthPagerAdapter;
 
 /**
  * 日历容器：在日历上竖直拖动切换月视图和周视图。上拉超过一行的高度(月视图高度 / 行数)
- * 收起为周视图，下拉同样距离展开为月视图。两个视图是子 View 中的 HasTwoAdapterViewpager，
+ * 收起为周视图，下拉同样距离展开为月视图。两个视图是子孙 View 中的 HasTwoAdapterViewpager，
  * 按适配器区分(MonthPagerAdapter 为月视图)。
  */
 public class HandMoveLayout extends LinearLayout {
@@ -50,12 +52,18 @@ public class HandMoveLayout extends LinearLayout {
         return rowNum;
     }
 
-    private HasTwoAdapterViewpager findPager(boolean month) {
-        for (int i = 0; i < getChildCount(); i++) {
-            View child = getChildAt(i);
+    /** 在子孙 View 中找月视图(month 为 true)或周视图的翻页器 */
+    private HasTwoAdapterViewpager findPager(ViewGroup group, boolean month) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
             if (child instanceof HasTwoAdapterViewpager) {
                 HasTwoAdapterViewpager pager = (HasTwoAdapterViewpager) child;
                 if ((pager.getAdapter() instanceof MonthPagerAdapter) == month) {
+                    return pager;
+                }
+            } else if (child instanceof ViewGroup) {
+                HasTwoAdapterViewpager pager = findPager((ViewGroup) child, month);
+                if (pager != null) {
                     return pager;
                 }
             }
@@ -65,8 +73,8 @@ public class HandMoveLayout extends LinearLayout {
 
     /** 按竖直拖动距离切换：dy 为负是上拉 */
     public boolean switchByDrag(float dy) {
-        HasTwoAdapterViewpager monthPager = findPager(true);
-        HasTwoAdapterViewpager weekPager = findPager(false);
+        HasTwoAdapterViewpager monthPager = findPager(this, true);
+        HasTwoAdapterViewpager weekPager = findPager(this, false);
         if (monthPager == null || weekPager == null) {
             return false;
         }
@@ -85,11 +93,15 @@ public class HandMoveLayout extends LinearLayout {
     }
 
     private boolean isOnCalendar(float y) {
-        for (int i = 0; i < getChildCount(); i++) {
-            View child = getChildAt(i);
-            if (child instanceof HasTwoAdapterViewpager && child.getVisibility() == View.VISIBLE
-                    && y >= child.getTop() && y < child.getBottom()) {
-                return true;
+        for (int i = 0; i < 2; i++) {
+            HasTwoAdapterViewpager pager = findPager(this, i == 0);
+            if (pager != null && pager.getVisibility() == View.VISIBLE) {
+                Rect rect = new Rect();
+                pager.getDrawingRect(rect);
+                offsetDescendantRectToMyCoords(pager, rect);
+                if (y >= rect.top && y < rect.bottom) {
+                    return true;
+                }
             }
         }
         return false;
