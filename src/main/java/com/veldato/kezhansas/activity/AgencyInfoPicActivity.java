@@ -136,7 +136,7 @@ public class AgencyInfoPicActivity extends BaseHandlerActivity {
         logoArea.setType(4);
         logoArea.setIBtnListener(new ViewAdapter() {
             @Override
-            public void onBtnClick(View btn) {
+            public void onViewClick(View btn) {
                 String url = logoArea.getUrl();
                 if (TextUtils.isEmpty(url)) {
                     showPicSourceDialog(4, 1);
@@ -159,7 +159,7 @@ public class AgencyInfoPicActivity extends BaseHandlerActivity {
         licenseArea.setType(1);
         licenseArea.setIBtnListener(new ViewAdapter() {
             @Override
-            public void onBtnClick(View btn) {
+            public void onViewClick(View btn) {
                 String url = licenseArea.getUrl();
                 if (TextUtils.isEmpty(url)) {
                     showPicSourceDialog(1, 1);
@@ -179,7 +179,7 @@ public class AgencyInfoPicActivity extends BaseHandlerActivity {
         idArea.setType(2);
         idArea.setIBtnListener(new ViewAdapter() {
             @Override
-            public void onBtnClick(View btn) {
+            public void onViewClick(View btn) {
                 String url = idArea.getUrl();
                 if (TextUtils.isEmpty(url)) {
                     showPicSourceDialog(2, 1);
@@ -201,7 +201,7 @@ public class AgencyInfoPicActivity extends BaseHandlerActivity {
         designArea.setIBtnListener(new ViewAdapter() {
 
             @Override
-            public void onBtnClick(View btn) {
+            public void onViewClick(View btn) {
                 String url = designArea.getUrl();
                 if (TextUtils.isEmpty(url)) {
                     showPicSourceDialog(3, 1);

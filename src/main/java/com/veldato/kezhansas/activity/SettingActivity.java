@@ -50,7 +50,7 @@ public class SettingActivity extends BaseTaskActivity {
         itemPwdModify.setItemType(1);
         itemPwdModify.setIBtnListener(new ViewAdapter() {
             @Override
-            public void onBtnClick(View v) {
+            public void onViewClick(View v) {
                 // 10000 is the request code that onActivityResult checks for a finished password
                 // change.
                 IntentUtil.startModifyPwd(SettingActivity.this, 10000);
@@ -61,7 +61,7 @@ public class SettingActivity extends BaseTaskActivity {
         remindPush.setItemType(12);
         remindPush.setIBtnListener(new ViewAdapter() {
             @Override
-            public void onBtnClick(View v) {
+            public void onViewClick(View v) {
                 IntentUtil.startNotificationSetting(SettingActivity.this);
             }
         });
@@ -84,12 +84,12 @@ public class SettingActivity extends BaseTaskActivity {
 
         logoutDialog.setListener(new ViewAdapter() {
             @Override
-            public void onCancelClick(View v) {
+            public void onViewLongClick(View v) {
                 dismissLogoutDialog();
             }
 
             @Override
-            public void onBtnClick(View v) {
+            public void onViewClick(View v) {
                 String tips = SettingActivity.this.getResources().getString(R.string.myinfo_logout_loadingtips);
                 showLoadingDialog(tips);
                 // The confirm dialog is left open while the request runs.

@@ -171,7 +171,7 @@ public class SettledActivity extends BaseTaskActivity implements View.OnClickLis
         agencyPropertyEdit.setEditTxtEnable(false);
         agencyPropertyEdit.setIBtnListener(new ViewAdapter() {
             @Override
-            public void onBtnClick(View v) {
+            public void onViewClick(View v) {
                 showPropertyDialog();
             }
         });
@@ -196,7 +196,7 @@ public class SettledActivity extends BaseTaskActivity implements View.OnClickLis
         trainTypeEdit.setEditTxtEnable(false);
         trainTypeEdit.setIBtnListener(new ViewAdapter() {
             @Override
-            public void onBtnClick(View v) {
+            public void onViewClick(View v) {
                 // Only the first selected type's id is passed as the preselection, even when
                 // several types were chosen.
                 ArrayList<String> ids = new ArrayList<String>();
@@ -215,7 +215,7 @@ public class SettledActivity extends BaseTaskActivity implements View.OnClickLis
         cityEdit.setEditTxtEnable(false);
         cityEdit.setIBtnListener(new ViewAdapter() {
             @Override
-            public void onBtnClick(View v) {
+            public void onViewClick(View v) {
                 showCityDialog();
             }
         });
@@ -227,7 +227,7 @@ public class SettledActivity extends BaseTaskActivity implements View.OnClickLis
         addressEdit.setEditTxtEnable(false);
         addressEdit.setIBtnListener(new ViewAdapter() {
             @Override
-            public void onBtnClick(View v) {
+            public void onViewClick(View v) {
                 // The address search is scoped to the chosen city's name, so a city must be picked
                 // first.
                 if (city == null) {
