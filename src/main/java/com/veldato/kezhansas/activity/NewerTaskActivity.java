@@ -28,7 +28,7 @@ import com.veldato.kezhansas.entity.VPicFileEntity;
 import com.veldato.kezhansas.entityv2.PKZBizEntity;
 import com.veldato.kezhansas.entityv2.PicEntity;
 import com.veldato.kezhansas.http.RequestSender;
-import com.veldato.kezhansas.http.response.MessageResponse;
+import com.veldato.kezhansas.http.response.NoOpResponse1;
 import com.veldato.kezhansas.listener.ActionHandler;
 import com.veldato.kezhansas.listener.DateAdapter;
 import com.veldato.kezhansas.listener.HeaderButtonListener;
@@ -331,14 +331,14 @@ public class NewerTaskActivity extends BaseTaskActivity implements View.OnClickL
     }
 
     /**
-     * Reads the camera output from CameraPathHelper.createPhotoPath(). This expects that call to
+     * Reads the camera output from CameraPathHelper.getCapturePath(). This expects that call to
      * give the path the camera wrote to.
      */
     private void loadLocalPic(final int type) {
         ThreadPoolManager.getInstance().submit(new Runnable() {
             @Override
             public void run() {
-                String path = CameraPathHelper.createPhotoPath();
+                String path = CameraPathHelper.getCapturePath();
                 Bitmap bitmap = ImageFileUtil.loadScaledBitmap(path);
 
                 if (null != bitmap) {
@@ -731,14 +731,14 @@ public class NewerTaskActivity extends BaseTaskActivity implements View.OnClickL
         if (!isValid) return;
         hideLoadingDialog();
         if (success) {
-            if (result instanceof MessageResponse) {
-                MessageResponse response = (MessageResponse) result;
+            if (result instanceof NoOpResponse1) {
+                NoOpResponse1 response = (NoOpResponse1) result;
                 setResult(RESULT_OK);
                 finish();
             }
         } else {
-            if (result instanceof MessageResponse) {
-                MessageResponse response = (MessageResponse) result;
+            if (result instanceof NoOpResponse1) {
+                NoOpResponse1 response = (NoOpResponse1) result;
                 String msg = !TextUtils.isEmpty(response.message) ? response.message : "提交失败~";
                 showToast(msg);
             }
@@ -869,7 +869,7 @@ public class NewerTaskActivity extends BaseTaskActivity implements View.OnClickL
                         // No album list means the photo came from the camera. The preview and the
                         // upload both take the path from createPhotoPath().
                         loadLocalPic(requestCode);
-                        String newPath = CameraPathHelper.createPhotoPath();
+                        String newPath = CameraPathHelper.getCapturePath();
                         PicEntity picEntity = new PicEntity();
                         picEntity.mType = requestCode;
                         picEntity.path = newPath;

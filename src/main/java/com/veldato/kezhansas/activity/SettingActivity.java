@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.veldato.common.log.LogUtils;
-import com.veldato.common.thread.TaskExecutor;
+import com.veldato.common.thread.ThreadPoolManager;
 import com.veldato.kezhansas.R;
 import com.veldato.kezhansas.activity.dialog.ConfirmDialog;
 import com.veldato.kezhansas.activity.base.BaseTaskActivity;
@@ -19,7 +19,7 @@ import com.veldato.kezhansas.listener.HeaderButtonListener;
 import com.veldato.kezhansas.listener.ViewAdapter;
 import com.veldato.kezhansas.util.IntentUtil;
 import com.veldato.kezhansas.http.RequestSender;
-import com.veldato.kezhansas.http.response.LogoutResponse;
+import com.veldato.kezhansas.http.response.DiscardResponse3;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -109,7 +109,7 @@ public class SettingActivity extends BaseTaskActivity {
     private void logout() {
         // Runs on a worker thread. Dialog and navigation changes are sent as messages to handleMsg
         // rather than done here.
-        TaskExecutor.execute(new Runnable() {
+        ThreadPoolManager.getInstance().submit(new Runnable() {
             @Override
             public void run() {
                 Message remindMsg = Message.obtain();
@@ -136,9 +136,9 @@ public class SettingActivity extends BaseTaskActivity {
     protected void onHttpResult(Object data, boolean success, int cmd, int cookie, int outTime) {
         // The local session is cleared only when the server confirms the logout. On failure the
         // user stays signed in and sees a toast.
-        if (pendingRequestIds.contains(cookie) && (data instanceof LogoutResponse)) {
+        if (pendingRequestIds.contains(cookie) && (data instanceof DiscardResponse3)) {
             hideLoadingDialog();
-            LogoutResponse rsp = (LogoutResponse) data;
+            DiscardResponse3 rsp = (DiscardResponse3) data;
             if (success) {
                 LogUtils.logInfo(TAG, "[onRsp] logout succ...");
                 logout();
