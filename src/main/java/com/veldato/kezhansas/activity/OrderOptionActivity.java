@@ -286,7 +286,7 @@ public class OrderOptionActivity extends BaseTaskActivity {
                 finish();
             } else {
                 String msg = (result instanceof BaseResponse) ? ((BaseResponse) result).message : null;
-                showToast(TextUtils.isEmpty(msg) ? getString(R.string.common_request_error) : msg);
+                showToast(TextUtils.isEmpty(msg) ? getString(R.string.common_str_request_error) : msg);
             }
         }
     }

@@ -273,7 +273,7 @@ public class SearchStudentActivity extends BaseTaskActivity {
                         // Example: page=2, total=5 stores the page for the next load-more and
                         // shows footer 10. page=5, total=5, or a missing page, shows footer 11.
                         if (response.data.page.page < response.data.page.total) {
-                            adapter.setPage(response.data.page);
+                            adapter.setPageEntity(response.data.page);
                             adapter.setFooterMode(10);
                         } else {
                             adapter.setFooterMode(11);

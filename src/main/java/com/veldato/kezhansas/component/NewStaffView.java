@@ -83,19 +83,19 @@ public class NewStaffView extends RelativeLayout {
     private ListActionListener refreshListener = new ListActionListener() {
 
         @Override
-        public void onRefresh(NLPullRefreshView root) {
+        public void bindRefreshView(NLPullRefreshView root) {
             loadFirstPage();
         }
 
         @Override
-        public void onLoadMore(int lastItem) {
+        public void onBottomClick(int lastItem) {
             // Load-more does nothing until the first response has created the adapter. The next
             // page number is derived from the page info stored on the adapter.
             if (adapter != null) {
                 adapter.updateFooterState(1);
                 PPageEntity pageEntity = adapter.getPageEntity();
                 int size = 20;
-                int requestId = RequestSender.getInstance().queryPageList(PageNavUtil.getNextPage(pageEntity), size, 1, responseCallback);
+                int requestId = RequestSender.getInstance().queryPageList(PageNavUtil.nextPage(pageEntity), size, 1, responseCallback);
                 pageActions.put(requestId, PageAction.TYPE_LOAD_MORE);
             }
         }
@@ -155,7 +155,7 @@ public class NewStaffView extends RelativeLayout {
                                 }
                             }
 
-                            adapter.setPage(staffListResponse.entity.page);
+                            adapter.setPageEntity(staffListResponse.entity.page);
                             // The footer choice depends on newNums reaching one page (20), not on
                             // the size of the returned list.
                             if (newStaffNums >= 20) {
