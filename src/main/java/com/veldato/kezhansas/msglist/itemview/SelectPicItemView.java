@@ -17,8 +17,8 @@ import com.veldato.kezhansas.msglist.base.BaseItemView;
  */
 public class SelectPicItemView extends BaseItemView<VPicFileEntity> {
 
-    private ImageView picImage = null;
-    private ImageView addImage = null;
+    private ImageView picImage;
+    private ImageView addImage;
 
     private VPicFileEntity msg;
 

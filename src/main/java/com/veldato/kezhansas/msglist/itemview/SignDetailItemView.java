@@ -20,19 +20,19 @@ public class SignDetailItemView extends BaseItemView<PCourseSignInfoEntity> impl
 
     private PCourseSignInfoEntity msg;
 
-    private TextView studentNameView = null;
-    private TextView studentPhoneView = null;
-    private TextView signTimeView = null;
-    private TextView leaveView = null;
-    private TextView signInView = null;
-    private TextView missClassView = null;
-    private TextView signStatusView = null;
-    private TextView studentPhoneTitleView = null;
-    private TextView signTimeTitleView = null;
-    private TextView signInCourseView = null;
-    private View lineView = null;
+    private TextView studentNameView;
+    private TextView studentPhoneView;
+    private TextView signTimeView;
+    private TextView leaveView;
+    private TextView signInView;
+    private TextView missClassView;
+    private TextView signStatusView;
+    private TextView studentPhoneTitleView;
+    private TextView signTimeTitleView;
+    private TextView signInCourseView;
+    private View lineView;
 
-    private RelativeLayout classParentLayout = null;
+    private RelativeLayout classParentLayout;
 
     private CourseSignAdapter listener = null;
 

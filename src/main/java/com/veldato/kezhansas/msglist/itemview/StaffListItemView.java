@@ -22,17 +22,17 @@ public class StaffListItemView extends BaseItemView<PStaffEntity> implements Vie
 
     private PStaffEntity msg;
 
-    private TextView nameView = null;
-    private TextView departmentView = null;
-    private TextView jobView = null;
-    private TextView phoneView = null;
-    private TextView editView = null;
-    private TextView startView = null;
-    private TextView deleteView = null;
-    private TextView superManagerView = null;
-    private LinearLayout optionLayout = null;
-    private RelativeLayout descLayout = null;
-    private View lineView = null;
+    private TextView nameView;
+    private TextView departmentView;
+    private TextView jobView;
+    private TextView phoneView;
+    private TextView editView;
+    private TextView startView;
+    private TextView deleteView;
+    private TextView superManagerView;
+    private LinearLayout optionLayout;
+    private RelativeLayout descLayout;
+    private View lineView;
 
     private StaffAdapter clickListener = null;
 
