@@ -1,6 +1,7 @@
 package com.veldato.kezhansas.activity.dialog;
 
 import android.content.Context;
+import android.os.Bundle;
 
 import com.veldato.kezhansas.entity.VDateEntity;
 import com.veldato.kezhansas.listener.DateCallback;
@@ -14,18 +15,30 @@ public class PeriodDialog extends DatePickerDialog {
         void onConfirm(String time);
     }
 
-    private int type = 2;
+    private int type;
+    private boolean created;
 
     public PeriodDialog(Context context, int theme) {
         super(context, theme);
     }
 
     /**
-     * 1:日期 2:日期和时间。滚轮在 show() 之后才有，须在 show() 之后调用
+     * 1:日期 2:日期和时间。show() 前调用时，滚轮在 show() 建好后再按此设置
      */
     public void setType(int type) {
         this.type = type;
-        setMode(type);
+        if (created) {
+            setMode(type);
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        created = true;
+        if (type > 0) {
+            setMode(type);
+        }
     }
 
     public void setListener(final IPeriodListener listener) {

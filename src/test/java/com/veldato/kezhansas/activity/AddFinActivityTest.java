@@ -1,0 +1,130 @@
+package com.veldato.kezhansas.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+import com.veldato.common.app.Global;
+import com.veldato.common.http.HttpEnginePool;
+import com.veldato.kezhansas.R;
+import com.veldato.kezhansas.component.AddFinItemEditTxt;
+import com.veldato.kezhansas.entity.PPayType;
+import com.veldato.kezhansas.msglist.itemview.AddFinInItemView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * 记一笔支出：填金额、选类型/方式/时间后保存，经 HttpRequests 发到本机 127.0.0.1，金额为负数。
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class AddFinActivityTest {
+
+    @Test
+    public void expenseIsSavedAsNegativeAmount() throws Exception {
+        Global.context = RuntimeEnvironment.getApplication();
+        final String[] seen = new String[2];
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                seen[0] = exchange.getRequestURI().getPath();
+                seen[1] = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+                byte[] out = "{\"code\":10000,\"data\":{}}".getBytes(StandardCharsets.UTF_8);
+                exchange.sendResponseHeaders(200, out.length);
+                OutputStream os = exchange.getResponseBody();
+                os.write(out);
+                os.close();
+            }
+        });
+        server.start();
+        System.setProperty("kezhansas.api.base", "http://127.0.0.1:" + server.getAddress().getPort());
+        try {
+            HttpEnginePool pool = HttpEnginePool.getInstance();
+            if (pool.getState() == Thread.State.NEW) {
+                pool.startPool();
+            }
+            AddFinActivity activity = Robolectric.buildActivity(AddFinActivity.class).setup().get();
+            activity.findViewById(R.id.btn_out).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            ViewPager pager = (ViewPager) activity.findViewById(R.id.viewpager);
+            AddFinInItemView page = null;
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                AddFinInItemView v = (AddFinInItemView) pager.getChildAt(i);
+                if (!v.getIsAdd()) {
+                    page = v;
+                }
+            }
+            ((AddFinItemEditTxt) page.findViewById(R.id.itemview_addfin_editxt)).setInputTxt("50");
+
+            // 支出类型：打开类型列表，选中的类型经 onActivityResult 回来
+            page.findViewById(R.id.itemview_intype).performClick();
+            Intent typeIntent = shadowOf(activity).getNextStartedActivityForResult().intent;
+            assertEquals(IncomeTypeActivity.class.getName(), typeIntent.getComponent().getClassName());
+            PPayType type = new PPayType();
+            type.type = 3;
+            type.type_name = "房租";
+            shadowOf(activity).receiveResult(typeIntent, Activity.RESULT_OK,
+                    new Intent().putExtra("key_public", type).putExtra("key_data", "房租"));
+
+            // 支出方式、支出时间：事件弹出选择框，确定取第一项(现金)和当前时间
+            page.findViewById(R.id.itemview_instyle).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.text_ok).performClick();
+            page.findViewById(R.id.itemview_intime).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
+
+            activity.findViewById(R.id.rela_right).performClick();
+            for (int i = 0; i < 500 && !activity.isFinishing(); i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+
+            assertEquals("/app/finance/add", seen[0]);
+            assertEquals("-50.0", part(seen[1], "amount"));
+            assertEquals("房租", part(seen[1], "type_name"));
+            assertEquals("2", part(seen[1], "pay_type"));
+            assertTrue(activity.isFinishing());
+            assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        } finally {
+            System.clearProperty("kezhansas.api.base");
+            server.stop(0);
+        }
+    }
+
+    private static String part(String body, String name) {
+        Matcher m = Pattern.compile("name=\"" + name + "\"[^\\r\\n]*\\r\\n(?:[^\\r\\n]+\\r\\n)*\\r\\n([^\\r\\n]*)").matcher(body);
+        return m.find() ? m.group(1) : null;
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+}
