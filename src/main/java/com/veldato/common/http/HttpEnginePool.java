@@ -39,7 +39,10 @@ public class HttpEnginePool extends Thread {
 	}
 
 	public void startPool() {
-		this.start();
+		// One pool thread per process: a second Application start in the same process (a test host) keeps it.
+		if (getState() == State.NEW) {
+			this.start();
+		}
 	}
 
 	/**
