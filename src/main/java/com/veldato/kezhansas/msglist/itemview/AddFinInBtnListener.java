@@ -6,16 +6,13 @@ import android.view.View;
 
 import com.veldato.kezhansas.activity.IncomeTypeActivity;
 import com.veldato.kezhansas.activity.PayPeriodActivity;
-import com.veldato.kezhansas.component.AddFinItem;
 import com.veldato.kezhansas.listener.ItemBtnListener;
 import com.veldato.kezhansas.manager.EventManager;
 import com.veldato.kezhansas.util.IntentUtil;
 
 /**
- * AddFinInItemView 各行的点击。收入页的行类型为 1/2/3/5，支出页为 100/101/102/103：
- * 类型行打开 IncomeTypeActivity(请求码 100 收入 / 103 支出)；方式、时间行发事件
- * 10001/10002、10003/10004 由页面弹出选择框；收入周期打开 PayPeriodActivity(102)，
- * 支出的老师行打开老师列表(104)。结果都在页面的 onActivityResult 里回填。
+ * 录入表单各行的点击：类型、收款周期、老师打开选择界面(结果回到界面的 onActivityResult)，
+ * 方式、时间发事件给界面弹出选择框。收入页和支出页用不同的请求码/事件码。
  */
 public class AddFinInBtnListener implements ItemBtnListener {
 
@@ -27,43 +24,24 @@ public class AddFinInBtnListener implements ItemBtnListener {
 
     @Override
     public void onBtnClick(View v) {
-        if (!(v instanceof AddFinItem) || !(itemView.getContext() instanceof Activity)) {
-            return;
-        }
+        boolean isAdd = itemView.getIsAdd();
         Activity activity = (Activity) itemView.getContext();
-        switch (((AddFinItem) v).getType()) {
-            case 1:
-                startIncomeType(activity, 0, 100);
-                break;
-            case 100:
-                startIncomeType(activity, 1, 103);
-                break;
-            case 2:
-                EventManager.getInstance().sendEvent(10001, null);
-                break;
-            case 101:
-                EventManager.getInstance().sendEvent(10002, null);
-                break;
-            case 3:
-                EventManager.getInstance().sendEvent(10003, null);
-                break;
-            case 102:
-                EventManager.getInstance().sendEvent(10004, null);
-                break;
-            case 5:
+        if (v == itemView.inTypeItem) {
+            // 收入类型 100，支出类型 103
+            Intent intent = new Intent(activity, IncomeTypeActivity.class);
+            intent.putExtra("key_public", isAdd ? 0 : 1);
+            activity.startActivityForResult(intent, isAdd ? 100 : 103);
+        } else if (v == itemView.inStyleItem) {
+            EventManager.getInstance().sendEvent(isAdd ? 10001 : 10002, null);
+        } else if (v == itemView.inTimeItem) {
+            EventManager.getInstance().sendEvent(isAdd ? 10003 : 10004, null);
+        } else if (v == itemView.payPeriodItem) {
+            // 收入：收款周期 102；支出：选择老师 104
+            if (isAdd) {
                 activity.startActivityForResult(new Intent(activity, PayPeriodActivity.class), 102);
-                break;
-            case 103:
-                IntentUtil.startSelectTeacherList(activity, "", 104);
-                break;
-            default:
-                break;
+            } else {
+                IntentUtil.startSelectTeacherList(activity, null, 104);
+            }
         }
-    }
-
-    private void startIncomeType(Activity activity, int flowType, int requestCode) {
-        Intent intent = new Intent(activity, IncomeTypeActivity.class);
-        intent.putExtra("key_public", flowType);
-        activity.startActivityForResult(intent, requestCode);
     }
 }
