@@ -1,0 +1,127 @@
+package com.veldato.kezhansas;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.veldato.kezhansas.activity.SplashActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.StubServer;
+
+/**
+ * Starts the app as Android does under Robolectric (the manifest's MApp is already created by the runner):
+ * SplashActivity from the launcher, then each activity it starts, until the screen asked for is reached.
+ */
+public final class AppLauncher {
+    private AppLauncher() {
+    }
+
+    /** Starts the backend stand-in on a free port and points the app at it. */
+    public static StubServer startBackend() throws Exception {
+        StubServer server = StubServer.start(0);
+        System.setProperty("kezhansas.api.base", "http://127.0.0.1:" + server.port());
+        return server;
+    }
+
+    /** Launches SplashActivity and follows the started activities until one named {@code screen} is up. */
+    public static Activity launch(String screen, long timeoutMs) throws InterruptedException {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        Activity current = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
+        long deadline = System.currentTimeMillis() + timeoutMs;
+        while (!current.getClass().getSimpleName().equals(screen) && System.currentTimeMillis() < deadline) {
+            Intent next = nextStarted(deadline);
+            if (next == null) {
+                break;
+            }
+            current = start(next);
+        }
+        settle(1000);
+        return current;
+    }
+
+    /** Lets the screen load for a while: its requests to the backend come back and their replies run. */
+    public static void settle(long ms) throws InterruptedException {
+        long end = System.currentTimeMillis() + ms;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+    }
+
+    /** Waits for the next activity that the app starts. */
+    public static Intent nextStarted(long deadline) throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        while (System.currentTimeMillis() < deadline) {
+            // runs the main looper and moves the app's clock on, so delayed posts (the splash's 2 s jump) come due
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            Thread.sleep(20);
+        }
+        return null;
+    }
+
+    /** Creates, starts and resumes the activity an intent names, as the system would. */
+    public static Activity start(Intent intent) {
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(cls, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The texts of the visible text views on the activity's screen, in layout order. */
+    public static List<String> texts(Activity activity) {
+        List<String> out = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Draws the screen into a PNG file (meaningful with -Drobolectric.graphicsMode=NATIVE). */
+    public static void writePng(Activity activity, String file) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        int w = 720, h = 1280;
+        root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, w, h);
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
