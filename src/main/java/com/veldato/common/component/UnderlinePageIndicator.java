@@ -138,6 +138,18 @@ public class UnderlinePageIndicator extends View implements ViewPager.OnPageChan
         return (lines != null) ? lines.size() : 0;
     }
 
+    /**
+     * 高度不是固定值（wrap_content）时取 2dp 的线高
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int height = MeasureSpec.getSize(heightMeasureSpec);
+        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
+            height = getPaddingTop() + getPaddingBottom() + Math.round(2 * getResources().getDisplayMetrics().density);
+        }
+        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec), height);
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
