@@ -519,7 +519,7 @@ public class AgencyInfoActivity extends BaseTaskActivity {
 		workTimeDialog.show();
 
 		// The selection is applied after show(), once the dialog's onCreate has run.
-		workTimeDialog.setMode(start, end);
+		workTimeDialog.setSelectedHours(start, end);
 	}
 
 	private void bindTextWatcher(EditableCallback watch) {
@@ -729,8 +729,8 @@ public class AgencyInfoActivity extends BaseTaskActivity {
 		exitDialog.setCancelable(false);
 		exitDialog.setCanceledOnTouchOutside(false);
 
-		exitDialog.setMode(103);
-		exitDialog.setListener(new ResultCallback() {
+		exitDialog.setType(103);
+		exitDialog.setCallback(new ResultCallback() {
 
 			@Override
 			public void onData(Object data) {
@@ -903,7 +903,7 @@ public class AgencyInfoActivity extends BaseTaskActivity {
 		}
 		if(obj instanceof SchoolBaseInfoResponse) {
 			SchoolBaseInfoResponse array = (SchoolBaseInfoResponse)obj;
-			String errorMsg = array.msg;
+			String errorMsg = array.message;
 			if(array!=null&&success) {
 				// originalInfo and picInfo must be assigned before fillForm and the watcher,
 				// because refreshSaveButton reads both and dereferences picInfo.
@@ -940,8 +940,8 @@ public class AgencyInfoActivity extends BaseTaskActivity {
 				finish();
 			}else {
 				String errorMsg = getResources().getString(R.string.common_load_err);
-				if(entityArray!=null&&!TextUtils.isEmpty(entityArray.msg)) {
-					errorMsg = entityArray.msg;
+				if(entityArray!=null&&!TextUtils.isEmpty(entityArray.message)) {
+					errorMsg = entityArray.message;
 				}
 
 				showToast(errorMsg);

@@ -196,7 +196,7 @@ public class HasShelveCourseListActivity extends BaseTaskActivity {
 				emptyView.showLoading();
 
 				// get first page
-				int requestId = RequestManager.getInstance().requestCourses(1, 3, getHttpCallback());
+				int requestId = RequestSender.getInstance().requestCourseList(1, getHttpCallback());
 				// The id must be registered, because onHttpResult ignores any response whose id is
 				// not in requestIds.
 				requestIds.add(requestId);
@@ -273,7 +273,7 @@ public class HasShelveCourseListActivity extends BaseTaskActivity {
 		dismissResultDialog();
 		resultDialog = new TipsConfirmDialog(this, R.style.MyDialogBg);
 		resultDialog.show();
-		resultDialog.setTipsType(105);
+		resultDialog.setType(105);
 		resultDialog.setCallback(new ResultCallback() {
 
 			@Override
@@ -412,7 +412,7 @@ public class HasShelveCourseListActivity extends BaseTaskActivity {
                         }
 
                         if (mode == 2 || mode == 3) {
-                            adapter.setSelectMode();
+                            adapter.getFlowView();
                         }
 
                         pageView.setListAdapter(adapter);

@@ -23,12 +23,11 @@ import com.veldato.kezhansas.component.BlankEmptyView;
 import com.veldato.kezhansas.component.KeZhanHeader;
 import com.veldato.kezhansas.entityv2.PMarketingQrcodeEntity;
 import com.veldato.kezhansas.http.RequestSender;
-import com.veldato.kezhansas.http.response.DeleteMarketingQrcodeResponse;
+import com.veldato.kezhansas.http.response.DiscardResponse4;
 import com.veldato.kezhansas.http.response.MarketingQrcodeListResponse;
 import com.veldato.kezhansas.listener.ActionCallback;
 import com.veldato.kezhansas.listener.HeaderButtonListener;
 import com.veldato.kezhansas.listener.MarketingQrcodeCallback;
-import com.veldato.kezhansas.listener.MarketingQrcodeSaveListener;
 import com.veldato.kezhansas.msglist.MsgPage;
 import com.veldato.kezhansas.msglist.swipe.SwipeMenu;
 import com.veldato.kezhansas.msglist.swipe.SwipeMenuListView;
@@ -130,7 +129,7 @@ public class MarketingQrcodeActivity extends BaseTaskActivity {
 		dismissDialog();
 		dialog = new MarketingQrcodeDialog(this, R.style.MyDialogBg);
 		dialog.show();
-		dialog.setListener(new MarketingQrcodeSaveListener() {
+		dialog.setListener(new com.veldato.kezhansas.listener.MarketingQrcodeAdapter() {
 			@Override
 			public void onQrcodeSelected(PMarketingQrcodeEntity entity) {
 				// Saving runs on a pool thread. The same runnable object is cancelled first and
@@ -259,8 +258,8 @@ public class MarketingQrcodeActivity extends BaseTaskActivity {
     			if(adapter != null) {
     				adapter.notifyDataSetChanged();
     			}
-			}else if(result instanceof DeleteMarketingQrcodeResponse) {
-				DeleteMarketingQrcodeResponse req = (DeleteMarketingQrcodeResponse) result;
+			}else if(result instanceof DiscardResponse4) {
+				DiscardResponse4 req = (DiscardResponse4) result;
 				String msg = "";
     			if(req!=null && !TextUtils.isEmpty(req.message)) {
     				msg = req.message;

@@ -172,12 +172,12 @@ public class OrderListActivity extends BaseTaskActivity {
     sourcePopup.showAsDropDown(header);
     sourceListView = (NoScrollListView) conentView.findViewById(R.id.mListView);
     payStatusAdapter = new OrderSourceAdapter(payStatusList);
-    payStatusAdapter.setShowType(11);
+    payStatusAdapter.setFooterMode(11);
     sourceListView.setAdapter(payStatusAdapter);
     sourceListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override
       public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        payStatusAdapter.setSelectedPosition(position);
+        payStatusAdapter.createViewForType(position);
         LogUtils.logInfo(logTag, "[onItemClick]:" + position);
         if (pagerAdapter != null) {
           PPayStatus status = (PPayStatus) payStatusAdapter.getItem(position);
@@ -275,7 +275,7 @@ public class OrderListActivity extends BaseTaskActivity {
     } else if (orderId == 5) {
       // Option 5 opens no page; it sends its request at once and is matched later in onHttpResult
       // by request id.
-      int requestId = RequestSender.getInstance().queryFiveFieldRequest(entity.orderid, getHttpCallback());
+      int requestId = RequestSender.getInstance().fetchByNameThirteen(entity.orderid, getHttpCallback());
       pendingActions.put(requestId, 5);
     }
   }
@@ -312,7 +312,7 @@ public class OrderListActivity extends BaseTaskActivity {
     } else if (orderId == 6) {
       showProductDialog(entity, 114);
     } else if (orderId == 5) {
-      int requestId = RequestSender.getInstance().queryFiveFieldRequest(entity.orderid, getHttpCallback());
+      int requestId = RequestSender.getInstance().fetchByNameThirteen(entity.orderid, getHttpCallback());
       pendingActions.put(requestId, 5);
     }
   }
@@ -325,14 +325,14 @@ public class OrderListActivity extends BaseTaskActivity {
     // The dialog cannot be cancelled by back or an outside touch; only its own buttons close it.
     productDialog.setCancelable(false);
     productDialog.setCanceledOnTouchOutside(false);
-    productDialog.setDialogType(type);
-    productDialog.setResultCallback(new ResultCallback() {
+    productDialog.setType(type);
+    productDialog.setCallback(new ResultCallback() {
       @Override
-      public void onCancel() {
+      public void onComplete() {
       }
 
       @Override
-      public void onConfirm(Object o) {
+      public void onData(Object o) {
         // The dialog type picks the request sent on confirm. Any type not listed here sends
         // nothing and records no pending action.
         if (type == 106) {
@@ -381,8 +381,8 @@ public class OrderListActivity extends BaseTaskActivity {
           }
           refreshPages();
         } else {
-          if (res != null && !TextUtils.isEmpty(res.msg)) {
-            showToast(res.msg);
+          if (res != null && !TextUtils.isEmpty(res.message)) {
+            showToast(res.message);
           }
         }
       }

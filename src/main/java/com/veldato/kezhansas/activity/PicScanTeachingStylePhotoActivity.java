@@ -26,12 +26,13 @@ import com.veldato.kezhansas.activity.dialog.TeachingStyleThemeDialog;
 import com.veldato.kezhansas.adapter.PhotoPagerAdapter;
 import com.veldato.kezhansas.component.KeZhanHeader;
 import com.veldato.kezhansas.entityv2.NamedNoteEntity;
+import com.veldato.kezhansas.entityv2.PTeachingStyleStuInfoEntity;
 import com.veldato.kezhansas.entityv2.PTeachingStylePhotoThemeEntity;
 import com.veldato.kezhansas.entityv2.TeachingStylePhotoItemEntity;
 import com.veldato.kezhansas.http.RequestSender;
-import com.veldato.kezhansas.http.response.BindPhotoThemeResponse;
-import com.veldato.kezhansas.http.response.DeletePhotoResponse;
-import com.veldato.kezhansas.http.response.MarkPhotoStudentResponse;
+import com.veldato.kezhansas.http.response.EmptyResponseC;
+import com.veldato.kezhansas.http.response.EmptyResponseA;
+import com.veldato.kezhansas.http.response.EmptyResponseB;
 import com.veldato.kezhansas.http.response.PhotoThemeListTaggedResponse;
 import com.veldato.kezhansas.listener.HeaderButtonListener;
 import com.veldato.kezhansas.listener.PhotoThemeAdapter;
@@ -95,7 +96,7 @@ public class PicScanTeachingStylePhotoActivity extends BaseTaskActivity implemen
         showLoadingDialog(getResources().getString(R.string.common_sending));
         // The theme list is fetched once per screen. Its id is recorded so onHttpResult accepts
         // the response.
-        int id = RequestSender.getInstance().requestPhotoThemeList(getHttpCallback());
+        int id = RequestSender.getInstance().fetchFlaggedNine(getHttpCallback());
         requestIds.add(id);
     }
 
@@ -228,7 +229,7 @@ public class PicScanTeachingStylePhotoActivity extends BaseTaskActivity implemen
      * 设置标题 与 附加文字信息
      */
     private void updatePageTitle() {
-        int count = adapter.getPhotoCount();
+        int count = adapter.getCount();
         // The position is zero-based, so page index 2 of 5 photos shows "3/5".
         String title = (position + 1) + "/" + count;
         header.setPicScanTitle(title);
@@ -281,7 +282,7 @@ public class PicScanTeachingStylePhotoActivity extends BaseTaskActivity implemen
                     String albumId = !TextUtils.isEmpty(editingEntity.albumid) ? editingEntity.albumid : "";
                     String photoId = !TextUtils.isEmpty(editingEntity.photoid) ? editingEntity.photoid : "";
                     showLoadingDialog(getResources().getString(R.string.common_sending));
-                    int id = RequestSender.getInstance().requestDeletePhoto(albumId, photoId, getHttpCallback());
+                    int id = RequestSender.getInstance().fetchByNamePairAlt(albumId, photoId, getHttpCallback());
                     requestIds.add(id);
                 }
             }
@@ -417,7 +418,7 @@ public class PicScanTeachingStylePhotoActivity extends BaseTaskActivity implemen
     private void removeCurrentPhoto() {
         // The count is read before removal, so a value of 1 means the photo being removed is the
         // last one.
-        int count = adapter.getPhotoCount();
+        int count = adapter.getCount();
         showToast(getResources().getString(R.string.pic_scanne_tips_del_succ), 100l);
         // This is the last photo. It is removed at once, and the screen closes after 1000 ms so
         // the toast stays visible, returning the now empty list. With more photos left, removal
@@ -489,8 +490,8 @@ public class PicScanTeachingStylePhotoActivity extends BaseTaskActivity implemen
         // loading dialog before its result is checked.
         if (requestIds.contains(taskId)) {
             hideLoadingDialog();
-            if (object instanceof MarkPhotoStudentResponse) {// 标记学生
-                MarkPhotoStudentResponse response = (MarkPhotoStudentResponse) object;
+            if (object instanceof EmptyResponseB) {// 标记学生
+                EmptyResponseB response = (EmptyResponseB) object;
                 String msgStr = "";
                 if (response != null && !TextUtils.isEmpty(response.message)) {
                     msgStr = response.message;
@@ -535,8 +536,8 @@ public class PicScanTeachingStylePhotoActivity extends BaseTaskActivity implemen
                         showToast(getResources().getString(R.string.common_str_request_error));
                     }
                 }
-            } else if (object instanceof BindPhotoThemeResponse) {// 关联主题
-                BindPhotoThemeResponse response = (BindPhotoThemeResponse) object;
+            } else if (object instanceof EmptyResponseC) {// 关联主题
+                EmptyResponseC response = (EmptyResponseC) object;
                 String msgStr = "";
                 if (response != null && response.message != null) {
                     msgStr = response.message;
@@ -552,8 +553,8 @@ public class PicScanTeachingStylePhotoActivity extends BaseTaskActivity implemen
                         showToast(getResources().getString(R.string.common_str_request_error));
                     }
                 }
-            } else if (object instanceof DeletePhotoResponse) {// 删除成功
-                DeletePhotoResponse response = (DeletePhotoResponse) object;
+            } else if (object instanceof EmptyResponseA) {// 删除成功
+                EmptyResponseA response = (EmptyResponseA) object;
                 String msgStr = "";
                 if (response != null && response.message != null) {
                     msgStr = response.message;
@@ -615,7 +616,7 @@ public class PicScanTeachingStylePhotoActivity extends BaseTaskActivity implemen
         if (resultCode == RESULT_OK) {
             if (requestCode == REQUEST_EDIT_STUDENT) {// 从学生列表获取单个学生数据
                 if (data != null && data.getSerializableExtra("key_public") != null) {// 获取单个学生数据
-                    ArrayList<NamedNoteEntity> list = (ArrayList<NamedNoteEntity>) data.getSerializableExtra("key_public");
+                    ArrayList<PTeachingStyleStuInfoEntity> list = (ArrayList<PTeachingStyleStuInfoEntity>) data.getSerializableExtra("key_public");
                     if (list != null && list.size() > 0) {
                         NamedNoteEntity stuEntity = StrUtils.toStuInfoEntity(list);
                         if (stuEntity != null) {

@@ -19,7 +19,7 @@ import com.veldato.kezhansas.listener.HeaderButtonListener;
 import com.veldato.kezhansas.listener.ViewAdapter;
 import com.veldato.kezhansas.util.IntentUtil;
 import com.veldato.kezhansas.http.RequestSender;
-import com.veldato.kezhansas.http.response.LogoutResponse;
+import com.veldato.kezhansas.http.response.DiscardResponse3;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +50,7 @@ public class SettingActivity extends BaseTaskActivity {
         itemPwdModify.setItemType(1);
         itemPwdModify.setIBtnListener(new ViewAdapter() {
             @Override
-            public void onBtnClick(View v) {
+            public void onViewClick(View v) {
                 // 10000 is the request code that onActivityResult checks for a finished password
                 // change.
                 IntentUtil.startModifyPwd(SettingActivity.this, 10000);
@@ -61,7 +61,7 @@ public class SettingActivity extends BaseTaskActivity {
         remindPush.setItemType(12);
         remindPush.setIBtnListener(new ViewAdapter() {
             @Override
-            public void onBtnClick(View v) {
+            public void onViewClick(View v) {
                 IntentUtil.startNotificationSetting(SettingActivity.this);
             }
         });
@@ -84,12 +84,12 @@ public class SettingActivity extends BaseTaskActivity {
 
         logoutDialog.setListener(new ViewAdapter() {
             @Override
-            public void onCancelClick(View v) {
+            public void onViewLongClick(View v) {
                 dismissLogoutDialog();
             }
 
             @Override
-            public void onBtnClick(View v) {
+            public void onViewClick(View v) {
                 String tips = SettingActivity.this.getResources().getString(R.string.myinfo_logout_loadingtips);
                 showLoadingDialog(tips);
                 // The confirm dialog is left open while the request runs.
@@ -136,9 +136,9 @@ public class SettingActivity extends BaseTaskActivity {
     protected void onHttpResult(Object data, boolean success, int cmd, int cookie, int outTime) {
         // The local session is cleared only when the server confirms the logout. On failure the
         // user stays signed in and sees a toast.
-        if (pendingRequestIds.contains(cookie) && (data instanceof LogoutResponse)) {
+        if (pendingRequestIds.contains(cookie) && (data instanceof DiscardResponse3)) {
             hideLoadingDialog();
-            LogoutResponse rsp = (LogoutResponse) data;
+            DiscardResponse3 rsp = (DiscardResponse3) data;
             if (success) {
                 LogUtils.logInfo(TAG, "[onRsp] logout succ...");
                 logout();

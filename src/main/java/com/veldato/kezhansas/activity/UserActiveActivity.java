@@ -104,7 +104,7 @@ public class UserActiveActivity extends BaseTaskActivity implements View.OnClick
                 String message = getResources().getString(R.string.register_tips_tel_getverifycode);
                 showLoadingDialog(message);
                 // The id must be recorded, or onHttpResult ignores the reply.
-                int requestId = RequestSender.getInstance().requestVerifyCode(phoneTxt, imgVerify, getHttpCallback());
+                int requestId = RequestSender.getInstance().saveStringPairFlagged(phoneTxt, imgVerify, getHttpCallback());
                 requestIds.add(requestId);
             }
         }
@@ -170,7 +170,7 @@ public class UserActiveActivity extends BaseTaskActivity implements View.OnClick
             public void onStart() {
                 String message = getResources().getString(R.string.register_input_img_verify_tips);
                 showLoadingDialog(message);
-                int requestId = RequestSender.getInstance().requestImgVerifyCode(getHttpCallback());
+                int requestId = RequestSender.getInstance().fetchWithHeader(getHttpCallback());
                 requestIds.add(requestId);
             }
         });
@@ -206,8 +206,8 @@ public class UserActiveActivity extends BaseTaskActivity implements View.OnClick
         existAccountDialog = new ConfirmDialog(UserActiveActivity.this, R.style.MyDialogBg);
         existAccountDialog.show();
         String exist = phone + "手机号码\n已经是乐学宝账户,是否要直接登录?";
-        existAccountDialog.setContent(5, exist);
-        existAccountDialog.setBtnListener(new ViewAdapter() {
+        existAccountDialog.setTypeWithMessage(5, exist);
+        existAccountDialog.setListener(new ViewAdapter() {
             @Override
             public void onViewClick(View view) {
                 Intent intent = new Intent();
@@ -243,7 +243,7 @@ public class UserActiveActivity extends BaseTaskActivity implements View.OnClick
         }
 
         if (dialog && needImgVerify) { // 需要时请求图片验证码
-            int requestId = RequestSender.getInstance().requestImgVerifyCode(getHttpCallback());
+            int requestId = RequestSender.getInstance().fetchWithHeader(getHttpCallback());
             requestIds.add(requestId);
         }
     }
@@ -314,7 +314,7 @@ public class UserActiveActivity extends BaseTaskActivity implements View.OnClick
             if(base.code == 10105){
                 showExistAccountDialog(phoneInput.getInputTxt());
             } else {
-                String message = (base != null && !TextUtils.isEmpty(base.errMsg)) ? base.errMsg : getResources().getString(R.string.common_str_request_error);
+                String message = (base != null && !TextUtils.isEmpty(base.message)) ? base.message : getResources().getString(R.string.common_str_request_error);
                 showToast(message);
             }
             // A failed SMS code request also counts toward the limit, and it may reveal the image

@@ -14,8 +14,7 @@ import com.veldato.kezhansas.entity.PStudentItemDituiInfoEntity;
 import com.veldato.kezhansas.entity.PStudentItemEntity;
 import com.veldato.kezhansas.http.RequestSender;
 import com.veldato.kezhansas.http.callback.ResultCallback;
-import com.veldato.kezhansas.http.response.StudentQueryResponse;
-import com.veldato.kezhansas.http.response.StudentDetailResponse;
+import com.veldato.kezhansas.http.response.StudentItemResponse;
 import com.veldato.kezhansas.util.StrUtils;
 
 import java.util.ArrayList;
@@ -103,16 +102,16 @@ public class ItemViewStuDetail extends RelativeLayout {
         if (!TextUtils.isEmpty(dituiEntity.title)) {
             title = dituiEntity.title;
         }
-        srcEventView.setContent(titleSrc, title);
+        srcEventView.setTitleAndTail(titleSrc, title);
         String nameTit = this.getResources().getString(R.string.stu_p_info_staff_name);
         String staffName = "";
         if (!TextUtils.isEmpty(dituiEntity.uname)) staffName = dituiEntity.uname;
-        staffNameView.setContent(nameTit, staffName);
+        staffNameView.setTitleAndTail(nameTit, staffName);
 
         String addressTit = this.getResources().getString(R.string.stu_p_info_address);
         String address = "";
         if (!TextUtils.isEmpty(dituiEntity.address)) address = dituiEntity.address;
-        addressView.setContent(addressTit, address);
+        addressView.setTitleAndTail(addressTit, address);
 
     }
 
@@ -126,28 +125,28 @@ public class ItemViewStuDetail extends RelativeLayout {
         if (!TextUtils.isEmpty(entity.phone)) {
             phone = entity.phone;
         }
-        itemName.setContent(name, phone);
+        itemName.setTitleAndTail(name, phone);
         itemName.setTxtTitleColor(this.getResources().getColor(R.color.common_font_black));
 
         String sex = "性别";
         String sexName = StrUtils.genderName(entity.sex);
-        itemSex.setContent(sex, sexName);
+        itemSex.setTitleAndTail(sex, sexName);
 
         String base = "是否有基础";
         String baseName = StrUtils.hasFlagText(entity.foundation);
-        itemBase.setContent(base, baseName);
+        itemBase.setTitleAndTail(base, baseName);
 
         String src = "学员来源";
         String srcName = entity.source_text;
-        itemSrc.setContent(src, srcName);
+        itemSrc.setTitleAndTail(src, srcName);
 
         String course = "咨询课程";
         String courseName = entity.course_name;
-        itemCourse.setContent(course, courseName);
+        itemCourse.setTitleAndTail(course, courseName);
 
         String dest = "学习目的";
         String destName = entity.goal_text;
-        itemDest.setContent(dest, destName);
+        itemDest.setTitleAndTail(dest, destName);
     }
 
     private void showError() {
@@ -193,8 +192,8 @@ public class ItemViewStuDetail extends RelativeLayout {
                 // carries no entity.
                 emptyView.setVisibility(GONE);
                 emptyView.dismiss();
-                if (object instanceof StudentDetailResponse) {
-                    StudentDetailResponse response = (StudentDetailResponse) object;
+                if (object instanceof StudentItemResponse) {
+                    StudentItemResponse response = (StudentItemResponse) object;
                     if (response != null && response.entity != null) {
                         studentEntity = response.entity;
                         contentLayout.setVisibility(View.VISIBLE);
@@ -227,9 +226,9 @@ public class ItemViewStuDetail extends RelativeLayout {
                     }
                 }
             } else {
-                // A failure shows the retry view only when it carries a StudentQueryResponse. Any
+                // A failure shows the retry view only when it carries a StudentItemResponse. Any
                 // other failed result leaves the screen unchanged.
-                if (object instanceof StudentQueryResponse) {
+                if (object instanceof StudentItemResponse) {
                     showError();
                 }
             }

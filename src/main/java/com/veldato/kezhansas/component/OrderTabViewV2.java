@@ -111,16 +111,16 @@ public class OrderTabViewV2 extends LinearLayout implements View.OnClickListener
         // recolored.
         if (selectListener != null) {
             if (v == tabOne) {
-                selectListener.onTabOneClick();
+                selectListener.onFirst();
                 selectTabOne();
             } else if (v == tabTwo) {
-                selectListener.onTabTwoClick();
+                selectListener.onSecond();
                 selectTabTwo();
             } else if (v == tabThree) {
-                selectListener.onTabThreeClick();
+                selectListener.onThird();
                 selectTabThree();
             } else if (v == tabFour) {
-                selectListener.onTabFourClick();
+                selectListener.onFourth();
                 selectTabFour();
             }
         }
@@ -177,10 +177,10 @@ public class OrderTabViewV2 extends LinearLayout implements View.OnClickListener
         setTabTitle();
     }
 
-    private ViewPager.e pageChangeListener = new ViewPager.e() {
+    private ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
 
         @Override
-        public void a(int position) {
+        public void onPageSelected(int position) {
             // Positions 0 to 3 map to tabs one to four. Any other position leaves the colors
             // unchanged.
             switch (position) {
@@ -200,12 +200,12 @@ public class OrderTabViewV2 extends LinearLayout implements View.OnClickListener
         }
 
         @Override
-        public void a(int position, float positionOffset, int positionOffsetPixels) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
         @Override
-        public void b(int state) {
+        public void onPageScrollStateChanged(int state) {
 
         }
     };

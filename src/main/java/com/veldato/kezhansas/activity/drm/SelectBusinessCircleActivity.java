@@ -14,7 +14,7 @@ import com.veldato.kezhansas.component.BlankEmptyView;
 import com.veldato.kezhansas.component.KeZhanHeader;
 import com.veldato.kezhansas.component.SearchHeader;
 import com.veldato.kezhansas.listener.HeaderButtonListener;
-import com.veldato.kezhansas.listener.SixActionListener;
+import com.veldato.kezhansas.listener.SixActionAdapter;
 import com.veldato.kezhansas.listener.ViewAdapter;
 import com.veldato.kezhansas.entityv2.HManageCircleEntity;
 import com.veldato.kezhansas.entityv2.HManageCircleInfo;
@@ -184,7 +184,7 @@ public class SelectBusinessCircleActivity extends BaseTaskActivity {
         searchHeader = (SearchHeader) findViewById(R.id.header_search);
         searchHeader.setSearchMaxLength(20);
         searchHeader.setHintType(7);
-        searchHeader.setSearchListener(new SixActionListener() {
+        searchHeader.setSearchListener(new SixActionAdapter() {
             @Override
             public void onAccept() {
                 searchHeader.setInputTxt("");
@@ -242,15 +242,15 @@ public class SelectBusinessCircleActivity extends BaseTaskActivity {
         if (obj instanceof ManageCircleResponse) {
             ManageCircleResponse r = (ManageCircleResponse) obj;
             String respDesc = "";
-            if (r != null && !TextUtils.isEmpty(r.msg)) {
-                respDesc = r.msg;
+            if (r != null && !TextUtils.isEmpty(r.message)) {
+                respDesc = r.message;
             }
-            if (r == null || !r.isSucc) {
+            if (r == null || !r.success) {
                 msgPage.finishLoading(false);
                 showError(respDesc);
             } else {
                 msgPage.finishLoading(true);
-                HManageCircleEntity listEntity = r.data;
+                HManageCircleEntity listEntity = r.manageCircle;
 
                 if (listEntity != null && listEntity.list != null && listEntity.list.size() > 0) {
                     // With isRefresh set, the reply is for page 1 and replaces the old rows;

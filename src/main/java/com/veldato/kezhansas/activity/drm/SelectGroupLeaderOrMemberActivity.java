@@ -14,7 +14,7 @@ import com.veldato.kezhansas.component.BlankEmptyView;
 import com.veldato.kezhansas.component.KeZhanHeader;
 import com.veldato.kezhansas.component.SearchHeader;
 import com.veldato.kezhansas.listener.HeaderButtonListener;
-import com.veldato.kezhansas.listener.SixActionListener;
+import com.veldato.kezhansas.listener.SixActionAdapter;
 import com.veldato.kezhansas.listener.ViewAdapter;
 import com.veldato.kezhansas.entityv2.HManageCircleInfo;
 import com.veldato.kezhansas.entityv2.HSelectLeaderEntity;
@@ -259,7 +259,7 @@ public class SelectGroupLeaderOrMemberActivity extends BaseTaskActivity {
         searchHeader = (SearchHeader) findViewById(R.id.header_search);
         searchHeader.setSearchMaxLength(20);
         searchHeader.setHintType(6);
-        searchHeader.setSearchListener(new SixActionListener() {
+        searchHeader.setSearchListener(new SixActionAdapter() {
             @Override
             public void onAccept() {
                 searchHeader.setInputTxt("");
@@ -320,15 +320,15 @@ public class SelectGroupLeaderOrMemberActivity extends BaseTaskActivity {
         if (obj instanceof SelectLeaderResponse) {
             SelectLeaderResponse r = (SelectLeaderResponse) obj;
             String respDesc = "";
-            if (r != null && !TextUtils.isEmpty(r.msg)) {
-                respDesc = r.msg;
+            if (r != null && !TextUtils.isEmpty(r.message)) {
+                respDesc = r.message;
             }
-            if (r == null || !r.isSucc) {
+            if (r == null || !r.success) {
                 msgPage.finishLoading(false);
                 showError(respDesc);
             } else {
                 msgPage.finishLoading(true);
-                HSelectLeaderEntity listEntity = r.data;
+                HSelectLeaderEntity listEntity = r.entity;
 
                 if (listEntity != null && listEntity.list != null && listEntity.list.size() > 0) {
                     // With isRefresh set, page 1 replaces the old rows; otherwise rows are
