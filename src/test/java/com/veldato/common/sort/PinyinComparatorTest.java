@@ -2,35 +2,29 @@ package com.veldato.common.sort;
 
 import static org.junit.Assert.assertEquals;
 
-import com.veldato.common.log.PinyinHelper;
 import com.veldato.kezhansas.entity.PBankProviceEntity;
+import com.veldato.kezhansas.http.category.BankProvinceSortHandler;
 
+import org.json.JSONArray;
 import org.junit.Test;
-
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
 
 public class PinyinComparatorTest {
 
     @Test
-    public void provincesSortByPinyinAsTheLetterIndexReadsThem() {
-        List<PBankProviceEntity> list = new ArrayList<>();
-        for (String name : new String[]{"上海", "湖南", "北京", "河北", "安徽", "广东"}) {
-            PBankProviceEntity e = new PBankProviceEntity();
-            e.name = name;
-            e.vStrPinYin = PinyinHelper.toPinyin(e.name);
-            list.add(e);
+    public void provincesSortByPinyinAndMarkTheFirstOfEachLetter() throws Exception {
+        JSONArray arr = new JSONArray();
+        for (String name : new String[]{"上海", "湖南", "北京", "河北", "安徽", "吕梁"}) {
+            arr.put(new org.json.JSONObject().put("name", name));
         }
-        Collections.sort(list, new PinyinComparator());
+        BankProvinceSortHandler handler = new BankProvinceSortHandler();
+        handler.parseData(null, arr, 0);
 
         StringBuilder order = new StringBuilder();
-        for (PBankProviceEntity e : list) {
-            order.append(e.name).append(' ');
+        for (PBankProviceEntity e : handler.bankProvinceList) {
+            order.append(e.name).append(e.vStrAlpha).append(e.vIsFirst ? "* " : " ");
         }
-        assertEquals("安徽 北京 广东 河北 湖南 上海 ", order.toString());
-        assertEquals("beijing", list.get(1).vStrPinYin);
-        assertEquals("lvliang", PinyinHelper.toPinyin("吕梁"));
-        assertEquals("a1", PinyinHelper.toPinyin("A1"));
+        // 河北(hebei) 与 湖南(hunan) 同在 H 组，只有第一个标为组首
+        assertEquals("安徽A* 北京B* 河北H* 湖南H 吕梁L* 上海S* ", order.toString());
+        assertEquals("lvliang", handler.bankProvinceList.get(4).vStrPinYin);
     }
 }
