@@ -20,6 +20,7 @@ public class AppLauncherTest {
     @Test
     public void startsAtTheScreenAsked() throws Exception {
         String screen = System.getProperty("launch.screen", "LoginPreActivity");
+        String apiBase = System.getProperty("kezhansas.api.base");
         StubServer server = AppLauncher.startBackend();
         try {
             Activity reached = AppLauncher.launch(screen, 10000);
@@ -34,6 +35,7 @@ public class AppLauncherTest {
             }
             assertEquals(screen, reached.getClass().getSimpleName());
         } finally {
+            System.setProperty("kezhansas.api.base", apiBase);
             server.stop();
         }
     }

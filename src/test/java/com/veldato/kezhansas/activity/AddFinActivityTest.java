@@ -61,6 +61,7 @@ public class AddFinActivityTest {
             }
         });
         server.start();
+        String apiBase = System.getProperty("kezhansas.api.base");
         System.setProperty("kezhansas.api.base", "http://127.0.0.1:" + server.getAddress().getPort());
         try {
             HttpEnginePool pool = HttpEnginePool.getInstance();
@@ -109,7 +110,7 @@ public class AddFinActivityTest {
             assertTrue(activity.isFinishing());
             assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         } finally {
-            System.clearProperty("kezhansas.api.base");
+            System.setProperty("kezhansas.api.base", apiBase);
             server.stop(0);
         }
     }

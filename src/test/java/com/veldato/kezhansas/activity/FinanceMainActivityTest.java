@@ -53,6 +53,7 @@ public class FinanceMainActivityTest {
             }
         });
         server.start();
+        String apiBase = System.getProperty("kezhansas.api.base");
         System.setProperty("kezhansas.api.base", "http://127.0.0.1:" + server.getAddress().getPort());
         try {
             HttpEnginePool pool = HttpEnginePool.getInstance();
@@ -75,7 +76,7 @@ public class FinanceMainActivityTest {
             assertEquals(250.0, week.sum, 0);
             assertEquals(1, activity.adapter.getData().get(1).vType);
         } finally {
-            System.clearProperty("kezhansas.api.base");
+            System.setProperty("kezhansas.api.base", apiBase);
             server.stop(0);
         }
     }

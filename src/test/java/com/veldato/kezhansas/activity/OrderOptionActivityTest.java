@@ -40,6 +40,7 @@ import java.util.regex.Pattern;
 public class OrderOptionActivityTest {
 
     private HttpServer server;
+    private String apiBase;
     /** path -> 收到的表单字段 */
     private final Map<String, Map<String, String>> received = new ConcurrentHashMap<String, Map<String, String>>();
 
@@ -58,12 +59,13 @@ public class OrderOptionActivityTest {
             }
         });
         server.start();
+        apiBase = System.getProperty("kezhansas.api.base");
         System.setProperty("kezhansas.api.base", "http://127.0.0.1:" + server.getAddress().getPort());
     }
 
     @After
     public void stopServer() {
-        System.clearProperty("kezhansas.api.base");
+        System.setProperty("kezhansas.api.base", apiBase);
         if (server != null) {
             server.stop(0);
         }

@@ -45,8 +45,10 @@ public class RequestSenderTest {
         server.createContext("/", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
-                seen[0] = exchange.getRequestURI().getPath();
-                seen[1] = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+                if (exchange.getRequestURI().getPath().startsWith("/app/")) { // not the start-up event report
+                    seen[0] = exchange.getRequestURI().getPath();
+                    seen[1] = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+                }
                 byte[] out = "{\"code\":10000,\"data\":{\"student\":[{\"id\":\"s1\",\"name\":\"张三\"}]}}"
                         .getBytes(StandardCharsets.UTF_8);
                 exchange.sendResponseHeaders(200, out.length);
@@ -56,6 +58,7 @@ public class RequestSenderTest {
             }
         });
         server.start();
+        String apiBase = System.getProperty("kezhansas.api.base");
         System.setProperty("kezhansas.api.base", "http://127.0.0.1:" + server.getAddress().getPort());
         try {
             HttpEnginePool pool = HttpEnginePool.getInstance();
@@ -84,7 +87,7 @@ public class RequestSenderTest {
             assertEquals(requestId, response.requestType);
             assertEquals("张三", response.data.student.get(0).name);
         } finally {
-            System.clearProperty("kezhansas.api.base");
+            System.setProperty("kezhansas.api.base", apiBase);
             server.stop(0);
         }
     }
