@@ -121,6 +121,7 @@ public class StubServer {
         MarketApi.register(this);
         AgencyApi.register(this);
         LegacyApi.register(this);
+        FinanceApi.register(this);
     }
 
     void on(String path, Handler h) {
