@@ -119,7 +119,9 @@ class OrderApi {
             List<JsonObject> l = new ArrayList<>();
             for (JsonObject x : mine(st, sid)) {
                 String d = str(x, "ordertime");
-                if (d.compareTo(range[0]) < 0 || d.substring(0, 10).compareTo(range[1]) > 0) {
+                if (d.compareTo(range[0]) < 0 || d.substring(0, 10).compareTo(range[1]) > 0
+                        || !Store.match(r.s("phone"), x, "phone") || !Store.match(r.s("name"), x, "stu_name")
+                        || !Store.match(r.s("course_name"), firstProduct(x), "name")) {
                     continue;
                 }
                 pay += num(x, "pay_price") - num(x, "refund_price");
