@@ -519,7 +519,7 @@ public class AgencyInfoActivity extends BaseTaskActivity {
 		workTimeDialog.show();
 
 		// The selection is applied after show(), once the dialog's onCreate has run.
-		workTimeDialog.setMode(start, end);
+		workTimeDialog.setSelectedHours(start, end);
 	}
 
 	private void bindTextWatcher(EditableCallback watch) {
@@ -729,8 +729,8 @@ public class AgencyInfoActivity extends BaseTaskActivity {
 		exitDialog.setCancelable(false);
 		exitDialog.setCanceledOnTouchOutside(false);
 
-		exitDialog.setMode(103);
-		exitDialog.setListener(new ResultCallback() {
+		exitDialog.setType(103);
+		exitDialog.setCallback(new ResultCallback() {
 
 			@Override
 			public void onData(Object data) {

@@ -273,7 +273,7 @@ public class HasShelveCourseListActivity extends BaseTaskActivity {
 		dismissResultDialog();
 		resultDialog = new TipsConfirmDialog(this, R.style.MyDialogBg);
 		resultDialog.show();
-		resultDialog.setTipsType(105);
+		resultDialog.setType(105);
 		resultDialog.setCallback(new ResultCallback() {
 
 			@Override
@@ -412,7 +412,7 @@ public class HasShelveCourseListActivity extends BaseTaskActivity {
                         }
 
                         if (mode == 2 || mode == 3) {
-                            adapter.setSelectMode();
+                            adapter.getFlowView();
                         }
 
                         pageView.setListAdapter(adapter);

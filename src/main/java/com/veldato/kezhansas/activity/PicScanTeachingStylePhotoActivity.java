@@ -26,6 +26,7 @@ import com.veldato.kezhansas.activity.dialog.TeachingStyleThemeDialog;
 import com.veldato.kezhansas.adapter.PhotoPagerAdapter;
 import com.veldato.kezhansas.component.KeZhanHeader;
 import com.veldato.kezhansas.entityv2.NamedNoteEntity;
+import com.veldato.kezhansas.entityv2.PTeachingStyleStuInfoEntity;
 import com.veldato.kezhansas.entityv2.PTeachingStylePhotoThemeEntity;
 import com.veldato.kezhansas.entityv2.TeachingStylePhotoItemEntity;
 import com.veldato.kezhansas.http.RequestSender;
@@ -228,7 +229,7 @@ public class PicScanTeachingStylePhotoActivity extends BaseTaskActivity implemen
      * 设置标题 与 附加文字信息
      */
     private void updatePageTitle() {
-        int count = adapter.getPhotoCount();
+        int count = adapter.getCount();
         // The position is zero-based, so page index 2 of 5 photos shows "3/5".
         String title = (position + 1) + "/" + count;
         header.setPicScanTitle(title);
@@ -417,7 +418,7 @@ public class PicScanTeachingStylePhotoActivity extends BaseTaskActivity implemen
     private void removeCurrentPhoto() {
         // The count is read before removal, so a value of 1 means the photo being removed is the
         // last one.
-        int count = adapter.getPhotoCount();
+        int count = adapter.getCount();
         showToast(getResources().getString(R.string.pic_scanne_tips_del_succ), 100l);
         // This is the last photo. It is removed at once, and the screen closes after 1000 ms so
         // the toast stays visible, returning the now empty list. With more photos left, removal
@@ -615,7 +616,7 @@ public class PicScanTeachingStylePhotoActivity extends BaseTaskActivity implemen
         if (resultCode == RESULT_OK) {
             if (requestCode == REQUEST_EDIT_STUDENT) {// 从学生列表获取单个学生数据
                 if (data != null && data.getSerializableExtra("key_public") != null) {// 获取单个学生数据
-                    ArrayList<NamedNoteEntity> list = (ArrayList<NamedNoteEntity>) data.getSerializableExtra("key_public");
+                    ArrayList<PTeachingStyleStuInfoEntity> list = (ArrayList<PTeachingStyleStuInfoEntity>) data.getSerializableExtra("key_public");
                     if (list != null && list.size() > 0) {
                         NamedNoteEntity stuEntity = StrUtils.toStuInfoEntity(list);
                         if (stuEntity != null) {

@@ -45,7 +45,7 @@ import com.veldato.kezhansas.listener.MultiValueAdapter;
 import com.veldato.kezhansas.listener.StudentStatusCallback;
 import com.veldato.kezhansas.listener.ToggleCallback;
 import com.veldato.kezhansas.util.IntentUtil;
-import com.veldato.kezhansas.util.TimeHelper;
+import com.veldato.kezhansas.util.TimeUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -316,9 +316,9 @@ public class StudentActivity extends BaseTaskActivity implements View.OnClickLis
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         pagerAdapter = new StuItemPagerAdapter(this, StuItemPagerAdapter.getPageTypes());
         pagerAdapter.setInfoType(bookMode ? 1 : 0);
-        pagerAdapter.setStatusCallback(itemActionListener);
-        pagerAdapter.setCourseNumListener(courseNumListener);
-        pagerAdapter.setActionCallback(searchListener);
+        pagerAdapter.setStuBottomListener(itemActionListener);
+        pagerAdapter.setRefreshTabListener(courseNumListener);
+        pagerAdapter.setListEmptyListener(searchListener);
         viewPager.setAdapter(pagerAdapter);
         courseTabView.getUnderLineIndicator().setViewPager(viewPager);
         // Keeps currentType in step with the info type given to the pager adapter above, so
@@ -453,9 +453,9 @@ public class StudentActivity extends BaseTaskActivity implements View.OnClickLis
 
                 // Now is formatted as "yyyy-MM-dd HH:mm" for comparison with the picked time. The
                 // request is sent only when isTimeAfter reports the pick as later.
-                String currTime = TimeHelper.formatMillis(System.currentTimeMillis(), "yyyy-MM-dd HH:mm");
+                String currTime = TimeUtils.formatMillis(System.currentTimeMillis(), "yyyy-MM-dd HH:mm");
 
-                boolean isAfter = TimeHelper.isTimeAfter(strTime, currTime);
+                boolean isAfter = TimeUtils.isTimeAfter(strTime, currTime);
                 if (isAfter) {
                     int reId = RequestSender.getInstance().updateStringPair(sid, expectTime, getHttpCallback());
                     pendingRequests.put(reId, sid);
@@ -544,7 +544,7 @@ public class StudentActivity extends BaseTaskActivity implements View.OnClickLis
         typePopup.showAsDropDown(headerView);
         typeListView = (NoScrollListView) view.findViewById(R.id.mListView);
         typeAdapter = new StudentTypeAdapter(studentTypes);
-        typeAdapter.setDisplayMode(11);
+        typeAdapter.setFooterMode(11);
         // Marks the current type in the list; the list order must match type indices 0..2.
         typeAdapter.createViewForType(currentType);
         typeListView.setAdapter(typeAdapter);
