@@ -251,20 +251,6 @@ public class AddFinInItemView extends RelativeLayout {
 		}
 	}
 
-	public void setPayStyle(int payStyle) {
-		setStyle(payStyle);
-	}
-
-	public void setFinType(PPayType type, String strExtras) {
-		setInType(type, strExtras);
-	}
-
-	/** 只显示时间文字，不改 addFinEntity.date */
-	public void setTime(String time) {
-		this.inTimeItem.setRightText(time);
-		this.inTimeItem.setRightTextColor(this.getResources().getColor(R.color.common_font_black));
-	}
-
 	public boolean getIsAdd() {
 		return this.isAdd;
 	}
