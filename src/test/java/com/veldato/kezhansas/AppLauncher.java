@@ -11,16 +11,22 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
+import com.veldato.kezhansas.activity.LoginActivity;
 import com.veldato.kezhansas.activity.SplashActivity;
+import com.veldato.kezhansas.component.InputEditTxt;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
@@ -79,15 +85,60 @@ public final class AppLauncher {
         return null;
     }
 
+    /** Runs the main looper (and the app's clock) until the condition holds; false when time ran out. */
+    public static boolean waitFor(BooleanSupplier condition, long timeoutMs) throws InterruptedException {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        return true;
+    }
+
+    /** Logs in through LoginActivity as a user does; the app keeps the session it gets. */
+    public static void login(String phone, String password) throws InterruptedException {
+        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((InputEditTxt) login.findViewById(R.id.edit_tel)).setInputTxt(phone);
+        ((InputEditTxt) login.findViewById(R.id.edit_pwd)).setInputTxt(password);
+        login.findViewById(R.id.btn_login).performClick();
+        if (!waitFor(login::isFinishing, 10000)) {
+            throw new IllegalStateException("login did not finish: " + toast());
+        }
+    }
+
     /** Creates, starts and resumes the activity an intent names, as the system would. */
     public static Activity start(Intent intent) {
+        return start(intent, null);
+    }
+
+    /** The same for a tab's screen, whose parent is the tab host activity. */
+    public static Activity start(Intent intent, Activity parent) {
         try {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(cls, intent).setup().get();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
+            if (parent != null) {
+                shadowOf(controller.get()).setParent(parent);
+            }
+            return controller.setup().get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The texts of the latest toast the app showed (its own toasts have a custom view). */
+    public static List<String> toast() {
+        List<String> out = new ArrayList<>();
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast != null && toast.getView() != null) {
+            collect(toast.getView(), out);
+        } else if (toast != null) {
+            out.add(ShadowToast.getTextOfLatestToast());
+        }
+        return out;
     }
 
     /** The texts of the visible text views on the activity's screen, in layout order. */

@@ -1,0 +1,82 @@
+package com.veldato.kezhansas.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.TabActivity;
+import android.content.Intent;
+import android.widget.TabHost;
+
+import com.veldato.kezhansas.AppLauncher;
+import com.veldato.kezhansas.R;
+import com.veldato.kezhansas.account.UserSessionController;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StubServer;
+
+/** Logging in from the start screens and reaching the five main tabs, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginJobTest {
+    private StubServer server;
+    private String apiBase;
+
+    @Before
+    public void startBackend() throws Exception {
+        apiBase = System.getProperty("kezhansas.api.base");
+        server = AppLauncher.startBackend();
+    }
+
+    @After
+    public void stopBackend() {
+        System.setProperty("kezhansas.api.base", apiBase);
+        server.stop();
+    }
+
+    @Test
+    public void emptyPhoneShowsTheAppsMessage() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.btn_login).performClick();
+        assertTrue(AppLauncher.toast().contains(login.getString(R.string.login_input_tel_hint)));
+        assertTrue(!UserSessionController.getInstance().isLoggedIn());
+    }
+
+    @Test
+    public void loginReachesTheMainTabsAndEachTabOpens() throws Exception {
+        LoginPreActivity pre = Robolectric.buildActivity(LoginPreActivity.class).setup().get();
+        pre.findViewById(R.id.btn_login).performClick();
+        Intent toLogin = shadowOf(pre).getNextStartedActivityForResult().intent;
+        LoginActivity login = (LoginActivity) AppLauncher.start(toLogin);
+        ((com.veldato.kezhansas.component.InputEditTxt) login.findViewById(R.id.edit_tel)).setInputTxt("13800000001");
+        ((com.veldato.kezhansas.component.InputEditTxt) login.findViewById(R.id.edit_pwd)).setInputTxt("123456");
+        login.findViewById(R.id.btn_login).performClick();
+        assertTrue(AppLauncher.waitFor(login::isFinishing, 10000));
+        assertTrue(UserSessionController.getInstance().isLoggedIn());
+
+        // the login screen's result goes back to LoginPre, which opens the main tabs
+        shadowOf(pre).receiveResult(toLogin, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+        Intent toTabs = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MainTabActivity.class.getName(), toTabs.getComponent().getClassName());
+        TabActivity tabs = (TabActivity) AppLauncher.start(toTabs);
+        // Robolectric's TabHost keeps the tab specs; each tab's screen is started as the host would show it
+        TabHost host = tabs.getTabHost();
+        int[] buttons = {R.id.rela_btn_first, R.id.rela_btn_second, R.id.rela_btn_third, R.id.rela_btn_forth, R.id.rela_btn_fifth};
+        String[] screens = {"HomeActivity", "StudentActivity", "HomeActivity", "MarketingManagerActivity", "MyInfoActivity"};
+        for (int i = 0; i < buttons.length; i++) {
+            tabs.findViewById(buttons[i]).performClick();
+            assertEquals(i, host.getCurrentTab());
+            Activity tab = AppLauncher.start(shadowOf(shadowOf(host).getCurrentTabSpec()).getContentAsIntent(), tabs);
+            AppLauncher.settle(300);
+            assertEquals(screens[i], tab.getClass().getSimpleName());
+            assertTrue(!tab.isFinishing());
+        }
+    }
+}
