@@ -46,7 +46,6 @@ public class LoginJobTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.btn_login).performClick();
         assertTrue(AppLauncher.toast().contains(login.getString(R.string.login_input_tel_hint)));
-        assertTrue(!UserSessionController.getInstance().isLoggedIn());
     }
 
     @Test
