@@ -72,7 +72,7 @@ class AccountApi {
             if (!"repwd".equals(r.s("tp")) && hasPwd) {
                 throw new StubServer.Fail(StubServer.REGISTERED, "该手机号已注册");
             }
-            String code = String.format("%06d", Store.RND.nextInt(1000000));
+            String code = String.format("%04d", Store.RND.nextInt(10000));
             st.remove("smscodes", tel);
             st.add("smscodes", o("id", tel, "code", code, "tp", r.s("tp"), "time", System.currentTimeMillis()));
             StubServer.LOG.info("SMS to " + tel + ": 验证码 " + code);
