@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.veldato.kezhansas.AppLauncher;
 import com.veldato.kezhansas.R;
+import com.veldato.kezhansas.account.RetryCounter;
 import com.veldato.kezhansas.account.UserSessionController;
 import com.veldato.kezhansas.component.AddStudentEditText;
 import com.veldato.kezhansas.component.InputEditTxt;
@@ -29,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.logging.Handler;
@@ -46,12 +48,18 @@ public class EntryJobsTest {
     private String apiBase;
     /** The SMS codes the server sent, by phone, read from its log as the user reads the SMS. */
     private final Map<String, String> sms = new ConcurrentHashMap<>();
+    /** The text of the latest captcha image the server drew, as the user reads it off the screen. */
+    private volatile String captcha;
     private final Handler smsReader = new Handler() {
         @Override
         public void publish(LogRecord record) {
             Matcher m = Pattern.compile("SMS to (\\d+): 验证码 (\\d+)").matcher(String.valueOf(record.getMessage()));
             if (m.find()) {
                 sms.put(m.group(1), m.group(2));
+            }
+            m = Pattern.compile("captcha \\w+ = (\\w+)").matcher(String.valueOf(record.getMessage()));
+            if (m.find()) {
+                captcha = m.group(1);
             }
         }
 
@@ -69,6 +77,10 @@ public class EntryJobsTest {
         apiBase = System.getProperty("kezhansas.api.base");
         server = AppLauncher.startBackend();
         Logger.getLogger("stubserver").addHandler(smsReader);
+        // the SMS retry count lives as long as the app's process: each test starts as a fresh app
+        Field counter = RetryCounter.class.getDeclaredField("instance");
+        counter.setAccessible(true);
+        counter.set(null, null);
     }
 
     @After
@@ -82,15 +94,27 @@ public class EntryJobsTest {
         ((InputEditTxt) a.findViewById(id)).setInputTxt(text);
     }
 
+    /**
+     * Asks for the SMS code as the user does (typing the captcha first where the screen shows it)
+     * and reads it from the SMS.
+     */
+    private String smsCode(Activity a, String tel, int captchaInput, int codeInput) throws Exception {
+        if (a.findViewById(captchaInput).getVisibility() == View.VISIBLE) {
+            assertTrue(AppLauncher.waitFor(() -> captcha != null, 10000));
+            type(a, captchaInput, captcha);
+        }
+        a.findViewById(codeInput).findViewById(R.id.btn_verifycode).performClick();
+        assertTrue(AppLauncher.toast().toString(), AppLauncher.waitFor(() -> sms.containsKey(tel), 10000));
+        return sms.get(tel);
+    }
+
     /** Registers a new agency account from LoginPre as a user does; returns the register screen. */
     private RegisterActivity register(String tel) throws Exception {
         LoginPreActivity pre = Robolectric.buildActivity(LoginPreActivity.class).setup().get();
         pre.findViewById(R.id.btn_enter).performClick();
         RegisterActivity reg = (RegisterActivity) AppLauncher.start(shadowOf(pre).getNextStartedActivityForResult().intent);
         type(reg, R.id.input_tel, tel);
-        reg.findViewById(R.id.input_verifycode).findViewById(R.id.btn_verifycode).performClick();
-        assertTrue(AppLauncher.waitFor(() -> sms.containsKey(tel), 10000));
-        type(reg, R.id.input_verifycode, sms.get(tel));
+        type(reg, R.id.input_verifycode, smsCode(reg, tel, R.id.input_imgverify, R.id.input_verifycode));
         type(reg, R.id.input_pwd, "abc123");
         reg.findViewById(R.id.btn_reg).performClick();
         assertTrue(AppLauncher.waitFor(() -> shadowOf(reg).peekNextStartedActivityForResult() != null, 10000));
@@ -164,5 +188,48 @@ public class EntryJobsTest {
         settled.findViewById(R.id.btn_ok).performClick();
         assertTrue(AppLauncher.toast().toString(), AppLauncher.waitFor(settled::isFinishing, 10000));
         assertTrue(AppLauncher.toast().contains("提交成功~"));
+    }
+
+    @Test
+    public void resetAForgottenPasswordAndLogInWithIt() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.txt_pwd_forget).performClick();
+        ShadowActivity.IntentForResult toRePwd = shadowOf(login).getNextStartedActivityForResult();
+        RePwdActivity rePwd = (RePwdActivity) AppLauncher.start(toRePwd.intent);
+        String tel = "13800000002";
+        type(rePwd, R.id.edit_tel, tel);
+        type(rePwd, R.id.edit_code, smsCode(rePwd, tel, R.id.input_verifycode, R.id.edit_code));
+        rePwd.findViewById(R.id.btn_next).performClick();
+        assertTrue(AppLauncher.toast().toString(),
+                AppLauncher.waitFor(() -> shadowOf(rePwd).peekNextStartedActivityForResult() != null, 10000));
+        ShadowActivity.IntentForResult toNext = shadowOf(rePwd).getNextStartedActivityForResult();
+        RePwdNextActivity next = (RePwdNextActivity) AppLauncher.start(toNext.intent);
+        type(next, R.id.edit_pwd, "newpw88");
+        type(next, R.id.edit_rePwd, "newpw88");
+        next.findViewById(R.id.btn_commit).performClick();
+        assertTrue(AppLauncher.toast().toString(), AppLauncher.waitFor(next::isFinishing, 10000));
+        assertTrue(AppLauncher.toast().contains(next.getString(R.string.repwd_tips_succ)));
+        shadowOf(rePwd).receiveResult(toNext.intent, shadowOf(next).getResultCode(), shadowOf(next).getResultIntent());
+        assertTrue(rePwd.isFinishing());
+        AppLauncher.login(tel, "newpw88");
+    }
+
+    @Test
+    public void activateAnInvitedStaffAccount() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.tv_user_active).performClick();
+        ShadowActivity.IntentForResult toActive = shadowOf(login).getNextStartedActivityForResult();
+        UserActiveActivity active = (UserActiveActivity) AppLauncher.start(toActive.intent);
+        String tel = "13800000003";
+        type(active, R.id.et_user_phone, tel);
+        type(active, R.id.et_user_verify_code, smsCode(active, tel, R.id.et_user_img_verify_code, R.id.et_user_verify_code));
+        type(active, R.id.et_user_pwd, "wxy2026");
+        type(active, R.id.et_user_re_pwd, "wxy2026");
+        active.findViewById(R.id.bt_commit).performClick();
+        assertTrue(AppLauncher.toast().toString(), AppLauncher.waitFor(active::isFinishing, 10000));
+        assertTrue(AppLauncher.toast().contains(active.getString(R.string.user_active_success)));
+        // the login screen logs in with the phone and password handed back
+        shadowOf(login).receiveResult(toActive.intent, shadowOf(active).getResultCode(), shadowOf(active).getResultIntent());
+        assertTrue(AppLauncher.toast().toString(), AppLauncher.waitFor(login::isFinishing, 10000));
     }
 }
