@@ -13,6 +13,8 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import android.support.v4.view.ViewPager;
+
 import com.veldato.kezhansas.AppLauncher;
 import com.veldato.kezhansas.R;
 import com.veldato.kezhansas.account.RetryCounter;
@@ -231,5 +233,16 @@ public class EntryJobsTest {
         // the login screen logs in with the phone and password handed back
         shadowOf(login).receiveResult(toActive.intent, shadowOf(active).getResultCode(), shadowOf(active).getResultIntent());
         assertTrue(AppLauncher.toast().toString(), AppLauncher.waitFor(login::isFinishing, 10000));
+    }
+
+    @Test
+    public void introPagesComeFromTheServersGuide() throws Exception {
+        LoginPreActivity pre = Robolectric.buildActivity(LoginPreActivity.class).setup().get();
+        ViewPager pager = pre.findViewById(R.id.viewpager);
+        assertTrue(AppLauncher.waitFor(() -> AppLauncher.texts(pre).contains("招生管理"), 10000));
+        assertEquals(3, pager.getAdapter().getCount());
+        pager.setCurrentItem(2);
+        AppLauncher.settle(300);
+        assertTrue(AppLauncher.texts(pre).toString(), AppLauncher.texts(pre).contains("销售与课消实时统计"));
     }
 }
