@@ -1,0 +1,72 @@
+package com.veldato.kezhansas.activity;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.veldato.kezhansas.AppLauncher;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
+
+/**
+ * Legacy jobs nothing in the app starts (jobs.md N), tested by their screens. The finance module
+ * (J111) has its own screen tests.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LegacyJobsTest {
+    private StubServer server;
+    private String apiBase;
+
+    @Before
+    public void startBackend() throws Exception {
+        apiBase = System.getProperty("kezhansas.api.base");
+        server = AppLauncher.startBackend();
+        AppLauncher.login("13800000001", "123456");
+    }
+
+    @After
+    public void stopBackend() {
+        System.setProperty("kezhansas.api.base", apiBase);
+        server.stop();
+    }
+
+    @Test
+    public void todoListOpensAMessage() throws Exception {
+        Activity list = Robolectric.buildActivity(TodoMessageListActivity.class).setup().get();
+        assertTrue(AppLauncher.waitFor(() -> AppLauncher.texts(list).contains("完善机构资料"), 10000));
+        assertTrue(clickText(list.getWindow().getDecorView(), "完善机构资料"));
+        Activity info = AppLauncher.start(shadowOf(list).getNextStartedActivity());
+        assertTrue(AppLauncher.waitFor(() -> AppLauncher.texts(info).contains("请上传营业执照"), 10000));
+        assertTrue(AppLauncher.texts(info).toString(), AppLauncher.texts(info).contains("完善机构资料"));
+    }
+
+    /** Clicks the nearest clickable view around the text, as a tap on it does. */
+    private static boolean clickText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
+                if (p.hasOnClickListeners()) {
+                    return p.performClick();
+                }
+            }
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (clickText(((ViewGroup) v).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
