@@ -20,6 +20,7 @@ import com.veldato.kezhansas.R;
 import com.veldato.kezhansas.account.RetryCounter;
 import com.veldato.kezhansas.account.UserSessionController;
 import com.veldato.kezhansas.component.AddStudentEditText;
+import com.veldato.kezhansas.entity.VSchoolInfoEntity;
 import com.veldato.kezhansas.component.InputEditTxt;
 
 import org.junit.After;
@@ -244,5 +245,20 @@ public class EntryJobsTest {
         pager.setCurrentItem(2);
         AppLauncher.settle(300);
         assertTrue(AppLauncher.texts(pre).toString(), AppLauncher.texts(pre).contains("销售与课消实时统计"));
+    }
+
+    @Test
+    public void wizardStepOneTicksTrainingCategories() throws Exception {
+        // reached only from the debug launcher (and a login branch that never fires)
+        AppLauncher.login("13800000005", "123456");
+        TestActivity test = Robolectric.buildActivity(TestActivity.class).setup().get();
+        test.findViewById(R.id.btn_fillInfo).performClick();
+        Activity first = AppLauncher.start(shadowOf(test).getNextStartedActivity());
+        assertTrue(AppLauncher.texts(first).toString(), AppLauncher.waitFor(() -> AppLauncher.texts(first).contains("日语"), 10000));
+        assertTrue(clickText(first.getWindow().getDecorView(), "日语"));
+        first.findViewById(R.id.header_infoFirst).findViewById(R.id.rela_right).performClick();
+        Intent second = shadowOf(first).getNextStartedActivityForResult().intent;
+        assertEquals(FillInfoSecondActivity.class.getName(), second.getComponent().getClassName());
+        assertEquals("12", ((VSchoolInfoEntity) second.getSerializableExtra("key_entity")).train_type);
     }
 }
