@@ -20,7 +20,9 @@ import com.veldato.kezhansas.R;
 import com.veldato.kezhansas.account.RetryCounter;
 import com.veldato.kezhansas.account.UserSessionController;
 import com.veldato.kezhansas.component.AddStudentEditText;
+import com.veldato.kezhansas.account.CityListController;
 import com.veldato.kezhansas.entity.VSchoolInfoEntity;
+import com.veldato.kezhansas.util.IntentUtil;
 import com.veldato.kezhansas.component.InputEditTxt;
 
 import org.junit.After;
@@ -260,5 +262,33 @@ public class EntryJobsTest {
         Intent second = shadowOf(first).getNextStartedActivityForResult().intent;
         assertEquals(FillInfoSecondActivity.class.getName(), second.getComponent().getClassName());
         assertEquals("12", ((VSchoolInfoEntity) second.getSerializableExtra("key_entity")).train_type);
+    }
+
+    @Test
+    public void wizardStepTwoTakesNameCityAddressAndContact() throws Exception {
+        // the city list the picker shows is fetched on the start screens before this step
+        CityListController.getInstance().requestCities();
+        TestActivity test = Robolectric.buildActivity(TestActivity.class).setup().get();
+        VSchoolInfoEntity info = new VSchoolInfoEntity();
+        info.train_type = "12";
+        IntentUtil.startFillInfoSecond(test, info, 256);
+        Activity second = AppLauncher.start(shadowOf(test).getNextStartedActivityForResult().intent);
+        assertTrue(AppLauncher.waitFor(() -> CityListController.getInstance().getCities() != null, 10000));
+        AppLauncher.settle(400);
+        int[] rows = {R.id.itemView_name, R.id.itemView_brand, R.id.itemView_address, R.id.itemView_contact, R.id.itemView_tel};
+        String[] values = {"新苗艺术", "新苗艺术培训学校", "东长安街1号", "王老师", "13912340000"};
+        for (int i = 0; i < rows.length; i++) {
+            ((EditText) second.findViewById(rows[i]).findViewById(R.id.edit_txt)).setText(values[i]);
+        }
+        second.findViewById(R.id.header_infoSecond).findViewById(R.id.rela_right).performClick();
+        assertTrue(AppLauncher.toast().contains(second.getString(R.string.fillInfo_second_city_empty)));
+        second.findViewById(R.id.itemView_city).findViewById(R.id.edit_txt).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.text_ok).performClick();
+        second.findViewById(R.id.header_infoSecond).findViewById(R.id.rela_right).performClick();
+        VSchoolInfoEntity sent = (VSchoolInfoEntity) shadowOf(second).getNextStartedActivityForResult().intent.getSerializableExtra("key_entity");
+        assertEquals("新苗艺术", sent.sbname);
+        assertEquals("110101", sent.city);
+        assertEquals("13912340000", sent.phone);
+        assertEquals("12", sent.train_type);
     }
 }
