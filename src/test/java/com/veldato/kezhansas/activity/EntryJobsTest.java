@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import android.support.v4.view.ViewPager;
@@ -21,6 +22,7 @@ import com.veldato.kezhansas.account.RetryCounter;
 import com.veldato.kezhansas.account.UserSessionController;
 import com.veldato.kezhansas.component.AddStudentEditText;
 import com.veldato.kezhansas.account.CityListController;
+import com.veldato.kezhansas.entity.VAblumItemEntity;
 import com.veldato.kezhansas.entity.VSchoolInfoEntity;
 import com.veldato.kezhansas.util.IntentUtil;
 import com.veldato.kezhansas.component.InputEditTxt;
@@ -35,7 +37,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.logging.Handler;
@@ -43,6 +48,8 @@ import java.util.logging.LogRecord;
 import java.util.logging.Logger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
 
 import stubserver.StubServer;
 
@@ -290,5 +297,52 @@ public class EntryJobsTest {
         assertEquals("110101", sent.city);
         assertEquals("13912340000", sent.phone);
         assertEquals("12", sent.train_type);
+    }
+
+    @Test
+    public void wizardStepThreeSubmitsLogoAndPhotos() throws Exception {
+        AppLauncher.login("13800000005", "123456");
+        TestActivity test = Robolectric.buildActivity(TestActivity.class).setup().get();
+        VSchoolInfoEntity info = new VSchoolInfoEntity();
+        info.train_type = "12";
+        info.sbname = "新苗艺术";
+        info.name = "新苗艺术培训学校";
+        info.city = "110101";
+        info.city2 = "110100";
+        info.address = "东长安街1号";
+        info.contacts = "王老师";
+        info.phone = "13912340000";
+        IntentUtil.startFillInfoThird(test, info, 512);
+        Activity third = AppLauncher.start(shadowOf(test).getNextStartedActivityForResult().intent);
+        third.findViewById(R.id.header_infoThird).findViewById(R.id.rela_right).performClick();
+        assertTrue(AppLauncher.toast().contains(third.getString(R.string.fillInfo_third_logoEmpty)));
+        addPhoto(third, R.id.selectPic_logo, "logo.jpg");
+        addPhoto(third, R.id.selectPic_arr, "room.jpg");
+        third.findViewById(R.id.header_infoThird).findViewById(R.id.rela_right).performClick();
+        assertTrue(AppLauncher.toast().toString(), AppLauncher.waitFor(third::isFinishing, 10000));
+        assertTrue(AppLauncher.toast().contains(third.getString(R.string.fillInfo_succ)));
+    }
+
+    /**
+     * Adds a picture to a picture grid from the album: the photo picker, which reads the device's
+     * gallery, hands back the photo the user picked.
+     */
+    private static void addPhoto(Activity a, int picView, String name) throws Exception {
+        GridView grid = a.findViewById(picView).findViewById(R.id.gridView);
+        int add = grid.getAdapter().getCount() - 1;
+        grid.performItemClick(grid.getAdapter().getView(add, null, grid), add, add);
+        ShadowDialog.getLatestDialog().findViewById(R.id.textView_dialog_modify_item3).performClick();
+        ShadowActivity.IntentForResult album = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(PhotoAlblumActivity.class.getName(), album.intent.getComponent().getClassName());
+        File photo = new File(a.getCacheDir(), name);
+        BufferedImage img = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
+        img.getGraphics().fillRect(8, 8, 32, 24);
+        ImageIO.write(img, "jpg", photo);
+        VAblumItemEntity picked = new VAblumItemEntity();
+        picked.url = photo.getPath();
+        ArrayList<VAblumItemEntity> list = new ArrayList<>();
+        list.add(picked);
+        shadowOf(a).receiveResult(album.intent, Activity.RESULT_OK, new Intent().putExtra("key_public", list));
+        AppLauncher.settle(500);
     }
 }
