@@ -26,6 +26,7 @@ import com.veldato.kezhansas.entity.VAblumItemEntity;
 import com.veldato.kezhansas.entity.VSchoolInfoEntity;
 import com.veldato.kezhansas.util.IntentUtil;
 import com.veldato.kezhansas.component.InputEditTxt;
+import com.veldato.kezhansas.component.datepicker.view.WheelView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -344,5 +345,40 @@ public class EntryJobsTest {
         list.add(picked);
         shadowOf(a).receiveResult(album.intent, Activity.RESULT_OK, new Intent().putExtra("key_public", list));
         AppLauncher.settle(500);
+    }
+
+    @Test
+    public void newcomerTaskSubmitsTheOrganisationProfile() throws Exception {
+        AppLauncher.login("13800000001", "123456");
+        TestActivity test = Robolectric.buildActivity(TestActivity.class).setup().get();
+        test.findViewById(R.id.btn_newertask).performClick();
+        Activity task = AppLauncher.start(shadowOf(test).getNextStartedActivityForResult().intent);
+        tapRow(task, R.id.item_found_time);
+        ShadowDialog.getLatestDialog().findViewById(R.id.text_ok).performClick();
+        tapRow(task, R.id.item_time);
+        ((WheelView) ShadowDialog.getLatestDialog().findViewById(R.id.wheel_first)).setCurrentItem(5);
+        ShadowDialog.getLatestDialog().findViewById(R.id.text_ok).performClick();
+        int[] rows = {R.id.item_year_volum, R.id.item_teacher, R.id.item_train_cnt, R.id.item_charge_name,
+                R.id.item_charge_id, R.id.item_charge_tel};
+        String[] values = {"120", "8", "600", "张明", "110101198001010011", "13800000001"};
+        for (int i = 0; i < rows.length; i++) {
+            ((AddStudentEditText) task.findViewById(rows[i])).setEditInfo(values[i]);
+        }
+        addPhoto(task, R.id.selectPic_logo, "logo.jpg");
+        addPhoto(task, R.id.selectPic_licence, "licence.jpg");
+        // the introduction comes back from the rich text editor as its HTML
+        tapRow(task, R.id.item_agency_introduce);
+        ShadowActivity.IntentForResult editor = shadowOf(task).getNextStartedActivityForResult();
+        shadowOf(task).receiveResult(editor.intent, Activity.RESULT_OK, new Intent().putExtra("key_public", "<p>专注少儿艺术教育</p>"));
+        tapRow(task, R.id.item_kz_biz);
+        ShadowActivity.IntentForResult toBiz = shadowOf(task).getNextStartedActivityForResult();
+        Activity biz = AppLauncher.start(toBiz.intent);
+        assertTrue(AppLauncher.waitFor(() -> AppLauncher.texts(biz).contains("杨经理"), 10000));
+        assertTrue(clickText(biz.getWindow().getDecorView(), "杨经理"));
+        shadowOf(task).receiveResult(toBiz.intent, shadowOf(biz).getResultCode(), shadowOf(biz).getResultIntent());
+        AppLauncher.settle(1000);
+        task.findViewById(R.id.btn_ok).performClick();
+        assertTrue(AppLauncher.toast().toString(), AppLauncher.waitFor(task::isFinishing, 10000));
+        assertEquals(Activity.RESULT_OK, shadowOf(task).getResultCode());
     }
 }
