@@ -16,17 +16,21 @@ import com.veldato.kezhansas.http.base.BaseRequest;
 import com.veldato.kezhansas.http.base.BaseResponse;
 import com.veldato.kezhansas.http.base.CallbackTask;
 import com.veldato.kezhansas.entityv2.PCourseEntity;
+import com.veldato.kezhansas.entityv2.PMarketingItemEntity;
 import com.veldato.kezhansas.http.request2.AddCourseRequest;
 import com.veldato.kezhansas.http.request2.AddPotentialStudentRequest;
 import com.veldato.kezhansas.http.request2.CourseDetailRequest;
 import com.veldato.kezhansas.http.request2.CourseListRequest;
 import com.veldato.kezhansas.http.request2.CourseUpdateStatusRequest;
+import com.veldato.kezhansas.http.request2.DiTuiAddRequest;
+import com.veldato.kezhansas.http.request2.DituiListRequest;
 import com.veldato.kezhansas.http.request2.EnabledCourseRequest;
 import com.veldato.kezhansas.http.request2.LoginRequest;
 import com.veldato.kezhansas.http.request2.OrderDetailRequest;
 import com.veldato.kezhansas.http.request2.OrderOperateRequest;
 import com.veldato.kezhansas.http.request2.OrderRefundRequest;
 import com.veldato.kezhansas.http.request2.PublicCodeRequest;
+import com.veldato.kezhansas.http.request2.QrCodeAddRequest;
 import com.veldato.kezhansas.http.request2.RegisterRequest;
 import com.veldato.kezhansas.http.request2.SalesStatsListRequest;
 import com.veldato.kezhansas.http.request2.SchoolBaseInfoAddRequest;
@@ -35,6 +39,9 @@ import com.veldato.kezhansas.http.request2.StudentRemoveRequest;
 import com.veldato.kezhansas.http.response.CourseDetailResponse;
 import com.veldato.kezhansas.http.response.CourseListResponse;
 import com.veldato.kezhansas.http.response.LoginResponse;
+import com.veldato.kezhansas.http.response.MarketingEventListResponse;
+import com.veldato.kezhansas.http.response.MarketingEventResponse;
+import com.veldato.kezhansas.http.response.ProductQrcodeListResponse;
 import com.veldato.kezhansas.http.response.OrderInfoResponse;
 import com.veldato.kezhansas.http.response.RefundInfoResponse;
 import com.veldato.kezhansas.http.response.RegResponse;
@@ -254,5 +261,34 @@ public class StubServerTest {
         for (PCourseEntity c : ((SearchCourseListResponse) send(enabled)).data.result) {
             assertFalse(id.equals(c.id));
         }
+    }
+
+    @Test
+    public void marketingEventGetsOneQrCodePerStaffRow() throws Exception {
+        logIn("13800000001", "123456");
+        DiTuiAddRequest add = new DiTuiAddRequest();
+        add.title = "元旦地推";
+        add.sex = "1";
+        MarketingEventResponse event = (MarketingEventResponse) send(add);
+        assertTrue(event.message, event.success);
+
+        QrCodeAddRequest codes = new QrCodeAddRequest();
+        codes.dtId = event.entity.id;
+        codes.userId = "1,4";
+        codes.longitude = "116.46,116.47";
+        codes.latitude = "39.90,39.91";
+        codes.address = "国贸,大望路";
+        codes.dataIsArray = true;
+        ProductQrcodeListResponse made = (ProductQrcodeListResponse) send(codes);
+        assertEquals(2, made.data.size());
+        assertEquals("大望路", made.data.get(1).address);
+
+        DituiListRequest list = new DituiListRequest();
+        list.page = 1;
+        String total = null;
+        for (PMarketingItemEntity e : ((MarketingEventListResponse) send(list)).eventList.list) {
+            total = event.entity.id.equals(e.id) ? e.qrcode_total : total;
+        }
+        assertEquals("2", total);
     }
 }
