@@ -177,6 +177,7 @@ public class StubServer {
             synchronized (st) {
                 out = dispatch(ex, r);
             }
+            LOG.fine(r.path + " " + r.p + " -> " + out.get("code") + " " + (out.has("msg") ? out.get("msg") : ""));
             send(ex, 200, out.toString().getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8");
         } catch (Exception e) {
             LOG.warning("stub server error: " + e);
