@@ -9,12 +9,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
-import com.veldato.common.app.Global;
-import com.veldato.common.http.HttpEnginePool;
 import com.veldato.kezhansas.R;
+import com.veldato.kezhansas.RecordingServer;
 import com.veldato.kezhansas.component.AddFinItemEditTxt;
 import com.veldato.kezhansas.entity.PPayType;
 import com.veldato.kezhansas.msglist.itemview.AddFinInItemView;
@@ -23,18 +19,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
+import java.util.Map;
 
 /**
  * 记一笔支出：填金额、选类型/方式/时间后保存，经 HttpRequests 发到本机 127.0.0.1，金额为负数。
@@ -45,29 +33,8 @@ public class AddFinActivityTest {
 
     @Test
     public void expenseIsSavedAsNegativeAmount() throws Exception {
-        Global.context = RuntimeEnvironment.getApplication();
-        final String[] seen = new String[2];
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", new HttpHandler() {
-            @Override
-            public void handle(HttpExchange exchange) throws IOException {
-                seen[0] = exchange.getRequestURI().getPath();
-                seen[1] = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
-                byte[] out = "{\"code\":10000,\"data\":{}}".getBytes(StandardCharsets.UTF_8);
-                exchange.sendResponseHeaders(200, out.length);
-                OutputStream os = exchange.getResponseBody();
-                os.write(out);
-                os.close();
-            }
-        });
-        server.start();
-        String apiBase = System.getProperty("kezhansas.api.base");
-        System.setProperty("kezhansas.api.base", "http://127.0.0.1:" + server.getAddress().getPort());
+        RecordingServer server = RecordingServer.start();
         try {
-            HttpEnginePool pool = HttpEnginePool.getInstance();
-            if (pool.getState() == Thread.State.NEW) {
-                pool.startPool();
-            }
             AddFinActivity activity = Robolectric.buildActivity(AddFinActivity.class).setup().get();
             activity.findViewById(R.id.btn_out).performClick();
             shadowOf(Looper.getMainLooper()).idle();
@@ -103,29 +70,14 @@ public class AddFinActivityTest {
                 Thread.sleep(20);
             }
 
-            assertEquals("/app/finance/add", seen[0]);
-            assertEquals("-50.0", part(seen[1], "amount"));
-            assertEquals("房租", part(seen[1], "type_name"));
-            assertEquals("2", part(seen[1], "pay_type"));
+            Map<String, String> sent = server.fields("/app/finance/add");
+            assertEquals("-50.0", sent.get("amount"));
+            assertEquals("房租", sent.get("type_name"));
+            assertEquals("2", sent.get("pay_type"));
             assertTrue(activity.isFinishing());
             assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         } finally {
-            System.setProperty("kezhansas.api.base", apiBase);
-            server.stop(0);
+            server.stop();
         }
-    }
-
-    private static String part(String body, String name) {
-        Matcher m = Pattern.compile("name=\"" + name + "\"[^\\r\\n]*\\r\\n(?:[^\\r\\n]+\\r\\n)*\\r\\n([^\\r\\n]*)").matcher(body);
-        return m.find() ? m.group(1) : null;
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        for (int n; (n = in.read(buf)) > 0; ) {
-            out.write(buf, 0, n);
-        }
-        return out.toByteArray();
     }
 }

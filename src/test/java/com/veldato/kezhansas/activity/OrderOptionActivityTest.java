@@ -12,9 +12,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.sun.net.httpserver.HttpServer;
-import com.veldato.common.app.Global;
-import com.veldato.common.http.HttpEnginePool;
+import com.veldato.kezhansas.RecordingServer;
 import com.veldato.kezhansas.entityv2.POrderEntity;
 
 import org.junit.After;
@@ -25,68 +23,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
-import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrderOptionActivityTest {
 
-    private HttpServer server;
-    private String apiBase;
-    /** path -> 收到的表单字段 */
-    private final Map<String, Map<String, String>> received = new ConcurrentHashMap<String, Map<String, String>>();
-
-    private void startServer() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            String path = exchange.getRequestURI().getPath();
-            received.put(path, formFields(readAll(exchange.getRequestBody())));
-            String reply = path.endsWith("/getrefund")
-                    ? "{\"code\":10000,\"message\":\"\",\"data\":{\"id\":\"r9\",\"orderid\":\"o1\",\"rufund_price\":\"120\",\"remarks\":\"学员个人原因\",\"price_disable\":1}}"
-                    : "{\"code\":10000,\"message\":\"\",\"data\":{}}";
-            byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, bytes.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(bytes);
-            }
-        });
-        server.start();
-        apiBase = System.getProperty("kezhansas.api.base");
-        System.setProperty("kezhansas.api.base", "http://127.0.0.1:" + server.getAddress().getPort());
-    }
+    private RecordingServer server;
 
     @After
     public void stopServer() {
-        System.setProperty("kezhansas.api.base", apiBase);
-        if (server != null) {
-            server.stop(0);
-        }
-    }
-
-    private static String readAll(InputStream in) throws java.io.IOException {
-        ByteArrayOutputStream buf = new ByteArrayOutputStream();
-        byte[] b = new byte[4096];
-        for (int n; (n = in.read(b)) > 0; ) {
-            buf.write(b, 0, n);
-        }
-        return buf.toString("UTF-8");
-    }
-
-    private static Map<String, String> formFields(String body) {
-        Map<String, String> fields = new HashMap<String, String>();
-        Matcher m = Pattern.compile("name=\"(\\w+)\"\\r\\n(?:[^\\r\\n]+\\r\\n)*\\r\\n(.*?)\\r\\n--", Pattern.DOTALL).matcher(body);
-        while (m.find()) {
-            fields.put(m.group(1), m.group(2));
-        }
-        return fields;
+        server.stop();
     }
 
     private void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
@@ -116,12 +62,8 @@ public class OrderOptionActivityTest {
     /** 退款审核：先取退款申请，再带上申请 id、金额和备注同意退款，成功后返回 RESULT_OK */
     @Test
     public void refundAuditLoadsApplicationAndApproves() throws Exception {
-        Global.context = RuntimeEnvironment.getApplication();
-        startServer();
-        HttpEnginePool pool = HttpEnginePool.getInstance();
-        if (!pool.isAlive()) {
-            pool.startPool();
-        }
+        server = RecordingServer.start().reply("/app/order/getrefund",
+                "{\"code\":10000,\"message\":\"\",\"data\":{\"id\":\"r9\",\"orderid\":\"o1\",\"rufund_price\":\"120\",\"remarks\":\"学员个人原因\",\"price_disable\":1}}");
         POrderEntity order = new POrderEntity();
         order.orderid = "o1";
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderOptionActivity.class);
@@ -132,13 +74,13 @@ public class OrderOptionActivityTest {
         final View root = activity.findViewById(android.R.id.content);
 
         waitFor(() -> find(root, EditText.class, "120") != null);
-        assertEquals("o1", received.get("/app/order/getrefund").get("orderid"));
+        assertEquals("o1", server.fields("/app/order/getrefund").get("orderid"));
 
         findHint(root, "审核备注（选填）").setText("同意");
         find(root, Button.class, "同意退款").performClick();
 
         waitFor(activity::isFinishing);
-        Map<String, String> sent = received.get("/app/order/operate");
+        Map<String, String> sent = server.fields("/app/order/operate");
         assertEquals("9", sent.get("type"));
         assertEquals("r9", sent.get("refund_id"));
         assertEquals("120", sent.get("rufund_price"));
