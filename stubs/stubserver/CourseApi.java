@@ -123,7 +123,10 @@ class CourseApi {
             JsonArray a = new JsonArray();
             for (JsonObject x : sessions(st, r.sid())) {
                 if (str(x, "date").compareTo(Store.today()) >= 0 && a.size() < 10) {
-                    a.add(session(st, x));
+                    JsonObject e = session(st, x); // the home list reads "date time" in stime/etime
+                    e.addProperty("stime", str(x, "date") + " " + str(x, "stime") + ":00");
+                    e.addProperty("etime", str(x, "date") + " " + str(x, "etime") + ":00");
+                    a.add(e);
                 }
             }
             return o("list", a);

@@ -77,6 +77,7 @@ public class HomeRecentArrangeCourseResponse extends BaseResponse {
                         item_pre = new PHomeRecentArrangeCourseItemEntity();//时间段
                         item_pre.vType = 1;
                         item_pre.class_id = item.class_id;
+                        item_pre.class_name = item.class_name;
                         item_pre.course_name = item.course_name;
                         item_pre.etime = item.etime;
                         item_pre.stime = item.stime;
@@ -113,6 +114,7 @@ public class HomeRecentArrangeCourseResponse extends BaseResponse {
                             item_pre = new PHomeRecentArrangeCourseItemEntity();//时间段
                             item_pre.vType = 1;
                             item_pre.class_id = item.class_id;
+                            item_pre.class_name = item.class_name;
                             item_pre.course_name = item.course_name;
                             item_pre.etime = item.etime;
                             item_pre.stime = item.stime;
@@ -145,6 +147,7 @@ public class HomeRecentArrangeCourseResponse extends BaseResponse {
                             item_pre = new PHomeRecentArrangeCourseItemEntity();//时间段
                             item_pre.vType = 1;
                             item_pre.class_id = item.class_id;
+                            item_pre.class_name = item.class_name;
                             item_pre.course_name = item.course_name;
                             item_pre.etime = item.etime;
                             item_pre.stime = item.stime;

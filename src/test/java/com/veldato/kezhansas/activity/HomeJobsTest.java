@@ -1,0 +1,126 @@
+package com.veldato.kezhansas.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.KeyEvent;
+
+import com.veldato.kezhansas.AppLauncher;
+import com.veldato.kezhansas.R;
+import com.veldato.kezhansas.activity.dialog.HomeAddMenuDialog;
+import com.veldato.kezhansas.activity.dialog.TipsDialog;
+import com.veldato.kezhansas.msglist.MsgPage;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import stubserver.StubServer;
+
+/** Main frame and Home tab jobs (J12–J16), against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeJobsTest {
+    private StubServer server;
+    private String apiBase;
+    private MainTabActivity tabs;
+
+    @Before
+    public void setUp() throws Exception {
+        apiBase = System.getProperty("kezhansas.api.base");
+        server = AppLauncher.startBackend();
+        AppLauncher.login("13800000001", "123456");
+        tabs = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        AppLauncher.settle(300);
+    }
+
+    @After
+    public void tearDown() {
+        System.setProperty("kezhansas.api.base", apiBase);
+        server.stop();
+    }
+
+    /** The Home tab's screen, loaded, with its list laid out as on a phone screen. */
+    private Activity home() throws Exception {
+        Activity home = AppLauncher.start(new Intent(tabs, HomeActivity.class), tabs);
+        AppLauncher.settle(1200);
+        android.view.View root = home.getWindow().getDecorView();
+        root.measure(android.view.View.MeasureSpec.makeMeasureSpec(720, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(4000, android.view.View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 4000);
+        return home;
+    }
+
+    /** The class of the latest activity the app started (older ones are skipped). */
+    private static String started() {
+        Intent last = null;
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            last = i;
+        }
+        return last == null ? null : last.getComponent().getShortClassName().replaceAll(".*\\.", "");
+    }
+
+    @Test
+    public void backTwiceLeavesTheMainTabs() {
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        tabs.dispatchKeyEvent(back);
+        assertTrue(AppLauncher.toast().contains(tabs.getString(R.string.main_tab_tips_exist)));
+        assertTrue(!tabs.isFinishing());
+        tabs.dispatchKeyEvent(back);
+        assertTrue(tabs.isFinishing());
+    }
+
+    @Test
+    public void addMenuOpensAddStudentAndAddCourse() throws Exception {
+        started();
+        tabs.findViewById(R.id.btn_img_add).performClick();
+        Dialog menu = ShadowDialog.getLatestDialog();
+        assertTrue(menu instanceof HomeAddMenuDialog);
+        menu.findViewById(R.id.img_add_stu).performClick();
+        assertEquals("AddStudentActivity", started());
+        tabs.findViewById(R.id.btn_img_add).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.img_add_course).performClick();
+        assertEquals("AddCourseActivity", started());
+    }
+
+    @Test
+    public void homeShowsPendingBookingsAndTheComingClasses() throws Exception {
+        Activity home = home();
+        List<String> texts = AppLauncher.texts(home);
+        // seed: one booking waits for confirmation; the next classes with their time and room
+        assertEquals("1", ((android.widget.TextView) home.findViewById(R.id.tv_red_point)).getText().toString());
+        assertTrue(texts.toString(), texts.contains("钢琴启蒙A班") && texts.contains("09:00-09:45") && texts.contains("201教室"));
+    }
+
+    @Test
+    public void gridTileOpensItsScreen() throws Exception {
+        Activity home = home();
+        started();
+        home.findViewById(R.id.girditemview_21).performClick(); // type 4: class calendar
+        assertEquals("ArrangeCoursesActivity", started());
+    }
+
+    @Test
+    public void headerShortcutsOpenReceiptsTheStudentTabAndTheContractTip() throws Exception {
+        Activity home = home();
+        started();
+        home.findViewById(R.id.tv_receipt_list).performClick();
+        assertEquals("ReceiptListActivity", started());
+        home.findViewById(R.id.rl_do_confirm_parent).performClick();
+        AppLauncher.settle(200);
+        assertEquals(1, tabs.getTabHost().getCurrentTab());
+        // the stand-in's agency has no contract: the exchange shortcut shows the app's tip instead
+        home.findViewById(R.id.tv_activity_exchange).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof TipsDialog);
+    }
+}
