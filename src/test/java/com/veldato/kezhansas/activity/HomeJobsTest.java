@@ -11,6 +11,7 @@ import android.view.KeyEvent;
 
 import com.veldato.kezhansas.AppLauncher;
 import com.veldato.kezhansas.R;
+import com.veldato.kezhansas.activity.dialog.ConfirmDialog2;
 import com.veldato.kezhansas.activity.dialog.HomeAddMenuDialog;
 import com.veldato.kezhansas.activity.dialog.TipsDialog;
 import com.veldato.kezhansas.msglist.MsgPage;
@@ -71,13 +72,13 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void backTwiceLeavesTheMainTabs() {
-        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
-        tabs.dispatchKeyEvent(back);
+    public void backWarnsAndMenuAsksBeforeLeaving() {
+        // the second back / the confirm end the process (ResourceController), which would end the test run too
+        tabs.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(AppLauncher.toast().contains(tabs.getString(R.string.main_tab_tips_exist)));
         assertTrue(!tabs.isFinishing());
-        tabs.dispatchKeyEvent(back);
-        assertTrue(tabs.isFinishing());
+        tabs.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ConfirmDialog2);
     }
 
     @Test
