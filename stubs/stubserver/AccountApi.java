@@ -275,6 +275,11 @@ class AccountApi {
         e.addProperty("trial_qrcode", "/qrcode/trial/" + str(u, "sid") + "/" + str(u, "id"));
         e.addProperty("is_menu_dist", sell == null ? 0 : 1);
         e.add("service", o("saas", 1, "enroll", 1, "trial", audition(st, str(u, "sid")) ? 1 : 0));
+        for (JsonElement m : st.refArr("bizmanagers")) { // 渠道电话: the agency's business manager (channel_uid)
+            if (str(agency(st, str(u, "sid")), "channel_uid").equals(str(m.getAsJsonObject(), "id"))) {
+                e.addProperty("channel_phone", str(m.getAsJsonObject(), "authmobile"));
+            }
+        }
         return e;
     }
 
