@@ -140,12 +140,12 @@ public class NotificationSettingActivity extends BaseHandlerActivity implements 
                 // obj holds a boxed Boolean, so toString followed by parseBoolean gives the same
                 // value back.
                 boolean enabled = Boolean.parseBoolean(msg.obj.toString());
-                voiceItem.setSelected(enabled);
+                voiceItem.setIsSelected(enabled);
                 break;
             }
             case vibrateMsgWhat: {
                 boolean enabled = Boolean.parseBoolean(msg.obj.toString());
-                vibrateItem.setSelected(enabled);
+                vibrateItem.setIsSelected(enabled);
                 break;
             }
             case startUpMsgWhat: {

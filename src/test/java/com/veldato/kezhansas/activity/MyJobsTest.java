@@ -1,0 +1,275 @@
+package com.veldato.kezhansas.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.veldato.kezhansas.AppLauncher;
+import com.veldato.kezhansas.R;
+import com.veldato.kezhansas.account.UserSessionController;
+import com.veldato.kezhansas.activity.dialog.ConfirmDialog;
+import com.veldato.kezhansas.activity.dialog.ModifyDialog;
+import com.veldato.kezhansas.activity.dialog.ShareDialogV2;
+import com.veldato.kezhansas.component.AddCourseInfoItemView;
+import com.veldato.kezhansas.component.InputEditTxt;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import stubserver.StubServer;
+
+/** Me tab jobs (J88–J98), against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class MyJobsTest {
+    private StubServer server;
+    private String apiBase;
+    private Activity me;
+
+    @Before
+    public void setUp() throws Exception {
+        apiBase = System.getProperty("kezhansas.api.base");
+        server = AppLauncher.startBackend();
+        AppLauncher.login("13800000001", "123456");
+        MainTabActivity tabs = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        me = show(new Intent(tabs, MyInfoActivity.class), tabs);
+        next();
+    }
+
+    @After
+    public void tearDown() {
+        System.setProperty("kezhansas.api.base", apiBase);
+        server.stop();
+    }
+
+    /** Starts the screen, lets it load and lays it out as on a phone screen (lists make their rows). */
+    private static Activity show(Intent intent, Activity parent) throws Exception {
+        Activity a = AppLauncher.start(intent, parent);
+        AppLauncher.settle(1000);
+        return lay(a);
+    }
+
+    private static Activity lay(Activity a) {
+        View root = a.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 4000);
+        return a;
+    }
+
+    /** The latest intent the app started (older ones are skipped). */
+    private static Intent next() {
+        Intent last = null;
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            last = i;
+        }
+        return last;
+    }
+
+    private static View withText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = withText(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The row of the screen's list that shows the text. */
+    private static View row(Activity a, String text) {
+        android.widget.ListView list = ((com.veldato.kezhansas.msglist.MsgPage) a.findViewById(R.id.msgpage)).getListView();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (withText(list.getChildAt(i), text) != null) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** Taps the list row that shows the text. */
+    private static void tapRow(Activity a, String text) {
+        android.widget.ListView list = ((com.veldato.kezhansas.msglist.MsgPage) a.findViewById(R.id.msgpage)).getListView();
+        View r = row(a, text);
+        int pos = list.getFirstVisiblePosition() + list.indexOfChild(r);
+        list.performItemClick(r, pos, list.getItemIdAtPosition(pos));
+    }
+
+    private static String textsOf(View v) {
+        StringBuilder b = new StringBuilder();
+        if (v instanceof TextView) {
+            b.append(((TextView) v).getText()).append('|');
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                b.append(textsOf(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return b.toString();
+    }
+
+    @Test
+    public void profileShowsMyNameAndUnreadMessages() {
+        List<String> texts = AppLauncher.texts(me);
+        assertTrue(texts.toString(), texts.contains("张明"));
+        // seed: two unread messages of agency 1
+        assertTrue(textsOf(me.findViewById(R.id.item_sysmsg)).contains("|2|"));
+    }
+
+    @Test
+    public void systemMessagesOpenAndDelete() throws Exception {
+        me.findViewById(R.id.item_sysmsg).performClick();
+        Intent toList = next();
+        Activity list = show(toList, null);
+        assertTrue(AppLauncher.texts(list).contains("系统升级通知"));
+        tapRow(list, "系统升级通知");
+        Activity detail = show(next(), null);
+        assertTrue(AppLauncher.texts(detail).toString().contains("系统将于12月20日凌晨升级"));
+        // the row swiped open shows its delete button
+        ((com.veldato.kezhansas.msglist.swipe.SwipeMenuLayout) row(list, "系统升级通知")).open();
+        withText(row(list, "系统升级通知"), "删除").performClick();
+        AppLauncher.settle(800);
+        assertFalse(AppLauncher.texts(list).contains("系统升级通知"));
+        // back on Me the unread count is asked again: the message read in the detail no longer counts
+        list.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        shadowOf(me).receiveResult(toList, shadowOf(list).getResultCode(), null);
+        AppLauncher.settle(800);
+        assertTrue(textsOf(me.findViewById(R.id.item_sysmsg)).contains("|1|"));
+    }
+
+    @Test
+    public void contactsListAndSearch() throws Exception {
+        me.findViewById(R.id.item_contacts).performClick();
+        Activity contacts = show(next(), null);
+        assertTrue(AppLauncher.texts(contacts).contains("李静"));
+        Activity search = show(new Intent(contacts, ContactsSearchActivity.class), null);
+        // typing searches as the text changes
+        ((com.veldato.kezhansas.component.ExtendEditText) search.findViewById(R.id.edit_find)).getEditTxt().setText("李");
+        AppLauncher.settle(800);
+        lay(search);
+        List<String> found = AppLauncher.texts(search);
+        assertTrue(found.toString(), found.contains("李静") && !found.contains("赵强"));
+    }
+
+    @Test
+    public void serviceLineOpensTheDialer() {
+        me.findViewById(R.id.item_telservice).performClick();
+        Dialog call = ShadowDialog.getLatestDialog();
+        assertTrue(call instanceof ModifyDialog);
+        call.findViewById(R.id.textView_dialog_modify_item2).performClick();
+        Intent dial = next();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13810000081", dial.getDataString()); // the agency's business manager
+    }
+
+    @Test
+    public void shareWithoutQqSaysSo() {
+        me.findViewById(R.id.item_share).performClick();
+        Dialog share = ShadowDialog.getLatestDialog();
+        assertTrue(share instanceof ShareDialogV2);
+        share.findViewById(R.id.layout_qq).performClick();
+        assertTrue(AppLauncher.toast().contains("手机QQ未安装"));
+    }
+
+    @Test
+    public void agencyQrCodeSaves() throws Exception {
+        me.findViewById(R.id.item_qrcode_save).performClick();
+        Activity qr = show(next(), null);
+        assertTrue(AppLauncher.texts(qr).contains("星光艺术"));
+        qr.findViewById(R.id.tv_save).performClick();
+        assertTrue(AppLauncher.waitFor(() -> AppLauncher.toast().contains(qr.getString(R.string.sign_qrcode_save_sucess)), 5000));
+    }
+
+    @Test
+    public void myCourseOpensTheGuides() throws Exception {
+        me.findViewById(R.id.item_my_course).performClick();
+        Activity course = show(next(), null);
+        course.findViewById(R.id.item_teach_style).performClick();
+        Intent web = next();
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertTrue(web.getExtras().toString().contains("/saasm/native/guidstep"));
+    }
+
+    @Test
+    public void aboutShowsVersionAndNoUpgrade() throws Exception {
+        me.findViewById(R.id.item_about).performClick();
+        List<String> texts = AppLauncher.texts(show(next(), null));
+        assertTrue(texts.toString(), texts.contains("V1.0.0") && texts.contains("无新版"));
+    }
+
+    /** Setting → change password; the app then logs out, and the new password is the one that logs in. */
+    @Test
+    public void changePasswordThenLogOut() throws Exception {
+        Activity setting = show(new Intent(me, SettingActivity.class), null);
+        setting.findViewById(R.id.item_pwdedit).performClick();
+        Intent toPwd = next();
+        Activity pwd = show(toPwd, null);
+        ((InputEditTxt) pwd.findViewById(R.id.input_oldPwd)).setInputTxt("123456");
+        ((InputEditTxt) pwd.findViewById(R.id.input_newPwd)).setInputTxt("654321");
+        ((InputEditTxt) pwd.findViewById(R.id.input_checkPwd)).setInputTxt("654321");
+        pwd.findViewById(R.id.btn_modify).performClick();
+        assertTrue(AppLauncher.waitFor(pwd::isFinishing, 5000));
+        assertTrue(AppLauncher.toast().contains(pwd.getString(R.string.modifyPwd_modify_succ)));
+        shadowOf(setting).receiveResult(toPwd, shadowOf(pwd).getResultCode(), null);
+        assertTrue(AppLauncher.waitFor(() -> !UserSessionController.getInstance().isLoggedIn(), 5000));
+        AppLauncher.login("13800000001", "654321");
+        assertTrue(UserSessionController.getInstance().isLoggedIn());
+    }
+
+    @Test
+    public void changePasswordMismatchIsRefused() throws Exception {
+        Activity pwd = show(new Intent(me, ModifyPwdActivity.class), null);
+        ((InputEditTxt) pwd.findViewById(R.id.input_oldPwd)).setInputTxt("123456");
+        ((InputEditTxt) pwd.findViewById(R.id.input_newPwd)).setInputTxt("654321");
+        ((InputEditTxt) pwd.findViewById(R.id.input_checkPwd)).setInputTxt("654320");
+        pwd.findViewById(R.id.btn_modify).performClick();
+        assertTrue(AppLauncher.toast().contains(pwd.getString(R.string.modifyPwd_checkPwd_empty)));
+        assertFalse(pwd.isFinishing());
+    }
+
+    @Test
+    public void notificationSettingIsKept() throws Exception {
+        Activity setting = show(new Intent(me, SettingActivity.class), null);
+        setting.findViewById(R.id.item_message_push).performClick();
+        Intent toNotify = next();
+        Activity notify = show(toNotify, null);
+        AddCourseInfoItemView vibrate = notify.findViewById(R.id.item_vibrate);
+        assertTrue(vibrate.getIsSelected()); // on by default
+        vibrate.performClick();
+        AppLauncher.settle(300);
+        Activity again = show(toNotify, null);
+        assertFalse(((AddCourseInfoItemView) again.findViewById(R.id.item_vibrate)).getIsSelected());
+    }
+
+    @Test
+    public void logoutEndsTheSession() throws Exception {
+        Activity setting = show(new Intent(me, SettingActivity.class), null);
+        setting.findViewById(R.id.ll_logout).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(confirm instanceof ConfirmDialog);
+        confirm.findViewById(R.id.dialog_upgrade_btn_ok).performClick();
+        assertTrue(AppLauncher.waitFor(() -> !UserSessionController.getInstance().isLoggedIn(), 5000));
+        AppLauncher.settle(300);
+        assertEquals(MainTabActivity.class.getName(), next().getComponent().getClassName());
+    }
+}
