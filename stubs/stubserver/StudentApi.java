@@ -13,6 +13,7 @@ import static stubserver.Store.str;
 
 /**
  * 学员：type 0 意向学员，2 正式学员（有已付款订单）；预约学员来自种子数据 bookings。
+ * 意向学员列表的 follow_type：1 未跟进（可删除），2 已跟进（有跟进时间，不能删除）。
  */
 class StudentApi {
 
@@ -248,6 +249,7 @@ class StudentApi {
             if ((type < 0 || Store.num(x, "type") == type) && Store.match(r.s("keyword"), x, "name", "phone")
                     && eq(r, x, "follow_uid") && eq(r, x, "intention_id") && eq(r, x, "progress_id")
                     && eq(r, x, "source_id") && range(r, x, "add_time", "addtime")
+                    && (r.i("follow_type", 0) <= 0 || str(x, "follow_time").isEmpty() == (r.i("follow_type", 0) == 1))
                     && range(r, x, "signup_time", "signup_time")) {
                 l.add(item(st, x));
             }
@@ -270,7 +272,9 @@ class StudentApi {
     static JsonObject item(Store st, JsonObject x) {
         JsonObject e = Store.copy(x);
         int type = Store.ni(x, "type");
-        e.addProperty("data_type", type);
+        // 列表项的 type / data_type：0 意向学员，1 正式学员（PStudentItemEntity.TYPE_STU_NROMAL）
+        e.addProperty("type", type == 2 ? 1 : 0);
+        e.addProperty("data_type", type == 2 ? 1 : 0);
         e.addProperty("stu_id", str(x, "id"));
         e.addProperty("stu_name", str(x, "name"));
         e.addProperty("sex", Store.ni(x, "sex"));

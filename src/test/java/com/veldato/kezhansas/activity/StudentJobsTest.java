@@ -1,0 +1,245 @@
+package com.veldato.kezhansas.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.TabActivity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import com.veldato.kezhansas.AppLauncher;
+import com.veldato.kezhansas.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.StubServer;
+
+/** 学员（主页第二个标签）：列表、搜索、新增/编辑/删除、详情、跟进、预约回复，对着服务端替身。 */
+@RunWith(RobolectricTestRunner.class)
+public class StudentJobsTest {
+    private StubServer server;
+    private String apiBase;
+
+    @Before
+    public void setUp() throws Exception {
+        apiBase = System.getProperty("kezhansas.api.base");
+        server = AppLauncher.startBackend();
+        AppLauncher.login("13800000001", "123456");
+    }
+
+    @After
+    public void tearDown() {
+        System.setProperty("kezhansas.api.base", apiBase);
+        server.stop();
+    }
+
+    /** 从主页标签进入学员页 */
+    private StudentActivity openStudents() throws Exception {
+        TabActivity tabs = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        tabs.findViewById(R.id.rela_btn_second).performClick();
+        TabHost host = tabs.getTabHost();
+        Activity tab = AppLauncher.start(shadowOf(shadowOf(host).getCurrentTabSpec()).getContentAsIntent(), tabs);
+        AppLauncher.settle(1500);
+        return (StudentActivity) tab;
+    }
+
+    /** 屏幕上文字为 text 的可见视图 */
+    private static View byText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = byText(((ViewGroup) root).getChildAt(i), text);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** 含文字 text 的那一行里 id 为 id 的视图 */
+    private static View inRow(Activity a, String text, int id) {
+        View v = byText(a.getWindow().getDecorView(), text);
+        while (v.findViewById(id) == null) {
+            v = (View) v.getParent();
+        }
+        return v.findViewById(id);
+    }
+
+    /** 在表单项里输入 */
+    private static boolean type(View item, String s) {
+        if (item instanceof EditText) {
+            ((EditText) item).setText(s);
+            return true;
+        }
+        if (item instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) item).getChildCount(); i++) {
+                if (type(((ViewGroup) item).getChildAt(i), s)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static Intent next() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    private static String all(Activity a) {
+        return AppLauncher.texts(a).toString();
+    }
+
+    /** 标题下拉选学员类型 */
+    private static void pickType(StudentActivity stu, int position) {
+        stu.findViewById(R.id.title).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView list = popup.getContentView().findViewById(R.id.mListView);
+        list.performItemClick(null, position, position);
+    }
+
+    @Test
+    public void browseStudentsByType() throws Exception {
+        StudentActivity stu = openStudents();
+        assertTrue(all(stu), all(stu).contains("郑小雨"));
+        pickType(stu, 0);
+        AppLauncher.settle(1000);
+
+        assertTrue(all(stu).contains("吴浩然"));
+        pickType(stu, 2);
+        AppLauncher.settle(1000);
+
+        assertTrue(all(stu).contains("陈一诺"));
+    }
+
+    @Test
+    public void searchStudents() throws Exception {
+        StudentActivity stu = openStudents();
+        stu.findViewById(R.id.rela_left).performClick();
+        Activity search = AppLauncher.start(shadowOf(stu).getNextStartedActivityForResult().intent);
+        type(search.findViewById(R.id.search_header), "刘");
+        search.findViewById(R.id.img_search).performClick();
+        AppLauncher.settle(1000);
+
+        assertTrue(all(search).contains("刘子涵"));
+    }
+
+    @Test
+    public void addStudent() throws Exception {
+        StudentActivity stu = openStudents();
+        stu.findViewById(R.id.rela_right).performClick();
+        Activity add = AppLauncher.start(shadowOf(stu).getNextStartedActivityForResult().intent);
+        type(add.findViewById(R.id.item_sname), "王小明");
+        type(add.findViewById(R.id.item_phone), "13900000555");
+        add.findViewById(R.id.rela_right).performClick();
+        AppLauncher.waitFor(add::isFinishing, 5000);
+
+        assertTrue(add.isFinishing());
+        pickType(stu, 0);
+        AppLauncher.settle(1000);
+        assertTrue(all(stu).contains("王小明"));
+    }
+
+    @Test
+    public void bookingInstructions() throws Exception {
+        StudentActivity stu = openStudents();
+        stu.findViewById(R.id.tv_tips).performClick();
+        Activity a = AppLauncher.start(next());
+
+        assertEquals("BookStudentInstructionActivity", a.getClass().getSimpleName());
+    }
+
+    @Test
+    public void editStudent() throws Exception {
+        StudentActivity stu = openStudents();
+        pickType(stu, 0);
+        AppLauncher.settle(1000);
+        inRow(stu, "吴浩然", R.id.txt_edit).performClick();
+        Intent toEdit = shadowOf(stu).getNextStartedActivityForResult().intent;
+        Activity edit = AppLauncher.start(toEdit);
+        AppLauncher.settle(1000);
+
+        assertTrue(all(edit).contains("13900000104"));
+        type(edit.findViewById(R.id.item_sname), "吴浩宇");
+        edit.findViewById(R.id.rela_right).performClick();
+        assertTrue(AppLauncher.waitFor(edit::isFinishing, 5000));
+        shadowOf(stu).receiveResult(toEdit, Activity.RESULT_OK, null);
+        AppLauncher.settle(1000);
+
+        assertTrue(all(stu).contains("吴浩宇"));
+    }
+
+    @Test
+    public void deleteStudentWithoutFollowUp() throws Exception {
+        StudentActivity stu = openStudents();
+        pickType(stu, 0);
+        AppLauncher.settle(1000);
+        inRow(stu, "吴浩然", R.id.txt_del).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.btn_ok).performClick();
+        AppLauncher.waitFor(() -> AppLauncher.toast().contains("该学员已被删除"), 5000);
+
+        assertTrue(AppLauncher.toast().contains("该学员已被删除"));
+        assertTrue(!all(stu).contains("吴浩然"));
+    }
+
+    @Test
+    public void studentDetailShowsInfoAndFollowUpsAndDials() throws Exception {
+        StudentActivity stu = openStudents();
+        pickType(stu, 0);
+        AppLauncher.settle(1000);
+        inRow(stu, "周可欣", R.id.rl_parent).performClick();
+        Activity detail = AppLauncher.start(next());
+        AppLauncher.settle(1500);
+
+        assertTrue(all(detail).contains("13900000103"));
+        assertTrue(all(detail).contains("电话沟通，周末来试听"));
+        detail.findViewById(R.id.txt_tel_phone).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.textView_dialog_modify_item2).performClick();
+        assertEquals("tel:13900000103", next().getDataString());
+    }
+
+    @Test
+    public void bookingDetail() throws Exception {
+        StudentActivity stu = openStudents();
+        inRow(stu, "林晨", R.id.rl_parent).performClick();
+        Activity detail = AppLauncher.start(next());
+        AppLauncher.settle(1500);
+
+        assertTrue(all(detail).contains("13600000902"));
+    }
+
+    @Test
+    public void callBookingParentIsLogged() throws Exception {
+        StudentActivity stu = openStudents();
+        inRow(stu, "郑小雨", R.id.tv_phone).performClick();
+        Dialog call = ShadowDialog.getLatestDialog();
+        call.findViewById(R.id.textView_dialog_modify_item2).performClick();
+        Intent dial = next();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13600000901", dial.getDataString());
+        AppLauncher.settle(1000);
+
+    }
+}
