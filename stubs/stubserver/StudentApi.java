@@ -164,6 +164,11 @@ class StudentApi {
             b.addProperty("reply", r.s("reply"));
             b.addProperty("quick_reply", r.s("quick_reply"));
             b.addProperty("reply_time", Store.now());
+            // 回复即确认预约（App 随后提示“确认成功”）
+            b.addProperty("confirm", "confirmed");
+            if (Store.ni(b, "status") == 0) {
+                b.addProperty("status", 1);
+            }
             return null;
         });
         s.on("/app/booked/schooltocall", r -> {

@@ -245,6 +245,7 @@ public class StuItemView extends RelativeLayout{
 						// An empty page only changes the display on refresh; an empty load-more
 						// leaves the shown rows as they are.
 						if(action == PageAction.TYPE_REFRESH){
+							cardAdapter.setData(null);
 							if(infoStatus == 5) {
 								msgPage.setEmpty(38);
 							}else{

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.veldato.kezhansas.AppLauncher;
 import com.veldato.kezhansas.R;
+import com.veldato.kezhansas.component.datepicker.view.WheelView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
@@ -125,11 +127,9 @@ public class StudentJobsTest {
         assertTrue(all(stu), all(stu).contains("郑小雨"));
         pickType(stu, 0);
         AppLauncher.settle(1000);
-
         assertTrue(all(stu).contains("吴浩然"));
         pickType(stu, 2);
         AppLauncher.settle(1000);
-
         assertTrue(all(stu).contains("陈一诺"));
     }
 
@@ -141,7 +141,6 @@ public class StudentJobsTest {
         type(search.findViewById(R.id.search_header), "刘");
         search.findViewById(R.id.img_search).performClick();
         AppLauncher.settle(1000);
-
         assertTrue(all(search).contains("刘子涵"));
     }
 
@@ -154,7 +153,6 @@ public class StudentJobsTest {
         type(add.findViewById(R.id.item_phone), "13900000555");
         add.findViewById(R.id.rela_right).performClick();
         AppLauncher.waitFor(add::isFinishing, 5000);
-
         assertTrue(add.isFinishing());
         pickType(stu, 0);
         AppLauncher.settle(1000);
@@ -166,7 +164,6 @@ public class StudentJobsTest {
         StudentActivity stu = openStudents();
         stu.findViewById(R.id.tv_tips).performClick();
         Activity a = AppLauncher.start(next());
-
         assertEquals("BookStudentInstructionActivity", a.getClass().getSimpleName());
     }
 
@@ -179,14 +176,12 @@ public class StudentJobsTest {
         Intent toEdit = shadowOf(stu).getNextStartedActivityForResult().intent;
         Activity edit = AppLauncher.start(toEdit);
         AppLauncher.settle(1000);
-
         assertTrue(all(edit).contains("13900000104"));
         type(edit.findViewById(R.id.item_sname), "吴浩宇");
         edit.findViewById(R.id.rela_right).performClick();
         assertTrue(AppLauncher.waitFor(edit::isFinishing, 5000));
         shadowOf(stu).receiveResult(toEdit, Activity.RESULT_OK, null);
         AppLauncher.settle(1000);
-
         assertTrue(all(stu).contains("吴浩宇"));
     }
 
@@ -199,7 +194,6 @@ public class StudentJobsTest {
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.btn_ok).performClick();
         AppLauncher.waitFor(() -> AppLauncher.toast().contains("该学员已被删除"), 5000);
-
         assertTrue(AppLauncher.toast().contains("该学员已被删除"));
         assertTrue(!all(stu).contains("吴浩然"));
     }
@@ -212,7 +206,6 @@ public class StudentJobsTest {
         inRow(stu, "周可欣", R.id.rl_parent).performClick();
         Activity detail = AppLauncher.start(next());
         AppLauncher.settle(1500);
-
         assertTrue(all(detail).contains("13900000103"));
         assertTrue(all(detail).contains("电话沟通，周末来试听"));
         detail.findViewById(R.id.txt_tel_phone).performClick();
@@ -226,7 +219,6 @@ public class StudentJobsTest {
         inRow(stu, "林晨", R.id.rl_parent).performClick();
         Activity detail = AppLauncher.start(next());
         AppLauncher.settle(1500);
-
         assertTrue(all(detail).contains("13600000902"));
     }
 
@@ -241,5 +233,93 @@ public class StudentJobsTest {
         assertEquals("tel:13600000901", dial.getDataString());
         AppLauncher.settle(1000);
 
+    }
+
+    /** 点表单项打开选择页，选中文字为 option 的一行，把结果交回表单 */
+    private static void pick(Activity form, View item, String option) throws Exception {
+        View edit = firstEdit(item);
+        edit.performClick();
+        ShadowActivity.IntentForResult req = shadowOf(form).getNextStartedActivityForResult();
+        Activity picker = AppLauncher.start(req.intent);
+        AppLauncher.settle(800);
+        View row = byText(picker.getWindow().getDecorView(), option);
+        ListView list = null;
+        while (!(row.getParent() instanceof ListView)) {
+            row = (View) row.getParent();
+        }
+        list = (ListView) row.getParent();
+        list.performItemClick(row, list.getPositionForView(row), 0);
+        shadowOf(form).receiveResult(req.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    private static View firstEdit(View v) {
+        if (v instanceof EditText) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View e = firstEdit(((ViewGroup) v).getChildAt(i));
+                if (e != null) {
+                    return e;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void addFollowUpShowsInDetail() throws Exception {
+        StudentActivity stu = openStudents();
+        pickType(stu, 0);
+        AppLauncher.settle(1000);
+        inRow(stu, "吴浩然", R.id.txt_following).performClick();
+        Activity follow = AppLauncher.start(shadowOf(stu).getNextStartedActivityForResult().intent);
+        pick(follow, follow.findViewById(R.id.item_intention), "高");
+        pick(follow, follow.findViewById(R.id.item_sale_progress), "已试听");
+        type(follow.findViewById(R.id.edit_txt), "家长周六带孩子来试听");
+        follow.findViewById(R.id.rela_right).performClick();
+        AppLauncher.waitFor(follow::isFinishing, 5000);
+        assertTrue(AppLauncher.toast().contains("添加成功~"));
+        inRow(stu, "吴浩然", R.id.rl_parent).performClick();
+        Activity detail = AppLauncher.start(next());
+        AppLauncher.settle(1500);
+        assertTrue(all(detail).contains("家长周六带孩子来试听"));
+    }
+
+    @Test
+    public void replyToBookingThenCallParent() throws Exception {
+        StudentActivity stu = openStudents();
+        inRow(stu, "郑小雨", R.id.tv_booking).performClick();
+        Intent toReply = shadowOf(stu).getNextStartedActivityForResult().intent;
+        Activity reply = AppLauncher.start(toReply);
+        pick(reply, reply.findViewById(R.id.item_reply), "家长您好，预约已确认，我们会尽快给您安排试听时间。");
+        type(reply.findViewById(R.id.editview_cnt), "周六上午十点");
+        reply.findViewById(R.id.bt_confirm).performClick();
+        AppLauncher.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.txt_btn_confirm) != null, 5000);
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_btn_confirm).performClick();
+        assertEquals("tel:13600000901", next().getDataString());
+        assertTrue(reply.isFinishing());
+        shadowOf(stu).receiveResult(toReply, shadowOf(reply).getResultCode(), null);
+        AppLauncher.settle(1000);
+        inRow(stu, "郑小雨", R.id.rl_parent).performClick();
+        Activity detail = AppLauncher.start(next());
+        AppLauncher.settle(1500);
+        assertTrue(all(detail).contains("周六上午十点"));
+    }
+
+    @Test
+    public void setExpectedTrialTime() throws Exception {
+        StudentActivity stu = openStudents();
+        inRow(stu, "郑小雨", R.id.tv_school_time).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((WheelView) picker.findViewById(R.id.wheel_first)).setCurrentItem(1);
+        picker.findViewById(R.id.btn_right).performClick();
+        AppLauncher.waitFor(() -> AppLauncher.toast().contains("确认成功"), 5000);
+        assertTrue(AppLauncher.toast().contains("确认成功"));
+        AppLauncher.settle(1000);
+        // 已确认的预约离开“待确认”页，带着确认的上课时间出现在“已确认”页
+        assertTrue(all(stu).contains("暂无待确认的预约"));
+        assertTrue(all(stu).contains("已预约, 郑小雨"));
     }
 }
