@@ -326,6 +326,9 @@ class CourseApi {
     static JsonObject session(Store st, JsonObject x) {
         JsonObject cl = st.get("classes", str(x, "class_id"));
         JsonObject e = Store.copy(x);
+        // 课节的起止时间按 "yyyy-MM-dd HH:mm:ss" 给出
+        e.addProperty("stime", str(x, "date") + " " + str(x, "stime") + ":00");
+        e.addProperty("etime", str(x, "date") + " " + str(x, "etime") + ":00");
         e.addProperty("course_id", str(cl, "course_id"));
         e.addProperty("course_name", str(st.get("courses", str(cl, "course_id")), "name"));
         e.addProperty("class_name", str(cl, "name"));
