@@ -151,10 +151,11 @@ class CourseApi {
             List<JsonObject> courses = st.where("courses", c -> r.sid().equals(str(c, "sid"))
                     && !st.where("coursesigns", g -> str(c, "id").equals(str(g, "cid"))).isEmpty());
             List<JsonObject> classes = st.of("classes", r.sid());
-            if (r.i("type", 0) == 0) {
+            // type 0：班级（tab_type 0，看课节签到），type 1：课程（tab_type 1，看报名签到）
+            if (r.i("type", 0) == 1) {
                 for (JsonObject c : courses) {
                     JsonObject e = Store.copy(c);
-                    e.addProperty("tab_type", 0);
+                    e.addProperty("tab_type", 1);
                     e.addProperty("student_num", String.valueOf(st.where("coursesigns",
                             g -> str(c, "id").equals(str(g, "cid"))).size()));
                     e.remove("skus");
@@ -176,13 +177,13 @@ class CourseApi {
             for (JsonObject c : st.of("courses", r.sid())) {
                 if (Store.match(r.s("name"), c, "name")) {
                     a.add(o("id", str(c, "id"), "ctime", str(c, "ctime"), "stime", str(c, "ctime"), "name",
-                            str(c, "name"), "qrcode", str(c, "qrcode"), "type", 0));
+                            str(c, "name"), "qrcode", str(c, "qrcode"), "type", 1));
                 }
             }
             for (JsonObject c : st.of("classes", r.sid())) {
                 if (Store.match(r.s("name"), c, "name")) {
                     a.add(o("id", str(c, "id"), "ctime", str(c, "ctime"), "stime", str(c, "stime"), "name",
-                            str(c, "name"), "qrcode", "", "type", 1));
+                            str(c, "name"), "qrcode", str(c, "qrcode"), "type", 0));
                 }
             }
             return a;
@@ -204,7 +205,7 @@ class CourseApi {
             List<JsonObject> l = new ArrayList<>();
             for (String stuId : Store.ids(str(st.get("classes", str(ss, "class_id")), "student_ids"))) {
                 JsonObject stu = st.get("students", stuId), sg = sign(st, str(ss, "id"), stuId);
-                l.add(o("id", stuId, "csid", str(ss, "id"), "type", sg == null ? "0" : str(sg, "type"),
+                l.add(o("id", stuId, "csid", str(ss, "id"), "type", sg == null ? "" : str(sg, "type"),
                         "type_name", sg == null ? "未签到" : signName(str(sg, "type")), "name", str(stu, "name"),
                         "phone", str(stu, "phone"), "ctime", str(sg, "time"), "source",
                         StudentApi.opt(st, str(stu, "source_id"))));
@@ -340,7 +341,7 @@ class CourseApi {
     static JsonObject classItem(Store st, JsonObject c) {
         JsonObject e = Store.copy(c);
         int n = st.where("sessions", x -> str(c, "id").equals(str(x, "class_id"))).size();
-        e.addProperty("tab_type", 1);
+        e.addProperty("tab_type", 0);
         e.addProperty("arrange", "共" + n + "次课");
         e.addProperty("student_num", String.valueOf(Store.ids(str(c, "student_ids")).size()));
         e.addProperty("type", "0");

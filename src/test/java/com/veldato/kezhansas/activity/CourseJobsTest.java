@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.app.Dialog;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.veldato.kezhansas.AppLauncher;
 import com.veldato.kezhansas.R;
@@ -23,7 +26,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import stubserver.StubServer;
@@ -89,5 +94,113 @@ public class CourseJobsTest {
         Activity stu = opened(cal);
         assertEquals("ArrangeCourseStuActivity", stu.getClass().getSimpleName());
         assertTrue(AppLauncher.texts(stu).toString(), AppLauncher.texts(stu).contains("刘子涵"));
+    }
+
+    /** The row of any list on the screen that shows the text (built by the list's adapter as the list would). */
+    private View row(Activity a, String text) {
+        View found = row(a.getWindow().getDecorView(), text);
+        assertNotNull(text + " not listed in " + AppLauncher.texts(a), found);
+        return found;
+    }
+
+    private View row(View v, String text) {
+        if (v instanceof ListView) {
+            ListView lv = (ListView) v;
+            for (int i = 0; lv.getAdapter() != null && i < lv.getAdapter().getCount(); i++) {
+                View item = lv.getAdapter().getView(i, null, lv);
+                List<String> texts = new ArrayList<>();
+                collect(item, texts);
+                if (texts.contains(text)) {
+                    return item;
+                }
+            }
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = row(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Confirms the app's latest TipsConfirmDialog. */
+    private String confirmDialog() throws InterruptedException {
+        Dialog d = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown.isShowing() && shown.findViewById(R.id.txt_btn_confirm) != null) {
+                d = shown;
+            }
+        }
+        assertNotNull("no confirm dialog", d);
+        String tips = ((TextView) d.findViewById(R.id.txt_tips)).getText().toString();
+        d.findViewById(R.id.txt_btn_confirm).performClick();
+        AppLauncher.settle(600);
+        return tips;
+    }
+
+    @Test
+    public void signInAStudentOfAClassSession() throws Exception {
+        IntentUtil.startSignManager(home);
+        Activity sign = opened(home);
+        // classes are the left tab, courses the right
+        assertTrue(AppLauncher.texts(sign).toString(), AppLauncher.texts(sign).contains("未签到(2)"));
+        row(sign, "钢琴启蒙A班").findViewById(R.id.class_sign_item_rl).performClick();
+        Activity times = opened(sign);
+        assertEquals("SchoolTimeActivity", times.getClass().getSimpleName());
+        row(times, "2026-12-17 09:00-09:45").findViewById(R.id.rl_school_time_item).performClick();
+        Activity detail = opened(times);
+        row(detail, "刘子涵").findViewById(R.id.tv_sign_in).performClick();
+        assertEquals(detail.getString(R.string.sign_in), confirmDialog());
+        assertTrue(AppLauncher.toast().contains("操作成功"));
+        List<String> texts = new ArrayList<>();
+        collect(row(detail, "刘子涵"), texts);
+        assertTrue(texts.toString(), texts.contains("已签到"));
+    }
+
+    @Test
+    public void leaveButtonRecordsALeave() throws Exception {
+        IntentUtil.startSignDetail(home, "502", "401", 1);
+        Activity detail = opened(home);
+        row(detail, "陈一诺").findViewById(R.id.tv_leave).performClick();
+        assertEquals(detail.getString(R.string.sign_in_leave), confirmDialog());
+        List<String> texts = new ArrayList<>();
+        collect(row(detail, "陈一诺"), texts);
+        assertTrue(texts.toString(), texts.contains("请假"));
+    }
+
+    @Test
+    public void findATrialSignUpOfACourseAndConfirmIt() throws Exception {
+        IntentUtil.startSignManager(home);
+        Activity sign = opened(home);
+        row(sign, "少儿钢琴启蒙").findViewById(R.id.class_sign_item_rl).performClick();
+        Activity detail = opened(sign);
+        assertTrue(AppLauncher.texts(detail).contains("待确认"));
+        detail.findViewById(R.id.rela_right).performClick();
+        Intent toSearch = shadowOf(detail).getNextStartedActivityForResult().intent;
+        Activity search = AppLauncher.start(toSearch);
+        ((com.veldato.kezhansas.component.ExtendEditText) search.findViewById(R.id.edit_find)).setText("孙");
+        AppLauncher.settle(600);
+        row(search, "孙悦").findViewById(R.id.tv_sign_in_course).performClick();
+        confirmDialog();
+        assertTrue(AppLauncher.toast().contains("操作成功"));
+        List<String> texts = new ArrayList<>();
+        collect(row(search, "孙悦"), texts);
+        assertTrue(texts.toString(), texts.contains("已确认"));
     }
 }

@@ -80,9 +80,9 @@ public class SignDetailItemView extends BaseItemView<PCourseSignInfoEntity> impl
         if (listener == null) return;
 
         if (view == missClassView && missClassView.isEnabled()) {
-            listener.onSignIn(msg);
-        } else if (view == leaveView && leaveView.isEnabled()) {
             listener.onSignOut(msg);
+        } else if (view == leaveView && leaveView.isEnabled()) {
+            listener.onSignIn(msg);
         } else if (view == signInView && signInView.isEnabled()) {
             listener.onSignUpdated(msg);
         } else if (view == signInCourseView && signInCourseView.isEnabled()) {
