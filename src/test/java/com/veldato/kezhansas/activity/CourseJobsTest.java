@@ -96,6 +96,9 @@ public class CourseJobsTest {
         assertTrue(AppLauncher.texts(stu).toString(), AppLauncher.texts(stu).contains("刘子涵"));
     }
 
+    private ListView rowList;
+    private int rowPos;
+
     /** The row of any list on the screen that shows the text (built by the list's adapter as the list would). */
     private View row(Activity a, String text) {
         View found = row(a.getWindow().getDecorView(), text);
@@ -111,6 +114,8 @@ public class CourseJobsTest {
                 List<String> texts = new ArrayList<>();
                 collect(item, texts);
                 if (texts.contains(text)) {
+                    rowList = lv;
+                    rowPos = i;
                     return item;
                 }
             }
@@ -202,5 +207,30 @@ public class CourseJobsTest {
         List<String> texts = new ArrayList<>();
         collect(row(search, "孙悦"), texts);
         assertTrue(texts.toString(), texts.contains("已确认"));
+    }
+
+    @Test
+    public void courseListOpensACourseReadOnly() throws Exception {
+        IntentUtil.startCourseAgencyList(home);
+        Activity list = opened(home);
+        row(list, "儿童创意美术");
+        View item = row(list, "少儿钢琴启蒙");
+        rowList.performItemClick(item, rowPos, 0);
+        Activity course = opened(list);
+        assertEquals("AddCourseActivity", course.getClass().getSimpleName());
+        List<String> texts = AppLauncher.texts(course);
+        assertTrue(texts.toString(), texts.contains(course.getString(R.string.editCourse_detail)));
+        assertTrue(texts.toString(), texts.contains("少儿钢琴启蒙"));
+    }
+
+    @Test
+    public void searchClassesForSignIn() throws Exception {
+        IntentUtil.startSearchSign(home);
+        Activity search = opened(home);
+        ((com.veldato.kezhansas.component.ExtendEditText) search.findViewById(R.id.edit_find)).setText("钢琴");
+        AppLauncher.settle(600);
+        row(search, "少儿钢琴启蒙");
+        row(search, "钢琴启蒙A班").findViewById(R.id.class_sign_item_rl).performClick();
+        assertEquals("SchoolTimeActivity", opened(search).getClass().getSimpleName());
     }
 }
