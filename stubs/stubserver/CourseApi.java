@@ -154,10 +154,11 @@ class CourseApi {
             List<JsonObject> courses = st.where("courses", c -> r.sid().equals(str(c, "sid"))
                     && !st.where("coursesigns", g -> str(c, "id").equals(str(g, "cid"))).isEmpty());
             List<JsonObject> classes = st.of("classes", r.sid());
-            if (r.i("type", 0) == 0) {
+            // type 0：班级（tab_type 0，看课节签到），type 1：课程（tab_type 1，看报名签到）
+            if (r.i("type", 0) == 1) {
                 for (JsonObject c : courses) {
                     JsonObject e = Store.copy(c);
-                    e.addProperty("tab_type", 0);
+                    e.addProperty("tab_type", 1);
                     e.addProperty("student_num", String.valueOf(st.where("coursesigns",
                             g -> str(c, "id").equals(str(g, "cid"))).size()));
                     e.remove("skus");
@@ -179,13 +180,13 @@ class CourseApi {
             for (JsonObject c : st.of("courses", r.sid())) {
                 if (Store.match(r.s("name"), c, "name")) {
                     a.add(o("id", str(c, "id"), "ctime", str(c, "ctime"), "stime", str(c, "ctime"), "name",
-                            str(c, "name"), "qrcode", str(c, "qrcode"), "type", 0));
+                            str(c, "name"), "qrcode", str(c, "qrcode"), "type", 1));
                 }
             }
             for (JsonObject c : st.of("classes", r.sid())) {
                 if (Store.match(r.s("name"), c, "name")) {
                     a.add(o("id", str(c, "id"), "ctime", str(c, "ctime"), "stime", str(c, "stime"), "name",
-                            str(c, "name"), "qrcode", "", "type", 1));
+                            str(c, "name"), "qrcode", str(c, "qrcode"), "type", 0));
                 }
             }
             return a;
@@ -207,7 +208,7 @@ class CourseApi {
             List<JsonObject> l = new ArrayList<>();
             for (String stuId : Store.ids(str(st.get("classes", str(ss, "class_id")), "student_ids"))) {
                 JsonObject stu = st.get("students", stuId), sg = sign(st, str(ss, "id"), stuId);
-                l.add(o("id", stuId, "csid", str(ss, "id"), "type", sg == null ? "0" : str(sg, "type"),
+                l.add(o("id", stuId, "csid", str(ss, "id"), "type", sg == null ? "" : str(sg, "type"),
                         "type_name", sg == null ? "未签到" : signName(str(sg, "type")), "name", str(stu, "name"),
                         "phone", str(stu, "phone"), "ctime", str(sg, "time"), "source",
                         StudentApi.opt(st, str(stu, "source_id"))));
@@ -329,6 +330,9 @@ class CourseApi {
     static JsonObject session(Store st, JsonObject x) {
         JsonObject cl = st.get("classes", str(x, "class_id"));
         JsonObject e = Store.copy(x);
+        // 课节的起止时间按 "yyyy-MM-dd HH:mm:ss" 给出
+        e.addProperty("stime", str(x, "date") + " " + str(x, "stime") + ":00");
+        e.addProperty("etime", str(x, "date") + " " + str(x, "etime") + ":00");
         e.addProperty("course_id", str(cl, "course_id"));
         e.addProperty("course_name", str(st.get("courses", str(cl, "course_id")), "name"));
         e.addProperty("class_name", str(cl, "name"));
@@ -340,7 +344,7 @@ class CourseApi {
     static JsonObject classItem(Store st, JsonObject c) {
         JsonObject e = Store.copy(c);
         int n = st.where("sessions", x -> str(c, "id").equals(str(x, "class_id"))).size();
-        e.addProperty("tab_type", 1);
+        e.addProperty("tab_type", 0);
         e.addProperty("arrange", "共" + n + "次课");
         e.addProperty("student_num", String.valueOf(Store.ids(str(c, "student_ids")).size()));
         e.addProperty("type", "0");
