@@ -331,7 +331,7 @@ class OrderApi {
         } else if (s == 30) {
             m.put(9, "退款审核");
         }
-        if (effective(x) && s != 30 && s != 80 && unpay(x) > 0) {
+        if (effective(x) && s != 0 && s != 20 && s != 30 && s != 80 && unpay(x) > 0) {
             m.put(3, "收款");
         }
         JsonArray a = new JsonArray();
@@ -339,9 +339,21 @@ class OrderApi {
         return a;
     }
 
+    /** 列表里 2 开课、8 完成是课程（product）上的操作，其余是订单上的 */
+    static JsonArray ops(JsonObject x, boolean product) {
+        JsonArray a = new JsonArray();
+        for (JsonElement e : ops(x)) {
+            int id = Store.ni(e.getAsJsonObject(), "id");
+            if ((id == 2 || id == 8) == product) {
+                a.add(e);
+            }
+        }
+        return a;
+    }
+
     static JsonObject listItem(JsonObject x) {
         JsonObject e = o("orderid", str(x, "id"), "ordertime", str(x, "ordertime"), "order_price",
-                str(x, "order_price"), "op", ops(x), "unpay", money(unpay(x)), "order_desc", statusDesc(x),
+                str(x, "order_price"), "op", ops(x, false), "unpay", money(unpay(x)), "order_desc", statusDesc(x),
                 "status", Store.ni(x, "status"), "is_child", "0", "source", Store.ni(x, "source"), "source_desc",
                 sourceDesc(x), "pay_price", str(x, "pay_price"), "pay_desc", payDesc(x), "refund_price",
                 str(x, "refund_price"), "lid", str(x, "lid"), "stu_name", str(x, "stu_name"), "total_tuition",
@@ -356,7 +368,7 @@ class OrderApi {
             c.addProperty("course_hours", Store.ni(c, "course_hours"));
             c.addProperty("pay_status", 0);
             c.addProperty("status", String.valueOf(Store.ni(x, "status")));
-            c.add("op", new JsonArray());
+            c.add("op", ops(x, true));
             c.remove("reason");
             prods.add(c);
         }

@@ -157,11 +157,11 @@ public class OrderView extends RelativeLayout {
                                 msgPage.setListAdapter(adapter);
                             }
                         } else {
-                            // A refresh replaces the rows and a load-more appends them. A refresh
-                            // returning no rows keeps the old rows in the adapter.
+                            // A refresh replaces the rows and a load-more appends them.
                             if (action == PageAction.TYPE_REFRESH) {
                                 if (response != null && response.entity != null && response.entity.list.size() <= 0) {
                                     msgPage.setEmpty(5);
+                                    adapter.setData(response.entity.list);
                                     emptyOrder = true;
                                 } else {
                                     adapter.setData(response.entity.list);

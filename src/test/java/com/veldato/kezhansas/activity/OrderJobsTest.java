@@ -1,0 +1,266 @@
+package com.veldato.kezhansas.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.app.Dialog;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.veldato.kezhansas.AppLauncher;
+import com.veldato.kezhansas.R;
+import com.veldato.kezhansas.component.AddCourseInfoItemView;
+import com.veldato.kezhansas.util.IntentUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
+import java.util.List;
+
+import stubserver.StubServer;
+
+/** 订单、收款码、兑换码（区 E），对着后台替身走 app 自己的界面 */
+@RunWith(RobolectricTestRunner.class)
+public class OrderJobsTest {
+    private StubServer server;
+    private String apiBase;
+    private Activity host;
+
+    @Before
+    public void setUp() throws Exception {
+        apiBase = System.getProperty("kezhansas.api.base");
+        server = AppLauncher.startBackend();
+        AppLauncher.login("13800000001", "123456");
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        System.setProperty("kezhansas.api.base", apiBase);
+        server.stop();
+    }
+
+    /** 宿主页用 app 的 IntentUtil 方法发出的意图，照系统那样启动 */
+    private Activity started() {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (next == null) {
+            next = shadowOf(host).getNextStartedActivity();
+        }
+        return AppLauncher.start(next);
+    }
+
+    /** 画面上文字正好是 text 的可见视图 */
+    private static TextView byText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && !(root instanceof EditText) && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = byText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static TextView byText(Activity a, String text) {
+        return byText(a.getWindow().getDecorView(), text);
+    }
+
+    /** v 往上第一个 type 类的视图 */
+    private static View up(View v, Class<?> type) {
+        while (!type.isInstance(v)) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    /** 点列表里含 text 的那一行 */
+    private static void clickRow(Activity a, String text) {
+        View v = byText(a, text);
+        while (!(v.getParent() instanceof ListView)) {
+            v = (View) v.getParent();
+        }
+        ListView lv = (ListView) v.getParent();
+        int pos = lv.getPositionForView(v);
+        lv.performItemClick(v, pos, lv.getItemIdAtPosition(pos));
+    }
+
+    /** 列表里 name 那一行上的按钮 button */
+    private static TextView rowButton(Activity a, String name, String button) {
+        View v = byText(a, name);
+        while (!(v.getParent() instanceof ListView)) {
+            v = (View) v.getParent();
+        }
+        return byText(v, button);
+    }
+
+    private Activity openOrderList() throws Exception {
+        IntentUtil.startOrderListDefault(host);
+        Activity list = started();
+        AppLauncher.settle(1500);
+        return list;
+    }
+
+    private static void type(View item, String text) {
+        EditText edit = item instanceof EditText ? (EditText) item : firstEdit(item);
+        edit.setText(text);
+    }
+
+    private static EditText firstEdit(View v) {
+        if (v instanceof EditText) {
+            return (EditText) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                EditText e = firstEdit(((ViewGroup) v).getChildAt(i));
+                if (e != null) {
+                    return e;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** 把子页的结果交回启动它的页 */
+    private static void returnTo(Activity caller, Intent sent, Activity child) {
+        shadowOf(caller).receiveResult(sent, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+    }
+
+    /** J41 按支付状态看订单：三个页签的订单都列出，标题下拉选“已支付”后未付的新单不再列出 */
+    @Test
+    public void orderListFiltersByPayStatus() throws Exception {
+        Activity list = openOrderList();
+        List<String> texts = AppLauncher.texts(list);
+        assertTrue(texts.containsAll(Arrays.asList("陈一诺", "周可欣", "刘子涵", "退款待审核")));
+
+        list.findViewById(R.id.header_orderList).findViewById(R.id.title).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView sources = (ListView) popup.getContentView().findViewById(R.id.mListView);
+        sources.performItemClick(null, 3, 3); // 已支付
+        AppLauncher.settle(1000);
+        texts = AppLauncher.texts(list);
+        assertTrue(texts.contains("已支付"));
+        assertTrue(texts.contains("刘子涵"));
+        assertFalse(texts.contains("周可欣"));
+    }
+
+    /** J43 点订单行看详情 */
+    @Test
+    public void orderRowOpensItsDetail() throws Exception {
+        Activity list = openOrderList();
+        clickRow(list, "陈一诺");
+        Activity info = started();
+        AppLauncher.settle(1000);
+        assertTrue(AppLauncher.texts(info).containsAll(Arrays.asList("20261205002", "部分支付", "现金", "13900000102", "儿童创意美术")));
+    }
+
+    /** J44 订单收款：收齐未收的 1200 元后列表刷新，不再有“收款” */
+    @Test
+    public void receiveMoneyOnAnOrder() throws Exception {
+        Activity list = openOrderList();
+        rowButton(list, "陈一诺", "收款").performClick();
+        Intent sent = shadowOf(list).getNextStartedActivityForResult().intent;
+        Activity pay = AppLauncher.start(sent);
+        type(pay.findViewById(R.id.order_option_receive_money), "1200");
+        pay.findViewById(R.id.rela_right).performClick();
+        assertTrue(AppLauncher.waitFor(pay::isFinishing, 5000));
+        assertTrue(AppLauncher.toast().contains("收款成功"));
+        returnTo(list, sent, pay);
+        AppLauncher.settle(1000);
+        assertNull(rowButton(list, "陈一诺", "收款"));
+    }
+
+    /** J44 收款金额不得大于未收金额 */
+    @Test
+    public void receiveMoreThanUnpaidIsRefused() throws Exception {
+        Activity list = openOrderList();
+        rowButton(list, "陈一诺", "收款").performClick();
+        Activity pay = AppLauncher.start(shadowOf(list).getNextStartedActivityForResult().intent);
+        type(pay.findViewById(R.id.order_option_receive_money), "1300");
+        pay.findViewById(R.id.rela_right).performClick();
+        assertTrue(AppLauncher.toast().contains("收费金额不得大于未收金额"));
+        assertFalse(pay.isFinishing());
+    }
+
+    /** J45 接单 */
+    @Test
+    public void acceptAnOrder() throws Exception {
+        Activity list = openOrderList();
+        rowButton(list, "周可欣", "接单").performClick();
+        assertTrue(AppLauncher.waitFor(() -> AppLauncher.toast().contains("接单成功"), 5000));
+        AppLauncher.settle(1000);
+        assertNotNull(byText(list, "待上课"));
+    }
+
+    /** J46 拒单：选原因后确定，列表里订单成了“已拒绝” */
+    @Test
+    public void refuseAnOrder() throws Exception {
+        Activity list = openOrderList();
+        rowButton(list, "周可欣", "拒绝").performClick();
+        Intent sent = shadowOf(list).getNextStartedActivityForResult().intent;
+        Activity refuse = AppLauncher.start(sent);
+        assertNotNull(byText(refuse, "拒绝订单"));
+        refuse.findViewById(R.id.rela_right).performClick();
+        assertTrue(AppLauncher.toast().contains("请选择拒单原因"));
+        up(byText(refuse, "拒单原因"), AddCourseInfoItemView.class).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.text_ok).performClick();
+        refuse.findViewById(R.id.rela_right).performClick();
+        assertTrue(AppLauncher.waitFor(refuse::isFinishing, 5000));
+        returnTo(list, sent, refuse);
+        AppLauncher.settle(1000);
+        assertNotNull(byText(list, "已拒绝"));
+    }
+
+    /** J47 课程上的“完成”：确认后订单成了“已完成” */
+    @Test
+    public void completeAProduct() throws Exception {
+        Activity list = openOrderList();
+        rowButton(list, "陈一诺", "完成").performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(list.getString(R.string.order_complete_class), ((TextView) dialog.findViewById(R.id.txt_tips)).getText().toString());
+        dialog.findViewById(R.id.txt_btn_confirm).performClick();
+        AppLauncher.settle(1500);
+        assertNotNull(byText(list, "已完成"));
+    }
+
+    /** J42 搜订单并在结果里接单 */
+    @Test
+    public void searchOrdersAndAccept() throws Exception {
+        Activity list = openOrderList();
+        list.findViewById(R.id.header_orderList).findViewById(R.id.rela_right).performClick();
+        Activity search = started();
+        EditText find = firstEdit(search.findViewById(R.id.search_order_header));
+        find.setText("周可欣");
+        find.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppLauncher.settle(1000);
+        assertNull(byText(search, "陈一诺"));
+        rowButton(search, "周可欣", "接单").performClick();
+        AppLauncher.settle(1500);
+        assertNotNull(byText(search, "待上课"));
+    }
+}
