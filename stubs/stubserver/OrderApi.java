@@ -97,14 +97,14 @@ class OrderApi {
         s.on("/app/activity/getcode", r -> code(st, r));
         s.on("/app/activity/usecode", r -> {
             JsonObject c = code(st, r);
-            if ("1".equals(str(c, "status"))) {
+            if ("2".equals(str(c, "status"))) {
                 throw r.fail("兑换码已使用");
             }
-            if ("1".equals(str(c, "is_expire"))) {
+            if ("2".equals(str(c, "is_expire"))) {
                 throw r.fail("兑换码已过期");
             }
             JsonObject real = st.find("codes", "code", r.s("code"));
-            real.addProperty("status", "1");
+            real.addProperty("status", "2");
             real.addProperty("use_time", Store.now());
             real.addProperty("utime", Store.now());
             return null;
@@ -495,7 +495,7 @@ class OrderApi {
         }
         JsonObject e = Store.copy(c);
         boolean expired = !str(c, "expire_time").isEmpty() && str(c, "expire_time").compareTo(Store.now()) < 0;
-        e.addProperty("is_expire", expired ? "1" : "0");
+        e.addProperty("is_expire", expired ? "2" : "0");
         return e;
     }
 

@@ -15,7 +15,9 @@ import android.app.Dialog;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.support.v4.view.ViewPager;
 import android.widget.PopupWindow;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.veldato.kezhansas.AppLauncher;
@@ -262,5 +264,61 @@ public class OrderJobsTest {
         rowButton(search, "周可欣", "接单").performClick();
         AppLauncher.settle(1500);
         assertNotNull(byText(search, "待上课"));
+    }
+
+    /** J48 手填课程生成收款码：价格打折减优惠后，码页显示机构名和应收金额 */
+    @Test
+    public void writeACourseAndGetItsPayCode() throws Exception {
+        IntentUtil.startReceiptList(host);
+        Activity receipts = started();
+        AppLauncher.settle(500);
+        // 第二页“手动填写”：切到该页签，在该页里填
+        ((ViewPager) receipts.findViewById(R.id.vp_receipt_list)).setCurrentItem(1);
+        View write = up(receipts.findViewById(R.id.item_course_name), ScrollView.class);
+        type(write.findViewById(R.id.item_course_name), "暑期钢琴集训");
+        type(write.findViewById(R.id.item_course_price), "8000");
+        type(write.findViewById(R.id.item_course_count), "20");
+        type(write.findViewById(R.id.item_course_period), "3");
+        type(write.findViewById(R.id.item_course_discount), "90");
+        type(write.findViewById(R.id.item_course_free), "200");
+        assertEquals(receipts.getString(R.string.order_receipt_list_price, "7000.00"),
+                ((TextView) write.findViewById(R.id.tv_course_total_price)).getText().toString());
+        View submit = write.findViewById(R.id.bt_collection_code);
+        assertTrue(submit.isEnabled());
+        submit.performClick();
+        AppLauncher.settle(1000);
+        Activity code = started();
+        assertTrue(AppLauncher.texts(code).containsAll(Arrays.asList("星光艺术机构收款", "￥7000.00")));
+    }
+
+    /** J49 兑换码：查到可用的码，确认后兑换成功；再查同一码提示已使用 */
+    @Test
+    public void redeemAnExchangeCode() throws Exception {
+        IntentUtil.startExchange(host);
+        Activity exchange = started();
+        ((EditText) exchange.findViewById(R.id.et_exchange_code)).setText("KZ8A3F21");
+        exchange.findViewById(R.id.bt_exchange).performClick();
+        AppLauncher.settle(1000);
+        Intent sent = shadowOf(exchange).getNextStartedActivityForResult().intent;
+        Activity info = AppLauncher.start(sent);
+        assertTrue(AppLauncher.texts(info).containsAll(Arrays.asList("圣诞钢琴体验课", "何乐乐", "A20261214001")));
+        info.findViewById(R.id.tv_ok).performClick();
+        assertTrue(AppLauncher.waitFor(info::isFinishing, 5000));
+        assertTrue(AppLauncher.toast().contains("兑换成功"));
+        returnTo(exchange, sent, info);
+
+        ((EditText) exchange.findViewById(R.id.et_exchange_code)).setText("KZ8A3F21");
+        exchange.findViewById(R.id.bt_exchange).performClick();
+        assertTrue(AppLauncher.waitFor(() -> AppLauncher.toast().toString().contains("使用"), 5000));
+    }
+
+    /** J50 看订单说明，“我知道了”关掉 */
+    @Test
+    public void orderGuideShowsAndCloses() throws Exception {
+        IntentUtil.startOrderGuide(host);
+        Activity guide = started();
+        assertTrue(AppLauncher.texts(guide).contains(guide.getString(R.string.orderGuide_title)));
+        byText(guide, "我知道了").performClick();
+        assertTrue(guide.isFinishing());
     }
 }
