@@ -1,0 +1,209 @@
+package com.veldato.kezhansas.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import android.support.v4.view.ViewPager;
+
+import com.veldato.kezhansas.AppLauncher;
+import com.veldato.kezhansas.R;
+import com.veldato.kezhansas.component.AddCourseInfoItemView;
+import com.veldato.kezhansas.msglist.MsgPage;
+import com.veldato.kezhansas.util.IntentUtil;
+import com.veldato.kezhansas.msglist.swipe.SwipeMenuLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import stubserver.StubServer;
+
+/** 营销管理（主页第 4 个标签）：招生活动列表、新建采集活动、二维码、报名人数，对后端替身运行。 */
+@RunWith(RobolectricTestRunner.class)
+public class MarketingJobsTest {
+    private StubServer server;
+    private String apiBase;
+
+    @Before
+    public void setUp() throws Exception {
+        apiBase = System.getProperty("kezhansas.api.base");
+        server = AppLauncher.startBackend();
+        AppLauncher.login("13800000001", "123456");
+    }
+
+    @After
+    public void tearDown() {
+        System.setProperty("kezhansas.api.base", apiBase);
+        server.stop();
+    }
+
+    /** The marketing tab's screen, started as the main tabs show it. */
+    private Activity marketingTab() throws Exception {
+        MainTabActivity tabs = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        tabs.findViewById(R.id.rela_btn_forth).performClick();
+        Activity tab = AppLauncher.start(shadowOf(shadowOf(tabs.getTabHost()).getCurrentTabSpec()).getContentAsIntent(), tabs);
+        AppLauncher.settle(500);
+        return tab;
+    }
+
+    /** Row view of the list on the screen (with its swipe menu when the list has one). */
+    private static View row(MsgPage page, int pos) {
+        ListView list = page.getListView();
+        return list.getAdapter().getView(pos, null, list);
+    }
+
+    private static TextView withText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return (TextView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView t = withText(((ViewGroup) v).getChildAt(i), text);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A finger put on a view (the product QR rows react to touches, not clicks). */
+    private static void touch(View v) {
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+    }
+
+    private static Intent next() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void eventListOpensRegistrationsAndDeletes() throws Exception {
+        Activity tab = marketingTab();
+        MsgPage page = tab.findViewById(R.id.msgpage);
+        View item = row(page, 0);
+        assertNotNull(withText(item, "周末商场地推"));
+        item.findViewById(R.id.txt_registrator_num).performClick();
+        Intent reg = next();
+        assertEquals(MarketingEventRegisterNumActivity.class.getName(), reg.getComponent().getClassName());
+
+        ((SwipeMenuLayout) item).open();
+        withText(item, "删除").performClick();
+        assertTrue(AppLauncher.waitFor(() -> AppLauncher.toast().contains("删除成功"), 5000));
+        assertTrue(AppLauncher.waitFor(() -> page.getListView().getAdapter().getCount() <= 1, 5000));
+    }
+
+    @Test
+    public void gatherEventWithLandingPageAndFieldsOpensProductQrcode() throws Exception {
+        Activity tab = marketingTab();
+        tab.findViewById(R.id.rela_right).performClick();
+        Intent toGather = shadowOf(tab).getNextStartedActivityForResult().intent;
+        Activity gather = AppLauncher.start(toGather);
+        ((AddCourseInfoItemView) gather.findViewById(R.id.event_name)).setEditTxtInfo("暑期开学招生");
+
+        // landing page: the agency home page, picked on the browse screen
+        gather.findViewById(R.id.browse_page).performClick();
+        ShadowActivity.IntentForResult toBrowse = shadowOf(gather).getNextStartedActivityForResult();
+        Activity browse = AppLauncher.start(toBrowse.intent);
+        browse.findViewById(R.id.img_agency_select).performClick();
+        assertTrue(browse.isFinishing());
+        shadowOf(gather).receiveResult(toBrowse.intent, shadowOf(browse).getResultCode(), shadowOf(browse).getResultIntent());
+        assertEquals(gather.getString(R.string.user_browse_page_agency_home),
+                ((AddCourseInfoItemView) gather.findViewById(R.id.browse_page)).getEditTxtInfo());
+
+        // fields to collect: the settings screen starts with all three on
+        gather.findViewById(R.id.rl_settting_other_item).performClick();
+        ShadowActivity.IntentForResult toSettings = shadowOf(gather).getNextStartedActivityForResult();
+        Activity settings = AppLauncher.start(toSettings.intent);
+        settings.findViewById(R.id.rela_right).performClick();
+        shadowOf(gather).receiveResult(toSettings.intent, shadowOf(settings).getResultCode(), shadowOf(settings).getResultIntent());
+        assertEquals(View.VISIBLE, gather.findViewById(R.id.rl_nessary_first).getVisibility());
+
+        gather.findViewById(R.id.btn_product_qr_code).performClick();
+        assertTrue(AppLauncher.waitFor(() -> shadowOf(gather).peekNextStartedActivityForResult() != null, 5000));
+        Intent toQr = shadowOf(gather).getNextStartedActivityForResult().intent;
+        assertEquals(MarketingManagerProductQrcodeActivity.class.getName(), toQr.getComponent().getClassName());
+
+        // back on the list, the new event is there
+        tab.findViewById(R.id.msgpage);
+        shadowOf(tab).receiveResult(toGather, Activity.RESULT_OK, null);
+        MsgPage page = tab.findViewById(R.id.msgpage);
+        assertTrue(AppLauncher.waitFor(() -> withText(row(page, 0), "暑期开学招生") != null, 5000));
+    }
+
+    @Test
+    public void productQrcodeForAPickedStaffMemberIsSaved() throws Exception {
+        Activity tab = marketingTab();
+        IntentUtil.startMarketingProductQrcode(tab, "1301", 3);
+        Activity qr = AppLauncher.start(shadowOf(tab).getNextStartedActivityForResult().intent);
+        MsgPage rows = qr.findViewById(R.id.msgpage);
+        touch(row(rows, 0).findViewById(R.id.rl_staff_arrow_right));
+        ShadowActivity.IntentForResult toStaff = shadowOf(qr).getNextStartedActivityForResult();
+        Activity staff = AppLauncher.start(toStaff.intent);
+        AppLauncher.settle(500);
+        MsgPage staffList = staff.findViewById(R.id.msgpage);
+        int pos = -1;
+        for (int i = 0; i < staffList.getListView().getAdapter().getCount(); i++) {
+            if (withText(row(staffList, i), "赵强") != null) {
+                pos = i;
+            }
+        }
+        staffList.getListView().performItemClick(row(staffList, pos), pos, pos);
+        assertTrue(AppLauncher.waitFor(staff::isFinishing, 3000));
+        shadowOf(qr).receiveResult(toStaff.intent, shadowOf(staff).getResultCode(), shadowOf(staff).getResultIntent());
+        assertNotNull(withText(row(rows, 0), "赵强"));
+
+        qr.findViewById(R.id.rela_right).performClick();
+        assertTrue(AppLauncher.waitFor(qr::isFinishing, 5000));
+        assertTrue(AppLauncher.toast().contains(qr.getString(R.string.gather_information_product_qr_code_sucess)));
+    }
+
+    @Test
+    public void eventQrcodesListAndDelete() throws Exception {
+        Activity tab = marketingTab();
+        MsgPage events = tab.findViewById(R.id.msgpage);
+        row(events, 0).findViewById(R.id.txt_qrcode_num).performClick();
+        Activity codes = AppLauncher.start(shadowOf(tab).getNextStartedActivityForResult().intent);
+        AppLauncher.settle(500);
+        MsgPage page = codes.findViewById(R.id.msgpage);
+        View item = row(page, 0);
+        assertNotNull(withText(item, "朝阳大悦城"));
+        ((SwipeMenuLayout) item).open();
+        withText(item, "删除").performClick();
+        assertTrue(AppLauncher.waitFor(() -> AppLauncher.toast().contains("删除成功"), 5000));
+        assertTrue(AppLauncher.waitFor(() -> codes.findViewById(R.id.emptyview).getVisibility() == View.VISIBLE
+                || page.getListView().getAdapter().getCount() <= 1, 5000));
+    }
+
+    @Test
+    public void registrationNumbersShowTheEventsApplicants() throws Exception {
+        Activity tab = marketingTab();
+        MsgPage events = tab.findViewById(R.id.msgpage);
+        row(events, 0).findViewById(R.id.txt_registrator_num).performClick();
+        Activity reg = AppLauncher.start(next());
+        AppLauncher.settle(500);
+        assertTrue(AppLauncher.texts(reg).contains("35"));
+        // second tab: who registered
+        reg.findViewById(R.id.order_tab2).performClick();
+        ViewPager pager = reg.findViewById(R.id.viewPager);
+        assertEquals(1, pager.getCurrentItem());
+        AppLauncher.settle(500);
+        MsgPage applicants = pager.getChildAt(1).findViewById(R.id.msgpage);
+        assertNotNull(withText(row(applicants, 0), "钱多多家长"));
+    }
+}
