@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -167,6 +168,17 @@ public class MarketingJobsTest {
         assertTrue(AppLauncher.waitFor(staff::isFinishing, 3000));
         shadowOf(qr).receiveResult(toStaff.intent, shadowOf(staff).getResultCode(), shadowOf(staff).getResultIntent());
         assertNotNull(withText(row(rows, 0), "赵强"));
+
+        touch(row(rows, 0).findViewById(R.id.rl_address_arrow_right));
+        ShadowActivity.IntentForResult toAddress = shadowOf(qr).getNextStartedActivityForResult();
+        Activity search = AppLauncher.start(toAddress.intent);
+        ((EditText) search.findViewById(R.id.edit_keyWord)).setText("王府井");
+        MsgPage places = search.findViewById(R.id.mMsgPage);
+        assertTrue(AppLauncher.waitFor(() -> places.getListView().getAdapter().getCount() > 0
+                && withText(row(places, 0), "王府井百货大楼") != null, 3000));
+        places.getListView().performItemClick(row(places, 0), 0, 0);
+        shadowOf(qr).receiveResult(toAddress.intent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        assertNotNull(withText(row(rows, 0), "王府井百货大楼"));
 
         qr.findViewById(R.id.rela_right).performClick();
         assertTrue(AppLauncher.waitFor(qr::isFinishing, 5000));
