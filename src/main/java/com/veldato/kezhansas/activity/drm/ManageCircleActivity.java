@@ -251,7 +251,7 @@ public class ManageCircleActivity extends BaseTaskActivity implements View.OnCli
     }
 
     @Override
-    protected void onHttpResult(Object data, boolean isCache, int actionType, int errorCode, int requestId) {
+    protected void onHttpResult(Object data, boolean isCache, int actionType, int requestId, int errorCode) {
 
         if(requestIds.contains(requestId)){
             listPage.setVisibility(View.VISIBLE);

@@ -1,0 +1,189 @@
+package com.veldato.kezhansas.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.veldato.kezhansas.AppLauncher;
+import com.veldato.kezhansas.R;
+import com.veldato.kezhansas.activity.drm.GroupStatisticalActivity;
+import com.veldato.kezhansas.component.AddCourseInfoItemView;
+import com.veldato.kezhansas.msglist.MsgPage;
+import com.veldato.kezhansas.msglist.swipe.SwipeMenuLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import stubserver.StubServer;
+
+/** 分销（营销组、商圈）与推广数据，从“我的”标签进入，对后端替身运行。 */
+@RunWith(RobolectricTestRunner.class)
+public class DrmJobsTest {
+    private StubServer server;
+    private String apiBase;
+
+    @Before
+    public void setUp() throws Exception {
+        apiBase = System.getProperty("kezhansas.api.base");
+        server = AppLauncher.startBackend();
+        AppLauncher.login("13800000001", "123456");
+    }
+
+    @After
+    public void tearDown() {
+        System.setProperty("kezhansas.api.base", apiBase);
+        server.stop();
+    }
+
+    /** The Me tab's screen, started as the main tabs show it. */
+    private Activity meTab() throws Exception {
+        MainTabActivity tabs = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        tabs.findViewById(R.id.rela_btn_fifth).performClick();
+        Activity tab = AppLauncher.start(shadowOf(shadowOf(tabs.getTabHost()).getCurrentTabSpec()).getContentAsIntent(), tabs);
+        AppLauncher.settle(500);
+        return tab;
+    }
+
+    /** Me → 分销 menu → one of its items. */
+    private Activity drmItem(int item) throws Exception {
+        Activity me = meTab();
+        me.findViewById(R.id.item_market_manager).performClick();
+        Activity drm = AppLauncher.start(next());
+        drm.findViewById(item).performClick();
+        Activity screen = AppLauncher.start(next());
+        AppLauncher.settle(500);
+        // plain starts are kept in the for-result list too (code -1): leave it empty for the steps that follow
+        while (shadowOf(screen).getNextStartedActivityForResult() != null) {
+            continue;
+        }
+        return screen;
+    }
+
+    private static View row(MsgPage page, int pos) {
+        ListView list = page.getListView();
+        return list.getAdapter().getView(pos, null, list);
+    }
+
+    private static TextView withText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return (TextView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView t = withText(((ViewGroup) v).getChildAt(i), text);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static Intent next() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void meOpensTheDistributionMenu() throws Exception {
+        Activity me = meTab();
+        me.findViewById(R.id.item_market_manager).performClick();
+        Intent toDrm = next();
+        assertNotNull(AppLauncher.toast().toString(), toDrm);
+        Activity drm = AppLauncher.start(toDrm);
+        drm.findViewById(R.id.item_business_circle_manage).performClick();
+        assertEquals("BusinessCircleManageActivity", next().getComponent().getShortClassName().replaceAll(".*\\.", ""));
+    }
+
+    @Test
+    public void marketGroupsListRefusesDeletingAGroupWithMembers() throws Exception {
+        Activity groups = drmItem(R.id.item_market_group_manage);
+        MsgPage page = groups.findViewById(R.id.lv_container);
+        View item = row(page, 0);
+        assertNotNull(withText(item, "朝阳销售一部"));
+        ((SwipeMenuLayout) item).open();
+        withText(item, "删除").performClick();
+        assertTrue(AppLauncher.toast().contains(groups.getString(R.string.drm_delete_group_error)));
+        item.findViewById(R.id.ll_action_parent).performClick();
+        assertEquals(GroupStatisticalActivity.class.getName(), next().getComponent().getClassName());
+    }
+
+    /** Starts the screen the activity asked for a result from, lets it load, and returns both. */
+    private static ShadowActivity.IntentForResult asked(Activity from) {
+        return shadowOf(from).getNextStartedActivityForResult();
+    }
+
+    private static void answer(Activity to, ShadowActivity.IntentForResult asked, Activity from) {
+        shadowOf(to).receiveResult(asked.intent, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+    }
+
+    /** Clicks the list row that shows the text, as a finger tap on it. */
+    private static void tapRow(MsgPage page, String text) {
+        ListView list = page.getListView();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View v = row(page, i);
+            if (withText(v, text) != null) {
+                list.performItemClick(v, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    @Test
+    public void addMarketGroupWithLeaderAndMember() throws Exception {
+        Activity groups = drmItem(R.id.item_market_group_manage);
+        groups.findViewById(R.id.rela_right).performClick();
+        ShadowActivity.IntentForResult toAdd = asked(groups);
+        Activity add = AppLauncher.start(toAdd.intent);
+        ((AddCourseInfoItemView) add.findViewById(R.id.item_group_name)).setEditTxtInfo("海淀销售部");
+
+        add.findViewById(R.id.item_group_leader).performClick();
+        ShadowActivity.IntentForResult toLeader = asked(add);
+        Activity leader = AppLauncher.start(toLeader.intent);
+        AppLauncher.settle(500);
+        tapRow(leader.findViewById(R.id.lv_container), "李静");
+        answer(add, toLeader, leader);
+
+        add.findViewById(R.id.item_group_member).performClick();
+        ShadowActivity.IntentForResult toMembers = asked(add);
+        Activity members = AppLauncher.start(toMembers.intent);
+        AppLauncher.settle(300);
+        members.findViewById(R.id.bt_add).performClick();
+        ShadowActivity.IntentForResult toPick = asked(members);
+        Activity pick = AppLauncher.start(toPick.intent);
+        AppLauncher.settle(500);
+        tapRow(pick.findViewById(R.id.lv_container), "王小燕");
+        pick.findViewById(R.id.rela_right).performClick();
+        answer(members, toPick, pick);
+        members.findViewById(R.id.rela_right).performClick();
+        answer(add, toMembers, members);
+
+        add.findViewById(R.id.bt_save).performClick();
+        assertTrue(AppLauncher.waitFor(() -> shadowOf(add).peekNextStartedActivityForResult() != null, 5000));
+        ShadowActivity.IntentForResult toCircles = asked(add);
+        Activity circles = AppLauncher.start(toCircles.intent);
+        AppLauncher.settle(300);
+        circles.findViewById(R.id.rela_right).performClick();
+        assertTrue(AppLauncher.toast().toString(), AppLauncher.waitFor(circles::isFinishing, 5000));
+        answer(add, toCircles, circles);
+        assertTrue(add.isFinishing());
+        answer(groups, toAdd, add);
+        MsgPage page = groups.findViewById(R.id.lv_container);
+        assertTrue(AppLauncher.waitFor(() -> page.getListView().getAdapter().getCount() > 1
+                && withText(row(page, 1), "海淀销售部") != null, 5000));
+    }
+}
