@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
@@ -130,6 +132,17 @@ public class DrmJobsTest {
         shadowOf(to).receiveResult(asked.intent, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
     }
 
+    /** Whether a row of the list shows the text. */
+    private static boolean shows(MsgPage page, String text) {
+        ListView list = page.getListView();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItem(i) != null && withText(row(page, i), text) != null) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** Clicks the list row that shows the text, as a finger tap on it. */
     private static void tapRow(MsgPage page, String text) {
         ListView list = page.getListView();
@@ -183,7 +196,27 @@ public class DrmJobsTest {
         assertTrue(add.isFinishing());
         answer(groups, toAdd, add);
         MsgPage page = groups.findViewById(R.id.lv_container);
-        assertTrue(AppLauncher.waitFor(() -> page.getListView().getAdapter().getCount() > 1
-                && withText(row(page, 1), "海淀销售部") != null, 5000));
+        assertTrue(AppLauncher.waitFor(() -> shows(page, "海淀销售部"), 5000));
+    }
+
+    @Test
+    public void addBusinessCircleWithRegion() throws Exception {
+        Activity circles = drmItem(R.id.item_business_circle_manage);
+        MsgPage page = circles.findViewById(R.id.lv_container);
+        assertNotNull(withText(row(page, 0), "国贸商圈"));
+        circles.findViewById(R.id.rela_right).performClick();
+        ShadowActivity.IntentForResult toAdd = asked(circles);
+        Activity add = AppLauncher.start(toAdd.intent);
+        ((AddCourseInfoItemView) add.findViewById(R.id.item_circle_name)).setEditTxtInfo("中关村商圈");
+        add.findViewById(R.id.item_circle_address).performClick();
+        Dialog region = ShadowDialog.getLatestDialog();
+        region.findViewById(R.id.text_ok).performClick();
+        String address = ((AddCourseInfoItemView) add.findViewById(R.id.item_circle_address)).getEditTxtInfo();
+        assertTrue(address.length() > 0);
+        add.findViewById(R.id.bt_save).performClick();
+        assertTrue(AppLauncher.waitFor(add::isFinishing, 5000));
+        assertTrue(AppLauncher.toast().contains("添加成功"));
+        answer(circles, toAdd, add);
+        assertTrue(AppLauncher.waitFor(() -> shows(page, "中关村商圈"), 5000));
     }
 }
