@@ -219,4 +219,36 @@ public class DrmJobsTest {
         answer(circles, toAdd, add);
         assertTrue(AppLauncher.waitFor(() -> shows(page, "中关村商圈"), 5000));
     }
+
+    /** The list row that shows the text. */
+    private static View rowWith(MsgPage page, String text) {
+        ListView list = page.getListView();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItem(i) != null && withText(row(page, i), text) != null) {
+                return row(page, i);
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    @Test
+    public void groupStatisticsThenAMembersBookingsAndSales() throws Exception {
+        Activity groups = drmItem(R.id.item_market_group_manage);
+        row(groups.findViewById(R.id.lv_container), 0).findViewById(R.id.ll_action_parent).performClick();
+        Activity stats = AppLauncher.start(next());
+        AppLauncher.settle(500);
+        MsgPage members = stats.findViewById(R.id.lv_container);
+        View zhao = rowWith(members, "赵强");
+        zhao.findViewById(R.id.rl_item_child3).performClick();
+        Activity booking = AppLauncher.start(next());
+        AppLauncher.settle(500);
+        assertTrue(shows(booking.findViewById(R.id.lv_container), "郑小雨"));
+
+        zhao.findViewById(R.id.rl_item_child4).performClick();
+        Activity buying = AppLauncher.start(next());
+        AppLauncher.settle(500);
+        assertTrue(shows(buying.findViewById(R.id.lv_container), "订单号: 20261201001"));
+        assertEquals(buying.getString(R.string.drm_total_price_format, "3600.00"),
+                ((TextView) buying.findViewById(R.id.tv_total_price)).getText().toString());
+    }
 }

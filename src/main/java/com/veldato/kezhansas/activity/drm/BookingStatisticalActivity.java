@@ -185,7 +185,7 @@ public class BookingStatisticalActivity extends BaseTaskActivity {
     }
 
     @Override
-    protected void onHttpResult(Object data, boolean isError, int errorCode, int reqType, int requestCode) {
+    protected void onHttpResult(Object data, boolean isError, int errorCode, int requestCode, int reqType) {
         if (requestIds.contains(requestCode)) {
             listView.setVisibility(View.VISIBLE);
             emptyView.setVisibility(View.GONE);

@@ -193,7 +193,7 @@ public class BuyingStatisticalActivity extends BaseTaskActivity {
     }
 
     @Override
-    protected void onHttpResult(Object data, boolean isError, int errorCode, int reqType, int requestCode) {
+    protected void onHttpResult(Object data, boolean isError, int errorCode, int requestCode, int reqType) {
         if (requestIds.contains(requestCode)) {
             listView.setVisibility(View.VISIBLE);
             emptyView.setVisibility(View.GONE);

@@ -286,7 +286,7 @@ public class GroupStatisticalActivity extends BaseTaskActivity{
     }
 
     @Override
-    protected void onHttpResult(Object data, boolean isCache, int actionType, int errorCode, int requestId) {
+    protected void onHttpResult(Object data, boolean isCache, int actionType, int requestId, int errorCode) {
 
         // Responses to requests not sent from this screen are dropped.
         if(requestIds.contains(requestId)){
