@@ -30,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import stubserver.Store;
 import stubserver.StubServer;
 
 /** 分销（营销组、商圈）与推广数据，从“我的”标签进入，对后端替身运行。 */
@@ -250,5 +251,55 @@ public class DrmJobsTest {
         assertTrue(shows(buying.findViewById(R.id.lv_container), "订单号: 20261201001"));
         assertEquals(buying.getString(R.string.drm_total_price_format, "3600.00"),
                 ((TextView) buying.findViewById(R.id.tv_total_price)).getText().toString());
+    }
+
+    @Test
+    public void myPromotionDataAndTheSalesRanking() throws Exception {
+        Activity me = meTab();
+        me.findViewById(R.id.tv_my_data).performClick();
+        Activity data = AppLauncher.start(next());
+        AppLauncher.settle(500);
+        // 张明 has one new registration and ranks behind 赵强, who has a sale
+        assertTrue(AppLauncher.texts(data).contains(data.getString(R.string.drm_new_count, 1)));
+        assertEquals(data.getString(R.string.drm_sales_list_rank, 2),
+                ((TextView) data.findViewById(R.id.tv_sales_list)).getText().toString());
+        data.findViewById(R.id.ll_sales_list).performClick();
+        Activity ranking = AppLauncher.start(next());
+        AppLauncher.settle(500);
+        MsgPage page = ranking.findViewById(R.id.lv_container);
+        assertNotNull(withText(row(page, 0), "赵强"));
+    }
+
+    @Test
+    public void staffMemberChoosesABusinessCircle() throws Exception {
+        // a second circle of 赵强's group, besides the 国贸商圈 he is in
+        server.st.add("busis", Store.o("sid", "1", "busi_name", "望京商圈", "sell_id", "1601", "status", 0));
+        AppLauncher.login("13800000004", "123456");
+        Activity me = meTab();
+        me.findViewById(R.id.tv_my_business_circle).performClick();
+        ShadowActivity.IntentForResult toCircles = asked(me);
+        Activity circles = AppLauncher.start(toCircles.intent);
+        AppLauncher.settle(500);
+        tapRow(circles.findViewById(R.id.lv_container), "望京商圈");
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_btn_confirm).performClick();
+        assertTrue(AppLauncher.waitFor(circles::isFinishing, 5000));
+        answer(me, toCircles, circles);
+        assertTrue(AppLauncher.texts(me).contains("望京商圈"));
+    }
+
+    @Test
+    public void staffQrcodeIsShownAndSaved() throws Exception {
+        AppLauncher.login("13800000004", "123456");
+        Activity me = meTab();
+        me.findViewById(R.id.tv_my_qr_code).performClick();
+        Dialog qr = ShadowDialog.getLatestDialog();
+        assertEquals("赵强", ((TextView) qr.findViewById(R.id.txt_qrcode_staff_name)).getText().toString());
+        // the window manager lays the dialog out on a device; here it is done by hand
+        View root = qr.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
+        root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
+        qr.findViewById(R.id.txt_save).performClick();
+        assertTrue(AppLauncher.waitFor(() -> AppLauncher.toast().contains(me.getString(R.string.sign_qrcode_save_sucess)), 5000));
     }
 }
