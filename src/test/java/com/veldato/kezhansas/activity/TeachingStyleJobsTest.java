@@ -1,0 +1,161 @@
+package com.veldato.kezhansas.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.veldato.kezhansas.AppLauncher;
+import com.veldato.kezhansas.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.StubServer;
+
+/** 风采相册：相册、照片上传（拍照/相册）、主题、搜索、分享，对后端替身运行。 */
+@RunWith(RobolectricTestRunner.class)
+// a phone-sized screen: the generated search header is tall, the lists below it need room
+@Config(qualifiers = "w360dp-h1200dp")
+public class TeachingStyleJobsTest {
+    private StubServer server;
+    private String apiBase;
+
+    @Before
+    public void startBackend() throws Exception {
+        apiBase = System.getProperty("kezhansas.api.base");
+        server = AppLauncher.startBackend();
+        AppLauncher.login("13800000001", "123456");
+        // the system's media provider, which scans the camera's output file (targetSdk 28 intents ask it)
+        Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
+    }
+
+    @After
+    public void stopBackend() {
+        System.setProperty("kezhansas.api.base", apiBase);
+        server.stop();
+    }
+
+    /** J69: Home grid item 10 opens the albums; the agency's default album shows. */
+    @Test
+    public void homeGridOpensTheAlbums() throws Exception {
+        TeachingStyleActivity albums = openAlbums();
+        assertTrue(AppLauncher.texts(albums).toString(), AppLauncher.texts(albums).contains("默认相册"));
+    }
+
+    /** J70 + J72: a camera photo goes to the upload screen, a class's students are tagged, it is uploaded. */
+    @Test
+    public void cameraPhotoIsUploadedWithStudentsAndTheme() throws Exception {
+        TeachingStyleActivity albums = openAlbums();
+        albums.findViewById(R.id.teaching_style).findViewById(R.id.rela_right).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.textView_dialog_modify_item2).performClick();
+        Intent camera = shadowOf(albums).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        // the camera writes the picture where the app asked for it
+        writeJpeg(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        shadowOf(albums).receiveResult(camera, Activity.RESULT_OK, null);
+
+        Intent toUpload = shadowOf(albums).getNextStartedActivityForResult().intent;
+        TeachingStylePicUploadFilterActivity upload = (TeachingStylePicUploadFilterActivity) AppLauncher.start(toUpload);
+        AppLauncher.settle(500);
+        pickClassStudents(upload);
+        clickText(upload, "课堂瞬间");
+        upload.findViewById(R.id.teaching_style_pic_upload_header).findViewById(R.id.rela_right).performClick();
+        assertTrue(AppLauncher.toast().toString(), AppLauncher.waitFor(upload::isFinishing, 10000));
+
+        shadowOf(albums).receiveResult(toUpload, shadowOf(upload).getResultCode(), shadowOf(upload).getResultIntent());
+        AppLauncher.settle(500);
+        List<String> texts = AppLauncher.texts(albums);
+        assertTrue(texts.toString(), texts.contains("钢琴启蒙A班"));
+    }
+
+    private TeachingStyleActivity openAlbums() throws Exception {
+        Activity tabs = AppLauncher.start(new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class));
+        Activity home = AppLauncher.start(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class), tabs);
+        AppLauncher.settle(300);
+        home.findViewById(R.id.girditemview_13).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(TeachingStyleActivity.class.getName(), next.getComponent().getClassName());
+        TeachingStyleActivity albums = (TeachingStyleActivity) AppLauncher.start(next);
+        AppLauncher.settle(500);
+        return albums;
+    }
+
+    /** Opens the student picker the upload screen starts, selects the first class whole, confirms. */
+    private void pickClassStudents(Activity upload) throws Exception {
+        upload.findViewById(R.id.item_pic_student_name).performClick();
+        Intent toStudents = shadowOf(upload).getNextStartedActivityForResult().intent;
+        Activity students = AppLauncher.start(toStudents);
+        AppLauncher.settle(500);
+        students.findViewById(R.id.btn_select).performClick();
+        students.findViewById(R.id.teaching_style_stu_list).findViewById(R.id.rela_right).performClick();
+        assertTrue(students.isFinishing());
+        shadowOf(upload).receiveResult(toStudents, shadowOf(students).getResultCode(), shadowOf(students).getResultIntent());
+    }
+
+    private static void writeJpeg(String path) throws Exception {
+        new File(path).getParentFile().mkdirs();
+        android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            b.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+    }
+
+    private static void clickText(Activity a, String text) {
+        View v = find(a.getWindow().getDecorView(), text);
+        assertNotNull(text, v);
+        v.performClick();
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Answers the media scan that Android runs for a file:// camera output: the file stays where it is. */
+    public static class MediaScanner extends android.content.ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public android.database.Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
+        @Override public String getType(Uri u) { return null; }
+        @Override public Uri insert(Uri u, android.content.ContentValues v) { return null; }
+        @Override public int delete(Uri u, String s, String[] a) { return 0; }
+        @Override public int update(Uri u, android.content.ContentValues v, String s, String[] a) { return 0; }
+
+        @Override
+        public android.os.Bundle call(String method, String arg, android.os.Bundle extras) {
+            android.os.Bundle out = new android.os.Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+            return out;
+        }
+    }
+}
