@@ -76,17 +76,36 @@ public class TeachingStyleJobsTest {
         shadowOf(albums).receiveResult(camera, Activity.RESULT_OK, null);
 
         Intent toUpload = shadowOf(albums).getNextStartedActivityForResult().intent;
-        TeachingStylePicUploadFilterActivity upload = (TeachingStylePicUploadFilterActivity) AppLauncher.start(toUpload);
-        AppLauncher.settle(500);
-        pickClassStudents(upload);
-        clickText(upload, "课堂瞬间");
-        upload.findViewById(R.id.teaching_style_pic_upload_header).findViewById(R.id.rela_right).performClick();
-        assertTrue(AppLauncher.toast().toString(), AppLauncher.waitFor(upload::isFinishing, 10000));
+        Activity upload = upload(toUpload);
+        assertTrue(AppLauncher.toast().contains("照片上传成功"));
 
         shadowOf(albums).receiveResult(toUpload, shadowOf(upload).getResultCode(), shadowOf(upload).getResultIntent());
         AppLauncher.settle(500);
         List<String> texts = AppLauncher.texts(albums);
         assertTrue(texts.toString(), texts.contains("钢琴启蒙A班"));
+    }
+
+    /** J71: an album's photos show grouped by day; selected in select mode, they are deleted. */
+    @Test
+    public void albumPhotosShowByDayAndSelectedOnesAreDeleted() throws Exception {
+        uploadPhoto();
+        TeachingStyleActivity albums = openAlbums();
+        Activity photos = openAlbum(albums, "钢琴启蒙A班");
+        String day = new java.text.SimpleDateFormat("yyyy/MM/dd").format(new java.util.Date());
+        assertTrue(AppLauncher.texts(photos).toString(), AppLauncher.texts(photos).contains(day));
+
+        View header = photos.findViewById(R.id.teaching_style_photo_alblum_header);
+        header.findViewById(R.id.img_header_leftOfRight).performClick();
+        photos.findViewById(R.id.rl_title).performClick();
+        header.findViewById(R.id.img_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_btn_confirm).performClick();
+        assertTrue(AppLauncher.waitFor(() -> AppLauncher.toast().contains("照片删除成功"), 10000));
+        // back on the albums (reloaded), the album counts no photo
+        header.findViewById(R.id.rela_left).performClick();
+        shadowOf(albums).receiveResult(photos.getIntent(), shadowOf(photos).getResultCode(), null);
+        AppLauncher.settle(500);
+        List<String> texts = AppLauncher.texts(albums);
+        assertEquals(texts.toString(), "0", texts.get(texts.indexOf("钢琴启蒙A班") + 2));
     }
 
     private TeachingStyleActivity openAlbums() throws Exception {
@@ -99,6 +118,36 @@ public class TeachingStyleJobsTest {
         TeachingStyleActivity albums = (TeachingStyleActivity) AppLauncher.start(next);
         AppLauncher.settle(500);
         return albums;
+    }
+
+    /** Opens the named album from the album grid. */
+    private Activity openAlbum(TeachingStyleActivity albums, String name) throws Exception {
+        android.widget.GridView grid = albums.findViewById(R.id.girdview);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if (name.equals(((com.veldato.kezhansas.entityv2.PPhotoAlbumIndexEntity) grid.getAdapter().getItem(i)).name)) {
+                grid.performItemClick(grid.getChildAt(i), i, i);
+            }
+        }
+        Activity photos = AppLauncher.start(shadowOf(albums).getNextStartedActivityForResult().intent);
+        AppLauncher.settle(500);
+        return photos;
+    }
+
+    /** A class photo uploaded through the upload screen, as J72 does (the students pick the class). */
+    private void uploadPhoto() throws Exception {
+        String path = com.veldato.common.storage.ImageFileUtil.createPhotoPath();
+        writeJpeg(path);
+        upload(new Intent(RuntimeEnvironment.getApplication(), TeachingStylePicUploadFilterActivity.class).putExtra("key_name", path));
+    }
+
+    private Activity upload(Intent toUpload) throws Exception {
+        Activity upload = AppLauncher.start(toUpload);
+        AppLauncher.settle(500);
+        pickClassStudents(upload);
+        clickText(upload, "课堂瞬间");
+        upload.findViewById(R.id.teaching_style_pic_upload_header).findViewById(R.id.rela_right).performClick();
+        assertTrue(AppLauncher.toast().toString(), AppLauncher.waitFor(upload::isFinishing, 10000));
+        return upload;
     }
 
     /** Opens the student picker the upload screen starts, selects the first class whole, confirms. */
