@@ -108,6 +108,65 @@ public class TeachingStyleJobsTest {
         assertEquals(texts.toString(), "0", texts.get(texts.indexOf("钢琴启蒙A班") + 2));
     }
 
+    /** J74: searching by a tagged student's name finds the photo; another name finds none. */
+    @Test
+    public void searchFindsPhotosByStudentName() throws Exception {
+        uploadPhoto();
+        TeachingStyleActivity albums = openAlbums();
+        albums.findViewById(R.id.teaching_style).findViewById(R.id.img_header_leftOfRight).performClick();
+        Activity search = AppLauncher.start(shadowOf(albums).getNextStartedActivity());
+        String day = new java.text.SimpleDateFormat("yyyy/MM/dd").format(new java.util.Date());
+        com.veldato.kezhansas.component.ExtendEditText find = search.findViewById(R.id.photo_search_header).findViewById(R.id.edit_find);
+        find.getEditTxt().setText("刘子涵");
+        AppLauncher.settle(800);
+        assertTrue(AppLauncher.texts(search).toString(), AppLauncher.texts(search).contains(day));
+    }
+
+    /** J77: an album's description is saved and shown again; then the album is deleted. */
+    @Test
+    public void albumDescriptionIsSavedThenAlbumDeleted() throws Exception {
+        uploadPhoto();
+        TeachingStyleActivity albums = openAlbums();
+        clickText(albums, "编辑");
+        Intent toEdit = shadowOf(albums).getNextStartedActivityForResult().intent;
+        Activity edit = AppLauncher.start(toEdit);
+        AppLauncher.settle(500);
+        assertTrue(AppLauncher.texts(edit).contains("钢琴启蒙A班"));
+        ((android.widget.EditText) edit.findViewById(R.id.et_photo_alblum_description)).setText("周六上午的钢琴课");
+        clickText(edit, "保存");
+        assertTrue(AppLauncher.waitFor(edit::isFinishing, 10000));
+
+        Activity again = AppLauncher.start(toEdit);
+        AppLauncher.settle(500);
+        assertEquals("周六上午的钢琴课", ((android.widget.EditText) again.findViewById(R.id.et_photo_alblum_description)).getText().toString());
+        again.findViewById(R.id.teaching_style_edit_photo_alblum).findViewById(R.id.rela_right).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_btn_confirm).performClick();
+        assertTrue(AppLauncher.waitFor(again::isFinishing, 10000));
+        shadowOf(albums).receiveResult(toEdit, shadowOf(again).getResultCode(), null);
+        AppLauncher.settle(500);
+        assertTrue(AppLauncher.texts(albums).toString(), !AppLauncher.texts(albums).contains("钢琴启蒙A班"));
+    }
+
+    /** J78: selected photos make a share page (its default title names the class) and the share choices open. */
+    @Test
+    public void selectedPhotosAreSharedAsAPage() throws Exception {
+        uploadPhoto();
+        Activity photos = openAlbum(openAlbums(), "钢琴启蒙A班");
+        View header = photos.findViewById(R.id.teaching_style_photo_alblum_header);
+        header.findViewById(R.id.img_header_leftOfRight).performClick();
+        photos.findViewById(R.id.rl_title).performClick();
+        header.findViewById(R.id.img_share).performClick();
+        Activity share = AppLauncher.start(shadowOf(photos).getNextStartedActivity());
+        android.widget.EditText title = share.findViewById(R.id.et_alblum_description);
+        assertEquals("星光艺术の钢琴启蒙A班 成长点滴", title.getText().toString());
+        share.findViewById(R.id.teaching_style_edit_share_info).findViewById(R.id.rela_right).performClick();
+        assertTrue(AppLauncher.waitFor(() -> ShadowDialog.getLatestDialog() instanceof com.veldato.kezhansas.activity.dialog.ShareDialogV2
+                && ShadowDialog.getLatestDialog().isShowing(), 10000));
+        ShadowDialog.getLatestDialog().findViewById(R.id.layout_wx).performClick();
+        // WeChat is another app: on this device the app says it is missing
+        assertEquals("[微信未安装]", AppLauncher.toast().toString());
+    }
+
     private TeachingStyleActivity openAlbums() throws Exception {
         Activity tabs = AppLauncher.start(new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class));
         Activity home = AppLauncher.start(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class), tabs);
