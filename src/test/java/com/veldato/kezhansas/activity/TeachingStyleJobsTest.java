@@ -167,6 +167,34 @@ public class TeachingStyleJobsTest {
         assertEquals("[微信未安装]", AppLauncher.toast().toString());
     }
 
+    /** J75: a photo opened full-screen gets a theme; reopened from the reloaded list, it shows it. */
+    @Test
+    public void photoViewerSetsTheTheme() throws Exception {
+        uploadPhoto();
+        Activity photos = openAlbum(openAlbums(), "钢琴启蒙A班");
+        Activity viewer = openFirstPhoto(photos);
+        viewer.findViewById(R.id.rl_photo_theme).performClick();
+        Dialog themes = ShadowDialog.getLatestDialog();
+        android.widget.GridView grid = themes.findViewById(R.id.girdview_theme);
+        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        themes.findViewById(R.id.text_ok).performClick();
+        assertTrue(AppLauncher.waitFor(() -> AppLauncher.toast().contains("修改成功"), 10000));
+
+        viewer.findViewById(R.id.header).findViewById(R.id.rela_left).performClick();
+        shadowOf(photos).receiveResult(viewer.getIntent(), shadowOf(viewer).getResultCode(), shadowOf(viewer).getResultIntent());
+        AppLauncher.settle(500);
+        Activity again = openFirstPhoto(photos);
+        assertEquals("作品展示", ((android.widget.TextView) again.findViewById(R.id.theme_name)).getText().toString());
+    }
+
+    private Activity openFirstPhoto(Activity photos) throws Exception {
+        android.widget.GridView grid = photos.findViewById(R.id.grid_view);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        Activity viewer = AppLauncher.start(shadowOf(photos).getNextStartedActivityForResult().intent);
+        AppLauncher.settle(500);
+        return viewer;
+    }
+
     private TeachingStyleActivity openAlbums() throws Exception {
         Activity tabs = AppLauncher.start(new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class));
         Activity home = AppLauncher.start(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class), tabs);
