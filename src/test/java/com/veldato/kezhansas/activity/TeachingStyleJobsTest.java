@@ -187,6 +187,30 @@ public class TeachingStyleJobsTest {
         assertEquals("作品展示", ((android.widget.TextView) again.findViewById(R.id.theme_name)).getText().toString());
     }
 
+    /** J73: filtering an album by a theme lists the photos of that theme. */
+    @Test
+    public void albumFilterByThemeListsItsPhotos() throws Exception {
+        uploadPhoto();
+        Activity photos = openAlbum(openAlbums(), "钢琴启蒙A班");
+        photos.findViewById(R.id.teaching_style_photo_alblum_header).findViewById(R.id.rela_right).performClick();
+        Activity filter = AppLauncher.start(shadowOf(photos).getNextStartedActivityForResult().intent);
+        AppLauncher.settle(500);
+        String day = new java.text.SimpleDateFormat("yyyy/MM/dd").format(new java.util.Date());
+        android.widget.GridView themes = filter.findViewById(R.id.girdview);
+        // the photo's theme is 课堂瞬间 (first): 作品展示 finds nothing, 课堂瞬间 finds it
+        themes.performItemClick(themes.getChildAt(1), 1, 1);
+        filter.findViewById(R.id.btn_search).performClick();
+        Activity other = AppLauncher.start(shadowOf(filter).getNextStartedActivityForResult().intent);
+        AppLauncher.settle(500);
+        assertTrue(AppLauncher.texts(other).toString(), !AppLauncher.texts(other).contains(day));
+        themes.performItemClick(themes.getChildAt(1), 1, 1);
+        themes.performItemClick(themes.getChildAt(0), 0, 0);
+        filter.findViewById(R.id.btn_search).performClick();
+        Activity result = AppLauncher.start(shadowOf(filter).getNextStartedActivityForResult().intent);
+        AppLauncher.settle(500);
+        assertTrue(AppLauncher.texts(result).toString(), AppLauncher.texts(result).contains(day));
+    }
+
     private Activity openFirstPhoto(Activity photos) throws Exception {
         android.widget.GridView grid = photos.findViewById(R.id.grid_view);
         grid.performItemClick(grid.getChildAt(0), 0, 0);
