@@ -211,6 +211,22 @@ public class TeachingStyleJobsTest {
         assertTrue(AppLauncher.texts(result).toString(), AppLauncher.texts(result).contains(day));
     }
 
+    /** J76: from the photo viewer, a "fast photo" card shows the photo's class, theme and agency; it is saved. */
+    @Test
+    public void fastPhotoCardShowsThePhotosInfoAndIsSaved() throws Exception {
+        uploadPhoto();
+        Activity viewer = openFirstPhoto(openAlbum(openAlbums(), "钢琴启蒙A班"));
+        viewer.findViewById(R.id.header).findViewById(R.id.rela_right).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.layout_qq).performClick();
+        Activity card = AppLauncher.start(shadowOf(viewer).getNextStartedActivity());
+        AppLauncher.settle(500);
+        List<String> texts = AppLauncher.texts(card);
+        assertTrue(texts.toString(), texts.contains("钢琴启蒙A班") && texts.contains("课堂瞬间") && texts.contains("by:星光艺术培训中心"));
+        card.findViewById(R.id.edit_fast_photo_header).findViewById(R.id.rela_right).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.layout_save).performClick();
+        assertTrue(AppLauncher.toast().toString(), AppLauncher.waitFor(() -> AppLauncher.toast().contains("保存成功"), 10000));
+    }
+
     private Activity openFirstPhoto(Activity photos) throws Exception {
         android.widget.GridView grid = photos.findViewById(R.id.grid_view);
         grid.performItemClick(grid.getChildAt(0), 0, 0);
