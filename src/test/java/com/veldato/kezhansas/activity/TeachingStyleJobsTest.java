@@ -47,6 +47,7 @@ public class TeachingStyleJobsTest {
         server = AppLauncher.startBackend();
         AppLauncher.login("13800000001", "123456");
         // the system's media provider, which scans the camera's output file (targetSdk 28 intents ask it)
+        MediaScanner.pictures.clear();
         Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
     }
 
@@ -227,6 +228,34 @@ public class TeachingStyleJobsTest {
         assertTrue(AppLauncher.toast().toString(), AppLauncher.waitFor(() -> AppLauncher.toast().contains("保存成功"), 10000));
     }
 
+    /** J71 add photos: a picture picked in the device album is uploaded into the open album. */
+    @Test
+    public void galleryPhotoIsAddedToTheAlbum() throws Exception {
+        uploadPhoto();
+        Activity photos = openAlbum(openAlbums(), "钢琴启蒙A班");
+        // a picture on the device, which the media provider lists
+        String picture = RuntimeEnvironment.getApplication().getFilesDir() + "/DCIM/lesson.jpg";
+        writeJpeg(picture);
+        MediaScanner.pictures.add(picture);
+        photos.findViewById(R.id.img_btn_add).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.textView_dialog_modify_item3).performClick();
+        Intent toGallery = shadowOf(photos).getNextStartedActivityForResult().intent;
+        Activity gallery = AppLauncher.start(toGallery);
+        AppLauncher.settle(500);
+        android.widget.GridView grid = gallery.findViewById(R.id.grid_view);
+        grid.getChildAt(0).findViewById(R.id.img_select).performClick();
+        clickText(gallery, "完成(1)");
+        shadowOf(photos).receiveResult(toGallery, shadowOf(gallery).getResultCode(), shadowOf(gallery).getResultIntent());
+
+        Intent toUpload = shadowOf(photos).getNextStartedActivityForResult().intent;
+        assertEquals("401", toUpload.getStringExtra("key_id"));
+        Activity upload = upload(toUpload);
+        shadowOf(photos).receiveResult(toUpload, shadowOf(upload).getResultCode(), null);
+        AppLauncher.settle(500);
+        android.widget.GridView day = photos.findViewById(R.id.grid_view);
+        assertEquals(2, day.getAdapter().getCount());
+    }
+
     private Activity openFirstPhoto(Activity photos) throws Exception {
         android.widget.GridView grid = photos.findViewById(R.id.grid_view);
         grid.performItemClick(grid.getChildAt(0), 0, 0);
@@ -318,10 +347,22 @@ public class TeachingStyleJobsTest {
         return null;
     }
 
-    /** Answers the media scan that Android runs for a file:// camera output: the file stays where it is. */
+    /** The system's media provider: lists the device's pictures and answers the scan Android runs for a file:// camera output. */
     public static class MediaScanner extends android.content.ContentProvider {
+        /** the pictures on the device */
+        static final List<String> pictures = new ArrayList<>();
+
         @Override public boolean onCreate() { return true; }
-        @Override public android.database.Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
+
+        @Override
+        public android.database.Cursor query(Uri u, String[] p, String s, String[] a, String o) {
+            android.database.MatrixCursor c = new android.database.MatrixCursor(p);
+            for (int i = 0; i < pictures.size(); i++) {
+                c.addRow(new Object[]{i + 1, pictures.get(i)});
+            }
+            return c;
+        }
+
         @Override public String getType(Uri u) { return null; }
         @Override public Uri insert(Uri u, android.content.ContentValues v) { return null; }
         @Override public int delete(Uri u, String s, String[] a) { return 0; }
