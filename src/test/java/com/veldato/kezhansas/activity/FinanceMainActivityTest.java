@@ -40,7 +40,9 @@ public class FinanceMainActivityTest {
         server.createContext("/", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
-                path[0] = exchange.getRequestURI().getPath();
+                if (exchange.getRequestURI().getPath().startsWith("/app/")) { // not the start-up event report
+                    path[0] = exchange.getRequestURI().getPath();
+                }
                 byte[] out = ("{\"code\":10000,\"data\":{\"in\":\"1200\",\"out\":\"-200\",\"account\":1000,"
                         + "\"year\":{\"in\":1200,\"out\":-200,\"sum\":1000},"
                         + "\"week\":{\"in\":300,\"out\":-50,\"sum\":250},"
