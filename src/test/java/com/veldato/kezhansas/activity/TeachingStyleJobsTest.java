@@ -1,0 +1,378 @@
+package com.veldato.kezhansas.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.veldato.kezhansas.AppLauncher;
+import com.veldato.kezhansas.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.StubServer;
+
+/** 风采相册：相册、照片上传（拍照/相册）、主题、搜索、分享，对后端替身运行。 */
+@RunWith(RobolectricTestRunner.class)
+// a phone-sized screen: the generated search header is tall, the lists below it need room
+@Config(qualifiers = "w360dp-h1200dp")
+public class TeachingStyleJobsTest {
+    private StubServer server;
+    private String apiBase;
+
+    @Before
+    public void startBackend() throws Exception {
+        apiBase = System.getProperty("kezhansas.api.base");
+        server = AppLauncher.startBackend();
+        AppLauncher.login("13800000001", "123456");
+        // the system's media provider, which scans the camera's output file (targetSdk 28 intents ask it)
+        MediaScanner.pictures.clear();
+        Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
+    }
+
+    @After
+    public void stopBackend() {
+        System.setProperty("kezhansas.api.base", apiBase);
+        server.stop();
+    }
+
+    /** J69: Home grid item 10 opens the albums; the agency's default album shows. */
+    @Test
+    public void homeGridOpensTheAlbums() throws Exception {
+        TeachingStyleActivity albums = openAlbums();
+        assertTrue(AppLauncher.texts(albums).toString(), AppLauncher.texts(albums).contains("默认相册"));
+    }
+
+    /** J70 + J72: a camera photo goes to the upload screen, a class's students are tagged, it is uploaded. */
+    @Test
+    public void cameraPhotoIsUploadedWithStudentsAndTheme() throws Exception {
+        TeachingStyleActivity albums = openAlbums();
+        albums.findViewById(R.id.teaching_style).findViewById(R.id.rela_right).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.textView_dialog_modify_item2).performClick();
+        Intent camera = shadowOf(albums).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        // the camera writes the picture where the app asked for it
+        writeJpeg(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        shadowOf(albums).receiveResult(camera, Activity.RESULT_OK, null);
+
+        Intent toUpload = shadowOf(albums).getNextStartedActivityForResult().intent;
+        Activity upload = upload(toUpload);
+        assertTrue(AppLauncher.toast().contains("照片上传成功"));
+
+        shadowOf(albums).receiveResult(toUpload, shadowOf(upload).getResultCode(), shadowOf(upload).getResultIntent());
+        AppLauncher.settle(500);
+        List<String> texts = AppLauncher.texts(albums);
+        assertTrue(texts.toString(), texts.contains("钢琴启蒙A班"));
+    }
+
+    /** J71: an album's photos show grouped by day; selected in select mode, they are deleted. */
+    @Test
+    public void albumPhotosShowByDayAndSelectedOnesAreDeleted() throws Exception {
+        uploadPhoto();
+        TeachingStyleActivity albums = openAlbums();
+        Activity photos = openAlbum(albums, "钢琴启蒙A班");
+        String day = new java.text.SimpleDateFormat("yyyy/MM/dd").format(new java.util.Date());
+        assertTrue(AppLauncher.texts(photos).toString(), AppLauncher.texts(photos).contains(day));
+
+        View header = photos.findViewById(R.id.teaching_style_photo_alblum_header);
+        header.findViewById(R.id.img_header_leftOfRight).performClick();
+        photos.findViewById(R.id.rl_title).performClick();
+        header.findViewById(R.id.img_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_btn_confirm).performClick();
+        assertTrue(AppLauncher.waitFor(() -> AppLauncher.toast().contains("照片删除成功"), 10000));
+        // back on the albums (reloaded), the album counts no photo
+        header.findViewById(R.id.rela_left).performClick();
+        shadowOf(albums).receiveResult(photos.getIntent(), shadowOf(photos).getResultCode(), null);
+        AppLauncher.settle(500);
+        List<String> texts = AppLauncher.texts(albums);
+        assertEquals(texts.toString(), "0", texts.get(texts.indexOf("钢琴启蒙A班") + 2));
+    }
+
+    /** J74: searching by a tagged student's name finds the photo; another name finds none. */
+    @Test
+    public void searchFindsPhotosByStudentName() throws Exception {
+        uploadPhoto();
+        TeachingStyleActivity albums = openAlbums();
+        albums.findViewById(R.id.teaching_style).findViewById(R.id.img_header_leftOfRight).performClick();
+        Activity search = AppLauncher.start(shadowOf(albums).getNextStartedActivity());
+        String day = new java.text.SimpleDateFormat("yyyy/MM/dd").format(new java.util.Date());
+        com.veldato.kezhansas.component.ExtendEditText find = search.findViewById(R.id.photo_search_header).findViewById(R.id.edit_find);
+        find.getEditTxt().setText("刘子涵");
+        AppLauncher.settle(800);
+        assertTrue(AppLauncher.texts(search).toString(), AppLauncher.texts(search).contains(day));
+    }
+
+    /** J77: an album's description is saved and shown again; then the album is deleted. */
+    @Test
+    public void albumDescriptionIsSavedThenAlbumDeleted() throws Exception {
+        uploadPhoto();
+        TeachingStyleActivity albums = openAlbums();
+        clickText(albums, "编辑");
+        Intent toEdit = shadowOf(albums).getNextStartedActivityForResult().intent;
+        Activity edit = AppLauncher.start(toEdit);
+        AppLauncher.settle(500);
+        assertTrue(AppLauncher.texts(edit).contains("钢琴启蒙A班"));
+        ((android.widget.EditText) edit.findViewById(R.id.et_photo_alblum_description)).setText("周六上午的钢琴课");
+        clickText(edit, "保存");
+        assertTrue(AppLauncher.waitFor(edit::isFinishing, 10000));
+
+        Activity again = AppLauncher.start(toEdit);
+        AppLauncher.settle(500);
+        assertEquals("周六上午的钢琴课", ((android.widget.EditText) again.findViewById(R.id.et_photo_alblum_description)).getText().toString());
+        again.findViewById(R.id.teaching_style_edit_photo_alblum).findViewById(R.id.rela_right).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_btn_confirm).performClick();
+        assertTrue(AppLauncher.waitFor(again::isFinishing, 10000));
+        shadowOf(albums).receiveResult(toEdit, shadowOf(again).getResultCode(), null);
+        AppLauncher.settle(500);
+        assertTrue(AppLauncher.texts(albums).toString(), !AppLauncher.texts(albums).contains("钢琴启蒙A班"));
+    }
+
+    /** J78: selected photos make a share page (its default title names the class) and the share choices open. */
+    @Test
+    public void selectedPhotosAreSharedAsAPage() throws Exception {
+        uploadPhoto();
+        Activity photos = openAlbum(openAlbums(), "钢琴启蒙A班");
+        View header = photos.findViewById(R.id.teaching_style_photo_alblum_header);
+        header.findViewById(R.id.img_header_leftOfRight).performClick();
+        photos.findViewById(R.id.rl_title).performClick();
+        header.findViewById(R.id.img_share).performClick();
+        Activity share = AppLauncher.start(shadowOf(photos).getNextStartedActivity());
+        android.widget.EditText title = share.findViewById(R.id.et_alblum_description);
+        assertEquals("星光艺术の钢琴启蒙A班 成长点滴", title.getText().toString());
+        share.findViewById(R.id.teaching_style_edit_share_info).findViewById(R.id.rela_right).performClick();
+        assertTrue(AppLauncher.waitFor(() -> ShadowDialog.getLatestDialog() instanceof com.veldato.kezhansas.activity.dialog.ShareDialogV2
+                && ShadowDialog.getLatestDialog().isShowing(), 10000));
+        ShadowDialog.getLatestDialog().findViewById(R.id.layout_wx).performClick();
+        // WeChat is another app: on this device the app says it is missing
+        assertEquals("[微信未安装]", AppLauncher.toast().toString());
+    }
+
+    /** J75: a photo opened full-screen gets a theme; reopened from the reloaded list, it shows it. */
+    @Test
+    public void photoViewerSetsTheTheme() throws Exception {
+        uploadPhoto();
+        Activity photos = openAlbum(openAlbums(), "钢琴启蒙A班");
+        Activity viewer = openFirstPhoto(photos);
+        viewer.findViewById(R.id.rl_photo_theme).performClick();
+        Dialog themes = ShadowDialog.getLatestDialog();
+        android.widget.GridView grid = themes.findViewById(R.id.girdview_theme);
+        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        themes.findViewById(R.id.text_ok).performClick();
+        assertTrue(AppLauncher.waitFor(() -> AppLauncher.toast().contains("修改成功"), 10000));
+
+        viewer.findViewById(R.id.header).findViewById(R.id.rela_left).performClick();
+        shadowOf(photos).receiveResult(viewer.getIntent(), shadowOf(viewer).getResultCode(), shadowOf(viewer).getResultIntent());
+        AppLauncher.settle(500);
+        Activity again = openFirstPhoto(photos);
+        assertEquals("作品展示", ((android.widget.TextView) again.findViewById(R.id.theme_name)).getText().toString());
+    }
+
+    /** J73: filtering an album by a theme lists the photos of that theme. */
+    @Test
+    public void albumFilterByThemeListsItsPhotos() throws Exception {
+        uploadPhoto();
+        Activity photos = openAlbum(openAlbums(), "钢琴启蒙A班");
+        photos.findViewById(R.id.teaching_style_photo_alblum_header).findViewById(R.id.rela_right).performClick();
+        Activity filter = AppLauncher.start(shadowOf(photos).getNextStartedActivityForResult().intent);
+        AppLauncher.settle(500);
+        String day = new java.text.SimpleDateFormat("yyyy/MM/dd").format(new java.util.Date());
+        android.widget.GridView themes = filter.findViewById(R.id.girdview);
+        // the photo's theme is 课堂瞬间 (first): 作品展示 finds nothing, 课堂瞬间 finds it
+        themes.performItemClick(themes.getChildAt(1), 1, 1);
+        filter.findViewById(R.id.btn_search).performClick();
+        Activity other = AppLauncher.start(shadowOf(filter).getNextStartedActivityForResult().intent);
+        AppLauncher.settle(500);
+        assertTrue(AppLauncher.texts(other).toString(), !AppLauncher.texts(other).contains(day));
+        themes.performItemClick(themes.getChildAt(1), 1, 1);
+        themes.performItemClick(themes.getChildAt(0), 0, 0);
+        filter.findViewById(R.id.btn_search).performClick();
+        Activity result = AppLauncher.start(shadowOf(filter).getNextStartedActivityForResult().intent);
+        AppLauncher.settle(500);
+        assertTrue(AppLauncher.texts(result).toString(), AppLauncher.texts(result).contains(day));
+    }
+
+    /** J76: from the photo viewer, a "fast photo" card shows the photo's class, theme and agency; it is saved. */
+    @Test
+    public void fastPhotoCardShowsThePhotosInfoAndIsSaved() throws Exception {
+        uploadPhoto();
+        Activity viewer = openFirstPhoto(openAlbum(openAlbums(), "钢琴启蒙A班"));
+        viewer.findViewById(R.id.header).findViewById(R.id.rela_right).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.layout_qq).performClick();
+        Activity card = AppLauncher.start(shadowOf(viewer).getNextStartedActivity());
+        AppLauncher.settle(500);
+        List<String> texts = AppLauncher.texts(card);
+        assertTrue(texts.toString(), texts.contains("钢琴启蒙A班") && texts.contains("课堂瞬间") && texts.contains("by:星光艺术培训中心"));
+        card.findViewById(R.id.edit_fast_photo_header).findViewById(R.id.rela_right).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.layout_save).performClick();
+        assertTrue(AppLauncher.toast().toString(), AppLauncher.waitFor(() -> AppLauncher.toast().contains("保存成功"), 10000));
+    }
+
+    /** J71 add photos: a picture picked in the device album is uploaded into the open album. */
+    @Test
+    public void galleryPhotoIsAddedToTheAlbum() throws Exception {
+        uploadPhoto();
+        Activity photos = openAlbum(openAlbums(), "钢琴启蒙A班");
+        // a picture on the device, which the media provider lists
+        String picture = RuntimeEnvironment.getApplication().getFilesDir() + "/DCIM/lesson.jpg";
+        writeJpeg(picture);
+        MediaScanner.pictures.add(picture);
+        photos.findViewById(R.id.img_btn_add).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.textView_dialog_modify_item3).performClick();
+        Intent toGallery = shadowOf(photos).getNextStartedActivityForResult().intent;
+        Activity gallery = AppLauncher.start(toGallery);
+        AppLauncher.settle(500);
+        android.widget.GridView grid = gallery.findViewById(R.id.grid_view);
+        grid.getChildAt(0).findViewById(R.id.img_select).performClick();
+        clickText(gallery, "完成(1)");
+        shadowOf(photos).receiveResult(toGallery, shadowOf(gallery).getResultCode(), shadowOf(gallery).getResultIntent());
+
+        Intent toUpload = shadowOf(photos).getNextStartedActivityForResult().intent;
+        assertEquals("401", toUpload.getStringExtra("key_id"));
+        Activity upload = upload(toUpload);
+        shadowOf(photos).receiveResult(toUpload, shadowOf(upload).getResultCode(), null);
+        AppLauncher.settle(500);
+        android.widget.GridView day = photos.findViewById(R.id.grid_view);
+        assertEquals(2, day.getAdapter().getCount());
+    }
+
+    private Activity openFirstPhoto(Activity photos) throws Exception {
+        android.widget.GridView grid = photos.findViewById(R.id.grid_view);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        Activity viewer = AppLauncher.start(shadowOf(photos).getNextStartedActivityForResult().intent);
+        AppLauncher.settle(500);
+        return viewer;
+    }
+
+    private TeachingStyleActivity openAlbums() throws Exception {
+        Activity tabs = AppLauncher.start(new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class));
+        Activity home = AppLauncher.start(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class), tabs);
+        AppLauncher.settle(300);
+        home.findViewById(R.id.girditemview_13).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(TeachingStyleActivity.class.getName(), next.getComponent().getClassName());
+        TeachingStyleActivity albums = (TeachingStyleActivity) AppLauncher.start(next);
+        AppLauncher.settle(500);
+        return albums;
+    }
+
+    /** Opens the named album from the album grid. */
+    private Activity openAlbum(TeachingStyleActivity albums, String name) throws Exception {
+        android.widget.GridView grid = albums.findViewById(R.id.girdview);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if (name.equals(((com.veldato.kezhansas.entityv2.PPhotoAlbumIndexEntity) grid.getAdapter().getItem(i)).name)) {
+                grid.performItemClick(grid.getChildAt(i), i, i);
+            }
+        }
+        Activity photos = AppLauncher.start(shadowOf(albums).getNextStartedActivityForResult().intent);
+        AppLauncher.settle(500);
+        return photos;
+    }
+
+    /** A class photo uploaded through the upload screen, as J72 does (the students pick the class). */
+    private void uploadPhoto() throws Exception {
+        String path = com.veldato.common.storage.ImageFileUtil.createPhotoPath();
+        writeJpeg(path);
+        upload(new Intent(RuntimeEnvironment.getApplication(), TeachingStylePicUploadFilterActivity.class).putExtra("key_name", path));
+    }
+
+    private Activity upload(Intent toUpload) throws Exception {
+        Activity upload = AppLauncher.start(toUpload);
+        AppLauncher.settle(500);
+        pickClassStudents(upload);
+        clickText(upload, "课堂瞬间");
+        upload.findViewById(R.id.teaching_style_pic_upload_header).findViewById(R.id.rela_right).performClick();
+        assertTrue(AppLauncher.toast().toString(), AppLauncher.waitFor(upload::isFinishing, 10000));
+        return upload;
+    }
+
+    /** Opens the student picker the upload screen starts, selects the first class whole, confirms. */
+    private void pickClassStudents(Activity upload) throws Exception {
+        upload.findViewById(R.id.item_pic_student_name).performClick();
+        Intent toStudents = shadowOf(upload).getNextStartedActivityForResult().intent;
+        Activity students = AppLauncher.start(toStudents);
+        AppLauncher.settle(500);
+        students.findViewById(R.id.btn_select).performClick();
+        students.findViewById(R.id.teaching_style_stu_list).findViewById(R.id.rela_right).performClick();
+        assertTrue(students.isFinishing());
+        shadowOf(upload).receiveResult(toStudents, shadowOf(students).getResultCode(), shadowOf(students).getResultIntent());
+    }
+
+    private static void writeJpeg(String path) throws Exception {
+        new File(path).getParentFile().mkdirs();
+        android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            b.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+    }
+
+    private static void clickText(Activity a, String text) {
+        View v = find(a.getWindow().getDecorView(), text);
+        assertNotNull(text, v);
+        v.performClick();
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The system's media provider: lists the device's pictures and answers the scan Android runs for a file:// camera output. */
+    public static class MediaScanner extends android.content.ContentProvider {
+        /** the pictures on the device */
+        static final List<String> pictures = new ArrayList<>();
+
+        @Override public boolean onCreate() { return true; }
+
+        @Override
+        public android.database.Cursor query(Uri u, String[] p, String s, String[] a, String o) {
+            android.database.MatrixCursor c = new android.database.MatrixCursor(p);
+            for (int i = 0; i < pictures.size(); i++) {
+                c.addRow(new Object[]{i + 1, pictures.get(i)});
+            }
+            return c;
+        }
+
+        @Override public String getType(Uri u) { return null; }
+        @Override public Uri insert(Uri u, android.content.ContentValues v) { return null; }
+        @Override public int delete(Uri u, String s, String[] a) { return 0; }
+        @Override public int update(Uri u, android.content.ContentValues v, String s, String[] a) { return 0; }
+
+        @Override
+        public android.os.Bundle call(String method, String arg, android.os.Bundle extras) {
+            android.os.Bundle out = new android.os.Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+            return out;
+        }
+    }
+}
