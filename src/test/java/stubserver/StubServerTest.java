@@ -139,12 +139,12 @@ public class StubServerTest {
         assertTrue(send(code).success);
         String sms = null;
         for (String line : log) {
-            Matcher m = Pattern.compile("SMS to 13612345678: 验证码 (\\d{6})").matcher(line);
+            Matcher m = Pattern.compile("SMS to 13612345678: 验证码 (\\d{4})").matcher(line);
             sms = m.find() ? m.group(1) : sms;
         }
         RegisterRequest reg = new RegisterRequest();
         reg.tel = "13612345678";
-        reg.countryCode = "000000".equals(sms) ? "111111" : "000000";
+        reg.countryCode = "0000".equals(sms) ? "1111" : "0000";
         reg.password = "abc12345";
         assertFalse("wrong SMS code must fail", send(reg).success);
         reg.countryCode = sms;
