@@ -1,7 +1,6 @@
 package com.veldato.kezhansas.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +18,7 @@ import android.support.v4.view.ViewPager;
 import com.veldato.kezhansas.AppLauncher;
 import com.veldato.kezhansas.R;
 import com.veldato.kezhansas.account.RetryCounter;
+import com.veldato.kezhansas.activity.dialog.ConfirmDialog;
 import com.veldato.kezhansas.account.UserSessionController;
 import com.veldato.kezhansas.component.AddStudentEditText;
 import com.veldato.kezhansas.account.CityListController;
@@ -34,7 +34,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -172,6 +171,23 @@ public class EntryJobsTest {
                 shadowOf(reg).getNextStartedActivityForResult().intent.getComponent().getClassName());
         assertTrue(AppLauncher.toast().contains(reg.getString(R.string.register_tips_succ)));
         assertTrue(UserSessionController.getInstance().isLoggedIn());
+    }
+
+    @Test
+    public void registeredPhoneIsOfferedTheLogin() throws Exception {
+        LoginPreActivity pre = Robolectric.buildActivity(LoginPreActivity.class).setup().get();
+        pre.findViewById(R.id.btn_enter).performClick();
+        ShadowActivity.IntentForResult toReg = shadowOf(pre).getNextStartedActivityForResult();
+        RegisterActivity reg = (RegisterActivity) AppLauncher.start(toReg.intent);
+        type(reg, R.id.input_tel, "13800000002");
+        reg.findViewById(R.id.input_verifycode).findViewById(R.id.btn_verifycode).performClick();
+        assertTrue(AppLauncher.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog, 10000));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_upgrade_btn_ok).performClick();
+        assertTrue(reg.isFinishing());
+        // back on LoginPre the user goes on to log in
+        shadowOf(pre).receiveResult(toReg.intent, shadowOf(reg).getResultCode(), shadowOf(reg).getResultIntent());
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(pre).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 
     @Test
