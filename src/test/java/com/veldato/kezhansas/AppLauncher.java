@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.veldato.common.storage.StoragePaths;
 import com.veldato.kezhansas.activity.LoginActivity;
 import com.veldato.kezhansas.activity.SplashActivity;
 import com.veldato.kezhansas.component.InputEditTxt;
@@ -22,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -41,6 +43,10 @@ public final class AppLauncher {
     /** Starts the backend stand-in on a free port and points the app at it. */
     public static StubServer startBackend() throws Exception {
         StubServer server = StubServer.start(0);
+        // a device keeps the folders StoragePaths makes once per process; Robolectric gives each test new storage
+        for (String dir : new String[]{StoragePaths.getPicDir(), StoragePaths.getCameraDir(), StoragePaths.getSaveDir()}) {
+            new File(dir).mkdirs();
+        }
         System.setProperty("kezhansas.api.base", "http://127.0.0.1:" + server.port());
         return server;
     }
