@@ -13,6 +13,7 @@ import com.veldato.kezhansas.AppLauncher;
 import com.veldato.kezhansas.R;
 import com.veldato.kezhansas.activity.dialog.ConfirmDialog2;
 import com.veldato.kezhansas.activity.dialog.HomeAddMenuDialog;
+import com.veldato.kezhansas.activity.dialog.ModifyDialog;
 import com.veldato.kezhansas.activity.dialog.TipsDialog;
 import com.veldato.kezhansas.msglist.MsgPage;
 
@@ -82,7 +83,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void addMenuOpensAddStudentAndAddCourse() throws Exception {
+    public void addMenuOpensAddStudentAddCourseAndThePhotoChoice() throws Exception {
         started();
         tabs.findViewById(R.id.btn_img_add).performClick();
         Dialog menu = ShadowDialog.getLatestDialog();
@@ -92,6 +93,11 @@ public class HomeJobsTest {
         tabs.findViewById(R.id.btn_img_add).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.img_add_course).performClick();
         assertEquals("AddCourseActivity", started());
+        // teaching-style photo: the camera / album are other apps; under Robolectric the capture intent's
+        // file uri can't be handed over (no media provider), so this stops at the app's choice dialog
+        tabs.findViewById(R.id.btn_img_add).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.img_upload_pic).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ModifyDialog);
     }
 
     @Test

@@ -193,11 +193,14 @@ public class MyJobsTest {
 
     @Test
     public void agencyQrCodeSaves() throws Exception {
+        // the app makes its picture folders once per process (StoragePaths' static block); each test has new storage
+        new java.io.File(com.veldato.common.storage.StoragePaths.getCameraDir()).mkdirs();
         me.findViewById(R.id.item_qrcode_save).performClick();
         Activity qr = show(next(), null);
         assertTrue(AppLauncher.texts(qr).contains("星光艺术"));
         qr.findViewById(R.id.tv_save).performClick();
-        assertTrue(AppLauncher.waitFor(() -> AppLauncher.toast().contains(qr.getString(R.string.sign_qrcode_save_sucess)), 5000));
+        String saved = qr.getString(R.string.sign_qrcode_save_sucess);
+        assertTrue(AppLauncher.waitFor(() -> AppLauncher.toast().contains(saved), 5000));
     }
 
     @Test
