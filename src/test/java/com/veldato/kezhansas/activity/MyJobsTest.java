@@ -193,8 +193,6 @@ public class MyJobsTest {
 
     @Test
     public void agencyQrCodeSaves() throws Exception {
-        // the app makes its picture folders once per process (StoragePaths' static block); each test has new storage
-        new java.io.File(com.veldato.common.storage.StoragePaths.getCameraDir()).mkdirs();
         me.findViewById(R.id.item_qrcode_save).performClick();
         Activity qr = show(next(), null);
         assertTrue(AppLauncher.texts(qr).contains("星光艺术"));
