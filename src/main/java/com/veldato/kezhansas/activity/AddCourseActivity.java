@@ -1113,7 +1113,7 @@ public class AddCourseActivity extends BaseTaskActivity implements View.OnClickL
         @Override
         public void onPicChanged(int type, PicEntity entity) {
             // Only a successful upload sets logoUrl, which checkInput requires before saving.
-            logoUrl = entity.mNetPath;
+            logoUrl = entity.mUrl;
             Message msg1 = Message.obtain();
             msg1.what = MSG_PIC_UPLOAD_COMPLETE;
             sendMsg(msg1);

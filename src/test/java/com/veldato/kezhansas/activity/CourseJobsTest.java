@@ -233,4 +233,149 @@ public class CourseJobsTest {
         row(search, "钢琴启蒙A班").findViewById(R.id.class_sign_item_rl).performClick();
         assertEquals("SchoolTimeActivity", opened(search).getClass().getSimpleName());
     }
+
+    /** The showing dialog of that class that the app opened last. */
+    private Dialog shown(Class<?> type) {
+        Dialog d = null;
+        for (Dialog one : ShadowDialog.getShownDialogs()) {
+            if (one.isShowing() && type.isInstance(one)) {
+                d = one;
+            }
+        }
+        assertNotNull("no " + type.getSimpleName(), d);
+        return d;
+    }
+
+    /** Starts the screen the caller opened for a result, lets the test use it, and hands its result back. */
+    private void pickFor(Activity caller, java.util.function.Consumer<Activity> use) throws InterruptedException {
+        org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
+        Activity picker = AppLauncher.start(started.intent);
+        AppLauncher.settle(600);
+        use.accept(picker);
+        assertTrue(AppLauncher.waitFor(picker::isFinishing, 5000));
+        shadowOf(caller).receiveResult(started.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        AppLauncher.settle(300);
+    }
+
+    @Test
+    public void addACourse() throws Exception {
+        IntentUtil.startAddCourseWithPublic0(home, 2);
+        Activity add = opened(home);
+        View name = add.findViewById(R.id.item_name);
+        ((android.widget.EditText) name.findViewById(R.id.edit_txt)).setText("少儿街舞");
+        ((android.widget.EditText) add.findViewById(R.id.item_tuition_one_jie).findViewById(R.id.edit_txt)).setText("120");
+
+        // cover picture from the device album (the test's media store lists one photo)
+        java.io.File file = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "dance.jpg");
+        android.graphics.Bitmap photo = android.graphics.Bitmap.createBitmap(64, 64, android.graphics.Bitmap.Config.ARGB_8888);
+        try (java.io.FileOutputStream f = new java.io.FileOutputStream(file)) {
+            photo.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, f);
+        }
+        DeviceAlbum.path = file.getPath();
+        Robolectric.setupContentProvider(DeviceAlbum.class, android.provider.MediaStore.AUTHORITY);
+        add.findViewById(R.id.img_pic).performClick();
+        shown(com.veldato.kezhansas.activity.dialog.ModifyDialog.class).findViewById(R.id.textView_dialog_modify_item3).performClick();
+        pickFor(add, album -> {
+            android.widget.GridView grid = album.findViewById(R.id.grid_view);
+            grid.getAdapter().getView(0, null, grid).findViewById(R.id.img_select).performClick();
+            ViewGroup buttons = album.findViewById(R.id.btn_area);
+            for (int i = 0; i < buttons.getChildCount(); i++) {
+                View b = buttons.getChildAt(i);
+                if (b instanceof TextView && ((TextView) b).getText().toString().startsWith("完成")) {
+                    b.performClick();
+                }
+            }
+        });
+        AppLauncher.settle(1500);
+
+        add.findViewById(R.id.item_time).performClick();
+        Dialog time = shown(com.veldato.kezhansas.activity.dialog.CityDatePickerDialog.class);
+        ((com.veldato.kezhansas.component.datepicker.view.WheelView) time.findViewById(R.id.wheel_second)).setCurrentItem(45);
+        time.findViewById(R.id.text_ok).performClick();
+
+        add.findViewById(R.id.item_type).performClick();
+        pickFor(add, picker -> {
+            android.widget.GridView grid = row(picker, "艺术培训").findViewById(R.id.girdview);
+            for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+                List<String> texts = new ArrayList<>();
+                collect(grid.getAdapter().getView(i, null, grid), texts);
+                if (texts.contains("舞蹈")) {
+                    grid.performItemClick(null, i, i);
+                }
+            }
+        });
+
+        add.findViewById(R.id.item_fit_age).performClick();
+        Dialog age = shown(com.veldato.kezhansas.activity.dialog.FitAgeDialog.class);
+        ((com.veldato.kezhansas.component.datepicker.view.WheelView) age.findViewById(R.id.wheel_first)).setCurrentItem(5);
+        ((com.veldato.kezhansas.component.datepicker.view.WheelView) age.findViewById(R.id.wheel_second)).setCurrentItem(12);
+        age.findViewById(R.id.text_ok).performClick();
+
+        add.findViewById(R.id.item_course_info).performClick();
+        pickFor(add, editor -> {
+            // typing: the editor page reports its HTML through the JavaScript bridge
+            Object bridge = shadowOf((android.webkit.WebView) editor.findViewById(R.id.mRichEditor)).getJavascriptInterface("RichEditorBridge");
+            try {
+                java.lang.reflect.Method typed = bridge.getClass().getMethod("onTextChange", String.class);
+                typed.setAccessible(true);
+                typed.invoke(bridge, "<p>街舞入门</p>");
+                AppLauncher.settle(200);
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+            editor.findViewById(R.id.rela_right).performClick();
+        });
+
+        // the price plan row: price, classes, months
+        ListView skus = ((com.veldato.kezhansas.msglist.MsgPage) add.findViewById(R.id.listView)).getListView();
+        View plan = skus.getAdapter().getView(1, null, skus);
+        ((TextView) plan.findViewById(R.id.item_course_price)).setText("2400");
+        ((TextView) plan.findViewById(R.id.item_course_time)).setText("16");
+        ((TextView) plan.findViewById(R.id.et_course_period)).setText("4");
+
+        add.findViewById(R.id.rela_right).performClick();
+        assertTrue(AppLauncher.toast().toString(), AppLauncher.waitFor(add::isFinishing, 5000));
+        assertTrue(AppLauncher.toast().contains("添加成功"));
+
+        IntentUtil.startCourseAgencyList(home);
+        Activity list = opened(home);
+        row(list, "少儿街舞");
+    }
+
+    /** The device's media store as the album screen queries it: one photo the test wrote. */
+    public static class DeviceAlbum extends android.content.ContentProvider {
+        static String path;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] columns, String selection, String[] args, String order) {
+            android.database.MatrixCursor c = new android.database.MatrixCursor(columns);
+            c.addRow(new Object[] {1L, path});
+            return c;
+        }
+
+        @Override
+        public String getType(android.net.Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(android.net.Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
 }
