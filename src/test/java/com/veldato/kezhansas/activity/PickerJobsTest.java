@@ -1,0 +1,134 @@
+package com.veldato.kezhansas.activity;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.veldato.kezhansas.AppLauncher;
+import com.veldato.kezhansas.R;
+import com.veldato.kezhansas.util.IntentUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Consumer;
+
+import stubserver.StubServer;
+
+/** The shared pickers (jobs J99–J107), each used once from a screen that opens it, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp")
+public class PickerJobsTest {
+    private StubServer server;
+    private String apiBase;
+    private Activity home;
+
+    @Before
+    public void setUp() throws Exception {
+        apiBase = System.getProperty("kezhansas.api.base");
+        server = AppLauncher.startBackend();
+        AppLauncher.login("13800000001", "123456");
+        home = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        System.setProperty("kezhansas.api.base", apiBase);
+        server.stop();
+    }
+
+    private Activity opened(Activity from) throws InterruptedException {
+        Activity a = AppLauncher.start(shadowOf(from).getNextStartedActivity());
+        AppLauncher.settle(600);
+        return a;
+    }
+
+    /** Starts the screen the caller opened for a result, lets the test use it, and hands its result back. */
+    private void pickFor(Activity caller, Consumer<Activity> use) throws InterruptedException {
+        ShadowActivity.IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
+        assertNotNull("no picker started", started);
+        Activity picker = AppLauncher.start(started.intent);
+        AppLauncher.settle(600);
+        use.accept(picker);
+        assertTrue(AppLauncher.waitFor(picker::isFinishing, 5000));
+        shadowOf(caller).receiveResult(started.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        AppLauncher.settle(300);
+    }
+
+    /** Taps the row of the screen's list that shows the text, as the list would report it. */
+    private void tapRow(Activity a, String text) {
+        assertTrue(text + " not listed in " + AppLauncher.texts(a), tapRow(a.getWindow().getDecorView(), text));
+    }
+
+    private boolean tapRow(View v, String text) {
+        if (v instanceof ListView) {
+            ListView lv = (ListView) v;
+            for (int i = 0; lv.getAdapter() != null && i < lv.getAdapter().getCount(); i++) {
+                View item = lv.getAdapter().getView(i, null, lv);
+                List<String> texts = new ArrayList<>();
+                collect(item, texts);
+                if (texts.contains(text)) {
+                    return lv.performItemClick(item, i, i);
+                }
+            }
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (tapRow(((ViewGroup) v).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    @Test
+    public void pickCoursesForANewStudent() throws Exception {
+        IntentUtil.startAddStudentType1(home, 1);
+        Activity add = AppLauncher.start(shadowOf(home).getNextStartedActivityForResult().intent);
+        add.findViewById(R.id.item_course).findViewById(R.id.edit_info).performClick();
+        pickFor(add, list -> {
+            tapRow(list, "少儿钢琴启蒙");
+            tapRow(list, "儿童创意美术");
+            list.findViewById(R.id.rela_right).performClick();
+        });
+        List<String> texts = AppLauncher.texts(add);
+        assertTrue(texts.toString(), texts.toString().contains("少儿钢琴启蒙") && texts.toString().contains("儿童创意美术"));
+    }
+
+    @Test
+    public void pickAStudentSource() throws Exception {
+        IntentUtil.startAddStudentType1(home, 1);
+        Activity add = AppLauncher.start(shadowOf(home).getNextStartedActivityForResult().intent);
+        add.findViewById(R.id.item_src).findViewById(R.id.edit_info).performClick();
+        pickFor(add, list -> tapRow(list, "地推活动"));
+        assertTrue(AppLauncher.texts(add).toString(), AppLauncher.texts(add).contains("地推活动"));
+    }
+}
