@@ -131,4 +131,45 @@ public class PickerJobsTest {
         pickFor(add, list -> tapRow(list, "地推活动"));
         assertTrue(AppLauncher.texts(add).toString(), AppLauncher.texts(add).contains("地推活动"));
     }
+
+    /** The row of the screen's list that shows the text, as its adapter builds it. */
+    private View rowView(Activity a, String text) {
+        ListView lv = findList(a.getWindow().getDecorView());
+        for (int i = 0; lv != null && i < lv.getAdapter().getCount(); i++) {
+            View item = lv.getAdapter().getView(i, null, lv);
+            List<String> texts = new ArrayList<>();
+            collect(item, texts);
+            if (texts.contains(text)) {
+                return item;
+            }
+        }
+        throw new AssertionError(text + " not listed in " + AppLauncher.texts(a));
+    }
+
+    private static ListView findList(View v) {
+        if (v instanceof ListView && ((ListView) v).getAdapter() != null) {
+            return (ListView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            ListView lv = findList(((ViewGroup) v).getChildAt(i));
+            if (lv != null) {
+                return lv;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void pickTheAgencysWorkingDays() throws Exception {
+        IntentUtil.startAgencyInfo(home);
+        Activity info = opened(home);
+        info.findViewById(R.id.item_work_every_weekly).findViewById(R.id.edit_txt).performClick();
+        pickFor(info, days -> {
+            rowView(days, "周二").performClick();
+            rowView(days, "周六").performClick();
+            days.findViewById(R.id.rela_right).performClick();
+        });
+        // 周一 and 周日 were already working days ("周一至周日")
+        assertTrue(AppLauncher.texts(info).toString(), AppLauncher.texts(info).contains("周一,周二,周六,周日"));
+    }
 }
