@@ -35,7 +35,9 @@ public class PoiSearch {
         }
         List<PoiInfo> found = new ArrayList<>();
         for (PoiInfo place : StubPlaces.all()) {
-            boolean inCity = TextUtils.isEmpty(option.city) || cityName(place.city).equals(cityName(option.city));
+            // the region may name the city alone or with its district ("北京市,东城区")
+            boolean inCity = TextUtils.isEmpty(option.city) || cityName(place.city).equals(cityName(option.city))
+                    || (!TextUtils.isEmpty(place.city) && option.city.startsWith(place.city));
             boolean hasKeyword = place.name.contains(option.keyword)
                     || (place.address != null && place.address.contains(option.keyword));
             if (inCity && hasKeyword) {

@@ -172,4 +172,90 @@ public class PickerJobsTest {
         // 周一 and 周日 were already working days ("周一至周日")
         assertTrue(AppLauncher.texts(info).toString(), AppLauncher.texts(info).contains("周一,周二,周六,周日"));
     }
+
+    private static android.webkit.WebView findWeb(View v) {
+        if (v instanceof android.webkit.WebView) {
+            return (android.webkit.WebView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            android.webkit.WebView w = findWeb(((ViewGroup) v).getChildAt(i));
+            if (w != null) {
+                return w;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void openTheAboutPage() throws Exception {
+        IntentUtil.startAboutUs(home);
+        Activity about = opened(home);
+        about.findViewById(R.id.item_about_more).performClick();
+        Activity web = opened(about);
+        assertTrue(web instanceof WebViewActivity);
+        // the page itself is not fetched here (no network under the test); the app hands its address to the web view
+        android.webkit.WebView page = findWeb(web.findViewById(R.id.webview));
+        assertNotNull(page);
+        org.junit.Assert.assertEquals("http://about.example/html/about/about.html", shadowOf(page).getLastLoadedUrl());
+    }
+
+    @Test
+    public void findTheAgencysAddress() throws Exception {
+        IntentUtil.startAgencyInfo(home);
+        Activity info = opened(home);
+        info.findViewById(R.id.item_agency_address).findViewById(R.id.edit_txt).performClick();
+        pickFor(info, search -> {
+            ((TextView) search.findViewById(R.id.edit_keyWord)).setText("王府井");
+            try {
+                AppLauncher.settle(600);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            tapRow(search, "王府井百货大楼");
+        });
+        assertTrue(AppLauncher.texts(info).toString(), AppLauncher.texts(info).contains("王府井百货大楼"));
+    }
+
+    @Test
+    public void previewAPickedPhotoAndDeleteIt() throws Exception {
+        java.io.File file = new java.io.File(org.robolectric.RuntimeEnvironment.getApplication().getCacheDir(), "cover.jpg");
+        try (java.io.FileOutputStream f = new java.io.FileOutputStream(file)) {
+            android.graphics.Bitmap.createBitmap(32, 32, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, f);
+        }
+        CourseJobsTest.DeviceAlbum.path = file.getPath();
+        Robolectric.setupContentProvider(CourseJobsTest.DeviceAlbum.class, android.provider.MediaStore.AUTHORITY);
+        IntentUtil.startAddCourseWithPublic0(home, 2);
+        Activity add = AppLauncher.start(shadowOf(home).getNextStartedActivityForResult().intent);
+        add.findViewById(R.id.img_pic).performClick();
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(R.id.textView_dialog_modify_item3) != null) {
+                d.findViewById(R.id.textView_dialog_modify_item3).performClick();
+            }
+        }
+        Activity album = AppLauncher.start(shadowOf(add).getNextStartedActivityForResult().intent);
+        AppLauncher.settle(600);
+        android.widget.GridView grid = album.findViewById(R.id.grid_view);
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.img_select).performClick();
+        ViewGroup buttons = album.findViewById(R.id.btn_area);
+        TextView done = null;
+        for (int i = 0; i < buttons.getChildCount(); i++) {
+            TextView b = (TextView) buttons.getChildAt(i);
+            if (b.getText().toString().startsWith("完成")) {
+                done = b;
+            }
+        }
+        org.junit.Assert.assertEquals("完成(1)", done.getText().toString());
+        // 预览 → the preview deletes the photo, and the album drops it from the selection
+        buttons.getChildAt(0).performClick();
+        pickFor(album, scan -> {
+            scan.findViewById(R.id.rela_right).performClick();
+            for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+                if (d.isShowing() && d.findViewById(R.id.btn_exist) != null) {
+                    d.findViewById(R.id.btn_exist).performClick();
+                }
+            }
+        });
+        org.junit.Assert.assertEquals("完成", done.getText().toString());
+    }
 }
