@@ -257,15 +257,8 @@ public class CourseJobsTest {
         AppLauncher.settle(300);
     }
 
-    @Test
-    public void addACourse() throws Exception {
-        IntentUtil.startAddCourseWithPublic0(home, 2);
-        Activity add = opened(home);
-        View name = add.findViewById(R.id.item_name);
-        ((android.widget.EditText) name.findViewById(R.id.edit_txt)).setText("少儿街舞");
-        ((android.widget.EditText) add.findViewById(R.id.item_tuition_one_jie).findViewById(R.id.edit_txt)).setText("120");
-
-        // cover picture from the device album (the test's media store lists one photo)
+    /** Picks the course cover from the device album (the test's media store lists one photo); it uploads. */
+    private void pickCover(Activity add) throws Exception {
         java.io.File file = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "dance.jpg");
         android.graphics.Bitmap photo = android.graphics.Bitmap.createBitmap(64, 64, android.graphics.Bitmap.Config.ARGB_8888);
         try (java.io.FileOutputStream f = new java.io.FileOutputStream(file)) {
@@ -287,6 +280,17 @@ public class CourseJobsTest {
             }
         });
         AppLauncher.settle(1500);
+    }
+
+    @Test
+    public void addACourseThenDeleteItFromTheList() throws Exception {
+        IntentUtil.startAddCourseWithPublic0(home, 2);
+        Activity add = opened(home);
+        View name = add.findViewById(R.id.item_name);
+        ((android.widget.EditText) name.findViewById(R.id.edit_txt)).setText("少儿街舞");
+        ((android.widget.EditText) add.findViewById(R.id.item_tuition_one_jie).findViewById(R.id.edit_txt)).setText("120");
+
+        pickCover(add);
 
         add.findViewById(R.id.item_time).performClick();
         Dialog time = shown(com.veldato.kezhansas.activity.dialog.CityDatePickerDialog.class);
@@ -339,7 +343,11 @@ public class CourseJobsTest {
 
         IntentUtil.startCourseAgencyList(home);
         Activity list = opened(home);
-        row(list, "少儿街舞");
+        // the new course's own row offers delete (J29)
+        row(list, "少儿街舞").findViewById(R.id.tv_delete).performClick();
+        confirmDialog();
+        assertTrue(AppLauncher.toast().contains("删除成功"));
+        assertEquals(null, row(list.getWindow().getDecorView(), "少儿街舞"));
     }
 
     /** The device's media store as the album screen queries it: one photo the test wrote. */
@@ -377,5 +385,23 @@ public class CourseJobsTest {
         public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
             return 0;
         }
+    }
+
+    @Test
+    public void editACourse() throws Exception {
+        // as the list's 编辑 button opens it
+        IntentUtil.startAddCourseWithType(home, "202", true, 3);
+        Activity edit = AppLauncher.start(shadowOf(home).getNextStartedActivityForResult().intent);
+        AppLauncher.settle(600);
+        android.widget.EditText name = edit.findViewById(R.id.item_name).findViewById(R.id.edit_txt);
+        assertEquals("儿童创意美术", name.getText().toString());
+        name.setText("儿童创意美术提高班");
+        pickCover(edit);
+        edit.findViewById(R.id.rela_right).performClick();
+        assertTrue(AppLauncher.toast().toString(), AppLauncher.waitFor(edit::isFinishing, 5000));
+        assertTrue(AppLauncher.toast().contains("保存成功"));
+
+        IntentUtil.startCourseAgencyList(home);
+        row(opened(home), "儿童创意美术提高班");
     }
 }
