@@ -123,7 +123,7 @@ class CourseApi {
             JsonArray a = new JsonArray();
             for (JsonObject x : sessions(st, r.sid())) {
                 if (str(x, "date").compareTo(Store.today()) >= 0 && a.size() < 10) {
-                    a.add(session(st, x));
+                    a.add(session(st, x)); // session() gives "date time" in stime/etime, as the home list reads them
                 }
             }
             return o("list", a);
