@@ -350,6 +350,16 @@ public class CourseJobsTest {
         assertEquals(null, row(list.getWindow().getDecorView(), "少儿街舞"));
     }
 
+    @Test
+    public void savingACourseWithoutItsNameAsksForIt() throws Exception {
+        IntentUtil.startAddCourseWithPublic0(home, 2);
+        Activity add = opened(home);
+        ((android.widget.EditText) add.findViewById(R.id.item_tuition_one_jie).findViewById(R.id.edit_txt)).setText("120");
+        add.findViewById(R.id.rela_right).performClick();
+        assertTrue(AppLauncher.toast().contains(add.getString(R.string.addCourse_nameEmpty)));
+        assertTrue(!add.isFinishing());
+    }
+
     /** The device's media store as the album screen queries it: one photo the test wrote. */
     public static class DeviceAlbum extends android.content.ContentProvider {
         static String path;
