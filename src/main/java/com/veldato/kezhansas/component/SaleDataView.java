@@ -317,6 +317,8 @@ public class SaleDataView extends RelativeLayout {
         this.searchCondition1 = condition1;
         this.searchCondition2 = condition2;
         this.searchCondition3 = condition3;
+        // The page-1 load that setInfoType started is still in flight; its reply must not overwrite the search
+        pageActions.clear();
         int requestId = RequestSender.getInstance().saveFiveFieldRecord(null, 1, condition1, condition2, condition3, requestCallback);
         pageActions.put(requestId, PageAction.TYPE_REFRESH);
     }

@@ -1261,13 +1261,14 @@ public class RequestSender {
      * 销售数据: day is "0", "1", "7" or "30" (or null for a search), then the page and the three
      * search filters.
      */
-    public int saveFiveFieldRecord(String day, int page, String phone, String name, String courseName, final ResultCallback<Object> callback) {
+    public int saveFiveFieldRecord(String day, int page, String beginDate, String endDate, String schoolId, final ResultCallback<Object> callback) {
         SalesStatsListRequest request = new SalesStatsListRequest();
         request.day = day;
         request.page = page;
-        request.phone = phone;
-        request.name = name;
-        request.courseName = courseName;
+        // SaleDataView passes the filter's start date, end date and branch school id (setSearchInfo)
+        request.beginDate = beginDate;
+        request.endDate = endDate;
+        request.salesId = schoolId;
         return send(request, callback);
     }
 

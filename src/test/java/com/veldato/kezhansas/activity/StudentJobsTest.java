@@ -320,6 +320,8 @@ public class StudentJobsTest {
         AppLauncher.settle(1000);
         // 已确认的预约离开“待确认”页，带着确认的上课时间出现在“已确认”页
         assertTrue(all(stu).contains("暂无待确认的预约"));
-        assertTrue(all(stu).contains("已预约, 郑小雨"));
+        int nextYear = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) + 1;
+        assertTrue(all(stu).contains("确认上课时间: , 预约, " + nextYear + "-"));
+        assertTrue(all(stu).contains("郑小雨"));
     }
 }
