@@ -28,7 +28,15 @@ class StudentApi {
         Store st = s.st;
         s.on("/student/appstu/listp", r -> list(st, r, 0));
         s.on("/student/appstu/listr", r -> list(st, r, 2));
-        s.on("/student/appstu/listsearch", r -> list(st, r, -1));
+        s.on("/student/appstu/listsearch", r -> {
+            // 搜索结果也含匹配的预约学员（data_type 3，App 用预约卡片显示）
+            JsonObject pg = list(st, r, -1);
+            for (JsonElement e : ((JsonObject) s.routes.get("/trial/appres/list").handle(r)).getAsJsonArray("list")) {
+                e.getAsJsonObject().addProperty("data_type", 3);
+                pg.getAsJsonArray("list").add(e);
+            }
+            return pg;
+        });
         s.on("/student/appstu/list", r -> list(st, r, -1));
         s.on("/student/appstu/info", r -> item(st, r.mine("students", "stuid", "学员")));
         s.on("/student/appstu/infop", r -> item(st, r.mine("students", "stuid", "学员")));

@@ -134,14 +134,19 @@ public class StudentJobsTest {
     }
 
     @Test
-    public void searchStudents() throws Exception {
+    public void searchStudentsAndBookings() throws Exception {
         StudentActivity stu = openStudents();
         stu.findViewById(R.id.rela_left).performClick();
         Activity search = AppLauncher.start(shadowOf(stu).getNextStartedActivityForResult().intent);
         type(search.findViewById(R.id.search_header), "刘");
-        search.findViewById(R.id.img_search).performClick();
         AppLauncher.settle(1000);
         assertTrue(all(search).contains("刘子涵"));
+        type(search.findViewById(R.id.search_header), "林晨");
+        AppLauncher.settle(1000);
+        inRow(search, "林晨", R.id.rl_parent).performClick();
+        Activity detail = AppLauncher.start(next());
+        AppLauncher.settle(1500);
+        assertTrue(all(detail).contains("13600000902"));
     }
 
     @Test
@@ -323,5 +328,16 @@ public class StudentJobsTest {
         int nextYear = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) + 1;
         assertTrue(all(stu).contains("确认上课时间: , 预约, " + nextYear + "-"));
         assertTrue(all(stu).contains("郑小雨"));
+    }
+
+    @Test
+    public void trialTimeNotAfterNowIsRefused() throws Exception {
+        StudentActivity stu = openStudents();
+        inRow(stu, "郑小雨", R.id.tv_school_time).performClick();
+        // 滚轮停在当前时间，直接确定
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
+        assertTrue(AppLauncher.toast().contains("选择当前日期以后的日期(不包含当前日期)"));
+        AppLauncher.settle(500);
+        assertTrue(!all(stu).contains("暂无待确认的预约"));
     }
 }
