@@ -118,7 +118,7 @@ public class StatisticsJobsTest {
         stats.findViewById(R.id.sale_statistical).performClick();
         Activity sale = AppLauncher.start(next());
         AppLauncher.settle(1000);
-        byText(sale.getWindow().getDecorView(), "全部").performClick();
+        byText(sale.getWindow().getDecorView(), sale.getString(R.string.statistical_sale_data_tab4)).performClick();
         AppLauncher.settle(1500);
         assertTrue(all(sale), all(sale).contains("12000.00"));
     }
