@@ -168,4 +168,28 @@ public class StatisticsJobsTest {
         // 默认筛选近一个月：种子订单都在这段时间内
         assertTrue(all(sale), all(sale).contains("12000.00"));
     }
+
+    @Test
+    public void filterTeacherHoursByTeacher() throws Exception {
+        Activity stats = openStatistics();
+        stats.findViewById(R.id.teacher_statistical).performClick();
+        Activity teacher = AppLauncher.start(next());
+        AppLauncher.settle(1500);
+        teacher.findViewById(R.id.rela_right).performClick();
+        ShadowActivity.IntentForResult req = shadowOf(teacher).getNextStartedActivityForResult();
+        Activity filter = AppLauncher.start(req.intent);
+        AppLauncher.settle(1000);
+        filter.findViewById(R.id.branch_school).performClick();
+        ShadowActivity.IntentForResult req2 = shadowOf(filter).getNextStartedActivityForResult();
+        Activity select = AppLauncher.start(req2.intent);
+        AppLauncher.settle(1000);
+        clickRow(select, "李静");
+        shadowOf(filter).receiveResult(req2.intent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+        assertTrue(all(filter).contains("李静"));
+        filter.findViewById(R.id.btn_search).performClick();
+        shadowOf(teacher).receiveResult(req.intent, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
+        AppLauncher.settle(1500);
+        assertTrue(all(teacher).contains("少儿钢琴启蒙,儿童创意美术"));
+        assertTrue(!all(teacher).contains("张明"));
+    }
 }
