@@ -216,6 +216,10 @@ public class StudentJobsTest {
         detail.findViewById(R.id.txt_tel_phone).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.textView_dialog_modify_item2).performClick();
         assertEquals("tel:13900000103", next().getDataString());
+        detail.findViewById(R.id.txt_send_message).performClick();
+        Intent sms = next();
+        assertEquals("smsto:13900000103", sms.getDataString());
+        assertTrue(sms.getStringExtra("sms_body").startsWith("周可欣"));
     }
 
     @Test
