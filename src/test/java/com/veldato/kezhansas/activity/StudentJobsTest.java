@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.veldato.kezhansas.AppLauncher;
 import com.veldato.kezhansas.R;
+import com.veldato.kezhansas.component.KeZhanHeader;
 import com.veldato.kezhansas.component.datepicker.view.WheelView;
 
 import org.junit.After;
@@ -162,6 +163,19 @@ public class StudentJobsTest {
         pickType(stu, 0);
         AppLauncher.settle(1000);
         assertTrue(all(stu).contains("王小明"));
+    }
+
+    @Test
+    public void addStudentNeedsAPhone() throws Exception {
+        StudentActivity stu = openStudents();
+        stu.findViewById(R.id.rela_right).performClick();
+        Activity add = AppLauncher.start(shadowOf(stu).getNextStartedActivityForResult().intent);
+        type(add.findViewById(R.id.item_sname), "王小明");
+        // 没有手机号时“完成”不可用
+        KeZhanHeader header = add.findViewById(R.id.addStudent_header);
+        assertTrue(!header.getRightEnable());
+        type(add.findViewById(R.id.item_phone), "13900000555");
+        assertTrue(header.getRightEnable());
     }
 
     @Test
