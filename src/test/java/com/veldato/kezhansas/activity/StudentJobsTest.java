@@ -246,7 +246,7 @@ public class StudentJobsTest {
     }
 
     @Test
-    public void callBookingParentIsLogged() throws Exception {
+    public void callBookingParentDials() throws Exception {
         StudentActivity stu = openStudents();
         inRow(stu, "郑小雨", R.id.tv_phone).performClick();
         Dialog call = ShadowDialog.getLatestDialog();
@@ -254,8 +254,6 @@ public class StudentJobsTest {
         Intent dial = next();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13600000901", dial.getDataString());
-        AppLauncher.settle(1000);
-
     }
 
     /** 点表单项打开选择页，选中文字为 option 的一行，把结果交回表单 */
