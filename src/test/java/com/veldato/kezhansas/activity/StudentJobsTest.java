@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.veldato.kezhansas.AppLauncher;
 import com.veldato.kezhansas.R;
+import com.veldato.kezhansas.component.KeZhanHeader;
 import com.veldato.kezhansas.component.datepicker.view.WheelView;
 
 import org.junit.After;
@@ -134,14 +135,19 @@ public class StudentJobsTest {
     }
 
     @Test
-    public void searchStudents() throws Exception {
+    public void searchStudentsAndBookings() throws Exception {
         StudentActivity stu = openStudents();
         stu.findViewById(R.id.rela_left).performClick();
         Activity search = AppLauncher.start(shadowOf(stu).getNextStartedActivityForResult().intent);
         type(search.findViewById(R.id.search_header), "刘");
-        search.findViewById(R.id.img_search).performClick();
         AppLauncher.settle(1000);
         assertTrue(all(search).contains("刘子涵"));
+        type(search.findViewById(R.id.search_header), "林晨");
+        AppLauncher.settle(1000);
+        inRow(search, "林晨", R.id.rl_parent).performClick();
+        Activity detail = AppLauncher.start(next());
+        AppLauncher.settle(1500);
+        assertTrue(all(detail).contains("13600000902"));
     }
 
     @Test
@@ -157,6 +163,19 @@ public class StudentJobsTest {
         pickType(stu, 0);
         AppLauncher.settle(1000);
         assertTrue(all(stu).contains("王小明"));
+    }
+
+    @Test
+    public void addStudentNeedsAPhone() throws Exception {
+        StudentActivity stu = openStudents();
+        stu.findViewById(R.id.rela_right).performClick();
+        Activity add = AppLauncher.start(shadowOf(stu).getNextStartedActivityForResult().intent);
+        type(add.findViewById(R.id.item_sname), "王小明");
+        // 没有手机号时“完成”不可用
+        KeZhanHeader header = add.findViewById(R.id.addStudent_header);
+        assertTrue(!header.getRightEnable());
+        type(add.findViewById(R.id.item_phone), "13900000555");
+        assertTrue(header.getRightEnable());
     }
 
     @Test
@@ -211,6 +230,10 @@ public class StudentJobsTest {
         detail.findViewById(R.id.txt_tel_phone).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.textView_dialog_modify_item2).performClick();
         assertEquals("tel:13900000103", next().getDataString());
+        detail.findViewById(R.id.txt_send_message).performClick();
+        Intent sms = next();
+        assertEquals("smsto:13900000103", sms.getDataString());
+        assertTrue(sms.getStringExtra("sms_body").startsWith("周可欣"));
     }
 
     @Test
@@ -223,7 +246,7 @@ public class StudentJobsTest {
     }
 
     @Test
-    public void callBookingParentIsLogged() throws Exception {
+    public void callBookingParentDials() throws Exception {
         StudentActivity stu = openStudents();
         inRow(stu, "郑小雨", R.id.tv_phone).performClick();
         Dialog call = ShadowDialog.getLatestDialog();
@@ -231,8 +254,6 @@ public class StudentJobsTest {
         Intent dial = next();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13600000901", dial.getDataString());
-        AppLauncher.settle(1000);
-
     }
 
     /** 点表单项打开选择页，选中文字为 option 的一行，把结果交回表单 */
@@ -320,6 +341,19 @@ public class StudentJobsTest {
         AppLauncher.settle(1000);
         // 已确认的预约离开“待确认”页，带着确认的上课时间出现在“已确认”页
         assertTrue(all(stu).contains("暂无待确认的预约"));
-        assertTrue(all(stu).contains("已预约, 郑小雨"));
+        int nextYear = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) + 1;
+        assertTrue(all(stu).contains("确认上课时间: , 预约, " + nextYear + "-"));
+        assertTrue(all(stu).contains("郑小雨"));
+    }
+
+    @Test
+    public void trialTimeNotAfterNowIsRefused() throws Exception {
+        StudentActivity stu = openStudents();
+        inRow(stu, "郑小雨", R.id.tv_school_time).performClick();
+        // 滚轮停在当前时间，直接确定
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
+        assertTrue(AppLauncher.toast().contains("选择当前日期以后的日期(不包含当前日期)"));
+        AppLauncher.settle(500);
+        assertTrue(!all(stu).contains("暂无待确认的预约"));
     }
 }
