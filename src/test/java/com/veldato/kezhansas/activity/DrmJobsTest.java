@@ -302,4 +302,18 @@ public class DrmJobsTest {
         qr.findViewById(R.id.txt_save).performClick();
         assertTrue(AppLauncher.waitFor(() -> AppLauncher.toast().contains(me.getString(R.string.sign_qrcode_save_sucess)), 5000));
     }
+
+    @Test
+    public void editingAGroupRefusesAOneCharacterName() throws Exception {
+        Activity groups = drmItem(R.id.item_market_group_manage);
+        row(groups.findViewById(R.id.lv_container), 0).findViewById(R.id.rl_events_name).performClick();
+        Activity edit = AppLauncher.start(asked(groups).intent);
+        AppLauncher.settle(500);
+        AddCourseInfoItemView name = edit.findViewById(R.id.item_group_name);
+        assertEquals("朝阳销售一部", name.getEditTxtInfo());
+        name.setEditTxtInfo("朝");
+        edit.findViewById(R.id.rela_right).performClick();
+        assertTrue(AppLauncher.toast().contains(edit.getString(R.string.drm_group_name_is_empty)));
+        assertTrue(!edit.isFinishing());
+    }
 }

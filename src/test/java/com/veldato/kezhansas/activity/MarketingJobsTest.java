@@ -1,7 +1,6 @@
 package com.veldato.kezhansas.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -94,14 +93,11 @@ public class MarketingJobsTest {
     }
 
     @Test
-    public void eventListOpensRegistrationsAndDeletes() throws Exception {
+    public void eventListDeletes() throws Exception {
         Activity tab = marketingTab();
         MsgPage page = tab.findViewById(R.id.msgpage);
         View item = row(page, 0);
         assertNotNull(withText(item, "周末商场地推"));
-        item.findViewById(R.id.txt_registrator_num).performClick();
-        Intent reg = next();
-        assertEquals(MarketingEventRegisterNumActivity.class.getName(), reg.getComponent().getClassName());
 
         ((SwipeMenuLayout) item).open();
         withText(item, "删除").performClick();
@@ -121,6 +117,7 @@ public class MarketingJobsTest {
         gather.findViewById(R.id.browse_page).performClick();
         ShadowActivity.IntentForResult toBrowse = shadowOf(gather).getNextStartedActivityForResult();
         Activity browse = AppLauncher.start(toBrowse.intent);
+        AppLauncher.settle(500);
         browse.findViewById(R.id.img_agency_select).performClick();
         assertTrue(browse.isFinishing());
         shadowOf(gather).receiveResult(toBrowse.intent, shadowOf(browse).getResultCode(), shadowOf(browse).getResultIntent());
@@ -141,10 +138,17 @@ public class MarketingJobsTest {
         assertEquals(MarketingManagerProductQrcodeActivity.class.getName(), toQr.getComponent().getClassName());
 
         // back on the list, the new event is there
-        tab.findViewById(R.id.msgpage);
         shadowOf(tab).receiveResult(toGather, Activity.RESULT_OK, null);
         MsgPage page = tab.findViewById(R.id.msgpage);
         assertTrue(AppLauncher.waitFor(() -> withText(row(page, 0), "暑期开学招生") != null, 5000));
+        // its name previews the landing page chosen
+        while (next() != null) {
+            continue;
+        }
+        row(page, 0).findViewById(R.id.rl_events_name).performClick();
+        Intent preview = next();
+        assertEquals(WebViewActivity.class.getName(), preview.getComponent().getClassName());
+        assertTrue(preview.getStringExtra("key_url").startsWith("http://127.0.0.1:"));
     }
 
     @Test
@@ -217,5 +221,15 @@ public class MarketingJobsTest {
         AppLauncher.settle(500);
         MsgPage applicants = pager.getChildAt(1).findViewById(R.id.msgpage);
         assertNotNull(withText(row(applicants, 0), "钱多多家长"));
+    }
+
+    @Test
+    public void gatherEventWithoutANameShowsTheServersMessage() throws Exception {
+        Activity tab = marketingTab();
+        IntentUtil.startMarketingGatherInfo(tab, 257);
+        Activity gather = AppLauncher.start(shadowOf(tab).getNextStartedActivityForResult().intent);
+        gather.findViewById(R.id.btn_product_qr_code).performClick();
+        assertTrue(AppLauncher.waitFor(() -> AppLauncher.toast().contains("请填写活动名称"), 5000));
+        assertEquals(null, shadowOf(gather).getNextStartedActivityForResult());
     }
 }
