@@ -13,12 +13,15 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.veldato.common.storage.StoragePaths;
 import com.veldato.kezhansas.AppLauncher;
 import com.veldato.kezhansas.R;
 import com.veldato.kezhansas.activity.drm.GroupStatisticalActivity;
 import com.veldato.kezhansas.component.AddCourseInfoItemView;
 import com.veldato.kezhansas.msglist.MsgPage;
 import com.veldato.kezhansas.msglist.swipe.SwipeMenuLayout;
+
+import java.io.File;
 
 import org.junit.After;
 import org.junit.Before;
@@ -299,6 +302,8 @@ public class DrmJobsTest {
         root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
         root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
+        // the app makes its picture folder once per process (StoragePaths); Robolectric gives each test a new, empty storage
+        new File(StoragePaths.getCameraDir()).mkdirs();
         qr.findViewById(R.id.txt_save).performClick();
         assertTrue(AppLauncher.waitFor(() -> AppLauncher.toast().contains(me.getString(R.string.sign_qrcode_save_sucess)), 5000));
     }
