@@ -197,7 +197,8 @@ public class MyJobsTest {
         Activity qr = show(next(), null);
         assertTrue(AppLauncher.texts(qr).contains("星光艺术"));
         qr.findViewById(R.id.tv_save).performClick();
-        assertTrue(AppLauncher.waitFor(() -> AppLauncher.toast().contains(qr.getString(R.string.sign_qrcode_save_sucess)), 5000));
+        String saved = qr.getString(R.string.sign_qrcode_save_sucess);
+        assertTrue(AppLauncher.waitFor(() -> AppLauncher.toast().contains(saved), 5000));
     }
 
     @Test
