@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -16,12 +17,15 @@ import android.widget.TextView;
 
 import android.support.v4.view.ViewPager;
 
+import com.veldato.common.storage.StoragePaths;
 import com.veldato.kezhansas.AppLauncher;
 import com.veldato.kezhansas.R;
 import com.veldato.kezhansas.component.AddCourseInfoItemView;
 import com.veldato.kezhansas.msglist.MsgPage;
 import com.veldato.kezhansas.util.IntentUtil;
 import com.veldato.kezhansas.msglist.swipe.SwipeMenuLayout;
+
+import java.io.File;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
@@ -190,7 +195,7 @@ public class MarketingJobsTest {
     }
 
     @Test
-    public void eventQrcodesListAndDelete() throws Exception {
+    public void eventQrcodesListSaveAndDelete() throws Exception {
         Activity tab = marketingTab();
         MsgPage events = tab.findViewById(R.id.msgpage);
         row(events, 0).findViewById(R.id.txt_qrcode_num).performClick();
@@ -199,6 +204,18 @@ public class MarketingJobsTest {
         MsgPage page = codes.findViewById(R.id.msgpage);
         View item = row(page, 0);
         assertNotNull(withText(item, "朝阳大悦城"));
+        // the code opens large and is saved to the gallery
+        item.findViewById(R.id.img_qrcode).performClick();
+        Dialog big = ShadowDialog.getLatestDialog();
+        assertEquals("A1B2C3", ((TextView) big.findViewById(R.id.txt_qrcode_code)).getText().toString());
+        View root = big.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
+        root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
+        new File(StoragePaths.getCameraDir()).mkdirs();
+        big.findViewById(R.id.txt_save).performClick();
+        assertTrue(AppLauncher.waitFor(() -> AppLauncher.toast().contains(codes.getString(R.string.sign_qrcode_save_sucess)), 5000));
+
         ((SwipeMenuLayout) item).open();
         withText(item, "删除").performClick();
         assertTrue(AppLauncher.waitFor(() -> AppLauncher.toast().contains("删除成功"), 5000));
