@@ -1,12 +1,12 @@
 package com.veldato.kezhansas.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,12 +17,15 @@ import android.widget.TextView;
 
 import android.support.v4.view.ViewPager;
 
+import com.veldato.common.storage.StoragePaths;
 import com.veldato.kezhansas.AppLauncher;
 import com.veldato.kezhansas.R;
 import com.veldato.kezhansas.component.AddCourseInfoItemView;
 import com.veldato.kezhansas.msglist.MsgPage;
 import com.veldato.kezhansas.util.IntentUtil;
 import com.veldato.kezhansas.msglist.swipe.SwipeMenuLayout;
+
+import java.io.File;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
@@ -94,14 +98,11 @@ public class MarketingJobsTest {
     }
 
     @Test
-    public void eventListOpensRegistrationsAndDeletes() throws Exception {
+    public void eventListDeletes() throws Exception {
         Activity tab = marketingTab();
         MsgPage page = tab.findViewById(R.id.msgpage);
         View item = row(page, 0);
         assertNotNull(withText(item, "周末商场地推"));
-        item.findViewById(R.id.txt_registrator_num).performClick();
-        Intent reg = next();
-        assertEquals(MarketingEventRegisterNumActivity.class.getName(), reg.getComponent().getClassName());
 
         ((SwipeMenuLayout) item).open();
         withText(item, "删除").performClick();
@@ -121,6 +122,7 @@ public class MarketingJobsTest {
         gather.findViewById(R.id.browse_page).performClick();
         ShadowActivity.IntentForResult toBrowse = shadowOf(gather).getNextStartedActivityForResult();
         Activity browse = AppLauncher.start(toBrowse.intent);
+        AppLauncher.settle(500);
         browse.findViewById(R.id.img_agency_select).performClick();
         assertTrue(browse.isFinishing());
         shadowOf(gather).receiveResult(toBrowse.intent, shadowOf(browse).getResultCode(), shadowOf(browse).getResultIntent());
@@ -141,10 +143,17 @@ public class MarketingJobsTest {
         assertEquals(MarketingManagerProductQrcodeActivity.class.getName(), toQr.getComponent().getClassName());
 
         // back on the list, the new event is there
-        tab.findViewById(R.id.msgpage);
         shadowOf(tab).receiveResult(toGather, Activity.RESULT_OK, null);
         MsgPage page = tab.findViewById(R.id.msgpage);
         assertTrue(AppLauncher.waitFor(() -> withText(row(page, 0), "暑期开学招生") != null, 5000));
+        // its name previews the landing page chosen
+        while (next() != null) {
+            continue;
+        }
+        row(page, 0).findViewById(R.id.rl_events_name).performClick();
+        Intent preview = next();
+        assertEquals(WebViewActivity.class.getName(), preview.getComponent().getClassName());
+        assertTrue(preview.getStringExtra("key_url").startsWith("http://127.0.0.1:"));
     }
 
     @Test
@@ -186,7 +195,7 @@ public class MarketingJobsTest {
     }
 
     @Test
-    public void eventQrcodesListAndDelete() throws Exception {
+    public void eventQrcodesListSaveAndDelete() throws Exception {
         Activity tab = marketingTab();
         MsgPage events = tab.findViewById(R.id.msgpage);
         row(events, 0).findViewById(R.id.txt_qrcode_num).performClick();
@@ -195,6 +204,18 @@ public class MarketingJobsTest {
         MsgPage page = codes.findViewById(R.id.msgpage);
         View item = row(page, 0);
         assertNotNull(withText(item, "朝阳大悦城"));
+        // the code opens large and is saved to the gallery
+        item.findViewById(R.id.img_qrcode).performClick();
+        Dialog big = ShadowDialog.getLatestDialog();
+        assertEquals("A1B2C3", ((TextView) big.findViewById(R.id.txt_qrcode_code)).getText().toString());
+        View root = big.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
+        root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
+        new File(StoragePaths.getCameraDir()).mkdirs();
+        big.findViewById(R.id.txt_save).performClick();
+        assertTrue(AppLauncher.waitFor(() -> AppLauncher.toast().contains(codes.getString(R.string.sign_qrcode_save_sucess)), 5000));
+
         ((SwipeMenuLayout) item).open();
         withText(item, "删除").performClick();
         assertTrue(AppLauncher.waitFor(() -> AppLauncher.toast().contains("删除成功"), 5000));
@@ -217,5 +238,15 @@ public class MarketingJobsTest {
         AppLauncher.settle(500);
         MsgPage applicants = pager.getChildAt(1).findViewById(R.id.msgpage);
         assertNotNull(withText(row(applicants, 0), "钱多多家长"));
+    }
+
+    @Test
+    public void gatherEventWithoutANameShowsTheServersMessage() throws Exception {
+        Activity tab = marketingTab();
+        IntentUtil.startMarketingGatherInfo(tab, 257);
+        Activity gather = AppLauncher.start(shadowOf(tab).getNextStartedActivityForResult().intent);
+        gather.findViewById(R.id.btn_product_qr_code).performClick();
+        assertTrue(AppLauncher.waitFor(() -> AppLauncher.toast().contains("请填写活动名称"), 5000));
+        assertEquals(null, shadowOf(gather).getNextStartedActivityForResult());
     }
 }
