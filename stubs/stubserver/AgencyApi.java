@@ -68,6 +68,9 @@ class AgencyApi {
                 ag.addProperty(k, Store.ni(ag, k));
             }
             ag.addProperty("num_teacher", String.valueOf(st.of("users", r.sid()).size()));
+            for (String k : new String[]{"logo", "pic_license"}) {
+                ag.addProperty(k, r.srv.fileUrl(str(ag, k)));
+            }
             ag.remove("services");
             return ag;
         });

@@ -1,0 +1,219 @@
+package com.veldato.kezhansas.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.veldato.kezhansas.AppLauncher;
+import com.veldato.kezhansas.R;
+import com.veldato.kezhansas.component.datepicker.view.WheelView;
+import com.veldato.kezhansas.msglist.itemview.ExistStaffItemView;
+import com.veldato.kezhansas.util.IntentUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.Arrays;
+
+import stubserver.StubServer;
+
+/** 机构管理（区 J），对着后台替身走 app 自己的界面 */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1200dp")
+public class AgencyJobsTest {
+    private StubServer server;
+    private String apiBase;
+    private Activity host;
+
+    @Before
+    public void setUp() throws Exception {
+        apiBase = System.getProperty("kezhansas.api.base");
+        server = AppLauncher.startBackend();
+        AppLauncher.login("13800000001", "123456");
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        System.setProperty("kezhansas.api.base", apiBase);
+        server.stop();
+    }
+
+    /** 宿主页用 app 的 IntentUtil 方法发出的意图，照系统那样启动 */
+    private Activity started() {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return AppLauncher.start(next);
+    }
+
+    private Activity openManager() {
+        IntentUtil.startAgencyManager(host);
+        return started();
+    }
+
+    private static EditText firstEdit(View v) {
+        if (v instanceof EditText) {
+            return (EditText) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                EditText e = firstEdit(((ViewGroup) v).getChildAt(i));
+                if (e != null) {
+                    return e;
+                }
+            }
+        }
+        return null;
+    }
+
+    private Activity openAgencyInfo(Activity manager) throws InterruptedException {
+        manager.findViewById(R.id.item11).performClick();
+        Activity info = started();
+        AppLauncher.settle(1000);
+        return info;
+    }
+
+    /** J79 J80 机构管理里打开机构资料，改联系人保存；再打开时是新联系人 */
+    @Test
+    public void editTheAgencyProfile() throws Exception {
+        Activity manager = openManager();
+        Activity info = openAgencyInfo(manager);
+        View save = info.findViewById(R.id.header_agencyinfo).findViewById(R.id.rela_right);
+        assertTrue(AppLauncher.texts(info).contains("张明"));
+        firstEdit(info.findViewById(R.id.item_contact)).setText("李静");
+        save.performClick();
+
+        assertTrue(AppLauncher.waitFor(info::isFinishing, 5000));
+        assertTrue(AppLauncher.toast().contains(info.getString(R.string.agencyinfo_save_succ)));
+        Activity again = openAgencyInfo(manager);
+        assertTrue(AppLauncher.texts(again).contains("李静"));
+    }
+
+    /** J81 证照：从机构资料进入证照页，已有的营业执照点开是看图页（拍照、相册要真机） */
+    @Test
+    public void agencyPhotosOpenFromTheProfile() throws Exception {
+        Activity info = openAgencyInfo(openManager());
+        info.findViewById(R.id.item_pic).findViewById(R.id.text_txt).performClick();
+        Activity pics = AppLauncher.start(forResult(info));
+        pics.findViewById(R.id.img_license).findViewById(R.id.img_pic).performClick();
+        Intent viewer = forResult(pics);
+        assertEquals(PicScanActivity.class.getName(), viewer.getComponent().getClassName());
+        assertTrue(viewer.getStringArrayListExtra("key_public").get(0).endsWith("/files/agency1_license.jpg"));
+    }
+
+    private static TextView byText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && !(root instanceof EditText) && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = byText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** v 往上第一个 type 类的视图 */
+    private static View up(View v, Class<?> type) {
+        while (!type.isInstance(v)) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    /** 该页最近一次为结果启动的意图（此前普通启动的也记在同一表里，跳过） */
+    private static Intent forResult(Activity a) {
+        ShadowActivity.IntentForResult next;
+        do {
+            next = shadowOf(a).getNextStartedActivityForResult();
+        } while (next.requestCode < 0);
+        return next.intent;
+    }
+
+    private Activity openStaff() throws InterruptedException {
+        Activity manager = openManager();
+        manager.findViewById(R.id.item12).performClick();
+        Activity staff = started();
+        AppLauncher.settle(1000);
+        return staff;
+    }
+
+    /** J83 员工管理：老师与员工两页，各列出本机构的人 */
+    @Test
+    public void staffListShowsTeachersAndStaff() throws Exception {
+        Activity staff = openStaff();
+        assertTrue(AppLauncher.texts(staff).containsAll(Arrays.asList("张明", "王小燕")));
+    }
+
+    /** J84 邀请员工：邀请内容取到后分享到微信；这里没有微信客户端，app 提示未安装 */
+    @Test
+    public void inviteStaffNeedsWeChat() throws Exception {
+        Activity staff = openStaff();
+        staff.findViewById(R.id.header_staff_manager).findViewById(R.id.rela_right).performClick();
+        Activity invite = started();
+        AppLauncher.settle(1000);
+        invite.findViewById(R.id.btn_share_weixin).performClick();
+        assertTrue(AppLauncher.toast().contains("微信未安装"));
+    }
+
+    private Activity openEditStaff(Activity staff, String name) {
+        up(byText(staff.getWindow().getDecorView(), name), ExistStaffItemView.class).findViewById(R.id.staff_item_rl).performClick();
+        return AppLauncher.start(forResult(staff));
+    }
+
+    /** J85 编辑员工：选教龄起始日、改员工状态、写简介后保存；再打开时是新状态 */
+    @Test
+    public void editAStaffMember() throws Exception {
+        Activity staff = openStaff();
+        Activity edit = openEditStaff(staff, "李静");
+        AppLauncher.settle(1000);
+        edit.findViewById(R.id.item_staff_teaching_time).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.text_ok).performClick();
+        edit.findViewById(R.id.item_staff_statue).performClick();
+        Dialog status = ShadowDialog.getLatestDialog();
+        WheelView wheel = status.findViewById(R.id.dialog_single_wheel_first);
+        wheel.setCurrentItem(1);
+        status.findViewById(R.id.text_ok).performClick();
+        ((EditText) edit.findViewById(R.id.et_staff_description)).setText("钢琴十级，擅长启蒙");
+        edit.findViewById(R.id.rela_right).performClick();
+        assertTrue(AppLauncher.waitFor(edit::isFinishing, 5000));
+        assertTrue(AppLauncher.toast().contains("保存成功"));
+
+        Activity again = openEditStaff(staff, "李静");
+        AppLauncher.settle(1000);
+        assertTrue(AppLauncher.texts(again).contains("兼职"));
+    }
+
+    /** J85 没有教龄起始日时不保存 */
+    @Test
+    public void staffWithoutTeachingStartIsNotSaved() throws Exception {
+        Activity edit = openEditStaff(openStaff(), "李静");
+        AppLauncher.settle(1000);
+        edit.findViewById(R.id.rela_right).performClick();
+        assertTrue(AppLauncher.toast().contains(edit.getString(R.string.staff_teach_time_des)));
+        assertFalse(edit.isFinishing());
+    }
+}
