@@ -12,10 +12,12 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.veldato.kezhansas.AppLauncher;
 import com.veldato.kezhansas.R;
+import com.veldato.kezhansas.msglist.MsgPage;
 import com.veldato.kezhansas.component.datepicker.view.WheelView;
 import com.veldato.kezhansas.msglist.itemview.ExistStaffItemView;
 import com.veldato.kezhansas.util.IntentUtil;
@@ -31,7 +33,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.lang.reflect.Method;
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
 
 import stubserver.StubServer;
 
@@ -42,6 +47,7 @@ public class AgencyJobsTest {
     private StubServer server;
     private String apiBase;
     private Activity host;
+    private final Map<Activity, Integer> requestCodes = new HashMap<>();
 
     @Before
     public void setUp() throws Exception {
@@ -116,6 +122,59 @@ public class AgencyJobsTest {
         Intent viewer = forResult(pics);
         assertEquals(PicScanActivity.class.getName(), viewer.getComponent().getClassName());
         assertTrue(viewer.getStringArrayListExtra("key_public").get(0).endsWith("/files/agency1_license.jpg"));
+    }
+
+    /** 列表页点第 pos 行，回到为结果启动它的 caller */
+    private Activity pickRow(Activity caller, int pos) throws InterruptedException {
+        ShadowActivity.IntentForResult sent;
+        do {
+            sent = shadowOf(caller).getNextStartedActivityForResult();
+        } while (sent.requestCode < 0);
+        Activity list = AppLauncher.start(sent.intent);
+        requestCodes.put(list, sent.requestCode);
+        AppLauncher.settle(800);
+        ListView lv = ((MsgPage) list.findViewById(R.id.msgpage)).getListView();
+        lv.performItemClick(lv.getChildAt(pos), pos, pos);
+        return list;
+    }
+
+    /** 子页的结果按它的请求码交回 caller（同一页的两层实例意图相同，不能按意图对回） */
+    private void back(Activity caller, Activity child) throws Exception {
+        AppLauncher.settle(200);
+        Method result = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+        result.setAccessible(true);
+        result.invoke(caller, requestCodes.get(child), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+    }
+
+    /** J82 绑定对公账户：填身份、选总行、城市、开户行、填账号后提交 */
+    @Test
+    public void bindTheBankAccount() throws Exception {
+        Activity info = openAgencyInfo(openManager());
+        info.findViewById(R.id.item_bankacc).findViewById(R.id.text_txt).performClick();
+        Activity bank = AppLauncher.start(forResult(info));
+        AppLauncher.settle(800);
+        firstEdit(bank.findViewById(R.id.item_name)).setText("张明");
+        firstEdit(bank.findViewById(R.id.item_id)).setText("110105198501011234");
+        firstEdit(bank.findViewById(R.id.item_fullname)).setText("星光艺术培训中心");
+        firstEdit(bank.findViewById(R.id.item_buslince)).setText("91110105MA01ABCD3X");
+        bank.findViewById(R.id.item_bank_type).performClick();
+        byText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), bank.getString(R.string.bank_type_public)).performClick();
+
+        bank.findViewById(R.id.item_bank).performClick();
+        back(bank, pickRow(bank, 0));
+        bank.findViewById(R.id.item_bank_city).performClick();
+        Activity provinces = pickRow(bank, 0);
+        back(provinces, pickRow(provinces, 0));
+        back(bank, provinces);
+        bank.findViewById(R.id.item_bank_branch).performClick();
+        back(bank, pickRow(bank, 0));
+        assertTrue(AppLauncher.texts(bank).containsAll(Arrays.asList("中国工商银行", "北京市", "对公",
+                "中国工商银行股份有限公司北京市分行营业部")));
+        firstEdit(bank.findViewById(R.id.item_bank_acc)).setText("6222020200112233445");
+        bank.findViewById(R.id.header).findViewById(R.id.rela_right).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_upgrade_btn_ok).performClick();
+        assertTrue(AppLauncher.waitFor(bank::isFinishing, 5000));
+        assertTrue(AppLauncher.toast().contains("提交成功"));
     }
 
     private static TextView byText(View root, String text) {
