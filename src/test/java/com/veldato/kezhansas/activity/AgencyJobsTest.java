@@ -177,6 +177,45 @@ public class AgencyJobsTest {
         assertTrue(AppLauncher.toast().contains("提交成功"));
     }
 
+    /** J86 部门管理（机构管理里此项隐藏，用它会发的意图打开）：新建部门后列表里有它 */
+    @Test
+    public void addADepartment() throws Exception {
+        IntentUtil.startDepartmentManager(host);
+        Activity departments = started();
+        AppLauncher.settle(1000);
+        departments.findViewById(R.id.header_department_manager).findViewById(R.id.rela_right).performClick();
+        Intent sent = forResult(departments);
+        Activity add = AppLauncher.start(sent);
+        ((EditText) add.findViewById(R.id.et_new_add_department_name)).setText("声乐部");
+        ((EditText) add.findViewById(R.id.et_new_add_department_description)).setText("声乐与合唱");
+        add.findViewById(R.id.header_add_department).findViewById(R.id.rela_right).performClick();
+        assertTrue(AppLauncher.waitFor(add::isFinishing, 5000));
+        shadowOf(departments).receiveResult(sent, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+        AppLauncher.settle(1000);
+        assertTrue(AppLauncher.texts(departments).containsAll(Arrays.asList("声乐部", "0人")));
+    }
+
+    /** J87 职务管理（隐藏项，用它会发的意图打开）：新增职务、全选权限后保存，列表里有它 */
+    @Test
+    public void addAJobRole() throws Exception {
+        IntentUtil.startJobManager(host);
+        Activity jobs = started();
+        AppLauncher.settle(1000);
+        jobs.findViewById(R.id.header_job_manager).findViewById(R.id.rela_right).performClick();
+        Intent sent = forResult(jobs);
+        Activity add = AppLauncher.start(sent);
+        AppLauncher.settle(1000);
+        ((EditText) add.findViewById(R.id.edit_jobName)).setText("教务");
+        ((EditText) add.findViewById(R.id.edit_jobDesc)).setText("排课与签到");
+        add.findViewById(R.id.checkBox_all).performClick();
+        add.findViewById(R.id.addJob_header).findViewById(R.id.rela_right).performClick();
+        assertTrue(AppLauncher.waitFor(add::isFinishing, 5000));
+        assertTrue(AppLauncher.toast().contains(add.getString(R.string.job_add_succ)));
+        shadowOf(jobs).receiveResult(sent, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+        AppLauncher.settle(1000);
+        assertTrue(AppLauncher.texts(jobs).contains("教务"));
+    }
+
     private static TextView byText(View root, String text) {
         if (root.getVisibility() != View.VISIBLE) {
             return null;
