@@ -217,6 +217,7 @@ public class OrderJobsTest {
         assertTrue(AppLauncher.waitFor(() -> AppLauncher.toast().contains("接单成功"), 5000));
         AppLauncher.settle(1000);
         assertNotNull(byText(list, "待上课"));
+        assertNull(rowButton(list, "周可欣", "接单"));
     }
 
     /** J46 拒单：选原因后确定，列表里订单成了“已拒绝” */

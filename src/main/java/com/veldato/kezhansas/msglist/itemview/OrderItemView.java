@@ -131,12 +131,14 @@ public class OrderItemView extends BaseItemView<POrderEntity> implements View.On
                 // 正常数目
                 leftOption = ops.get(0);
                 rightOption = ops.get(1);
+                leftButton.setVisibility(View.VISIBLE);
                 leftButton.setText(ops.get(0).name);
                 rightButton.setText(ops.get(1).name);
             } else if (ops.size() == 1) {
                 // 只有一个 算右侧的
                 rightOption = ops.get(0);
                 rightButton.setText(ops.get(0).name);
+                leftButton.setVisibility(View.GONE);
             }
         } else {
             opLayout.setVisibility(View.GONE);
