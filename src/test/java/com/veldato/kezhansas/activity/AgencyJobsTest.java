@@ -259,11 +259,11 @@ public class AgencyJobsTest {
         return staff;
     }
 
-    /** J83 员工管理：老师与员工两页，各列出本机构的人 */
+    /** J83 员工管理：新员工与已有员工两页，页签上是各自的人数 */
     @Test
-    public void staffListShowsTeachersAndStaff() throws Exception {
+    public void staffListShowsNewAndExistingStaff() throws Exception {
         Activity staff = openStaff();
-        assertTrue(AppLauncher.texts(staff).containsAll(Arrays.asList("张明", "王小燕")));
+        assertTrue(AppLauncher.texts(staff).containsAll(Arrays.asList("新员工(1)", "员工(3)", "张明", "王小燕")));
     }
 
     /** J84 邀请员工：邀请内容取到后分享到微信；这里没有微信客户端，app 提示未安装 */
