@@ -1,0 +1,261 @@
+package com.veldato.kezhansas.activity;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.veldato.kezhansas.AppLauncher;
+import com.veldato.kezhansas.R;
+import com.veldato.kezhansas.util.IntentUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Consumer;
+
+import stubserver.StubServer;
+
+/** The shared pickers (jobs J99–J107), each used once from a screen that opens it, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp")
+public class PickerJobsTest {
+    private StubServer server;
+    private String apiBase;
+    private Activity home;
+
+    @Before
+    public void setUp() throws Exception {
+        apiBase = System.getProperty("kezhansas.api.base");
+        server = AppLauncher.startBackend();
+        AppLauncher.login("13800000001", "123456");
+        home = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        System.setProperty("kezhansas.api.base", apiBase);
+        server.stop();
+    }
+
+    private Activity opened(Activity from) throws InterruptedException {
+        Activity a = AppLauncher.start(shadowOf(from).getNextStartedActivity());
+        AppLauncher.settle(600);
+        return a;
+    }
+
+    /** Starts the screen the caller opened for a result, lets the test use it, and hands its result back. */
+    private void pickFor(Activity caller, Consumer<Activity> use) throws InterruptedException {
+        ShadowActivity.IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
+        assertNotNull("no picker started", started);
+        Activity picker = AppLauncher.start(started.intent);
+        AppLauncher.settle(600);
+        use.accept(picker);
+        assertTrue(AppLauncher.waitFor(picker::isFinishing, 5000));
+        shadowOf(caller).receiveResult(started.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        AppLauncher.settle(300);
+    }
+
+    /** Taps the row of the screen's list that shows the text, as the list would report it. */
+    private void tapRow(Activity a, String text) {
+        assertTrue(text + " not listed in " + AppLauncher.texts(a), tapRow(a.getWindow().getDecorView(), text));
+    }
+
+    private boolean tapRow(View v, String text) {
+        if (v instanceof ListView) {
+            ListView lv = (ListView) v;
+            for (int i = 0; lv.getAdapter() != null && i < lv.getAdapter().getCount(); i++) {
+                View item = lv.getAdapter().getView(i, null, lv);
+                List<String> texts = new ArrayList<>();
+                collect(item, texts);
+                if (texts.contains(text)) {
+                    return lv.performItemClick(item, i, i);
+                }
+            }
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (tapRow(((ViewGroup) v).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    @Test
+    public void pickCoursesForANewStudent() throws Exception {
+        IntentUtil.startAddStudentType1(home, 1);
+        Activity add = AppLauncher.start(shadowOf(home).getNextStartedActivityForResult().intent);
+        add.findViewById(R.id.item_course).findViewById(R.id.edit_info).performClick();
+        pickFor(add, list -> {
+            tapRow(list, "少儿钢琴启蒙");
+            tapRow(list, "儿童创意美术");
+            list.findViewById(R.id.rela_right).performClick();
+        });
+        List<String> texts = AppLauncher.texts(add);
+        assertTrue(texts.toString(), texts.toString().contains("少儿钢琴启蒙") && texts.toString().contains("儿童创意美术"));
+    }
+
+    @Test
+    public void pickAStudentSource() throws Exception {
+        IntentUtil.startAddStudentType1(home, 1);
+        Activity add = AppLauncher.start(shadowOf(home).getNextStartedActivityForResult().intent);
+        add.findViewById(R.id.item_src).findViewById(R.id.edit_info).performClick();
+        pickFor(add, list -> tapRow(list, "地推活动"));
+        assertTrue(AppLauncher.texts(add).toString(), AppLauncher.texts(add).contains("地推活动"));
+    }
+
+    /** The row of the screen's list that shows the text, as its adapter builds it. */
+    private View rowView(Activity a, String text) {
+        ListView lv = findList(a.getWindow().getDecorView());
+        for (int i = 0; lv != null && i < lv.getAdapter().getCount(); i++) {
+            View item = lv.getAdapter().getView(i, null, lv);
+            List<String> texts = new ArrayList<>();
+            collect(item, texts);
+            if (texts.contains(text)) {
+                return item;
+            }
+        }
+        throw new AssertionError(text + " not listed in " + AppLauncher.texts(a));
+    }
+
+    private static ListView findList(View v) {
+        if (v instanceof ListView && ((ListView) v).getAdapter() != null) {
+            return (ListView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            ListView lv = findList(((ViewGroup) v).getChildAt(i));
+            if (lv != null) {
+                return lv;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void pickTheAgencysWorkingDays() throws Exception {
+        IntentUtil.startAgencyInfo(home);
+        Activity info = opened(home);
+        info.findViewById(R.id.item_work_every_weekly).findViewById(R.id.edit_txt).performClick();
+        pickFor(info, days -> {
+            rowView(days, "周二").performClick();
+            rowView(days, "周六").performClick();
+            days.findViewById(R.id.rela_right).performClick();
+        });
+        // 周一 and 周日 were already working days ("周一至周日")
+        assertTrue(AppLauncher.texts(info).toString(), AppLauncher.texts(info).contains("周一,周二,周六,周日"));
+    }
+
+    private static android.webkit.WebView findWeb(View v) {
+        if (v instanceof android.webkit.WebView) {
+            return (android.webkit.WebView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            android.webkit.WebView w = findWeb(((ViewGroup) v).getChildAt(i));
+            if (w != null) {
+                return w;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void openTheAboutPage() throws Exception {
+        IntentUtil.startAboutUs(home);
+        Activity about = opened(home);
+        about.findViewById(R.id.item_about_more).performClick();
+        Activity web = opened(about);
+        assertTrue(web instanceof WebViewActivity);
+        // the page itself is not fetched here (no network under the test); the app hands its address to the web view
+        android.webkit.WebView page = findWeb(web.findViewById(R.id.webview));
+        assertNotNull(page);
+        org.junit.Assert.assertEquals("http://about.example/html/about/about.html", shadowOf(page).getLastLoadedUrl());
+    }
+
+    @Test
+    public void findTheAgencysAddress() throws Exception {
+        IntentUtil.startAgencyInfo(home);
+        Activity info = opened(home);
+        info.findViewById(R.id.item_agency_address).findViewById(R.id.edit_txt).performClick();
+        pickFor(info, search -> {
+            ((TextView) search.findViewById(R.id.edit_keyWord)).setText("王府井");
+            try {
+                AppLauncher.settle(600);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            tapRow(search, "王府井百货大楼");
+        });
+        assertTrue(AppLauncher.texts(info).toString(), AppLauncher.texts(info).contains("王府井百货大楼"));
+    }
+
+    @Test
+    public void previewAPickedPhotoAndDeleteIt() throws Exception {
+        java.io.File file = new java.io.File(org.robolectric.RuntimeEnvironment.getApplication().getCacheDir(), "cover.jpg");
+        try (java.io.FileOutputStream f = new java.io.FileOutputStream(file)) {
+            android.graphics.Bitmap.createBitmap(32, 32, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, f);
+        }
+        CourseJobsTest.DeviceAlbum.path = file.getPath();
+        Robolectric.setupContentProvider(CourseJobsTest.DeviceAlbum.class, android.provider.MediaStore.AUTHORITY);
+        IntentUtil.startAddCourseWithPublic0(home, 2);
+        Activity add = AppLauncher.start(shadowOf(home).getNextStartedActivityForResult().intent);
+        add.findViewById(R.id.img_pic).performClick();
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(R.id.textView_dialog_modify_item3) != null) {
+                d.findViewById(R.id.textView_dialog_modify_item3).performClick();
+            }
+        }
+        Activity album = AppLauncher.start(shadowOf(add).getNextStartedActivityForResult().intent);
+        AppLauncher.settle(600);
+        android.widget.GridView grid = album.findViewById(R.id.grid_view);
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.img_select).performClick();
+        ViewGroup buttons = album.findViewById(R.id.btn_area);
+        TextView done = null;
+        for (int i = 0; i < buttons.getChildCount(); i++) {
+            TextView b = (TextView) buttons.getChildAt(i);
+            if (b.getText().toString().startsWith("完成")) {
+                done = b;
+            }
+        }
+        org.junit.Assert.assertEquals("完成(1)", done.getText().toString());
+        // 预览 → the preview deletes the photo, and the album drops it from the selection
+        buttons.getChildAt(0).performClick();
+        pickFor(album, scan -> {
+            scan.findViewById(R.id.rela_right).performClick();
+            for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+                if (d.isShowing() && d.findViewById(R.id.btn_exist) != null) {
+                    d.findViewById(R.id.btn_exist).performClick();
+                }
+            }
+        });
+        org.junit.Assert.assertEquals("完成", done.getText().toString());
+    }
+}
