@@ -47,6 +47,8 @@ public class TeachingStyleJobsTest {
         server = AppLauncher.startBackend();
         AppLauncher.login("13800000001", "123456");
         // the system's media provider, which scans the camera's output file (targetSdk 28 intents ask it)
+        // the app makes its picture folders once per process (StoragePaths); each test has a fresh files dir
+        new File(com.veldato.common.storage.StoragePaths.getCameraDir()).mkdirs();
         MediaScanner.pictures.clear();
         Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
     }
@@ -84,6 +86,44 @@ public class TeachingStyleJobsTest {
         AppLauncher.settle(500);
         List<String> texts = AppLauncher.texts(albums);
         assertTrue(texts.toString(), texts.contains("钢琴启蒙A班"));
+    }
+
+    /** J70 from the main "+": a device picture picked in the album is uploaded, then the albums open. */
+    @Test
+    public void plusMenuAlbumPictureIsUploadedThenAlbumsOpen() throws Exception {
+        String picture = RuntimeEnvironment.getApplication().getFilesDir() + "/DCIM/outing.jpg";
+        writeJpeg(picture);
+        MediaScanner.pictures.add(picture);
+        Activity tabs = AppLauncher.start(new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class));
+        tabs.findViewById(R.id.btn_img_add).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.img_upload_pic).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.textView_dialog_modify_item3).performClick();
+        Intent toGallery = shadowOf(tabs).getNextStartedActivityForResult().intent;
+        Activity gallery = AppLauncher.start(toGallery);
+        AppLauncher.settle(500);
+        ((android.widget.GridView) gallery.findViewById(R.id.grid_view)).getChildAt(0).findViewById(R.id.img_select).performClick();
+        clickText(gallery, "完成(1)");
+        shadowOf(tabs).receiveResult(toGallery, shadowOf(gallery).getResultCode(), shadowOf(gallery).getResultIntent());
+
+        Intent toUpload = shadowOf(tabs).getNextStartedActivityForResult().intent;
+        Activity upload = upload(toUpload);
+        shadowOf(tabs).receiveResult(toUpload, shadowOf(upload).getResultCode(), null);
+        Activity albums = AppLauncher.start(shadowOf(tabs).getNextStartedActivity());
+        AppLauncher.settle(500);
+        List<String> texts = AppLauncher.texts(albums);
+        assertEquals(texts.toString(), "1", texts.get(texts.indexOf("钢琴启蒙A班") + 2));
+    }
+
+    /** J72 rule: nothing is uploaded before students are chosen. */
+    @Test
+    public void uploadNeedsAStudent() throws Exception {
+        String path = com.veldato.common.storage.ImageFileUtil.createPhotoPath();
+        writeJpeg(path);
+        Activity upload = AppLauncher.start(new Intent(RuntimeEnvironment.getApplication(), TeachingStylePicUploadFilterActivity.class).putExtra("key_name", path));
+        AppLauncher.settle(500);
+        upload.findViewById(R.id.teaching_style_pic_upload_header).findViewById(R.id.rela_right).performClick();
+        assertEquals("[" + upload.getString(R.string.teaching_style_upload_no_student) + "]", AppLauncher.toast().toString());
+        assertTrue(!upload.isFinishing());
     }
 
     /** J71: an album's photos show grouped by day; selected in select mode, they are deleted. */
