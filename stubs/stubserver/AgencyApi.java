@@ -389,9 +389,19 @@ class AgencyApi {
         });
         s.on("/app/teachstyle/photostudentedit", r -> {
             JsonObject p = r.mine("photos", "photoid", "照片");
-            JsonObject stu = r.mine("students", "studentid", "学员");
-            p.addProperty("student_id", str(stu, "id"));
-            p.addProperty("student_name", str(stu, "name"));
+            // 学员可多选（逗号分隔）；所选学员在别的班级时，照片移到那个班级的相册
+            StringBuilder names = new StringBuilder();
+            for (String id : Store.ids(r.s("studentid"))) {
+                names.append(names.length() > 0 ? "," : "").append(str(st.mine("students", id, r.sid(), "学员"), "name"));
+            }
+            p.addProperty("student_id", r.s("studentid"));
+            p.addProperty("student_name", names.toString());
+            if (!r.s("class_id").isEmpty() && !r.s("class_id").equals(str(p, "class_id"))) {
+                JsonObject al = album(st, r, r.s("class_id"));
+                p.addProperty("albumid", str(al, "id"));
+                p.addProperty("class_id", r.s("class_id"));
+                p.addProperty("classname", str(al, "classname"));
+            }
             p.addProperty("etime", Store.now());
             return null;
         });

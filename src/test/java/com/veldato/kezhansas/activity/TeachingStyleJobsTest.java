@@ -228,6 +228,41 @@ public class TeachingStyleJobsTest {
         assertEquals("作品展示", ((android.widget.TextView) again.findViewById(R.id.theme_name)).getText().toString());
     }
 
+    /** J75: tagging students of another class moves the photo into that class's album. */
+    @Test
+    public void photoViewerTagsStudentsOfAnotherClass() throws Exception {
+        uploadPhoto();
+        TeachingStyleActivity albums = openAlbums();
+        Activity photos = openAlbum(albums, "钢琴启蒙A班");
+        Activity viewer = openFirstPhoto(photos);
+        viewer.findViewById(R.id.rl_photo_student).performClick();
+        Intent toStudents = shadowOf(viewer).getNextStartedActivityForResult().intent;
+        Activity students = AppLauncher.start(toStudents);
+        AppLauncher.settle(500);
+        android.widget.ListView classes = ((com.veldato.kezhansas.msglist.MsgPage) students.findViewById(R.id.msgpage)).getListView();
+        List<View> selects = new ArrayList<>();
+        for (int i = 0; i < classes.getChildCount(); i++) {
+            View select = classes.getChildAt(i).findViewById(R.id.btn_select);
+            if (select != null) {
+                selects.add(select);
+            }
+        }
+        selects.get(1).performClick(); // 创意美术周六班
+        students.findViewById(R.id.teaching_style_stu_list).findViewById(R.id.rela_right).performClick();
+        shadowOf(viewer).receiveResult(toStudents, shadowOf(students).getResultCode(), shadowOf(students).getResultIntent());
+        assertTrue(AppLauncher.waitFor(() -> AppLauncher.toast().contains("修改成功"), 10000));
+
+        viewer.findViewById(R.id.header).findViewById(R.id.rela_left).performClick();
+        shadowOf(photos).receiveResult(viewer.getIntent(), shadowOf(viewer).getResultCode(), shadowOf(viewer).getResultIntent());
+        AppLauncher.settle(300);
+        photos.findViewById(R.id.teaching_style_photo_alblum_header).findViewById(R.id.rela_left).performClick();
+        shadowOf(albums).receiveResult(photos.getIntent(), shadowOf(photos).getResultCode(), null);
+        AppLauncher.settle(500);
+        List<String> texts = AppLauncher.texts(albums);
+        assertEquals(texts.toString(), "1", texts.get(texts.indexOf("创意美术周六班") + 2));
+        assertEquals(texts.toString(), "0", texts.get(texts.indexOf("钢琴启蒙A班") + 2));
+    }
+
     /** J73: filtering an album by a theme lists the photos of that theme. */
     @Test
     public void albumFilterByThemeListsItsPhotos() throws Exception {
