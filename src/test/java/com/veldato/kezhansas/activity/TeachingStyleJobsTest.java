@@ -46,9 +46,9 @@ public class TeachingStyleJobsTest {
         apiBase = System.getProperty("kezhansas.api.base");
         server = AppLauncher.startBackend();
         AppLauncher.login("13800000001", "123456");
-        // the system's media provider, which scans the camera's output file (targetSdk 28 intents ask it)
         // the app makes its picture folders once per process (StoragePaths); each test has a fresh files dir
         new File(com.veldato.common.storage.StoragePaths.getCameraDir()).mkdirs();
+        // the system's media provider: lists the device's pictures, scans the camera's output file
         MediaScanner.pictures.clear();
         Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
     }
@@ -85,7 +85,7 @@ public class TeachingStyleJobsTest {
         shadowOf(albums).receiveResult(toUpload, shadowOf(upload).getResultCode(), shadowOf(upload).getResultIntent());
         AppLauncher.settle(500);
         List<String> texts = AppLauncher.texts(albums);
-        assertTrue(texts.toString(), texts.contains("钢琴启蒙A班"));
+        assertEquals(texts.toString(), "1", texts.get(texts.indexOf("钢琴启蒙A班") + 2));
     }
 
     /** J70 from the main "+": a device picture picked in the album is uploaded, then the albums open. */
