@@ -466,8 +466,12 @@ public class TeachingStylePhotoListActivity extends BaseTaskActivity implements 
                     } else {
                         // An empty page after a load-more keeps the list already shown. Only an
                         // empty first page shows the empty view.
-                        if (pageAction != PageAction.TYPE_LOAD_MORE)
+                        if (pageAction != PageAction.TYPE_LOAD_MORE) {
                             pageView.setEmpty(28);
+                            if (null != this.adapter) {
+                                this.adapter.setData(null);
+                            }
+                        }
                     }
                 } else {
                     // A failed list request replaces the content with the retry view.

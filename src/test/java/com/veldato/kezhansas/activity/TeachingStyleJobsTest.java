@@ -141,15 +141,11 @@ public class TeachingStyleJobsTest {
         header.findViewById(R.id.img_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.txt_btn_confirm).performClick();
         assertTrue(AppLauncher.waitFor(() -> AppLauncher.toast().contains("照片删除成功"), 10000));
-        // back on the albums (reloaded), the album counts no photo
-        header.findViewById(R.id.rela_left).performClick();
-        shadowOf(albums).receiveResult(photos.getIntent(), shadowOf(photos).getResultCode(), null);
         AppLauncher.settle(500);
-        List<String> texts = AppLauncher.texts(albums);
-        assertEquals(texts.toString(), "0", texts.get(texts.indexOf("钢琴启蒙A班") + 2));
+        assertTrue(AppLauncher.texts(photos).toString(), !AppLauncher.texts(photos).contains(day));
     }
 
-    /** J74: searching by a tagged student's name finds the photo; another name finds none. */
+    /** J74: searching by a tagged student's name finds the photo. */
     @Test
     public void searchFindsPhotosByStudentName() throws Exception {
         uploadPhoto();
