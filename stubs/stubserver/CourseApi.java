@@ -123,10 +123,7 @@ class CourseApi {
             JsonArray a = new JsonArray();
             for (JsonObject x : sessions(st, r.sid())) {
                 if (str(x, "date").compareTo(Store.today()) >= 0 && a.size() < 10) {
-                    JsonObject e = session(st, x); // the home list reads "date time" in stime/etime
-                    e.addProperty("stime", str(x, "date") + " " + str(x, "stime") + ":00");
-                    e.addProperty("etime", str(x, "date") + " " + str(x, "etime") + ":00");
-                    a.add(e);
+                    a.add(session(st, x)); // session() gives "date time" in stime/etime, as the home list reads them
                 }
             }
             return o("list", a);
