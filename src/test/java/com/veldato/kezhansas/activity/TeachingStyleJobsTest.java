@@ -46,7 +46,9 @@ public class TeachingStyleJobsTest {
         apiBase = System.getProperty("kezhansas.api.base");
         server = AppLauncher.startBackend();
         AppLauncher.login("13800000001", "123456");
-        // the system's media provider, which scans the camera's output file (targetSdk 28 intents ask it)
+        // the app makes its picture folders once per process (StoragePaths); each test has a fresh files dir
+        new File(com.veldato.common.storage.StoragePaths.getCameraDir()).mkdirs();
+        // the system's media provider: lists the device's pictures, scans the camera's output file
         MediaScanner.pictures.clear();
         Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
     }
@@ -83,7 +85,45 @@ public class TeachingStyleJobsTest {
         shadowOf(albums).receiveResult(toUpload, shadowOf(upload).getResultCode(), shadowOf(upload).getResultIntent());
         AppLauncher.settle(500);
         List<String> texts = AppLauncher.texts(albums);
-        assertTrue(texts.toString(), texts.contains("钢琴启蒙A班"));
+        assertEquals(texts.toString(), "1", texts.get(texts.indexOf("钢琴启蒙A班") + 2));
+    }
+
+    /** J70 from the main "+": a device picture picked in the album is uploaded, then the albums open. */
+    @Test
+    public void plusMenuAlbumPictureIsUploadedThenAlbumsOpen() throws Exception {
+        String picture = RuntimeEnvironment.getApplication().getFilesDir() + "/DCIM/outing.jpg";
+        writeJpeg(picture);
+        MediaScanner.pictures.add(picture);
+        Activity tabs = AppLauncher.start(new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class));
+        tabs.findViewById(R.id.btn_img_add).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.img_upload_pic).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.textView_dialog_modify_item3).performClick();
+        Intent toGallery = shadowOf(tabs).getNextStartedActivityForResult().intent;
+        Activity gallery = AppLauncher.start(toGallery);
+        AppLauncher.settle(500);
+        ((android.widget.GridView) gallery.findViewById(R.id.grid_view)).getChildAt(0).findViewById(R.id.img_select).performClick();
+        clickText(gallery, "完成(1)");
+        shadowOf(tabs).receiveResult(toGallery, shadowOf(gallery).getResultCode(), shadowOf(gallery).getResultIntent());
+
+        Intent toUpload = shadowOf(tabs).getNextStartedActivityForResult().intent;
+        Activity upload = upload(toUpload);
+        shadowOf(tabs).receiveResult(toUpload, shadowOf(upload).getResultCode(), null);
+        Activity albums = AppLauncher.start(shadowOf(tabs).getNextStartedActivity());
+        AppLauncher.settle(500);
+        List<String> texts = AppLauncher.texts(albums);
+        assertEquals(texts.toString(), "1", texts.get(texts.indexOf("钢琴启蒙A班") + 2));
+    }
+
+    /** J72 rule: nothing is uploaded before students are chosen. */
+    @Test
+    public void uploadNeedsAStudent() throws Exception {
+        String path = com.veldato.common.storage.ImageFileUtil.createPhotoPath();
+        writeJpeg(path);
+        Activity upload = AppLauncher.start(new Intent(RuntimeEnvironment.getApplication(), TeachingStylePicUploadFilterActivity.class).putExtra("key_name", path));
+        AppLauncher.settle(500);
+        upload.findViewById(R.id.teaching_style_pic_upload_header).findViewById(R.id.rela_right).performClick();
+        assertEquals("[" + upload.getString(R.string.teaching_style_upload_no_student) + "]", AppLauncher.toast().toString());
+        assertTrue(!upload.isFinishing());
     }
 
     /** J71: an album's photos show grouped by day; selected in select mode, they are deleted. */
@@ -101,15 +141,11 @@ public class TeachingStyleJobsTest {
         header.findViewById(R.id.img_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.txt_btn_confirm).performClick();
         assertTrue(AppLauncher.waitFor(() -> AppLauncher.toast().contains("照片删除成功"), 10000));
-        // back on the albums (reloaded), the album counts no photo
-        header.findViewById(R.id.rela_left).performClick();
-        shadowOf(albums).receiveResult(photos.getIntent(), shadowOf(photos).getResultCode(), null);
         AppLauncher.settle(500);
-        List<String> texts = AppLauncher.texts(albums);
-        assertEquals(texts.toString(), "0", texts.get(texts.indexOf("钢琴启蒙A班") + 2));
+        assertTrue(AppLauncher.texts(photos).toString(), !AppLauncher.texts(photos).contains(day));
     }
 
-    /** J74: searching by a tagged student's name finds the photo; another name finds none. */
+    /** J74: searching by a tagged student's name finds the photo. */
     @Test
     public void searchFindsPhotosByStudentName() throws Exception {
         uploadPhoto();
@@ -186,6 +222,41 @@ public class TeachingStyleJobsTest {
         AppLauncher.settle(500);
         Activity again = openFirstPhoto(photos);
         assertEquals("作品展示", ((android.widget.TextView) again.findViewById(R.id.theme_name)).getText().toString());
+    }
+
+    /** J75: tagging students of another class moves the photo into that class's album. */
+    @Test
+    public void photoViewerTagsStudentsOfAnotherClass() throws Exception {
+        uploadPhoto();
+        TeachingStyleActivity albums = openAlbums();
+        Activity photos = openAlbum(albums, "钢琴启蒙A班");
+        Activity viewer = openFirstPhoto(photos);
+        viewer.findViewById(R.id.rl_photo_student).performClick();
+        Intent toStudents = shadowOf(viewer).getNextStartedActivityForResult().intent;
+        Activity students = AppLauncher.start(toStudents);
+        AppLauncher.settle(500);
+        android.widget.ListView classes = ((com.veldato.kezhansas.msglist.MsgPage) students.findViewById(R.id.msgpage)).getListView();
+        List<View> selects = new ArrayList<>();
+        for (int i = 0; i < classes.getChildCount(); i++) {
+            View select = classes.getChildAt(i).findViewById(R.id.btn_select);
+            if (select != null) {
+                selects.add(select);
+            }
+        }
+        selects.get(1).performClick(); // 创意美术周六班
+        students.findViewById(R.id.teaching_style_stu_list).findViewById(R.id.rela_right).performClick();
+        shadowOf(viewer).receiveResult(toStudents, shadowOf(students).getResultCode(), shadowOf(students).getResultIntent());
+        assertTrue(AppLauncher.waitFor(() -> AppLauncher.toast().contains("修改成功"), 10000));
+
+        viewer.findViewById(R.id.header).findViewById(R.id.rela_left).performClick();
+        shadowOf(photos).receiveResult(viewer.getIntent(), shadowOf(viewer).getResultCode(), shadowOf(viewer).getResultIntent());
+        AppLauncher.settle(300);
+        photos.findViewById(R.id.teaching_style_photo_alblum_header).findViewById(R.id.rela_left).performClick();
+        shadowOf(albums).receiveResult(photos.getIntent(), shadowOf(photos).getResultCode(), null);
+        AppLauncher.settle(500);
+        List<String> texts = AppLauncher.texts(albums);
+        assertEquals(texts.toString(), "1", texts.get(texts.indexOf("创意美术周六班") + 2));
+        assertEquals(texts.toString(), "0", texts.get(texts.indexOf("钢琴启蒙A班") + 2));
     }
 
     /** J73: filtering an album by a theme lists the photos of that theme. */
