@@ -14,12 +14,15 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
+import java.util.regex.Pattern;
 
 /**
  * 内存数据：每个集合是一组 JsonObject 记录，记录以 "id" 为键，按机构 "sid" 区分。
@@ -27,6 +30,7 @@ import java.util.function.Predicate;
 public class Store {
 
     static final SecureRandom RND = new SecureRandom();
+    private static final Pattern DATE = Pattern.compile("\\d{4}-\\d{2}-\\d{2}");
     final Map<String, List<JsonObject>> coll = new HashMap<>();
     /** 非数组的参考数据（如 appguide、upgrade） */
     final Map<String, JsonElement> ref = new HashMap<>();
@@ -38,6 +42,11 @@ public class Store {
             throw new IllegalStateException("missing class-path data file stubdata/" + name);
         }
         JsonObject root = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        // "_date" is the day the file's dates were written for: they move with the calendar, so that
+        // "two days ago" in the data stays two days ago on the day the server starts
+        if (root.has("_date")) {
+            shift(root, ChronoUnit.DAYS.between(LocalDate.parse(root.remove("_date").getAsString()), LocalDate.now()));
+        }
         for (Map.Entry<String, JsonElement> e : root.entrySet()) {
             if (e.getValue().isJsonArray() && (e.getValue().getAsJsonArray().size() == 0
                     || e.getValue().getAsJsonArray().get(0).isJsonObject())) {
@@ -49,6 +58,23 @@ public class Store {
                 ref.put(e.getKey(), e.getValue());
             }
         }
+    }
+
+    private static JsonElement shift(JsonElement e, long days) {
+        if (e.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> x : e.getAsJsonObject().entrySet()) {
+                x.setValue(shift(x.getValue(), days));
+            }
+        } else if (e.isJsonArray()) {
+            JsonArray a = e.getAsJsonArray();
+            for (int i = 0; i < a.size(); i++) {
+                a.set(i, shift(a.get(i), days));
+            }
+        } else if (e.isJsonPrimitive() && e.getAsJsonPrimitive().isString() && DATE.matcher(e.getAsString()).lookingAt()) {
+            String s = e.getAsString();
+            return new JsonPrimitive(LocalDate.parse(s.substring(0, 10)).plusDays(days) + s.substring(10));
+        }
+        return e;
     }
 
     public List<JsonObject> list(String c) {

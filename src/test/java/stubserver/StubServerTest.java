@@ -202,8 +202,8 @@ public class StubServerTest {
         logIn("13800000001", "123456");
         SalesStatsListRequest stats = new SalesStatsListRequest();
         stats.page = 1;
-        stats.beginDate = "2026-12-01";
-        stats.endDate = "2026-12-31";
+        stats.beginDate = java.time.LocalDate.now().minusDays(30).toString();
+        stats.endDate = java.time.LocalDate.now().plusDays(16).toString();
         SaleDataResponse before = (SaleDataResponse) send(stats);
 
         OrderRefundRequest refund = new OrderRefundRequest();

@@ -78,7 +78,7 @@ public class CourseJobsTest {
         assertEquals(View.GONE, week.getVisibility());
 
         // a day with a class (seed session 502 of 钢琴启蒙A班)
-        View day = month.findViewWithTag("2026-12-17");
+        View day = month.findViewWithTag(java.time.LocalDate.now().plusDays(2).toString());
         assertNotNull(day);
         day.performClick();
         AppLauncher.settle(600);
@@ -168,7 +168,7 @@ public class CourseJobsTest {
         row(sign, "钢琴启蒙A班").findViewById(R.id.class_sign_item_rl).performClick();
         Activity times = opened(sign);
         assertEquals("SchoolTimeActivity", times.getClass().getSimpleName());
-        row(times, "2026-12-17 09:00-09:45").findViewById(R.id.rl_school_time_item).performClick();
+        row(times, java.time.LocalDate.now().plusDays(2) + " 09:00-09:45").findViewById(R.id.rl_school_time_item).performClick();
         Activity detail = opened(times);
         row(detail, "刘子涵").findViewById(R.id.tv_sign_in).performClick();
         assertEquals(detail.getString(R.string.sign_in), confirmDialog());
