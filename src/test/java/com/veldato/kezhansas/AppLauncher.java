@@ -1,26 +1,32 @@
 package com.veldato.kezhansas;
 
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.TabActivity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.veldato.common.storage.StoragePaths;
 import com.veldato.kezhansas.activity.LoginActivity;
+import com.veldato.kezhansas.activity.MainTabActivity;
 import com.veldato.kezhansas.activity.SplashActivity;
 import com.veldato.kezhansas.component.InputEditTxt;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -29,6 +35,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import stubserver.StubServer;
 
@@ -91,6 +98,41 @@ public final class AppLauncher {
         return null;
     }
 
+    /** The next activity the app started (in the order started), or null; does not wait. */
+    public static Intent nextStartedActivity() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** The latest activity the app started, skipping the older ones; null when none. */
+    public static Intent latestStartedActivity() {
+        Intent last = null;
+        for (Intent i; (i = nextStartedActivity()) != null; ) {
+            last = i;
+        }
+        return last;
+    }
+
+    /** Opens main tab's screen as MainTabActivity shows it: clicks the tab's button, starts the tab's intent under the tabs, lets it load. */
+    public static Activity openMainTab(int tabButton, long settleMs) throws InterruptedException {
+        TabActivity tabs = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        tabs.findViewById(tabButton).performClick();
+        Activity tab = start(shadowOf(shadowOf(tabs.getTabHost()).getCurrentTabSpec()).getContentAsIntent(), tabs);
+        settle(settleMs);
+        return tab;
+    }
+
+    /** Starts the screen the caller opened for a result, lets the test use it, and hands its result back. */
+    public static void pickFor(Activity caller, Consumer<Activity> use) throws InterruptedException {
+        ShadowActivity.IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
+        assertNotNull("no picker started", started);
+        Activity picker = start(started.intent);
+        settle(600);
+        use.accept(picker);
+        assertTrue(waitFor(picker::isFinishing, 5000));
+        shadowOf(caller).receiveResult(started.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        settle(300);
+    }
+
     /** Runs the main looper (and the app's clock) until the condition holds; false when time ran out. */
     public static boolean waitFor(BooleanSupplier condition, long timeoutMs) throws InterruptedException {
         long end = System.currentTimeMillis() + timeoutMs;
@@ -149,9 +191,47 @@ public final class AppLauncher {
 
     /** The texts of the visible text views on the activity's screen, in layout order. */
     public static List<String> texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    /** The texts of the visible text views in the view (e.g. a list row), in layout order. */
+    public static List<String> texts(View view) {
         List<String> out = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), out);
+        collect(view, out);
         return out;
+    }
+
+    /** The first text view under root (shown or not) whose text is exactly text; null when none. */
+    public static TextView textView(View root, String text) {
+        return findText(root, text, false, false);
+    }
+
+    /** The first visible text view under root whose text is exactly text; null when none. */
+    public static TextView visibleTextView(View root, String text) {
+        return findText(root, text, true, false);
+    }
+
+    /** The same, skipping input fields: the visible label that reads text; null when none. */
+    public static TextView visibleLabel(View root, String text) {
+        return findText(root, text, true, true);
+    }
+
+    private static TextView findText(View v, String text, boolean visibleOnly, boolean skipEdits) {
+        if (visibleOnly && v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && !(skipEdits && v instanceof EditText) && text.equals(((TextView) v).getText().toString())) {
+            return (TextView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) v).getChildAt(i), text, visibleOnly, skipEdits);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static void collect(View v, List<String> out) {

@@ -2,7 +2,6 @@ package com.veldato.kezhansas.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,17 +12,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.veldato.kezhansas.AppLauncher;
+import com.veldato.kezhansas.Backend;
 import com.veldato.kezhansas.R;
 import com.veldato.kezhansas.msglist.MsgPage;
 import com.veldato.kezhansas.component.datepicker.view.WheelView;
 import com.veldato.kezhansas.msglist.itemview.ExistStaffItemView;
 import com.veldato.kezhansas.util.IntentUtil;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,29 +37,19 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
-import stubserver.StubServer;
-
 /** 机构管理（区 J），对着后台替身走 app 自己的界面 */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
 public class AgencyJobsTest {
-    private StubServer server;
-    private String apiBase;
+    @Rule
+    public final Backend backend = new Backend();
     private Activity host;
     private final Map<Activity, Integer> requestCodes = new HashMap<>();
 
     @Before
     public void setUp() throws Exception {
-        apiBase = System.getProperty("kezhansas.api.base");
-        server = AppLauncher.startBackend();
         AppLauncher.login("13800000001", "123456");
         host = Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        System.setProperty("kezhansas.api.base", apiBase);
-        server.stop();
     }
 
     /** 宿主页用 app 的 IntentUtil 方法发出的意图，照系统那样启动 */
@@ -158,7 +147,7 @@ public class AgencyJobsTest {
         firstEdit(bank.findViewById(R.id.item_fullname)).setText("星光艺术培训中心");
         firstEdit(bank.findViewById(R.id.item_buslince)).setText("91110105MA01ABCD3X");
         bank.findViewById(R.id.item_bank_type).performClick();
-        byText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), bank.getString(R.string.bank_type_public)).performClick();
+        AppLauncher.visibleLabel(ShadowDialog.getLatestDialog().getWindow().getDecorView(), bank.getString(R.string.bank_type_public)).performClick();
 
         bank.findViewById(R.id.item_bank).performClick();
         back(bank, pickRow(bank, 0));
@@ -216,24 +205,6 @@ public class AgencyJobsTest {
         assertTrue(AppLauncher.texts(jobs).contains("教务"));
     }
 
-    private static TextView byText(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (root instanceof TextView && !(root instanceof EditText) && text.equals(((TextView) root).getText().toString())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = byText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** v 往上第一个 type 类的视图 */
     private static View up(View v, Class<?> type) {
         while (!type.isInstance(v)) {
@@ -278,7 +249,7 @@ public class AgencyJobsTest {
     }
 
     private Activity openEditStaff(Activity staff, String name) {
-        up(byText(staff.getWindow().getDecorView(), name), ExistStaffItemView.class).findViewById(R.id.staff_item_rl).performClick();
+        up(AppLauncher.visibleLabel(staff.getWindow().getDecorView(), name), ExistStaffItemView.class).findViewById(R.id.staff_item_rl).performClick();
         return AppLauncher.start(forResult(staff));
     }
 

@@ -14,12 +14,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.veldato.kezhansas.AppLauncher;
+import com.veldato.kezhansas.Backend;
+import com.veldato.kezhansas.DeviceMediaStore;
 import com.veldato.kezhansas.R;
 import com.veldato.kezhansas.calendar.widget.HandMoveLayout;
 import com.veldato.kezhansas.util.IntentUtil;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,31 +30,20 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.List;
-
-import stubserver.StubServer;
 
 /** Courses, class calendar and sign-in (jobs J29–J39), against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp")
 public class CourseJobsTest {
-    private StubServer server;
-    private String apiBase;
+    @Rule
+    public final Backend backend = new Backend();
     private Activity home;
 
     @Before
     public void setUp() throws Exception {
-        apiBase = System.getProperty("kezhansas.api.base");
-        server = AppLauncher.startBackend();
         AppLauncher.login("13800000001", "123456");
         home = Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        System.setProperty("kezhansas.api.base", apiBase);
-        server.stop();
     }
 
     /** The screen the last start call of the app opened, created as the system would. */
@@ -111,9 +102,7 @@ public class CourseJobsTest {
             ListView lv = (ListView) v;
             for (int i = 0; lv.getAdapter() != null && i < lv.getAdapter().getCount(); i++) {
                 View item = lv.getAdapter().getView(i, null, lv);
-                List<String> texts = new ArrayList<>();
-                collect(item, texts);
-                if (texts.contains(text)) {
+                if (AppLauncher.texts(item).contains(text)) {
                     rowList = lv;
                     rowPos = i;
                     return item;
@@ -128,20 +117,6 @@ public class CourseJobsTest {
             }
         }
         return null;
-    }
-
-    private static void collect(View v, List<String> out) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-            out.add(((TextView) v).getText().toString());
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), out);
-            }
-        }
     }
 
     /** Confirms the app's latest TipsConfirmDialog. */
@@ -173,8 +148,7 @@ public class CourseJobsTest {
         row(detail, "刘子涵").findViewById(R.id.tv_sign_in).performClick();
         assertEquals(detail.getString(R.string.sign_in), confirmDialog());
         assertTrue(AppLauncher.toast().contains("操作成功"));
-        List<String> texts = new ArrayList<>();
-        collect(row(detail, "刘子涵"), texts);
+        List<String> texts = AppLauncher.texts(row(detail, "刘子涵"));
         assertTrue(texts.toString(), texts.contains("已签到"));
     }
 
@@ -184,8 +158,7 @@ public class CourseJobsTest {
         Activity detail = opened(home);
         row(detail, "陈一诺").findViewById(R.id.tv_leave).performClick();
         assertEquals(detail.getString(R.string.sign_in_leave), confirmDialog());
-        List<String> texts = new ArrayList<>();
-        collect(row(detail, "陈一诺"), texts);
+        List<String> texts = AppLauncher.texts(row(detail, "陈一诺"));
         assertTrue(texts.toString(), texts.contains("请假"));
     }
 
@@ -204,8 +177,7 @@ public class CourseJobsTest {
         row(search, "孙悦").findViewById(R.id.tv_sign_in_course).performClick();
         confirmDialog();
         assertTrue(AppLauncher.toast().contains("操作成功"));
-        List<String> texts = new ArrayList<>();
-        collect(row(search, "孙悦"), texts);
+        List<String> texts = AppLauncher.texts(row(search, "孙悦"));
         assertTrue(texts.toString(), texts.contains("已确认"));
     }
 
@@ -246,17 +218,6 @@ public class CourseJobsTest {
         return d;
     }
 
-    /** Starts the screen the caller opened for a result, lets the test use it, and hands its result back. */
-    private void pickFor(Activity caller, java.util.function.Consumer<Activity> use) throws InterruptedException {
-        org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
-        Activity picker = AppLauncher.start(started.intent);
-        AppLauncher.settle(600);
-        use.accept(picker);
-        assertTrue(AppLauncher.waitFor(picker::isFinishing, 5000));
-        shadowOf(caller).receiveResult(started.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        AppLauncher.settle(300);
-    }
-
     /** Picks the course cover from the device album (the test's media store lists one photo); it uploads. */
     private void pickCover(Activity add) throws Exception {
         java.io.File file = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "dance.jpg");
@@ -264,11 +225,10 @@ public class CourseJobsTest {
         try (java.io.FileOutputStream f = new java.io.FileOutputStream(file)) {
             photo.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, f);
         }
-        DeviceAlbum.path = file.getPath();
-        Robolectric.setupContentProvider(DeviceAlbum.class, android.provider.MediaStore.AUTHORITY);
+        DeviceMediaStore.install(file.getPath());
         add.findViewById(R.id.img_pic).performClick();
         shown(com.veldato.kezhansas.activity.dialog.ModifyDialog.class).findViewById(R.id.textView_dialog_modify_item3).performClick();
-        pickFor(add, album -> {
+        AppLauncher.pickFor(add, album -> {
             android.widget.GridView grid = album.findViewById(R.id.grid_view);
             grid.getAdapter().getView(0, null, grid).findViewById(R.id.img_select).performClick();
             ViewGroup buttons = album.findViewById(R.id.btn_area);
@@ -298,11 +258,10 @@ public class CourseJobsTest {
         time.findViewById(R.id.text_ok).performClick();
 
         add.findViewById(R.id.item_type).performClick();
-        pickFor(add, picker -> {
+        AppLauncher.pickFor(add, picker -> {
             android.widget.GridView grid = row(picker, "艺术培训").findViewById(R.id.girdview);
             for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-                List<String> texts = new ArrayList<>();
-                collect(grid.getAdapter().getView(i, null, grid), texts);
+                List<String> texts = AppLauncher.texts(grid.getAdapter().getView(i, null, grid));
                 if (texts.contains("舞蹈")) {
                     grid.performItemClick(null, i, i);
                 }
@@ -316,7 +275,7 @@ public class CourseJobsTest {
         age.findViewById(R.id.text_ok).performClick();
 
         add.findViewById(R.id.item_course_info).performClick();
-        pickFor(add, editor -> {
+        AppLauncher.pickFor(add, editor -> {
             // typing: the editor page reports its HTML through the JavaScript bridge
             Object bridge = shadowOf((android.webkit.WebView) editor.findViewById(R.id.mRichEditor)).getJavascriptInterface("RichEditorBridge");
             try {
@@ -358,43 +317,6 @@ public class CourseJobsTest {
         add.findViewById(R.id.rela_right).performClick();
         assertTrue(AppLauncher.toast().contains(add.getString(R.string.addCourse_nameEmpty)));
         assertTrue(!add.isFinishing());
-    }
-
-    /** The device's media store as the album screen queries it: one photo the test wrote. */
-    public static class DeviceAlbum extends android.content.ContentProvider {
-        static String path;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public android.database.Cursor query(android.net.Uri uri, String[] columns, String selection, String[] args, String order) {
-            android.database.MatrixCursor c = new android.database.MatrixCursor(columns);
-            c.addRow(new Object[] {1L, path});
-            return c;
-        }
-
-        @Override
-        public String getType(android.net.Uri uri) {
-            return "image/jpeg";
-        }
-
-        @Override
-        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(android.net.Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 
     @Test

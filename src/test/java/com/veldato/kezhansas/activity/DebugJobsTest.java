@@ -15,20 +15,20 @@ import com.veldato.common.cache.LogCache;
 import com.veldato.common.entity.LogEntity;
 import com.veldato.common.http.HttpEnginePool;
 import com.veldato.kezhansas.AppLauncher;
+import com.veldato.kezhansas.Backend;
 import com.veldato.kezhansas.R;
 import com.veldato.kezhansas.account.UserSessionController;
 import com.veldato.kezhansas.activity.dialog.DevSelectDialog;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-
-import stubserver.StubServer;
 
 /**
  * Debug jobs (jobs.md M). This build's LogUtils.isInfoEnabled() is false, so nothing in the app opens
@@ -37,21 +37,17 @@ import stubserver.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class DebugJobsTest {
-    private StubServer server;
-    private String apiBase;
+    @Rule
+    public final Backend backend = new Backend();
 
     @Before
-    public void startBackend() throws Exception {
-        apiBase = System.getProperty("kezhansas.api.base");
-        server = AppLauncher.startBackend();
+    public void setUp() throws Exception {
         AppLauncher.login("13800000001", "123456");
     }
 
     @After
-    public void stopBackend() {
+    public void tearDown() {
         HttpEnginePool.getInstance().setNetType(0);
-        System.setProperty("kezhansas.api.base", apiBase);
-        server.stop();
     }
 
     @Test

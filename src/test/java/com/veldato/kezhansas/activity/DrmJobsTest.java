@@ -9,12 +9,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.veldato.common.storage.StoragePaths;
 import com.veldato.kezhansas.AppLauncher;
+import com.veldato.kezhansas.Backend;
 import com.veldato.kezhansas.R;
 import com.veldato.kezhansas.activity.drm.GroupStatisticalActivity;
 import com.veldato.kezhansas.component.AddCourseInfoItemView;
@@ -23,54 +23,40 @@ import com.veldato.kezhansas.msglist.swipe.SwipeMenuLayout;
 
 import java.io.File;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.Store;
-import stubserver.StubServer;
 
 /** 分销（营销组、商圈）与推广数据，从“我的”标签进入，对后端替身运行。 */
 @RunWith(RobolectricTestRunner.class)
 public class DrmJobsTest {
-    private StubServer server;
-    private String apiBase;
+    @Rule
+    public final Backend backend = new Backend();
 
     @Before
     public void setUp() throws Exception {
-        apiBase = System.getProperty("kezhansas.api.base");
-        server = AppLauncher.startBackend();
         AppLauncher.login("13800000001", "123456");
-    }
-
-    @After
-    public void tearDown() {
-        System.setProperty("kezhansas.api.base", apiBase);
-        server.stop();
     }
 
     /** The Me tab's screen, started as the main tabs show it. */
     private Activity meTab() throws Exception {
-        MainTabActivity tabs = Robolectric.buildActivity(MainTabActivity.class).setup().get();
-        tabs.findViewById(R.id.rela_btn_fifth).performClick();
-        Activity tab = AppLauncher.start(shadowOf(shadowOf(tabs.getTabHost()).getCurrentTabSpec()).getContentAsIntent(), tabs);
-        AppLauncher.settle(500);
-        return tab;
+        return AppLauncher.openMainTab(R.id.rela_btn_fifth, 500);
     }
 
     /** Me → 分销 menu → one of its items. */
     private Activity drmItem(int item) throws Exception {
         Activity me = meTab();
         me.findViewById(R.id.item_market_manager).performClick();
-        Activity drm = AppLauncher.start(next());
+        Activity drm = AppLauncher.start(AppLauncher.nextStartedActivity());
         drm.findViewById(item).performClick();
-        Activity screen = AppLauncher.start(next());
+        Activity screen = AppLauncher.start(AppLauncher.nextStartedActivity());
         AppLauncher.settle(500);
         // plain starts are kept in the for-result list too (code -1): leave it empty for the steps that follow
         while (shadowOf(screen).getNextStartedActivityForResult() != null) {
@@ -84,34 +70,15 @@ public class DrmJobsTest {
         return list.getAdapter().getView(pos, null, list);
     }
 
-    private static TextView withText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return (TextView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView t = withText(((ViewGroup) v).getChildAt(i), text);
-                if (t != null) {
-                    return t;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static Intent next() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
     @Test
     public void meOpensTheDistributionMenu() throws Exception {
         Activity me = meTab();
         me.findViewById(R.id.item_market_manager).performClick();
-        Intent toDrm = next();
+        Intent toDrm = AppLauncher.nextStartedActivity();
         assertNotNull(AppLauncher.toast().toString(), toDrm);
         Activity drm = AppLauncher.start(toDrm);
         drm.findViewById(R.id.item_business_circle_manage).performClick();
-        assertEquals("BusinessCircleManageActivity", next().getComponent().getShortClassName().replaceAll(".*\\.", ""));
+        assertEquals("BusinessCircleManageActivity", AppLauncher.nextStartedActivity().getComponent().getShortClassName().replaceAll(".*\\.", ""));
     }
 
     @Test
@@ -119,12 +86,12 @@ public class DrmJobsTest {
         Activity groups = drmItem(R.id.item_market_group_manage);
         MsgPage page = groups.findViewById(R.id.lv_container);
         View item = row(page, 0);
-        assertNotNull(withText(item, "朝阳销售一部"));
+        assertNotNull(AppLauncher.textView(item, "朝阳销售一部"));
         ((SwipeMenuLayout) item).open();
-        withText(item, "删除").performClick();
+        AppLauncher.textView(item, "删除").performClick();
         assertTrue(AppLauncher.toast().contains(groups.getString(R.string.drm_delete_group_error)));
         item.findViewById(R.id.ll_action_parent).performClick();
-        assertEquals(GroupStatisticalActivity.class.getName(), next().getComponent().getClassName());
+        assertEquals(GroupStatisticalActivity.class.getName(), AppLauncher.nextStartedActivity().getComponent().getClassName());
     }
 
     /** Starts the screen the activity asked for a result from, lets it load, and returns both. */
@@ -140,7 +107,7 @@ public class DrmJobsTest {
     private static boolean shows(MsgPage page, String text) {
         ListView list = page.getListView();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (list.getAdapter().getItem(i) != null && withText(row(page, i), text) != null) {
+            if (list.getAdapter().getItem(i) != null && AppLauncher.textView(row(page, i), text) != null) {
                 return true;
             }
         }
@@ -152,7 +119,7 @@ public class DrmJobsTest {
         ListView list = page.getListView();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View v = row(page, i);
-            if (withText(v, text) != null) {
+            if (AppLauncher.textView(v, text) != null) {
                 list.performItemClick(v, i, i);
                 return;
             }
@@ -207,7 +174,7 @@ public class DrmJobsTest {
     public void addBusinessCircleWithRegion() throws Exception {
         Activity circles = drmItem(R.id.item_business_circle_manage);
         MsgPage page = circles.findViewById(R.id.lv_container);
-        assertNotNull(withText(row(page, 0), "国贸商圈"));
+        assertNotNull(AppLauncher.textView(row(page, 0), "国贸商圈"));
         circles.findViewById(R.id.rela_right).performClick();
         ShadowActivity.IntentForResult toAdd = asked(circles);
         Activity add = AppLauncher.start(toAdd.intent);
@@ -228,7 +195,7 @@ public class DrmJobsTest {
     private static View rowWith(MsgPage page, String text) {
         ListView list = page.getListView();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (list.getAdapter().getItem(i) != null && withText(row(page, i), text) != null) {
+            if (list.getAdapter().getItem(i) != null && AppLauncher.textView(row(page, i), text) != null) {
                 return row(page, i);
             }
         }
@@ -239,17 +206,17 @@ public class DrmJobsTest {
     public void groupStatisticsThenAMembersBookingsAndSales() throws Exception {
         Activity groups = drmItem(R.id.item_market_group_manage);
         row(groups.findViewById(R.id.lv_container), 0).findViewById(R.id.ll_action_parent).performClick();
-        Activity stats = AppLauncher.start(next());
+        Activity stats = AppLauncher.start(AppLauncher.nextStartedActivity());
         AppLauncher.settle(500);
         MsgPage members = stats.findViewById(R.id.lv_container);
         View zhao = rowWith(members, "赵强");
         zhao.findViewById(R.id.rl_item_child3).performClick();
-        Activity booking = AppLauncher.start(next());
+        Activity booking = AppLauncher.start(AppLauncher.nextStartedActivity());
         AppLauncher.settle(500);
         assertTrue(shows(booking.findViewById(R.id.lv_container), "郑小雨"));
 
         zhao.findViewById(R.id.rl_item_child4).performClick();
-        Activity buying = AppLauncher.start(next());
+        Activity buying = AppLauncher.start(AppLauncher.nextStartedActivity());
         AppLauncher.settle(500);
         assertTrue(shows(buying.findViewById(R.id.lv_container), "订单号: 20261201001"));
         assertEquals(buying.getString(R.string.drm_total_price_format, "3600.00"),
@@ -260,23 +227,23 @@ public class DrmJobsTest {
     public void myPromotionDataAndTheSalesRanking() throws Exception {
         Activity me = meTab();
         me.findViewById(R.id.tv_my_data).performClick();
-        Activity data = AppLauncher.start(next());
+        Activity data = AppLauncher.start(AppLauncher.nextStartedActivity());
         AppLauncher.settle(500);
         // 张明 has one new registration and ranks behind 赵强, who has a sale
         assertTrue(AppLauncher.texts(data).contains(data.getString(R.string.drm_new_count, 1)));
         assertEquals(data.getString(R.string.drm_sales_list_rank, 2),
                 ((TextView) data.findViewById(R.id.tv_sales_list)).getText().toString());
         data.findViewById(R.id.ll_sales_list).performClick();
-        Activity ranking = AppLauncher.start(next());
+        Activity ranking = AppLauncher.start(AppLauncher.nextStartedActivity());
         AppLauncher.settle(500);
         MsgPage page = ranking.findViewById(R.id.lv_container);
-        assertNotNull(withText(row(page, 0), "赵强"));
+        assertNotNull(AppLauncher.textView(row(page, 0), "赵强"));
     }
 
     @Test
     public void staffMemberChoosesABusinessCircle() throws Exception {
         // a second circle of 赵强's group, besides the 国贸商圈 he is in
-        server.st.add("busis", Store.o("sid", "1", "busi_name", "望京商圈", "sell_id", "1601", "status", 0));
+        backend.server().st.add("busis", Store.o("sid", "1", "busi_name", "望京商圈", "sell_id", "1601", "status", 0));
         AppLauncher.login("13800000004", "123456");
         Activity me = meTab();
         me.findViewById(R.id.tv_my_business_circle).performClick();

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import android.support.v4.view.ViewPager;
 
 import com.veldato.kezhansas.AppLauncher;
+import com.veldato.kezhansas.Backend;
 import com.veldato.kezhansas.R;
 import com.veldato.kezhansas.account.RetryCounter;
 import com.veldato.kezhansas.activity.dialog.ConfirmDialog;
@@ -30,6 +31,7 @@ import com.veldato.kezhansas.component.datepicker.view.WheelView;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,13 +53,11 @@ import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 
-import stubserver.StubServer;
-
 /** Entry and account jobs (jobs.md A): intro, register, settle in, reset password, activate. */
 @RunWith(RobolectricTestRunner.class)
 public class EntryJobsTest {
-    private StubServer server;
-    private String apiBase;
+    @Rule
+    public final Backend backend = new Backend();
     /** The SMS codes the server sent, by phone, read from its log as the user reads the SMS. */
     private final Map<String, String> sms = new ConcurrentHashMap<>();
     /** The text of the latest captcha image the server drew, as the user reads it off the screen. */
@@ -85,9 +85,7 @@ public class EntryJobsTest {
     };
 
     @Before
-    public void startBackend() throws Exception {
-        apiBase = System.getProperty("kezhansas.api.base");
-        server = AppLauncher.startBackend();
+    public void setUp() throws Exception {
         Logger.getLogger("stubserver").addHandler(smsReader);
         // the SMS retry count lives as long as the app's process: each test starts as a fresh app
         Field counter = RetryCounter.class.getDeclaredField("instance");
@@ -96,10 +94,8 @@ public class EntryJobsTest {
     }
 
     @After
-    public void stopBackend() {
+    public void tearDown() {
         Logger.getLogger("stubserver").removeHandler(smsReader);
-        System.setProperty("kezhansas.api.base", apiBase);
-        server.stop();
     }
 
     private static void type(android.app.Activity a, int id, String text) {

@@ -2,7 +2,6 @@ package com.veldato.kezhansas.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -10,46 +9,35 @@ import android.content.Intent;
 import android.view.KeyEvent;
 
 import com.veldato.kezhansas.AppLauncher;
+import com.veldato.kezhansas.Backend;
 import com.veldato.kezhansas.R;
 import com.veldato.kezhansas.activity.dialog.ConfirmDialog2;
 import com.veldato.kezhansas.activity.dialog.HomeAddMenuDialog;
 import com.veldato.kezhansas.activity.dialog.ModifyDialog;
 import com.veldato.kezhansas.activity.dialog.TipsDialog;
-import com.veldato.kezhansas.msglist.MsgPage;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-import stubserver.StubServer;
-
 /** Main frame and Home tab jobs (J12–J16), against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
-    private StubServer server;
-    private String apiBase;
+    @Rule
+    public final Backend backend = new Backend();
     private MainTabActivity tabs;
 
     @Before
     public void setUp() throws Exception {
-        apiBase = System.getProperty("kezhansas.api.base");
-        server = AppLauncher.startBackend();
         AppLauncher.login("13800000001", "123456");
         tabs = Robolectric.buildActivity(MainTabActivity.class).setup().get();
         AppLauncher.settle(300);
-    }
-
-    @After
-    public void tearDown() {
-        System.setProperty("kezhansas.api.base", apiBase);
-        server.stop();
     }
 
     /** The Home tab's screen, loaded, with its list laid out as on a phone screen. */
@@ -65,10 +53,7 @@ public class HomeJobsTest {
 
     /** The class of the latest activity the app started (older ones are skipped). */
     private static String started() {
-        Intent last = null;
-        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-            last = i;
-        }
+        Intent last = AppLauncher.latestStartedActivity();
         return last == null ? null : last.getComponent().getShortClassName().replaceAll(".*\\.", "");
     }
 

@@ -9,15 +9,14 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.veldato.kezhansas.AppLauncher;
+import com.veldato.kezhansas.Backend;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import stubserver.StubServer;
 
 /**
  * Legacy jobs nothing in the app starts (jobs.md N), tested by their screens. The finance module
@@ -25,20 +24,12 @@ import stubserver.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LegacyJobsTest {
-    private StubServer server;
-    private String apiBase;
+    @Rule
+    public final Backend backend = new Backend();
 
     @Before
-    public void startBackend() throws Exception {
-        apiBase = System.getProperty("kezhansas.api.base");
-        server = AppLauncher.startBackend();
+    public void setUp() throws Exception {
         AppLauncher.login("13800000001", "123456");
-    }
-
-    @After
-    public void stopBackend() {
-        System.setProperty("kezhansas.api.base", apiBase);
-        server.stop();
     }
 
     @Test

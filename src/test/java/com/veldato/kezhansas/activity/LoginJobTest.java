@@ -10,36 +10,22 @@ import android.content.Intent;
 import android.widget.TabHost;
 
 import com.veldato.kezhansas.AppLauncher;
+import com.veldato.kezhansas.Backend;
 import com.veldato.kezhansas.R;
 import com.veldato.kezhansas.account.UserSessionController;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stubserver.StubServer;
-
 /** Logging in from the start screens and reaching the five main tabs, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobTest {
-    private StubServer server;
-    private String apiBase;
-
-    @Before
-    public void startBackend() throws Exception {
-        apiBase = System.getProperty("kezhansas.api.base");
-        server = AppLauncher.startBackend();
-    }
-
-    @After
-    public void stopBackend() {
-        System.setProperty("kezhansas.api.base", apiBase);
-        server.stop();
-    }
+    @Rule
+    public final Backend backend = new Backend();
 
     @Test
     public void emptyPhoneShowsTheAppsMessage() {

@@ -10,7 +10,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,6 +18,7 @@ import android.support.v4.view.ViewPager;
 
 import com.veldato.common.storage.StoragePaths;
 import com.veldato.kezhansas.AppLauncher;
+import com.veldato.kezhansas.Backend;
 import com.veldato.kezhansas.R;
 import com.veldato.kezhansas.component.AddCourseInfoItemView;
 import com.veldato.kezhansas.msglist.MsgPage;
@@ -27,44 +27,28 @@ import com.veldato.kezhansas.msglist.swipe.SwipeMenuLayout;
 
 import java.io.File;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-
-import stubserver.StubServer;
 
 /** 营销管理（主页第 4 个标签）：招生活动列表、新建采集活动、二维码、报名人数，对后端替身运行。 */
 @RunWith(RobolectricTestRunner.class)
 public class MarketingJobsTest {
-    private StubServer server;
-    private String apiBase;
+    @Rule
+    public final Backend backend = new Backend();
 
     @Before
     public void setUp() throws Exception {
-        apiBase = System.getProperty("kezhansas.api.base");
-        server = AppLauncher.startBackend();
         AppLauncher.login("13800000001", "123456");
-    }
-
-    @After
-    public void tearDown() {
-        System.setProperty("kezhansas.api.base", apiBase);
-        server.stop();
     }
 
     /** The marketing tab's screen, started as the main tabs show it. */
     private Activity marketingTab() throws Exception {
-        MainTabActivity tabs = Robolectric.buildActivity(MainTabActivity.class).setup().get();
-        tabs.findViewById(R.id.rela_btn_forth).performClick();
-        Activity tab = AppLauncher.start(shadowOf(shadowOf(tabs.getTabHost()).getCurrentTabSpec()).getContentAsIntent(), tabs);
-        AppLauncher.settle(500);
-        return tab;
+        return AppLauncher.openMainTab(R.id.rela_btn_forth, 500);
     }
 
     /** Row view of the list on the screen (with its swipe menu when the list has one). */
@@ -73,28 +57,9 @@ public class MarketingJobsTest {
         return list.getAdapter().getView(pos, null, list);
     }
 
-    private static TextView withText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return (TextView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView t = withText(((ViewGroup) v).getChildAt(i), text);
-                if (t != null) {
-                    return t;
-                }
-            }
-        }
-        return null;
-    }
-
     /** A finger put on a view (the product QR rows react to touches, not clicks). */
     private static void touch(View v) {
         v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-    }
-
-    private static Intent next() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     @Test
@@ -102,10 +67,10 @@ public class MarketingJobsTest {
         Activity tab = marketingTab();
         MsgPage page = tab.findViewById(R.id.msgpage);
         View item = row(page, 0);
-        assertNotNull(withText(item, "周末商场地推"));
+        assertNotNull(AppLauncher.textView(item, "周末商场地推"));
 
         ((SwipeMenuLayout) item).open();
-        withText(item, "删除").performClick();
+        AppLauncher.textView(item, "删除").performClick();
         assertTrue(AppLauncher.waitFor(() -> AppLauncher.toast().contains("删除成功"), 5000));
         assertTrue(AppLauncher.waitFor(() -> page.getListView().getAdapter().getCount() <= 1, 5000));
     }
@@ -145,13 +110,13 @@ public class MarketingJobsTest {
         // back on the list, the new event is there
         shadowOf(tab).receiveResult(toGather, Activity.RESULT_OK, null);
         MsgPage page = tab.findViewById(R.id.msgpage);
-        assertTrue(AppLauncher.waitFor(() -> withText(row(page, 0), "暑期开学招生") != null, 5000));
+        assertTrue(AppLauncher.waitFor(() -> AppLauncher.textView(row(page, 0), "暑期开学招生") != null, 5000));
         // its name previews the landing page chosen
-        while (next() != null) {
+        while (AppLauncher.nextStartedActivity() != null) {
             continue;
         }
         row(page, 0).findViewById(R.id.rl_events_name).performClick();
-        Intent preview = next();
+        Intent preview = AppLauncher.nextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), preview.getComponent().getClassName());
         assertTrue(preview.getStringExtra("key_url").startsWith("http://127.0.0.1:"));
     }
@@ -169,14 +134,14 @@ public class MarketingJobsTest {
         MsgPage staffList = staff.findViewById(R.id.msgpage);
         int pos = -1;
         for (int i = 0; i < staffList.getListView().getAdapter().getCount(); i++) {
-            if (withText(row(staffList, i), "赵强") != null) {
+            if (AppLauncher.textView(row(staffList, i), "赵强") != null) {
                 pos = i;
             }
         }
         staffList.getListView().performItemClick(row(staffList, pos), pos, pos);
         assertTrue(AppLauncher.waitFor(staff::isFinishing, 3000));
         shadowOf(qr).receiveResult(toStaff.intent, shadowOf(staff).getResultCode(), shadowOf(staff).getResultIntent());
-        assertNotNull(withText(row(rows, 0), "赵强"));
+        assertNotNull(AppLauncher.textView(row(rows, 0), "赵强"));
 
         touch(row(rows, 0).findViewById(R.id.rl_address_arrow_right));
         ShadowActivity.IntentForResult toAddress = shadowOf(qr).getNextStartedActivityForResult();
@@ -184,10 +149,10 @@ public class MarketingJobsTest {
         ((EditText) search.findViewById(R.id.edit_keyWord)).setText("王府井");
         MsgPage places = search.findViewById(R.id.mMsgPage);
         assertTrue(AppLauncher.waitFor(() -> places.getListView().getAdapter().getCount() > 0
-                && withText(row(places, 0), "王府井百货大楼") != null, 3000));
+                && AppLauncher.textView(row(places, 0), "王府井百货大楼") != null, 3000));
         places.getListView().performItemClick(row(places, 0), 0, 0);
         shadowOf(qr).receiveResult(toAddress.intent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
-        assertNotNull(withText(row(rows, 0), "王府井百货大楼"));
+        assertNotNull(AppLauncher.textView(row(rows, 0), "王府井百货大楼"));
 
         qr.findViewById(R.id.rela_right).performClick();
         assertTrue(AppLauncher.waitFor(qr::isFinishing, 5000));
@@ -203,7 +168,7 @@ public class MarketingJobsTest {
         AppLauncher.settle(500);
         MsgPage page = codes.findViewById(R.id.msgpage);
         View item = row(page, 0);
-        assertNotNull(withText(item, "朝阳大悦城"));
+        assertNotNull(AppLauncher.textView(item, "朝阳大悦城"));
         // the code opens large and is saved to the gallery
         item.findViewById(R.id.img_qrcode).performClick();
         Dialog big = ShadowDialog.getLatestDialog();
@@ -217,7 +182,7 @@ public class MarketingJobsTest {
         assertTrue(AppLauncher.waitFor(() -> AppLauncher.toast().contains(codes.getString(R.string.sign_qrcode_save_sucess)), 5000));
 
         ((SwipeMenuLayout) item).open();
-        withText(item, "删除").performClick();
+        AppLauncher.textView(item, "删除").performClick();
         assertTrue(AppLauncher.waitFor(() -> AppLauncher.toast().contains("删除成功"), 5000));
         assertTrue(AppLauncher.waitFor(() -> codes.findViewById(R.id.emptyview).getVisibility() == View.VISIBLE
                 || page.getListView().getAdapter().getCount() <= 1, 5000));
@@ -228,7 +193,7 @@ public class MarketingJobsTest {
         Activity tab = marketingTab();
         MsgPage events = tab.findViewById(R.id.msgpage);
         row(events, 0).findViewById(R.id.txt_registrator_num).performClick();
-        Activity reg = AppLauncher.start(next());
+        Activity reg = AppLauncher.start(AppLauncher.nextStartedActivity());
         AppLauncher.settle(500);
         assertTrue(AppLauncher.texts(reg).contains("35"));
         // second tab: who registered
@@ -237,7 +202,7 @@ public class MarketingJobsTest {
         assertEquals(1, pager.getCurrentItem());
         AppLauncher.settle(500);
         MsgPage applicants = pager.getChildAt(1).findViewById(R.id.msgpage);
-        assertNotNull(withText(row(applicants, 0), "钱多多家长"));
+        assertNotNull(AppLauncher.textView(row(applicants, 0), "钱多多家长"));
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.veldato.kezhansas.AppLauncher;
+import com.veldato.kezhansas.Backend;
 import com.veldato.kezhansas.R;
 import com.veldato.kezhansas.account.UserSessionController;
 import com.veldato.kezhansas.activity.dialog.ConfirmDialog;
@@ -21,40 +22,29 @@ import com.veldato.kezhansas.activity.dialog.ShareDialogV2;
 import com.veldato.kezhansas.component.AddCourseInfoItemView;
 import com.veldato.kezhansas.component.InputEditTxt;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-import stubserver.StubServer;
-
 /** Me tab jobs (J88–J98), against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MyJobsTest {
-    private StubServer server;
-    private String apiBase;
+    @Rule
+    public final Backend backend = new Backend();
     private Activity me;
 
     @Before
     public void setUp() throws Exception {
-        apiBase = System.getProperty("kezhansas.api.base");
-        server = AppLauncher.startBackend();
         AppLauncher.login("13800000001", "123456");
         MainTabActivity tabs = Robolectric.buildActivity(MainTabActivity.class).setup().get();
         me = show(new Intent(tabs, MyInfoActivity.class), tabs);
-        next();
-    }
-
-    @After
-    public void tearDown() {
-        System.setProperty("kezhansas.api.base", apiBase);
-        server.stop();
+        AppLauncher.latestStartedActivity();
     }
 
     /** Starts the screen, lets it load and lays it out as on a phone screen (lists make their rows). */
@@ -72,35 +62,11 @@ public class MyJobsTest {
         return a;
     }
 
-    /** The latest intent the app started (older ones are skipped). */
-    private static Intent next() {
-        Intent last = null;
-        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-            last = i;
-        }
-        return last;
-    }
-
-    private static View withText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = withText(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
-    }
-
     /** The row of the screen's list that shows the text. */
     private static View row(Activity a, String text) {
         android.widget.ListView list = ((com.veldato.kezhansas.msglist.MsgPage) a.findViewById(R.id.msgpage)).getListView();
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (withText(list.getChildAt(i), text) != null) {
+            if (AppLauncher.textView(list.getChildAt(i), text) != null) {
                 return list.getChildAt(i);
             }
         }
@@ -139,15 +105,15 @@ public class MyJobsTest {
     @Test
     public void systemMessagesOpenAndDelete() throws Exception {
         me.findViewById(R.id.item_sysmsg).performClick();
-        Intent toList = next();
+        Intent toList = AppLauncher.latestStartedActivity();
         Activity list = show(toList, null);
         assertTrue(AppLauncher.texts(list).contains("系统升级通知"));
         tapRow(list, "系统升级通知");
-        Activity detail = show(next(), null);
+        Activity detail = show(AppLauncher.latestStartedActivity(), null);
         assertTrue(AppLauncher.texts(detail).toString().contains("系统将于12月20日凌晨升级"));
         // the row swiped open shows its delete button
         ((com.veldato.kezhansas.msglist.swipe.SwipeMenuLayout) row(list, "系统升级通知")).open();
-        withText(row(list, "系统升级通知"), "删除").performClick();
+        AppLauncher.textView(row(list, "系统升级通知"), "删除").performClick();
         AppLauncher.settle(800);
         assertFalse(AppLauncher.texts(list).contains("系统升级通知"));
         // back on Me the unread count is asked again: the message read in the detail no longer counts
@@ -160,7 +126,7 @@ public class MyJobsTest {
     @Test
     public void contactsListAndSearch() throws Exception {
         me.findViewById(R.id.item_contacts).performClick();
-        Activity contacts = show(next(), null);
+        Activity contacts = show(AppLauncher.latestStartedActivity(), null);
         assertTrue(AppLauncher.texts(contacts).contains("李静"));
         Activity search = show(new Intent(contacts, ContactsSearchActivity.class), null);
         // typing searches as the text changes
@@ -177,7 +143,7 @@ public class MyJobsTest {
         Dialog call = ShadowDialog.getLatestDialog();
         assertTrue(call instanceof ModifyDialog);
         call.findViewById(R.id.textView_dialog_modify_item2).performClick();
-        Intent dial = next();
+        Intent dial = AppLauncher.latestStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13810000081", dial.getDataString()); // the agency's business manager
     }
@@ -194,7 +160,7 @@ public class MyJobsTest {
     @Test
     public void agencyQrCodeSaves() throws Exception {
         me.findViewById(R.id.item_qrcode_save).performClick();
-        Activity qr = show(next(), null);
+        Activity qr = show(AppLauncher.latestStartedActivity(), null);
         assertTrue(AppLauncher.texts(qr).contains("星光艺术"));
         qr.findViewById(R.id.tv_save).performClick();
         String saved = qr.getString(R.string.sign_qrcode_save_sucess);
@@ -204,9 +170,9 @@ public class MyJobsTest {
     @Test
     public void myCourseOpensTheGuides() throws Exception {
         me.findViewById(R.id.item_my_course).performClick();
-        Activity course = show(next(), null);
+        Activity course = show(AppLauncher.latestStartedActivity(), null);
         course.findViewById(R.id.item_teach_style).performClick();
-        Intent web = next();
+        Intent web = AppLauncher.latestStartedActivity();
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertTrue(web.getExtras().toString().contains("/saasm/native/guidstep"));
     }
@@ -214,7 +180,7 @@ public class MyJobsTest {
     @Test
     public void aboutShowsVersionAndNoUpgrade() throws Exception {
         me.findViewById(R.id.item_about).performClick();
-        List<String> texts = AppLauncher.texts(show(next(), null));
+        List<String> texts = AppLauncher.texts(show(AppLauncher.latestStartedActivity(), null));
         assertTrue(texts.toString(), texts.contains("V1.0.0") && texts.contains("无新版"));
     }
 
@@ -223,7 +189,7 @@ public class MyJobsTest {
     public void changePasswordThenLogOut() throws Exception {
         Activity setting = show(new Intent(me, SettingActivity.class), null);
         setting.findViewById(R.id.item_pwdedit).performClick();
-        Intent toPwd = next();
+        Intent toPwd = AppLauncher.latestStartedActivity();
         Activity pwd = show(toPwd, null);
         ((InputEditTxt) pwd.findViewById(R.id.input_oldPwd)).setInputTxt("123456");
         ((InputEditTxt) pwd.findViewById(R.id.input_newPwd)).setInputTxt("654321");
@@ -252,7 +218,7 @@ public class MyJobsTest {
     public void notificationSettingIsKept() throws Exception {
         Activity setting = show(new Intent(me, SettingActivity.class), null);
         setting.findViewById(R.id.item_message_push).performClick();
-        Intent toNotify = next();
+        Intent toNotify = AppLauncher.latestStartedActivity();
         Activity notify = show(toNotify, null);
         AddCourseInfoItemView vibrate = notify.findViewById(R.id.item_vibrate);
         assertTrue(vibrate.getIsSelected()); // on by default
@@ -271,6 +237,6 @@ public class MyJobsTest {
         confirm.findViewById(R.id.dialog_upgrade_btn_ok).performClick();
         assertTrue(AppLauncher.waitFor(() -> !UserSessionController.getInstance().isLoggedIn(), 5000));
         AppLauncher.settle(300);
-        assertEquals(MainTabActivity.class.getName(), next().getComponent().getClassName());
+        assertEquals(MainTabActivity.class.getName(), AppLauncher.latestStartedActivity().getComponent().getClassName());
     }
 }

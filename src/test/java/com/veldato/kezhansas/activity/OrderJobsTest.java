@@ -21,44 +21,34 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.veldato.kezhansas.AppLauncher;
+import com.veldato.kezhansas.Backend;
 import com.veldato.kezhansas.R;
 import com.veldato.kezhansas.component.AddCourseInfoItemView;
 import com.veldato.kezhansas.util.IntentUtil;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.List;
 
-import stubserver.StubServer;
-
 /** 订单、收款码、兑换码（区 E），对着后台替身走 app 自己的界面 */
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobsTest {
-    private StubServer server;
-    private String apiBase;
+    @Rule
+    public final Backend backend = new Backend();
     private Activity host;
 
     @Before
     public void setUp() throws Exception {
-        apiBase = System.getProperty("kezhansas.api.base");
-        server = AppLauncher.startBackend();
         AppLauncher.login("13800000001", "123456");
         host = Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        System.setProperty("kezhansas.api.base", apiBase);
-        server.stop();
     }
 
     /** 宿主页用 app 的 IntentUtil 方法发出的意图，照系统那样启动 */
@@ -70,27 +60,8 @@ public class OrderJobsTest {
         return AppLauncher.start(next);
     }
 
-    /** 画面上文字正好是 text 的可见视图 */
-    private static TextView byText(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (root instanceof TextView && !(root instanceof EditText) && text.equals(((TextView) root).getText().toString())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = byText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static TextView byText(Activity a, String text) {
-        return byText(a.getWindow().getDecorView(), text);
+    private static TextView label(Activity a, String text) {
+        return AppLauncher.visibleLabel(a.getWindow().getDecorView(), text);
     }
 
     /** v 往上第一个 type 类的视图 */
@@ -103,7 +74,7 @@ public class OrderJobsTest {
 
     /** 点列表里含 text 的那一行 */
     private static void clickRow(Activity a, String text) {
-        View v = byText(a, text);
+        View v = label(a, text);
         while (!(v.getParent() instanceof ListView)) {
             v = (View) v.getParent();
         }
@@ -114,11 +85,11 @@ public class OrderJobsTest {
 
     /** 列表里 name 那一行上的按钮 button */
     private static TextView rowButton(Activity a, String name, String button) {
-        View v = byText(a, name);
+        View v = label(a, name);
         while (!(v.getParent() instanceof ListView)) {
             v = (View) v.getParent();
         }
-        return byText(v, button);
+        return AppLauncher.visibleLabel(v, button);
     }
 
     private Activity openOrderList() throws Exception {
@@ -216,7 +187,7 @@ public class OrderJobsTest {
         rowButton(list, "周可欣", "接单").performClick();
         assertTrue(AppLauncher.waitFor(() -> AppLauncher.toast().contains("接单成功"), 5000));
         AppLauncher.settle(1000);
-        assertNotNull(byText(list, "待上课"));
+        assertNotNull(label(list, "待上课"));
         assertNull(rowButton(list, "周可欣", "接单"));
     }
 
@@ -227,16 +198,16 @@ public class OrderJobsTest {
         rowButton(list, "周可欣", "拒绝").performClick();
         Intent sent = shadowOf(list).getNextStartedActivityForResult().intent;
         Activity refuse = AppLauncher.start(sent);
-        assertNotNull(byText(refuse, "拒绝订单"));
+        assertNotNull(label(refuse, "拒绝订单"));
         refuse.findViewById(R.id.rela_right).performClick();
         assertTrue(AppLauncher.toast().contains("请选择拒单原因"));
-        up(byText(refuse, "拒单原因"), AddCourseInfoItemView.class).performClick();
+        up(label(refuse, "拒单原因"), AddCourseInfoItemView.class).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.text_ok).performClick();
         refuse.findViewById(R.id.rela_right).performClick();
         assertTrue(AppLauncher.waitFor(refuse::isFinishing, 5000));
         returnTo(list, sent, refuse);
         AppLauncher.settle(1000);
-        assertNotNull(byText(list, "已拒绝"));
+        assertNotNull(label(list, "已拒绝"));
     }
 
     /** J47 课程上的“完成”：确认后订单成了“已完成” */
@@ -248,7 +219,7 @@ public class OrderJobsTest {
         assertEquals(list.getString(R.string.order_complete_class), ((TextView) dialog.findViewById(R.id.txt_tips)).getText().toString());
         dialog.findViewById(R.id.txt_btn_confirm).performClick();
         AppLauncher.settle(1500);
-        assertNotNull(byText(list, "已完成"));
+        assertNotNull(label(list, "已完成"));
     }
 
     /** J42 搜订单并在结果里接单 */
@@ -261,10 +232,10 @@ public class OrderJobsTest {
         find.setText("周可欣");
         find.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         AppLauncher.settle(1000);
-        assertNull(byText(search, "陈一诺"));
+        assertNull(label(search, "陈一诺"));
         rowButton(search, "周可欣", "接单").performClick();
         AppLauncher.settle(1500);
-        assertNotNull(byText(search, "待上课"));
+        assertNotNull(label(search, "待上课"));
     }
 
     /** J48 手填课程生成收款码：价格打折减优惠后，码页显示机构名和应收金额 */
@@ -319,7 +290,7 @@ public class OrderJobsTest {
         IntentUtil.startOrderGuide(host);
         Activity guide = started();
         assertTrue(AppLauncher.texts(guide).contains(guide.getString(R.string.orderGuide_title)));
-        byText(guide, "我知道了").performClick();
+        label(guide, "我知道了").performClick();
         assertTrue(guide.isFinishing());
     }
 }

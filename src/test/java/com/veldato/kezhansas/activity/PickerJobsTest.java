@@ -11,62 +11,39 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.veldato.kezhansas.AppLauncher;
+import com.veldato.kezhansas.Backend;
+import com.veldato.kezhansas.DeviceMediaStore;
 import com.veldato.kezhansas.R;
 import com.veldato.kezhansas.util.IntentUtil;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
 
-import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Consumer;
-
-import stubserver.StubServer;
 
 /** The shared pickers (jobs J99–J107), each used once from a screen that opens it, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp")
 public class PickerJobsTest {
-    private StubServer server;
-    private String apiBase;
+    @Rule
+    public final Backend backend = new Backend();
     private Activity home;
 
     @Before
     public void setUp() throws Exception {
-        apiBase = System.getProperty("kezhansas.api.base");
-        server = AppLauncher.startBackend();
         AppLauncher.login("13800000001", "123456");
         home = Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        System.setProperty("kezhansas.api.base", apiBase);
-        server.stop();
     }
 
     private Activity opened(Activity from) throws InterruptedException {
         Activity a = AppLauncher.start(shadowOf(from).getNextStartedActivity());
         AppLauncher.settle(600);
         return a;
-    }
-
-    /** Starts the screen the caller opened for a result, lets the test use it, and hands its result back. */
-    private void pickFor(Activity caller, Consumer<Activity> use) throws InterruptedException {
-        ShadowActivity.IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
-        assertNotNull("no picker started", started);
-        Activity picker = AppLauncher.start(started.intent);
-        AppLauncher.settle(600);
-        use.accept(picker);
-        assertTrue(AppLauncher.waitFor(picker::isFinishing, 5000));
-        shadowOf(caller).receiveResult(started.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        AppLauncher.settle(300);
     }
 
     /** Taps the row of the screen's list that shows the text, as the list would report it. */
@@ -79,9 +56,7 @@ public class PickerJobsTest {
             ListView lv = (ListView) v;
             for (int i = 0; lv.getAdapter() != null && i < lv.getAdapter().getCount(); i++) {
                 View item = lv.getAdapter().getView(i, null, lv);
-                List<String> texts = new ArrayList<>();
-                collect(item, texts);
-                if (texts.contains(text)) {
+                if (AppLauncher.texts(item).contains(text)) {
                     return lv.performItemClick(item, i, i);
                 }
             }
@@ -95,26 +70,12 @@ public class PickerJobsTest {
         return false;
     }
 
-    private static void collect(View v, List<String> out) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-            out.add(((TextView) v).getText().toString());
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), out);
-            }
-        }
-    }
-
     @Test
     public void pickCoursesForANewStudent() throws Exception {
         IntentUtil.startAddStudentType1(home, 1);
         Activity add = AppLauncher.start(shadowOf(home).getNextStartedActivityForResult().intent);
         add.findViewById(R.id.item_course).findViewById(R.id.edit_info).performClick();
-        pickFor(add, list -> {
+        AppLauncher.pickFor(add, list -> {
             tapRow(list, "少儿钢琴启蒙");
             tapRow(list, "儿童创意美术");
             list.findViewById(R.id.rela_right).performClick();
@@ -128,7 +89,7 @@ public class PickerJobsTest {
         IntentUtil.startAddStudentType1(home, 1);
         Activity add = AppLauncher.start(shadowOf(home).getNextStartedActivityForResult().intent);
         add.findViewById(R.id.item_src).findViewById(R.id.edit_info).performClick();
-        pickFor(add, list -> tapRow(list, "地推活动"));
+        AppLauncher.pickFor(add, list -> tapRow(list, "地推活动"));
         assertTrue(AppLauncher.texts(add).toString(), AppLauncher.texts(add).contains("地推活动"));
     }
 
@@ -137,9 +98,7 @@ public class PickerJobsTest {
         ListView lv = findList(a.getWindow().getDecorView());
         for (int i = 0; lv != null && i < lv.getAdapter().getCount(); i++) {
             View item = lv.getAdapter().getView(i, null, lv);
-            List<String> texts = new ArrayList<>();
-            collect(item, texts);
-            if (texts.contains(text)) {
+            if (AppLauncher.texts(item).contains(text)) {
                 return item;
             }
         }
@@ -164,7 +123,7 @@ public class PickerJobsTest {
         IntentUtil.startAgencyInfo(home);
         Activity info = opened(home);
         info.findViewById(R.id.item_work_every_weekly).findViewById(R.id.edit_txt).performClick();
-        pickFor(info, days -> {
+        AppLauncher.pickFor(info, days -> {
             rowView(days, "周二").performClick();
             rowView(days, "周六").performClick();
             days.findViewById(R.id.rela_right).performClick();
@@ -204,7 +163,7 @@ public class PickerJobsTest {
         IntentUtil.startAgencyInfo(home);
         Activity info = opened(home);
         info.findViewById(R.id.item_agency_address).findViewById(R.id.edit_txt).performClick();
-        pickFor(info, search -> {
+        AppLauncher.pickFor(info, search -> {
             ((TextView) search.findViewById(R.id.edit_keyWord)).setText("王府井");
             try {
                 AppLauncher.settle(600);
@@ -223,8 +182,7 @@ public class PickerJobsTest {
             android.graphics.Bitmap.createBitmap(32, 32, android.graphics.Bitmap.Config.ARGB_8888)
                     .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, f);
         }
-        CourseJobsTest.DeviceAlbum.path = file.getPath();
-        Robolectric.setupContentProvider(CourseJobsTest.DeviceAlbum.class, android.provider.MediaStore.AUTHORITY);
+        DeviceMediaStore.install(file.getPath());
         IntentUtil.startAddCourseWithPublic0(home, 2);
         Activity add = AppLauncher.start(shadowOf(home).getNextStartedActivityForResult().intent);
         add.findViewById(R.id.img_pic).performClick();
@@ -248,7 +206,7 @@ public class PickerJobsTest {
         org.junit.Assert.assertEquals("完成(1)", done.getText().toString());
         // 预览 → the preview deletes the photo, and the album drops it from the selection
         buttons.getChildAt(0).performClick();
-        pickFor(album, scan -> {
+        AppLauncher.pickFor(album, scan -> {
             scan.findViewById(R.id.rela_right).performClick();
             for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
                 if (d.isShowing() && d.findViewById(R.id.btn_exist) != null) {

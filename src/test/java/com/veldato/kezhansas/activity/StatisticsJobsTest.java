@@ -4,96 +4,57 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.TabActivity;
-import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 import com.veldato.kezhansas.AppLauncher;
+import com.veldato.kezhansas.Backend;
 import com.veldato.kezhansas.R;
 import com.veldato.kezhansas.component.HomeGridItemView;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import org.robolectric.shadows.ShadowActivity;
 
 import stubserver.Store;
-import stubserver.StubServer;
 
 /** 统计（首页宫格“统计”）：今日成交、销售数据、老师课时、学员课消、筛选，对着服务端替身。 */
 @RunWith(RobolectricTestRunner.class)
 public class StatisticsJobsTest {
-    private StubServer server;
-    private String apiBase;
+    @Rule
+    public final Backend backend = new Backend();
 
     @Before
     public void setUp() throws Exception {
-        apiBase = System.getProperty("kezhansas.api.base");
-        server = AppLauncher.startBackend();
         AppLauncher.login("13800000001", "123456");
-    }
-
-    @After
-    public void tearDown() {
-        System.setProperty("kezhansas.api.base", apiBase);
-        server.stop();
-    }
-
-    private static View byText(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View v = byText(((ViewGroup) root).getChildAt(i), text);
-                if (v != null) {
-                    return v;
-                }
-            }
-        }
-        return null;
     }
 
     private static String all(Activity a) {
         return AppLauncher.texts(a).toString();
     }
 
-    private static Intent next() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
     /** 首页宫格“统计”打开统计首页 */
     private Activity openStatistics() throws Exception {
-        TabActivity tabs = Robolectric.buildActivity(MainTabActivity.class).setup().get();
-        tabs.findViewById(R.id.rela_btn_first).performClick();
-        Activity home = AppLauncher.start(shadowOf(shadowOf(tabs.getTabHost()).getCurrentTabSpec()).getContentAsIntent(), tabs);
-        AppLauncher.settle(500);
-        View tile = byText(home.getWindow().getDecorView(), home.getString(R.string.statistical_title));
+        Activity home = AppLauncher.openMainTab(R.id.rela_btn_first, 500);
+        View tile = AppLauncher.visibleTextView(home.getWindow().getDecorView(), home.getString(R.string.statistical_title));
         while (!(tile instanceof HomeGridItemView)) {
             tile = (View) tile.getParent();
         }
         tile.performClick();
-        Activity stats = AppLauncher.start(next());
+        Activity stats = AppLauncher.start(AppLauncher.nextStartedActivity());
         AppLauncher.settle(1000);
         return stats;
     }
 
     /** 点列表里含文字 text 的那一行 */
     private static void clickRow(Activity a, String text) {
-        View row = byText(a.getWindow().getDecorView(), text);
+        View row = AppLauncher.visibleTextView(a.getWindow().getDecorView(), text);
         while (!(row.getParent() instanceof ListView)) {
             row = (View) row.getParent();
         }
@@ -104,10 +65,10 @@ public class StatisticsJobsTest {
     @Test
     public void hubShowsTodaysSalesCount() throws Exception {
         // 今天成交一单（复制一张种子订单，下单时间为现在）
-        JsonObject today = server.st.get("orders", "20261210003").deepCopy();
+        JsonObject today = backend.server().st.get("orders", "20261210003").deepCopy();
         today.addProperty("id", "20261215009");
         today.addProperty("ordertime", Store.now());
-        server.st.add("orders", today);
+        backend.server().st.add("orders", today);
         Activity stats = openStatistics();
         assertTrue(all(stats).contains("今日成交1单"));
     }
@@ -116,9 +77,9 @@ public class StatisticsJobsTest {
     public void salesDataByPeriod() throws Exception {
         Activity stats = openStatistics();
         stats.findViewById(R.id.sale_statistical).performClick();
-        Activity sale = AppLauncher.start(next());
+        Activity sale = AppLauncher.start(AppLauncher.nextStartedActivity());
         AppLauncher.settle(1000);
-        byText(sale.getWindow().getDecorView(), sale.getString(R.string.statistical_sale_data_tab4)).performClick();
+        AppLauncher.visibleTextView(sale.getWindow().getDecorView(), sale.getString(R.string.statistical_sale_data_tab4)).performClick();
         AppLauncher.settle(1500);
         assertTrue(all(sale), all(sale).contains("12000.00"));
     }
@@ -127,11 +88,11 @@ public class StatisticsJobsTest {
     public void teacherHoursAndDetail() throws Exception {
         Activity stats = openStatistics();
         stats.findViewById(R.id.teacher_statistical).performClick();
-        Activity teacher = AppLauncher.start(next());
+        Activity teacher = AppLauncher.start(AppLauncher.nextStartedActivity());
         AppLauncher.settle(1500);
         assertTrue(all(teacher).contains("张明"));
         assertTrue(!all(teacher).contains("创意美术周六班"));
-        View name = byText(teacher.getWindow().getDecorView(), "张明");
+        View name = AppLauncher.visibleTextView(teacher.getWindow().getDecorView(), "张明");
         while (name.findViewById(R.id.iv_info) == null) {
             name = (View) name.getParent();
         }
@@ -144,7 +105,7 @@ public class StatisticsJobsTest {
     public void studentCourseHoursAndDetail() throws Exception {
         Activity stats = openStatistics();
         stats.findViewById(R.id.student_statistical).performClick();
-        Activity stu = AppLauncher.start(next());
+        Activity stu = AppLauncher.start(AppLauncher.nextStartedActivity());
         AppLauncher.settle(1500);
         clickRow(stu, "刘子涵");
         AppLauncher.settle(1500);
@@ -155,7 +116,7 @@ public class StatisticsJobsTest {
     public void filterSalesByDateRange() throws Exception {
         Activity stats = openStatistics();
         stats.findViewById(R.id.sale_statistical).performClick();
-        Activity sale = AppLauncher.start(next());
+        Activity sale = AppLauncher.start(AppLauncher.nextStartedActivity());
         AppLauncher.settle(1000);
         assertTrue(!all(sale).contains("12000.00"));
         sale.findViewById(R.id.rela_right).performClick();
@@ -173,7 +134,7 @@ public class StatisticsJobsTest {
     public void filterTeacherHoursByTeacher() throws Exception {
         Activity stats = openStatistics();
         stats.findViewById(R.id.teacher_statistical).performClick();
-        Activity teacher = AppLauncher.start(next());
+        Activity teacher = AppLauncher.start(AppLauncher.nextStartedActivity());
         AppLauncher.settle(1500);
         teacher.findViewById(R.id.rela_right).performClick();
         ShadowActivity.IntentForResult req = shadowOf(teacher).getNextStartedActivityForResult();

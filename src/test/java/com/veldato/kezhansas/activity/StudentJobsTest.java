@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.TabActivity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -13,77 +12,41 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TabHost;
-import android.widget.TextView;
 
 import com.veldato.kezhansas.AppLauncher;
+import com.veldato.kezhansas.Backend;
 import com.veldato.kezhansas.R;
 import com.veldato.kezhansas.component.KeZhanHeader;
 import com.veldato.kezhansas.component.datepicker.view.WheelView;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import stubserver.StubServer;
-
 /** 学员（主页第二个标签）：列表、搜索、新增/编辑/删除、详情、跟进、预约回复，对着服务端替身。 */
 @RunWith(RobolectricTestRunner.class)
 public class StudentJobsTest {
-    private StubServer server;
-    private String apiBase;
+    @Rule
+    public final Backend backend = new Backend();
 
     @Before
     public void setUp() throws Exception {
-        apiBase = System.getProperty("kezhansas.api.base");
-        server = AppLauncher.startBackend();
         AppLauncher.login("13800000001", "123456");
-    }
-
-    @After
-    public void tearDown() {
-        System.setProperty("kezhansas.api.base", apiBase);
-        server.stop();
     }
 
     /** 从主页标签进入学员页 */
     private StudentActivity openStudents() throws Exception {
-        TabActivity tabs = Robolectric.buildActivity(MainTabActivity.class).setup().get();
-        tabs.findViewById(R.id.rela_btn_second).performClick();
-        TabHost host = tabs.getTabHost();
-        Activity tab = AppLauncher.start(shadowOf(shadowOf(host).getCurrentTabSpec()).getContentAsIntent(), tabs);
-        AppLauncher.settle(1500);
-        return (StudentActivity) tab;
-    }
-
-    /** 屏幕上文字为 text 的可见视图 */
-    private static View byText(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View v = byText(((ViewGroup) root).getChildAt(i), text);
-                if (v != null) {
-                    return v;
-                }
-            }
-        }
-        return null;
+        return (StudentActivity) AppLauncher.openMainTab(R.id.rela_btn_second, 1500);
     }
 
     /** 含文字 text 的那一行里 id 为 id 的视图 */
     private static View inRow(Activity a, String text, int id) {
-        View v = byText(a.getWindow().getDecorView(), text);
+        View v = AppLauncher.visibleTextView(a.getWindow().getDecorView(), text);
         while (v.findViewById(id) == null) {
             v = (View) v.getParent();
         }
@@ -104,10 +67,6 @@ public class StudentJobsTest {
             }
         }
         return false;
-    }
-
-    private static Intent next() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     private static String all(Activity a) {
@@ -145,7 +104,7 @@ public class StudentJobsTest {
         type(search.findViewById(R.id.search_header), "林晨");
         AppLauncher.settle(1000);
         inRow(search, "林晨", R.id.rl_parent).performClick();
-        Activity detail = AppLauncher.start(next());
+        Activity detail = AppLauncher.start(AppLauncher.nextStartedActivity());
         AppLauncher.settle(1500);
         assertTrue(all(detail).contains("13600000902"));
     }
@@ -182,7 +141,7 @@ public class StudentJobsTest {
     public void bookingInstructions() throws Exception {
         StudentActivity stu = openStudents();
         stu.findViewById(R.id.tv_tips).performClick();
-        Activity a = AppLauncher.start(next());
+        Activity a = AppLauncher.start(AppLauncher.nextStartedActivity());
         assertEquals("BookStudentInstructionActivity", a.getClass().getSimpleName());
     }
 
@@ -223,15 +182,15 @@ public class StudentJobsTest {
         pickType(stu, 0);
         AppLauncher.settle(1000);
         inRow(stu, "周可欣", R.id.rl_parent).performClick();
-        Activity detail = AppLauncher.start(next());
+        Activity detail = AppLauncher.start(AppLauncher.nextStartedActivity());
         AppLauncher.settle(1500);
         assertTrue(all(detail).contains("13900000103"));
         assertTrue(all(detail).contains("电话沟通，周末来试听"));
         detail.findViewById(R.id.txt_tel_phone).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.textView_dialog_modify_item2).performClick();
-        assertEquals("tel:13900000103", next().getDataString());
+        assertEquals("tel:13900000103", AppLauncher.nextStartedActivity().getDataString());
         detail.findViewById(R.id.txt_send_message).performClick();
-        Intent sms = next();
+        Intent sms = AppLauncher.nextStartedActivity();
         assertEquals("smsto:13900000103", sms.getDataString());
         assertTrue(sms.getStringExtra("sms_body").startsWith("周可欣"));
     }
@@ -240,7 +199,7 @@ public class StudentJobsTest {
     public void bookingDetail() throws Exception {
         StudentActivity stu = openStudents();
         inRow(stu, "林晨", R.id.rl_parent).performClick();
-        Activity detail = AppLauncher.start(next());
+        Activity detail = AppLauncher.start(AppLauncher.nextStartedActivity());
         AppLauncher.settle(1500);
         assertTrue(all(detail).contains("13600000902"));
     }
@@ -251,7 +210,7 @@ public class StudentJobsTest {
         inRow(stu, "郑小雨", R.id.tv_phone).performClick();
         Dialog call = ShadowDialog.getLatestDialog();
         call.findViewById(R.id.textView_dialog_modify_item2).performClick();
-        Intent dial = next();
+        Intent dial = AppLauncher.nextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13600000901", dial.getDataString());
     }
@@ -263,7 +222,7 @@ public class StudentJobsTest {
         ShadowActivity.IntentForResult req = shadowOf(form).getNextStartedActivityForResult();
         Activity picker = AppLauncher.start(req.intent);
         AppLauncher.settle(800);
-        View row = byText(picker.getWindow().getDecorView(), option);
+        View row = AppLauncher.visibleTextView(picker.getWindow().getDecorView(), option);
         ListView list = null;
         while (!(row.getParent() instanceof ListView)) {
             row = (View) row.getParent();
@@ -302,7 +261,7 @@ public class StudentJobsTest {
         AppLauncher.waitFor(follow::isFinishing, 5000);
         assertTrue(AppLauncher.toast().contains("添加成功~"));
         inRow(stu, "吴浩然", R.id.rl_parent).performClick();
-        Activity detail = AppLauncher.start(next());
+        Activity detail = AppLauncher.start(AppLauncher.nextStartedActivity());
         AppLauncher.settle(1500);
         assertTrue(all(detail).contains("家长周六带孩子来试听"));
     }
@@ -319,12 +278,12 @@ public class StudentJobsTest {
         AppLauncher.waitFor(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.txt_btn_confirm) != null, 5000);
         ShadowDialog.getLatestDialog().findViewById(R.id.txt_btn_confirm).performClick();
-        assertEquals("tel:13600000901", next().getDataString());
+        assertEquals("tel:13600000901", AppLauncher.nextStartedActivity().getDataString());
         assertTrue(reply.isFinishing());
         shadowOf(stu).receiveResult(toReply, shadowOf(reply).getResultCode(), null);
         AppLauncher.settle(1000);
         inRow(stu, "郑小雨", R.id.rl_parent).performClick();
-        Activity detail = AppLauncher.start(next());
+        Activity detail = AppLauncher.start(AppLauncher.nextStartedActivity());
         AppLauncher.settle(1500);
         assertTrue(all(detail).contains("周六上午十点"));
     }

@@ -11,16 +11,16 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.veldato.kezhansas.AppLauncher;
+import com.veldato.kezhansas.Backend;
+import com.veldato.kezhansas.DeviceMediaStore;
 import com.veldato.kezhansas.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -31,32 +31,21 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import stubserver.StubServer;
-
 /** 风采相册：相册、照片上传（拍照/相册）、主题、搜索、分享，对后端替身运行。 */
 @RunWith(RobolectricTestRunner.class)
 // a phone-sized screen: the generated search header is tall, the lists below it need room
 @Config(qualifiers = "w360dp-h1200dp")
 public class TeachingStyleJobsTest {
-    private StubServer server;
-    private String apiBase;
+    @Rule
+    public final Backend backend = new Backend();
 
     @Before
-    public void startBackend() throws Exception {
-        apiBase = System.getProperty("kezhansas.api.base");
-        server = AppLauncher.startBackend();
+    public void setUp() throws Exception {
         AppLauncher.login("13800000001", "123456");
         // the app makes its picture folders once per process (StoragePaths); each test has a fresh files dir
         new File(com.veldato.common.storage.StoragePaths.getCameraDir()).mkdirs();
         // the system's media provider: lists the device's pictures, scans the camera's output file
-        MediaScanner.pictures.clear();
-        Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
-    }
-
-    @After
-    public void stopBackend() {
-        System.setProperty("kezhansas.api.base", apiBase);
-        server.stop();
+        DeviceMediaStore.install();
     }
 
     /** J69: Home grid item 10 opens the albums; the agency's default album shows. */
@@ -93,7 +82,7 @@ public class TeachingStyleJobsTest {
     public void plusMenuAlbumPictureIsUploadedThenAlbumsOpen() throws Exception {
         String picture = RuntimeEnvironment.getApplication().getFilesDir() + "/DCIM/outing.jpg";
         writeJpeg(picture);
-        MediaScanner.pictures.add(picture);
+        DeviceMediaStore.pictures.add(picture);
         Activity tabs = AppLauncher.start(new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class));
         tabs.findViewById(R.id.btn_img_add).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.img_upload_pic).performClick();
@@ -307,7 +296,7 @@ public class TeachingStyleJobsTest {
         // a picture on the device, which the media provider lists
         String picture = RuntimeEnvironment.getApplication().getFilesDir() + "/DCIM/lesson.jpg";
         writeJpeg(picture);
-        MediaScanner.pictures.add(picture);
+        DeviceMediaStore.pictures.add(picture);
         photos.findViewById(R.id.img_btn_add).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.textView_dialog_modify_item3).performClick();
         Intent toGallery = shadowOf(photos).getNextStartedActivityForResult().intent;
@@ -398,52 +387,8 @@ public class TeachingStyleJobsTest {
     }
 
     private static void clickText(Activity a, String text) {
-        View v = find(a.getWindow().getDecorView(), text);
+        View v = AppLauncher.textView(a.getWindow().getDecorView(), text);
         assertNotNull(text, v);
         v.performClick();
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) v).getText())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** The system's media provider: lists the device's pictures and answers the scan Android runs for a file:// camera output. */
-    public static class MediaScanner extends android.content.ContentProvider {
-        /** the pictures on the device */
-        static final List<String> pictures = new ArrayList<>();
-
-        @Override public boolean onCreate() { return true; }
-
-        @Override
-        public android.database.Cursor query(Uri u, String[] p, String s, String[] a, String o) {
-            android.database.MatrixCursor c = new android.database.MatrixCursor(p);
-            for (int i = 0; i < pictures.size(); i++) {
-                c.addRow(new Object[]{i + 1, pictures.get(i)});
-            }
-            return c;
-        }
-
-        @Override public String getType(Uri u) { return null; }
-        @Override public Uri insert(Uri u, android.content.ContentValues v) { return null; }
-        @Override public int delete(Uri u, String s, String[] a) { return 0; }
-        @Override public int update(Uri u, android.content.ContentValues v, String s, String[] a) { return 0; }
-
-        @Override
-        public android.os.Bundle call(String method, String arg, android.os.Bundle extras) {
-            android.os.Bundle out = new android.os.Bundle();
-            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
-            return out;
-        }
     }
 }
