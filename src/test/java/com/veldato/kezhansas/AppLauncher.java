@@ -7,10 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.TabActivity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -33,6 +40,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
@@ -248,6 +256,23 @@ public final class AppLauncher {
         }
     }
 
+    /** Lays the screen out as on a 720 px wide phone, 4000 px tall so that lists make all their rows; returns it. */
+    public static Activity layOutTall(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 4000);
+        return activity;
+    }
+
+    /** The nearest view of that type at or above v. */
+    public static View ancestor(View v, Class<?> type) {
+        while (!type.isInstance(v)) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
     /** Draws the screen into a PNG file (meaningful with -Drobolectric.graphicsMode=NATIVE). */
     public static void writePng(Activity activity, String file) throws Exception {
         View root = activity.getWindow().getDecorView();
@@ -259,6 +284,63 @@ public final class AppLauncher {
         root.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /**
+     * The system's media provider as the app's album screens use it: lists the device's pictures (the files a test
+     * put there) and answers the scan Android runs for a file:// camera output.
+     */
+    public static class DeviceMediaStore extends ContentProvider {
+        /** the pictures on the device */
+        public static final List<String> pictures = new ArrayList<>();
+
+        /** Puts these pictures (only) on the device and registers the provider under the media store's authority. */
+        public static void install(String... paths) {
+            pictures.clear();
+            pictures.addAll(Arrays.asList(paths));
+            Robolectric.setupContentProvider(DeviceMediaStore.class, MediaStore.AUTHORITY);
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+            MatrixCursor c = new MatrixCursor(columns);
+            for (int i = 0; i < pictures.size(); i++) {
+                c.addRow(new Object[]{i + 1L, pictures.get(i)});
+            }
+            return c;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+            return out;
         }
     }
 }

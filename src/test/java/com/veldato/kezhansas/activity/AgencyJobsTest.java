@@ -205,14 +205,6 @@ public class AgencyJobsTest {
         assertTrue(AppLauncher.texts(jobs).contains("教务"));
     }
 
-    /** v 往上第一个 type 类的视图 */
-    private static View up(View v, Class<?> type) {
-        while (!type.isInstance(v)) {
-            v = (View) v.getParent();
-        }
-        return v;
-    }
-
     /** 该页最近一次为结果启动的意图（此前普通启动的也记在同一表里，跳过） */
     private static Intent forResult(Activity a) {
         ShadowActivity.IntentForResult next;
@@ -249,7 +241,7 @@ public class AgencyJobsTest {
     }
 
     private Activity openEditStaff(Activity staff, String name) {
-        up(AppLauncher.visibleLabel(staff.getWindow().getDecorView(), name), ExistStaffItemView.class).findViewById(R.id.staff_item_rl).performClick();
+        AppLauncher.ancestor(AppLauncher.visibleLabel(staff.getWindow().getDecorView(), name), ExistStaffItemView.class).findViewById(R.id.staff_item_rl).performClick();
         return AppLauncher.start(forResult(staff));
     }
 

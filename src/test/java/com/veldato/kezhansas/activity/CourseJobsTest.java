@@ -14,8 +14,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.veldato.kezhansas.AppLauncher;
+import com.veldato.kezhansas.AppLauncher.DeviceMediaStore;
 import com.veldato.kezhansas.Backend;
-import com.veldato.kezhansas.DeviceMediaStore;
 import com.veldato.kezhansas.R;
 import com.veldato.kezhansas.calendar.widget.HandMoveLayout;
 import com.veldato.kezhansas.util.IntentUtil;

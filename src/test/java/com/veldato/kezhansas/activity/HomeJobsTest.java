@@ -44,11 +44,7 @@ public class HomeJobsTest {
     private Activity home() throws Exception {
         Activity home = AppLauncher.start(new Intent(tabs, HomeActivity.class), tabs);
         AppLauncher.settle(1200);
-        android.view.View root = home.getWindow().getDecorView();
-        root.measure(android.view.View.MeasureSpec.makeMeasureSpec(720, android.view.View.MeasureSpec.EXACTLY),
-                android.view.View.MeasureSpec.makeMeasureSpec(4000, android.view.View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 720, 4000);
-        return home;
+        return AppLauncher.layOutTall(home);
     }
 
     /** The class of the latest activity the app started (older ones are skipped). */

@@ -51,15 +51,7 @@ public class MyJobsTest {
     private static Activity show(Intent intent, Activity parent) throws Exception {
         Activity a = AppLauncher.start(intent, parent);
         AppLauncher.settle(1000);
-        return lay(a);
-    }
-
-    private static Activity lay(Activity a) {
-        View root = a.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 720, 4000);
-        return a;
+        return AppLauncher.layOutTall(a);
     }
 
     /** The row of the screen's list that shows the text. */
@@ -132,7 +124,7 @@ public class MyJobsTest {
         // typing searches as the text changes
         ((com.veldato.kezhansas.component.ExtendEditText) search.findViewById(R.id.edit_find)).getEditTxt().setText("李");
         AppLauncher.settle(800);
-        lay(search);
+        AppLauncher.layOutTall(search);
         List<String> found = AppLauncher.texts(search);
         assertTrue(found.toString(), found.contains("李静") && !found.contains("赵强"));
     }

@@ -64,14 +64,6 @@ public class OrderJobsTest {
         return AppLauncher.visibleLabel(a.getWindow().getDecorView(), text);
     }
 
-    /** v 往上第一个 type 类的视图 */
-    private static View up(View v, Class<?> type) {
-        while (!type.isInstance(v)) {
-            v = (View) v.getParent();
-        }
-        return v;
-    }
-
     /** 点列表里含 text 的那一行 */
     private static void clickRow(Activity a, String text) {
         View v = label(a, text);
@@ -201,7 +193,7 @@ public class OrderJobsTest {
         assertNotNull(label(refuse, "拒绝订单"));
         refuse.findViewById(R.id.rela_right).performClick();
         assertTrue(AppLauncher.toast().contains("请选择拒单原因"));
-        up(label(refuse, "拒单原因"), AddCourseInfoItemView.class).performClick();
+        AppLauncher.ancestor(label(refuse, "拒单原因"), AddCourseInfoItemView.class).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.text_ok).performClick();
         refuse.findViewById(R.id.rela_right).performClick();
         assertTrue(AppLauncher.waitFor(refuse::isFinishing, 5000));
@@ -246,7 +238,7 @@ public class OrderJobsTest {
         AppLauncher.settle(500);
         // 第二页“手动填写”：切到该页签，在该页里填
         ((ViewPager) receipts.findViewById(R.id.vp_receipt_list)).setCurrentItem(1);
-        View write = up(receipts.findViewById(R.id.item_course_name), ScrollView.class);
+        View write = AppLauncher.ancestor(receipts.findViewById(R.id.item_course_name), ScrollView.class);
         type(write.findViewById(R.id.item_course_name), "暑期钢琴集训");
         type(write.findViewById(R.id.item_course_price), "8000");
         type(write.findViewById(R.id.item_course_count), "20");

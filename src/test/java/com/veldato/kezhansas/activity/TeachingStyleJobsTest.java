@@ -13,8 +13,8 @@ import android.provider.MediaStore;
 import android.view.View;
 
 import com.veldato.kezhansas.AppLauncher;
+import com.veldato.kezhansas.AppLauncher.DeviceMediaStore;
 import com.veldato.kezhansas.Backend;
-import com.veldato.kezhansas.DeviceMediaStore;
 import com.veldato.kezhansas.R;
 
 import org.junit.Before;
