@@ -265,6 +265,22 @@ public final class AppLauncher {
         return activity;
     }
 
+    /** The first input field at or under v (e.g. in a form item); null when none. */
+    public static EditText firstEdit(View v) {
+        if (v instanceof EditText) {
+            return (EditText) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                EditText e = firstEdit(((ViewGroup) v).getChildAt(i));
+                if (e != null) {
+                    return e;
+                }
+            }
+        }
+        return null;
+    }
+
     /** The nearest view of that type at or above v. */
     public static View ancestor(View v, Class<?> type) {
         while (!type.isInstance(v)) {

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -63,21 +62,6 @@ public class AgencyJobsTest {
         return started();
     }
 
-    private static EditText firstEdit(View v) {
-        if (v instanceof EditText) {
-            return (EditText) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                EditText e = firstEdit(((ViewGroup) v).getChildAt(i));
-                if (e != null) {
-                    return e;
-                }
-            }
-        }
-        return null;
-    }
-
     private Activity openAgencyInfo(Activity manager) throws InterruptedException {
         manager.findViewById(R.id.item11).performClick();
         Activity info = started();
@@ -92,7 +76,7 @@ public class AgencyJobsTest {
         Activity info = openAgencyInfo(manager);
         View save = info.findViewById(R.id.header_agencyinfo).findViewById(R.id.rela_right);
         assertTrue(AppLauncher.texts(info).contains("张明"));
-        firstEdit(info.findViewById(R.id.item_contact)).setText("李静");
+        AppLauncher.firstEdit(info.findViewById(R.id.item_contact)).setText("李静");
         save.performClick();
 
         assertTrue(AppLauncher.waitFor(info::isFinishing, 5000));
@@ -142,10 +126,10 @@ public class AgencyJobsTest {
         info.findViewById(R.id.item_bankacc).findViewById(R.id.text_txt).performClick();
         Activity bank = AppLauncher.start(forResult(info));
         AppLauncher.settle(800);
-        firstEdit(bank.findViewById(R.id.item_name)).setText("张明");
-        firstEdit(bank.findViewById(R.id.item_id)).setText("110105198501011234");
-        firstEdit(bank.findViewById(R.id.item_fullname)).setText("星光艺术培训中心");
-        firstEdit(bank.findViewById(R.id.item_buslince)).setText("91110105MA01ABCD3X");
+        AppLauncher.firstEdit(bank.findViewById(R.id.item_name)).setText("张明");
+        AppLauncher.firstEdit(bank.findViewById(R.id.item_id)).setText("110105198501011234");
+        AppLauncher.firstEdit(bank.findViewById(R.id.item_fullname)).setText("星光艺术培训中心");
+        AppLauncher.firstEdit(bank.findViewById(R.id.item_buslince)).setText("91110105MA01ABCD3X");
         bank.findViewById(R.id.item_bank_type).performClick();
         AppLauncher.visibleLabel(ShadowDialog.getLatestDialog().getWindow().getDecorView(), bank.getString(R.string.bank_type_public)).performClick();
 
@@ -159,7 +143,7 @@ public class AgencyJobsTest {
         back(bank, pickRow(bank, 0));
         assertTrue(AppLauncher.texts(bank).containsAll(Arrays.asList("中国工商银行", "北京市", "对公",
                 "中国工商银行股份有限公司北京市分行营业部")));
-        firstEdit(bank.findViewById(R.id.item_bank_acc)).setText("6222020200112233445");
+        AppLauncher.firstEdit(bank.findViewById(R.id.item_bank_acc)).setText("6222020200112233445");
         bank.findViewById(R.id.header).findViewById(R.id.rela_right).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_upgrade_btn_ok).performClick();
         assertTrue(AppLauncher.waitFor(bank::isFinishing, 5000));

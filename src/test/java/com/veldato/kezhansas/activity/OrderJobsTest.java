@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.app.Dialog;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -92,23 +91,8 @@ public class OrderJobsTest {
     }
 
     private static void type(View item, String text) {
-        EditText edit = item instanceof EditText ? (EditText) item : firstEdit(item);
+        EditText edit = item instanceof EditText ? (EditText) item : AppLauncher.firstEdit(item);
         edit.setText(text);
-    }
-
-    private static EditText firstEdit(View v) {
-        if (v instanceof EditText) {
-            return (EditText) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                EditText e = firstEdit(((ViewGroup) v).getChildAt(i));
-                if (e != null) {
-                    return e;
-                }
-            }
-        }
-        return null;
     }
 
     /** 把子页的结果交回启动它的页 */
@@ -220,7 +204,7 @@ public class OrderJobsTest {
         Activity list = openOrderList();
         list.findViewById(R.id.header_orderList).findViewById(R.id.rela_right).performClick();
         Activity search = started();
-        EditText find = firstEdit(search.findViewById(R.id.search_order_header));
+        EditText find = AppLauncher.firstEdit(search.findViewById(R.id.search_order_header));
         find.setText("周可欣");
         find.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         AppLauncher.settle(1000);

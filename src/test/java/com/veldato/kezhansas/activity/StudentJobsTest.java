@@ -217,7 +217,7 @@ public class StudentJobsTest {
 
     /** 点表单项打开选择页，选中文字为 option 的一行，把结果交回表单 */
     private static void pick(Activity form, View item, String option) throws Exception {
-        View edit = firstEdit(item);
+        View edit = AppLauncher.firstEdit(item);
         edit.performClick();
         ShadowActivity.IntentForResult req = shadowOf(form).getNextStartedActivityForResult();
         Activity picker = AppLauncher.start(req.intent);
@@ -230,21 +230,6 @@ public class StudentJobsTest {
         list = (ListView) row.getParent();
         list.performItemClick(row, list.getPositionForView(row), 0);
         shadowOf(form).receiveResult(req.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-    }
-
-    private static View firstEdit(View v) {
-        if (v instanceof EditText) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View e = firstEdit(((ViewGroup) v).getChildAt(i));
-                if (e != null) {
-                    return e;
-                }
-            }
-        }
-        return null;
     }
 
     @Test
