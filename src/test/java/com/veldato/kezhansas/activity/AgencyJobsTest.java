@@ -82,7 +82,7 @@ public class AgencyJobsTest {
         assertTrue(AppLauncher.waitFor(info::isFinishing, 5000));
         assertTrue(AppLauncher.toast().contains(info.getString(R.string.agencyinfo_save_succ)));
         Activity again = openAgencyInfo(manager);
-        assertTrue(AppLauncher.texts(again).contains("李静"));
+        assertTrue(AppLauncher.texts(again).toString(), AppLauncher.texts(again).contains("李静"));
     }
 
     /** J81 证照：从机构资料进入证照页，已有的营业执照点开是看图页（拍照、相册要真机） */

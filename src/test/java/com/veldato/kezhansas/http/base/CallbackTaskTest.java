@@ -32,6 +32,8 @@ public class CallbackTaskTest {
     @Test
     public void sessionExpiredCodeLogsOutAndStartsLoginPre() throws Exception {
         Global.context = RuntimeEnvironment.getApplication();
+        // MApp's start loads the saved session on the Global thread: let it finish first, as on a device
+        shadowOf(Global.getLooper()).idle();
         new LoginStore().setLoginData("{\"id\":\"42\",\"cookie\":\"k=v\"}");
         UserSessionController.getInstance().loadUser();
         assertTrue(UserSessionController.getInstance().isLoggedIn());
