@@ -165,7 +165,7 @@ class AccountApi {
         });
         s.on("/school/schoolservice/index", r -> agency(st, r.sid()).get("services"));
         s.on("/home/appindex", r -> home(st, r));
-        s.on("/app/userindex/userinfo", r -> userInfo(st, r.user));
+        s.on("/app/userindex/userinfo", r -> userInfo(st, r.user, r.srv));
         s.on("/app/userindex/myqrcode", r -> o("course_qrcode", r.srv.base() + "/qrcode/course/" + r.sid()
                 + "/" + r.uid(), "sign_qrcode", r.srv.base() + "/qrcode/sign/" + r.sid() + "/" + r.uid()));
         // 系统消息
@@ -260,7 +260,7 @@ class AccountApi {
         return e;
     }
 
-    static JsonObject userInfo(Store st, JsonObject u) {
+    static JsonObject userInfo(Store st, JsonObject u, StubServer srv) {
         JsonObject busi = st.get("busis", str(u, "busi_id")), sell = null, e = withSchool(st, u);
         for (JsonObject g : st.of("sells", str(u, "sid"))) {
             if (Store.ids(str(g, "sell_uids")).contains(str(u, "id")) || str(u, "id").equals(str(g, "sell_admin_uid"))) {
@@ -271,8 +271,8 @@ class AccountApi {
         e.addProperty("busi_name", str(busi, "busi_name"));
         e.addProperty("sell_id", sell == null ? "0" : str(sell, "id"));
         e.addProperty("is_busilist", admin ? "1" : "0");
-        e.addProperty("qrcode", "/qrcode/course/" + str(u, "sid") + "/" + str(u, "id"));
-        e.addProperty("trial_qrcode", "/qrcode/trial/" + str(u, "sid") + "/" + str(u, "id"));
+        e.addProperty("qrcode", srv.qrUrl("course", str(u, "sid"), str(u, "id")));
+        e.addProperty("trial_qrcode", srv.qrUrl("trial", str(u, "sid"), str(u, "id")));
         e.addProperty("is_menu_dist", sell == null ? 0 : 1);
         e.add("service", o("saas", 1, "enroll", 1, "trial", audition(st, str(u, "sid")) ? 1 : 0));
         for (JsonElement m : st.refArr("bizmanagers")) { // 渠道电话: the agency's business manager (channel_uid)
@@ -305,7 +305,7 @@ class AccountApi {
             todo.add(t);
         }
         JsonObject ag = agency(st, sid);
-        return o("isCompact", false, "type", Store.ni(ag, "type"), "waitCount", o("orders", orders,
+        return o("isCompact", st.contracts.contains(sid), "type", Store.ni(ag, "type"), "waitCount", o("orders", orders,
                 "stu_sign", signs, "stu_int", stuInt, "reservation_num", toConfirm.size()), "todo", o("list", todo),
                 "todo_books", books, "serverStatus", 0, "un_book_nums", books.size(), "financeService", 0,
                 "taskStatus", Store.num(ag, "task") >= 1 ? 3 : 0);

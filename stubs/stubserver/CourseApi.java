@@ -164,7 +164,7 @@ class CourseApi {
                 }
             } else {
                 for (JsonObject c : classes) {
-                    l.add(classItem(st, c));
+                    l.add(classItem(st, c, r.srv));
                 }
             }
             JsonObject pg = Store.page(l, r, "result");
@@ -177,13 +177,13 @@ class CourseApi {
             for (JsonObject c : st.of("courses", r.sid())) {
                 if (Store.match(r.s("name"), c, "name")) {
                     a.add(o("id", str(c, "id"), "ctime", str(c, "ctime"), "stime", str(c, "ctime"), "name",
-                            str(c, "name"), "qrcode", str(c, "qrcode"), "type", 1));
+                            str(c, "name"), "qrcode", r.srv.qrUrl("coursesign", str(c, "id")), "type", 1));
                 }
             }
             for (JsonObject c : st.of("classes", r.sid())) {
                 if (Store.match(r.s("name"), c, "name")) {
                     a.add(o("id", str(c, "id"), "ctime", str(c, "ctime"), "stime", str(c, "stime"), "name",
-                            str(c, "name"), "qrcode", str(c, "qrcode"), "type", 0));
+                            str(c, "name"), "qrcode", r.srv.qrUrl("classsign", str(c, "id")), "type", 0));
                 }
             }
             return a;
@@ -338,8 +338,9 @@ class CourseApi {
         return e;
     }
 
-    static JsonObject classItem(Store st, JsonObject c) {
+    static JsonObject classItem(Store st, JsonObject c, StubServer srv) {
         JsonObject e = Store.copy(c);
+        e.addProperty("qrcode", srv.qrUrl("classsign", str(c, "id")));
         int n = st.where("sessions", x -> str(c, "id").equals(str(x, "class_id"))).size();
         e.addProperty("tab_type", 0);
         e.addProperty("arrange", "共" + n + "次课");

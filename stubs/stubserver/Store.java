@@ -19,8 +19,10 @@ import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.function.Predicate;
 import java.util.regex.Pattern;
 
@@ -35,6 +37,8 @@ public class Store {
     /** 非数组的参考数据（如 appguide、upgrade） */
     final Map<String, JsonElement> ref = new HashMap<>();
     int seq = 5000;
+    /** 与平台签了合同的机构（/home/appindex 的 isCompact）：都没签，只有测试调用 signContract 签上 */
+    final Set<String> contracts = new HashSet<>();
 
     void load(String name) {
         InputStream in = Store.class.getResourceAsStream("/stubdata/" + name);
@@ -119,6 +123,11 @@ public class Store {
             throw new StubServer.Fail(what + "不存在");
         }
         return o;
+    }
+
+    /** 机构 sid 与平台签合同（测试用） */
+    public void signContract(String sid) {
+        contracts.add(sid);
     }
 
     public String nextId() {

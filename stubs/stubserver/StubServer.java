@@ -7,9 +7,14 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -27,6 +32,8 @@ import java.util.concurrent.Executors;
 import java.util.logging.Logger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
 
 /**
  * 服务端替身：start(port) 在 127.0.0.1 上启动（port 0 = 任一空闲端口），port() 给出实际端口。
@@ -170,6 +177,10 @@ public class StubServer {
                 send(ex, b == null ? 404 : 200, b == null ? new byte[0] : b, "image/jpeg");
                 return;
             }
+            if (path.startsWith("/qrcode/") && "GET".equals(ex.getRequestMethod())) {
+                send(ex, 200, qrPng(base() + path.substring(7)), "image/png");
+                return;
+            }
             Req r = parse(ex);
             r.srv = this;
             r.path = path.toLowerCase();
@@ -250,6 +261,30 @@ public class StubServer {
             return "";
         }
         return v.startsWith("/files/") ? base() + v : v;
+    }
+
+    /** 二维码图片的完整 url：/qrcode/kind/id...，图片是扫码后打开的 base()/kind/id... */
+    String qrUrl(String kind, String... ids) {
+        return base() + "/qrcode/" + kind + "/" + String.join("/", ids);
+    }
+
+    /** 把 text 画成二维码 PNG */
+    static byte[] qrPng(String text) throws IOException {
+        BitMatrix m;
+        try {
+            m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
+        } catch (WriterException e) {
+            throw new IOException(e);
+        }
+        BufferedImage img = new BufferedImage(m.getWidth(), m.getHeight(), BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < m.getHeight(); y++) {
+            for (int x = 0; x < m.getWidth(); x++) {
+                img.setRGB(x, y, m.get(x, y) ? 0x000000 : 0xFFFFFF);
+            }
+        }
+        ByteArrayOutputStream bo = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", bo);
+        return bo.toByteArray();
     }
 
     /** 把 multipart 的文件部分存为上传图片，返回完整 url */

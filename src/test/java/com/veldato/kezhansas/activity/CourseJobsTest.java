@@ -17,6 +17,7 @@ import com.veldato.kezhansas.AppLauncher;
 import com.veldato.kezhansas.AppLauncher.DeviceMediaStore;
 import com.veldato.kezhansas.Backend;
 import com.veldato.kezhansas.R;
+import com.veldato.kezhansas.activity.dialog.QrCodeDialog;
 import com.veldato.kezhansas.calendar.widget.HandMoveLayout;
 import com.veldato.kezhansas.util.IntentUtil;
 
@@ -140,6 +141,9 @@ public class CourseJobsTest {
         Activity sign = opened(home);
         // classes are the left tab, courses the right
         assertTrue(AppLauncher.texts(sign).toString(), AppLauncher.texts(sign).contains("未签到(2)"));
+        // the class's sign-in QR code opens in its dialog
+        row(sign, "钢琴启蒙A班").findViewById(R.id.class_sign_ercode_img).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof QrCodeDialog);
         row(sign, "钢琴启蒙A班").findViewById(R.id.class_sign_item_rl).performClick();
         Activity times = opened(sign);
         assertEquals("SchoolTimeActivity", times.getClass().getSimpleName());

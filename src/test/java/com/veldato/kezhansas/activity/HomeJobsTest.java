@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.widget.EditText;
 
 import com.veldato.kezhansas.AppLauncher;
 import com.veldato.kezhansas.Backend;
@@ -110,5 +111,30 @@ public class HomeJobsTest {
         // the stand-in's agency has no contract: the exchange shortcut shows the app's tip instead
         home.findViewById(R.id.tv_activity_exchange).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof TipsDialog);
+    }
+
+    /** J49 积分兑换 behind the platform contract (signed here): a wrong code, a seed code redeemed, then refused as used. */
+    @Test
+    public void exchangeCodeRedeemsOnceUnderContract() throws Exception {
+        backend.server().st.signContract("1");
+        Activity home = home();
+        started();
+        home.findViewById(R.id.tv_activity_exchange).performClick();
+        Activity exchange = AppLauncher.start(AppLauncher.latestStartedActivity());
+        EditText code = exchange.findViewById(R.id.et_exchange_code);
+        code.setText("KZ0000");
+        exchange.findViewById(R.id.bt_exchange).performClick();
+        assertTrue(AppLauncher.waitFor(() -> AppLauncher.toast().contains("兑换码不存在"), 5000));
+        code.setText("KZ8A3F21");
+        exchange.findViewById(R.id.bt_exchange).performClick();
+        AppLauncher.settle(1000);
+        AppLauncher.pickFor(exchange, info -> {
+            assertTrue(AppLauncher.texts(info).containsAll(List.of("圣诞钢琴体验课", "何乐乐", "A20261214001")));
+            info.findViewById(R.id.tv_ok).performClick();
+        });
+        assertTrue(AppLauncher.toast().contains("兑换成功"));
+        code.setText("KZ8A3F21");
+        exchange.findViewById(R.id.bt_exchange).performClick();
+        assertTrue(AppLauncher.waitFor(() -> AppLauncher.toast().toString().contains("使用"), 5000));
     }
 }

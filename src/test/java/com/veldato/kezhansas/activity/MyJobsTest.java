@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.TransitionDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.veldato.kezhansas.AppLauncher;
@@ -28,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -150,10 +153,15 @@ public class MyJobsTest {
     }
 
     @Test
-    public void agencyQrCodeSaves() throws Exception {
+    public void agencyQrCodeShowsAndSaves() throws Exception {
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
         me.findViewById(R.id.item_qrcode_save).performClick();
         Activity qr = show(AppLauncher.latestStartedActivity(), null);
         assertTrue(AppLauncher.texts(qr).contains("星光艺术"));
+        // the image loader gets the code's picture from the stand-in and cross-fades to it (an answer that is
+        // no picture leaves the placeholder)
+        ImageView code = qr.findViewById(R.id.iv_receipt_code);
+        assertTrue(AppLauncher.waitFor(() -> code.getDrawable() instanceof TransitionDrawable, 5000));
         qr.findViewById(R.id.tv_save).performClick();
         String saved = qr.getString(R.string.sign_qrcode_save_sucess);
         assertTrue(AppLauncher.waitFor(() -> AppLauncher.toast().contains(saved), 5000));

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Arrays;
 import java.util.List;
 
-/** 订单、收款码、兑换码（区 E），对着后台替身走 app 自己的界面 */
+/** 订单、收款码（区 E；兑换码在 HomeJobsTest），对着后台替身走 app 自己的界面 */
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobsTest {
     @Rule
@@ -237,27 +237,6 @@ public class OrderJobsTest {
         AppLauncher.settle(1000);
         Activity code = started();
         assertTrue(AppLauncher.texts(code).containsAll(Arrays.asList("星光艺术机构收款", "￥7000.00")));
-    }
-
-    /** J49 兑换码：查到可用的码，确认后兑换成功；再查同一码提示已使用 */
-    @Test
-    public void redeemAnExchangeCode() throws Exception {
-        IntentUtil.startExchange(host);
-        Activity exchange = started();
-        ((EditText) exchange.findViewById(R.id.et_exchange_code)).setText("KZ8A3F21");
-        exchange.findViewById(R.id.bt_exchange).performClick();
-        AppLauncher.settle(1000);
-        Intent sent = shadowOf(exchange).getNextStartedActivityForResult().intent;
-        Activity info = AppLauncher.start(sent);
-        assertTrue(AppLauncher.texts(info).containsAll(Arrays.asList("圣诞钢琴体验课", "何乐乐", "A20261214001")));
-        info.findViewById(R.id.tv_ok).performClick();
-        assertTrue(AppLauncher.waitFor(info::isFinishing, 5000));
-        assertTrue(AppLauncher.toast().contains("兑换成功"));
-        returnTo(exchange, sent, info);
-
-        ((EditText) exchange.findViewById(R.id.et_exchange_code)).setText("KZ8A3F21");
-        exchange.findViewById(R.id.bt_exchange).performClick();
-        assertTrue(AppLauncher.waitFor(() -> AppLauncher.toast().toString().contains("使用"), 5000));
     }
 
     /** J50 看订单说明，“我知道了”关掉 */
