@@ -336,8 +336,8 @@ class AgencyApi {
             List<String> themes = Store.ids(r.s("theme"));
             return photoPage(st, r, p -> r.s("albumid").equals(str(p, "albumid"))
                     && (themes.isEmpty() || themes.contains(str(p, "themeid")))
-                    && (r.s("stime").isEmpty() || str(p, "ctime").compareTo(r.s("stime")) >= 0)
-                    && (r.s("etime").isEmpty() || str(p, "ctime").substring(0, 10).compareTo(r.s("etime")) <= 0));
+                    && (r.s("stime").isEmpty() || str(p, "ctime").compareTo(r.day("stime")) >= 0)
+                    && (r.s("etime").isEmpty() || str(p, "ctime").substring(0, 10).compareTo(r.day("etime")) <= 0));
         });
         s.on("/app/teachstyle/photosearch", r -> photoPage(st, r, p -> !r.s("keyword").isEmpty()
                 && str(p, "student_name").contains(r.s("keyword"))));

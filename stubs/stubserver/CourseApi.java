@@ -103,7 +103,7 @@ class CourseApi {
         s.on("/course/schedule/schedules", r -> null);
         // 课表
         s.on("/app/course/schedules", r -> {
-            String from = r.s("stime"), to = r.s("etime"), date = r.s("date").isEmpty() ? Store.today() : r.s("date");
+            String from = r.day("stime"), to = r.day("etime"), date = r.s("date").isEmpty() ? Store.today() : r.day("date");
             TreeSet<String> days = new TreeSet<>();
             Map<String, JsonArray> slots = new LinkedHashMap<>();
             for (JsonObject x : sessions(st, r.sid())) {
@@ -312,6 +312,8 @@ class CourseApi {
             JsonObject k = e.getAsJsonObject();
             if (Store.num(k, "status") == 0 && (min == 0 || Store.num(k, "sku_tuition") < min)) {
                 min = Store.num(k, "sku_tuition");
+                // 课程周期（节）取学费所在的那个报课规则的课次
+                c.addProperty("class_period", str(k, "sku_unit_nums"));
             }
         }
         c.addProperty("tuition", Store.money(min));

@@ -90,7 +90,8 @@ class FinanceApi {
             out.add("list", list);
             JsonArray top = new JsonArray();
             Calendar c = cal(time);
-            c.add(type == 1 ? Calendar.YEAR : type == 2 ? Calendar.MONTH : Calendar.WEEK_OF_YEAR, -4);
+            // 五段，所问的那段居中：app 选中第三段
+            c.add(type == 1 ? Calendar.YEAR : type == 2 ? Calendar.MONTH : Calendar.WEEK_OF_YEAR, -2);
             for (int i = 0; i < 5; i++) {
                 String t = fmt(c.getTime());
                 JsonObject p = period(st, r.sid(), type, t);

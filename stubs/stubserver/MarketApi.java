@@ -372,9 +372,9 @@ class MarketApi {
         List<JsonObject> l = new ArrayList<>();
         int[] sum = new int[4];
         for (JsonObject u : users) {
-            int[] c = counts(st, List.of(u), r.s("beginDate"), r.s("endDate"));
+            int[] c = counts(st, List.of(u), r.day("beginDate"), r.day("endDate"));
             double sales = 0;
-            for (JsonObject p : promos(st, str(u, "id"), r.s("beginDate"), r.s("endDate"))) {
+            for (JsonObject p : promos(st, str(u, "id"), r.day("beginDate"), r.day("endDate"))) {
                 sales += num(p, "status") == 3 ? num(p, "pay_price") : 0;
             }
             for (int i = 0; i < 4; i++) {
@@ -403,7 +403,7 @@ class MarketApi {
         JsonObject u = r.mine("users", "uid", "员工");
         List<JsonObject> l = new ArrayList<>();
         double total = 0;
-        for (JsonObject p : promos(st, str(u, "id"), r.s("beginDate"), r.s("endDate"))) {
+        for (JsonObject p : promos(st, str(u, "id"), r.day("beginDate"), r.day("endDate"))) {
             if ((num(p, "status") == 3) == sale) {
                 JsonObject e = Store.copy(p);
                 e.addProperty("status", Store.ni(p, "status"));

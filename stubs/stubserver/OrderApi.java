@@ -253,7 +253,7 @@ class OrderApi {
     /** 统计区间 [起, 止]：day 0 今天、1 昨天、7/30 最近几天，或 beginDate..endDate */
     static String[] period(StubServer.Req r) {
         if (!r.s("beginDate").isEmpty() || !r.s("endDate").isEmpty()) {
-            return new String[]{r.s("beginDate"), r.s("endDate").isEmpty() ? "9999" : r.s("endDate")};
+            return new String[]{r.day("beginDate"), r.s("endDate").isEmpty() ? "9999" : r.day("endDate")};
         }
         if (r.s("day").isEmpty()) {
             return new String[]{"", "9999"};
@@ -326,6 +326,9 @@ class OrderApi {
             m.put(6, "拒绝");
         } else if (s == 21 || s == 22 || s == 23 || s == 60) {
             m.put(2, "确认开课");
+            if (num(x, "pay_price") <= 0) {
+                m.put(4, "取消");
+            }
         } else if (s == 70) {
             m.put(8, "完成");
         } else if (s == 30) {
@@ -333,6 +336,9 @@ class OrderApi {
         }
         if (effective(x) && s != 0 && s != 20 && s != 30 && s != 80 && unpay(x) > 0) {
             m.put(3, "收款");
+        }
+        if (effective(x) && s != 0 && s != 20 && s != 30 && num(x, "pay_price") > num(x, "refund_price")) {
+            m.put(1, "退款");
         }
         JsonArray a = new JsonArray();
         m.forEach((k, v) -> a.add(o("name", v, "id", k)));
@@ -416,7 +422,7 @@ class OrderApi {
         for (JsonElement e : ops(x)) {
             offered |= num(e.getAsJsonObject(), "id") == type;
         }
-        if (type != 1 && type != 4 && !offered) {
+        if (!offered) {
             throw r.fail("订单当前状态（" + statusDesc(x) + "）不能执行该操作");
         }
         switch (type) {
@@ -504,8 +510,8 @@ class OrderApi {
         Map<String, int[]> by = new LinkedHashMap<>();
         for (JsonObject x : CourseApi.sessions(st, r.sid())) {
             String d = str(x, "date");
-            if (!uid.equals(str(x, "teacher_id")) || !r.s("stime").isEmpty() && d.compareTo(r.s("stime")) < 0
-                    || !r.s("etime").isEmpty() && d.compareTo(r.s("etime")) > 0) {
+            if (!uid.equals(str(x, "teacher_id")) || !r.s("stime").isEmpty() && d.compareTo(r.day("stime")) < 0
+                    || !r.s("etime").isEmpty() && d.compareTo(r.day("etime")) > 0) {
                 continue;
             }
             int[] n = by.computeIfAbsent(str(x, "class_id"), k -> new int[2]);

@@ -17,6 +17,8 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -69,6 +71,15 @@ public class StubServer {
         public String s(String k) {
             String v = p.get(k);
             return v == null || "null".equals(v) ? "" : v.trim();
+        }
+
+        /** 参数 k 当日期读（2026-12-5 与 2026-12-05 同日），写成 yyyy-MM-dd 好与记录的日期比较；不是日期的原样 */
+        public String day(String k) {
+            try {
+                return new SimpleDateFormat("yyyy-MM-dd").format(new SimpleDateFormat("yyyy-M-d").parse(s(k)));
+            } catch (ParseException e) {
+                return s(k);
+            }
         }
 
         public int i(String k, int def) {

@@ -279,7 +279,7 @@ class StudentApi {
     }
 
     static boolean range(StubServer.Req r, JsonObject x, String key, String field) {
-        String v = str(x, field), from = r.s(key + "1"), to = r.s(key + "2");
+        String v = str(x, field), from = r.day(key + "1"), to = r.day(key + "2");
         return (from.isEmpty() || v.compareTo(from) >= 0) && (to.isEmpty() || v.substring(0, Math.min(v.length(),
                 to.length())).compareTo(to) <= 0);
     }

@@ -289,6 +289,14 @@ public class CourseJobsTest {
             editor.findViewById(R.id.rela_right).performClick();
         });
 
+        // a paid course type: paid courses get the shelf toggle once audited
+        add.findViewById(R.id.item_course_category).performClick();
+        AppLauncher.pickFor(add, picker -> {
+            View paid = row(picker, "付费课程");
+            rowList.performItemClick(paid, rowPos, 0);
+            picker.findViewById(R.id.rela_right).performClick();
+        });
+
         // the price plan row: price, classes, months
         ListView skus = ((com.veldato.kezhansas.msglist.MsgPage) add.findViewById(R.id.listView)).getListView();
         View plan = skus.getAdapter().getView(1, null, skus);
@@ -302,6 +310,11 @@ public class CourseJobsTest {
 
         IntentUtil.startCourseAgencyList(home);
         Activity list = opened(home);
+        // the new paid course is audited: its row takes it off the shelf and offers to put it back (J40)
+        row(list, "少儿街舞").findViewById(R.id.tv_sold_out).performClick();
+        AppLauncher.settle(600);
+        assertTrue(AppLauncher.toast().contains("下架成功"));
+        assertEquals("上架", ((TextView) row(list, "少儿街舞").findViewById(R.id.tv_sold_out)).getText().toString());
         // the new course's own row offers delete (J29)
         row(list, "少儿街舞").findViewById(R.id.tv_delete).performClick();
         confirmDialog();

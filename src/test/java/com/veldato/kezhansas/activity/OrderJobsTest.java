@@ -100,6 +100,23 @@ public class OrderJobsTest {
         shadowOf(caller).receiveResult(sent, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
     }
 
+    /** 在订单操作页选第一个原因后确定，页关后结果交回列表，列表刷新 */
+    private static void submitOption(Activity list, Intent sent, Activity option, String reasonTitle) throws Exception {
+        AppLauncher.ancestor(label(option, reasonTitle), AddCourseInfoItemView.class).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.text_ok).performClick();
+        option.findViewById(R.id.rela_right).performClick();
+        assertTrue(AppLauncher.waitFor(option::isFinishing, 5000));
+        returnTo(list, sent, option);
+        AppLauncher.settle(1000);
+    }
+
+    /** 点列表里 name 那一行的按钮 button，在它打开的订单操作页提交 */
+    private static void optionOnRow(Activity list, String name, String button, String reasonTitle) throws Exception {
+        rowButton(list, name, button).performClick();
+        Intent sent = shadowOf(list).getNextStartedActivityForResult().intent;
+        submitOption(list, sent, AppLauncher.start(sent), reasonTitle);
+    }
+
     /** J41 按支付状态看订单：三个页签的订单都列出，标题下拉选“已支付”后未付的新单不再列出 */
     @Test
     public void orderListFiltersByPayStatus() throws Exception {
@@ -177,13 +194,25 @@ public class OrderJobsTest {
         assertNotNull(label(refuse, "拒绝订单"));
         refuse.findViewById(R.id.rela_right).performClick();
         assertTrue(AppLauncher.toast().contains("请选择拒单原因"));
-        AppLauncher.ancestor(label(refuse, "拒单原因"), AddCourseInfoItemView.class).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.text_ok).performClick();
-        refuse.findViewById(R.id.rela_right).performClick();
-        assertTrue(AppLauncher.waitFor(refuse::isFinishing, 5000));
-        returnTo(list, sent, refuse);
-        AppLauncher.settle(1000);
+        submitOption(list, sent, refuse, "拒单原因");
         assertNotNull(label(list, "已拒绝"));
+    }
+
+    /** J46 退款、取消：已付的钱退回后列表和详情都是“已退款”；接了单还没付款的订单取消后成了“已取消” */
+    @Test
+    public void refundAndCancelOrders() throws Exception {
+        Activity list = openOrderList();
+        optionOnRow(list, "陈一诺", "退款", "申请退款原因");
+        assertTrue(AppLauncher.texts(list).contains("已退款"));
+        clickRow(list, "陈一诺");
+        Activity info = started();
+        AppLauncher.settle(1000);
+        assertTrue(AppLauncher.texts(info).contains("已退款"));
+
+        rowButton(list, "周可欣", "接单").performClick();
+        AppLauncher.settle(1500);
+        optionOnRow(list, "周可欣", "取消", "取消原因");
+        assertNotNull(label(list, "已取消"));
     }
 
     /** J47 课程上的“完成”：确认后订单成了“已完成” */

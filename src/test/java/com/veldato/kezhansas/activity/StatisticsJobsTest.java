@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 
 import android.widget.ListView;
@@ -13,6 +14,7 @@ import com.veldato.kezhansas.AppLauncher;
 import com.veldato.kezhansas.Backend;
 import com.veldato.kezhansas.R;
 import com.veldato.kezhansas.component.HomeGridItemView;
+import com.veldato.kezhansas.component.datepicker.view.WheelView;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.Store;
 
@@ -120,14 +123,29 @@ public class StatisticsJobsTest {
         AppLauncher.settle(1000);
         assertTrue(!all(sale).contains("12000.00"));
         sale.findViewById(R.id.rela_right).performClick();
-        ShadowActivity.IntentForResult req = shadowOf(sale).getNextStartedActivityForResult();
-        Activity filter = AppLauncher.start(req.intent);
-        AppLauncher.settle(1000);
-        filter.findViewById(R.id.btn_search).performClick();
-        shadowOf(sale).receiveResult(req.intent, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
+        AppLauncher.pickFor(sale, filter -> filter.findViewById(R.id.btn_search).performClick());
         AppLauncher.settle(1500);
         // 默认筛选近一个月：种子订单都在这段时间内
         assertTrue(all(sale), all(sale).contains("12000.00"));
+
+        // 选的日期不补零（本月 1 日到 9 日），本月 5 日的订单在其中
+        backend.server().st.get("orders", "20261210003").addProperty("ordertime", Store.today().substring(0, 8) + "05 10:00:00");
+        sale.findViewById(R.id.rela_right).performClick();
+        AppLauncher.pickFor(sale, filter -> {
+            pickDay(filter, R.id.start_time, 1);
+            pickDay(filter, R.id.end_time, 9);
+            filter.findViewById(R.id.btn_search).performClick();
+        });
+        AppLauncher.settle(1500);
+        assertTrue(all(AppLauncher.layOutTall(sale)).contains("周可欣"));
+    }
+
+    /** 筛选页上点日期项，在日期轮上选本月 day 日 */
+    private static void pickDay(Activity filter, int item, int day) {
+        filter.findViewById(item).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((WheelView) picker.findViewById(R.id.wheel_third)).setCurrentItem(day - 1);
+        picker.findViewById(R.id.text_ok).performClick();
     }
 
     @Test
