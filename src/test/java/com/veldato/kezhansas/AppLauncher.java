@@ -3,6 +3,7 @@ package com.veldato.kezhansas;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.app.Activity;
 import android.app.Application;
@@ -10,6 +11,8 @@ import android.app.TabActivity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
@@ -29,12 +32,21 @@ import com.veldato.kezhansas.activity.LoginActivity;
 import com.veldato.kezhansas.activity.MainTabActivity;
 import com.veldato.kezhansas.activity.SplashActivity;
 import com.veldato.kezhansas.component.InputEditTxt;
+import com.veldato.kezhansas.share.ShareEntity;
+import com.veldato.kezhansas.share.ShareUtils;
+import com.veldato.kezhansas.wxapi.WXUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
+import org.robolectric.util.reflector.Static;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -42,6 +54,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
@@ -357,6 +370,45 @@ public final class AppLauncher {
             Bundle out = new Bundle();
             out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
             return out;
+        }
+    }
+
+    /**
+     * WeChat on the device (signed, but not with WeChat's key, so the SDK goes no further than its check). Run with
+     * {@code @Config(shadows = AppLauncher.WeChat.class)}: each link the app shares goes through WXUtils and the SDK
+     * as before, then its target is recorded (true: a chat, false: the timeline).
+     */
+    @Implements(WXUtils.class)
+    public static class WeChat {
+        private static final List<Boolean> toSession = new CopyOnWriteArrayList<>();
+
+        /** Installs WeChat, then opens the share dialog and taps 微信好友, again and taps 朋友圈; the targets the two went to. */
+        public static String shareToFriendsThenMoments(Runnable openDialog) throws InterruptedException {
+            toSession.clear();
+            PackageInfo wechat = new PackageInfo();
+            wechat.packageName = ShareUtils.PKG_WECHAT;
+            wechat.signatures = new Signature[]{new Signature("00")};
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+            for (int button : new int[]{R.id.layout_wx, R.id.layout_pyq}) {
+                openDialog.run();
+                ShadowDialog.getLatestDialog().findViewById(button).performClick();
+                settle(300);
+            }
+            waitFor(() -> toSession.size() == 2, 5000);
+            return toSession.toString();
+        }
+
+        @Implementation
+        protected static void shareMsgToWX(ShareEntity entity, boolean toSession) {
+            reflector(Original.class).shareMsgToWX(entity, toSession);
+            WeChat.toSession.add(toSession);
+        }
+
+        @ForType(WXUtils.class)
+        public interface Original {
+            @Static
+            @Direct
+            void shareMsgToWX(ShareEntity entity, boolean toSession);
         }
     }
 }

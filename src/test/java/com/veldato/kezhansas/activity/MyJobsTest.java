@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -140,13 +141,16 @@ public class MyJobsTest {
         assertEquals("tel:13810000081", dial.getDataString()); // the agency's business manager
     }
 
+    /** 推荐给好友: without QQ the app says so; 微信好友 shares to a WeChat chat, 朋友圈 to the timeline. */
     @Test
-    public void shareWithoutQqSaysSo() {
+    @Config(shadows = AppLauncher.WeChat.class)
+    public void shareTheApp() throws Exception {
         me.findViewById(R.id.item_share).performClick();
         Dialog share = ShadowDialog.getLatestDialog();
         assertTrue(share instanceof ShareDialogV2);
         share.findViewById(R.id.layout_qq).performClick();
         assertTrue(AppLauncher.toast().contains("手机QQ未安装"));
+        assertEquals("[true, false]", AppLauncher.WeChat.shareToFriendsThenMoments(() -> me.findViewById(R.id.item_share).performClick()));
     }
 
     @Test

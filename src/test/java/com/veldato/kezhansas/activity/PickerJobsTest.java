@@ -145,7 +145,9 @@ public class PickerJobsTest {
         return null;
     }
 
+    /** About → more: the app hands the page to the web view; its share sends 微信好友 to a WeChat chat, 朋友圈 to the timeline. */
     @Test
+    @Config(shadows = AppLauncher.WeChat.class)
     public void openTheAboutPage() throws Exception {
         IntentUtil.startAboutUs(home);
         Activity about = opened(home);
@@ -156,6 +158,7 @@ public class PickerJobsTest {
         android.webkit.WebView page = findWeb(web.findViewById(R.id.webview));
         assertNotNull(page);
         org.junit.Assert.assertEquals("http://about.example/html/about/about.html", shadowOf(page).getLastLoadedUrl());
+        org.junit.Assert.assertEquals("[true, false]", AppLauncher.WeChat.shareToFriendsThenMoments(() -> web.findViewById(R.id.img_share).performClick()));
     }
 
     @Test

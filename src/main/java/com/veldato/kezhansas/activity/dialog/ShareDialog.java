@@ -64,14 +64,14 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
 
         if (v == wechatLayout) {
             if (ShareUtil.isWeChatInstall()) {
-                ShareController.getInstance().shareLinkToWxTimeline(shareEntity);
+                ShareController.getInstance().shareLinkToWxSession(shareEntity);
             } else {
                 Global.showToast("微信未安装");
             }
             dismiss();
         } else if (v == momentsLayout) {
             if (ShareUtil.isWeChatInstall()) {
-                ShareController.getInstance().shareLinkToWxSession(shareEntity);
+                ShareController.getInstance().shareLinkToWxTimeline(shareEntity);
             } else {
                 Global.showToast("微信未安装");
             }

@@ -73,10 +73,10 @@ public class ShareDialogV2 extends Dialog implements View.OnClickListener {
             return;
 
         if (v == wechatLayout) {
-            listener.onClose();
+            listener.onPause();
             dismiss();
         } else if (v == momentsLayout) {
-            listener.onPause();
+            listener.onClose();
             dismiss();
         } else if (v == qqLayout) {
             listener.onOpen();
