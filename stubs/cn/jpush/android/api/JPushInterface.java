@@ -13,6 +13,10 @@ import java.security.NoSuchAlgorithmException;
 
 public class JPushInterface {
 
+    public static final String ACTION_NOTIFICATION_OPENED = "cn.jpush.android.intent.NOTIFICATION_OPENED";
+    /** The fields the server adds to a push, as a JSON object. */
+    public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
+
     private static final String PREFS = "jpush_standin";
     private static final String KEY_ID = "registration_id";
     private static final String KEY_STOPPED = "stopped";

@@ -619,13 +619,14 @@ public class MainTabActivity extends BaseTabActivity implements View.OnClickList
 
     /**
      * A negative Global.appFlag means nothing is pending. Otherwise the flag reaches handleMsg as
-     * message 257 after 800 ms.
+     * message 257 after 800 ms, and is cleared.
      */
     private void dispatchPendingIntent() {
         if (Global.appFlag >= 0) {
             Message message = Message.obtain();
             message.what = 257;
             message.arg1 = Global.appFlag;
+            Global.appFlag = -1;
             sendMsgDelay(message, 800);
         }
     }
