@@ -15,6 +15,8 @@ import com.veldato.kezhansas.entity.VDateEntity;
 import com.veldato.kezhansas.listener.DateAdapter;
 import com.veldato.kezhansas.listener.HeaderButtonListener;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.HashMap;
 
 /**
@@ -119,6 +121,10 @@ public class ArrangeCoursesActivity extends BaseTaskActivity implements Calendar
         // Shares its layout with ArrangeCourseList. The fragment is placed into that layout's
         // R.id.re_cotent container.
         setContentView(R.layout.activity_arrange_course_list);
+        header = (KeZhanHeader) findViewById(R.id.mHeader);
+        header.setMode(7);
+        header.setTitle(new SimpleDateFormat("yyyy.M").format(new Date()));
+        header.setIBtnListener(headerListener);
         addCalendarFragment();
     }
 }

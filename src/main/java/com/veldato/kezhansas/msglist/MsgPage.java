@@ -17,6 +17,8 @@ import com.veldato.kezhansas.msglist.listener.ListActionListener;
 import com.veldato.kezhansas.msglist.listener.LoadListener;
 import com.veldato.kezhansas.msglist.swipe.SwipeMenuListView;
 
+import java.util.ArrayList;
+
 /**
  * 列表页：下拉刷新(NLPullRefreshView) + 列表(child 1) + 无数据视图。
  * 列表适配器为 BaseListAdapter 时，页脚(MsgPageBottomView)状态为 3 初始 / 1 加载中 / 2 没有更多 / 5 失败；
@@ -99,7 +101,7 @@ public class MsgPage extends NLPullRefreshView implements AbsListView.OnScrollLi
         });
     }
 
-    /** 无数据时显示的视图，type 见 ListViewEmptyView.setType */
+    /** 显示无数据视图(列表清空)，type 见 ListViewEmptyView.setType */
     public void setEmpty(int type) {
         setEmpty(type, null);
     }
@@ -113,6 +115,10 @@ public class MsgPage extends NLPullRefreshView implements AbsListView.OnScrollLi
         }
         emptyView.setType(type);
         emptyView.setClickListener(callback);
+        // the result is empty: the rows of the one before go
+        if (adapter instanceof BaseListAdapter) {
+            ((BaseListAdapter<?>) adapter).setData(new ArrayList<>());
+        }
     }
 
     public void setAutoLoadMore(boolean autoLoadMore) {

@@ -62,6 +62,11 @@ public class CourseJobsTest {
     public void classCalendarShowsADaysClassesAndItsStudents() throws Exception {
         IntentUtil.startArrangeCourses(home);
         Activity cal = opened(home);
+        // the header reads this month; its title opens the month picker
+        TextView title = cal.findViewById(R.id.mHeader).findViewById(R.id.title);
+        assertEquals(java.time.LocalDate.now().getYear() + "." + java.time.LocalDate.now().getMonthValue(), title.getText().toString());
+        title.performClick();
+        shown(com.veldato.kezhansas.activity.dialog.CityDatePickerDialog.class).dismiss();
         View month = cal.findViewById(R.id.calendar_viewpager);
         View week = cal.findViewById(R.id.calendar_viewpager_week);
         assertTrue(month.getParent() instanceof HandMoveLayout);
@@ -179,6 +184,11 @@ public class CourseJobsTest {
         assertTrue(AppLauncher.toast().contains("操作成功"));
         List<String> texts = AppLauncher.texts(row(search, "孙悦"));
         assertTrue(texts.toString(), texts.contains("已确认"));
+        // a new search that finds no one shows the empty state, not the rows found before
+        ((com.veldato.kezhansas.component.ExtendEditText) search.findViewById(R.id.edit_find)).setText("赵");
+        AppLauncher.settle(600);
+        assertEquals(null, row(search.getWindow().getDecorView(), "孙悦"));
+        assertTrue(AppLauncher.texts(search).contains(search.getString(R.string.search_student_list_empty)));
     }
 
     @Test

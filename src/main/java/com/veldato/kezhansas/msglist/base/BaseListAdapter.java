@@ -266,6 +266,14 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
 		return 2;
 	}
 
+	/**
+	 * The footer row is no data: with no rows the list shows its empty view.
+	 */
+	@Override
+	public boolean isEmpty() {
+		return data == null || data.isEmpty();
+	}
+
 	public List<T> getData() {
 		return data;
 	}
