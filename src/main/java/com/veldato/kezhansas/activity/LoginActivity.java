@@ -225,7 +225,7 @@ public class LoginActivity extends BaseTaskActivity implements View.OnClickListe
                     LogUtils.logInfo(className, "userPhone==" + userPhone);
 
                     phoneInput.setInputTxt("" + userPhone);
-                    pwdInput.setInputTxt("" + userPwd);
+                    pwdInput.setInputTxt(userPwd);
 
                     if (!TextUtils.isEmpty(userPwd)) {
                         showLoadingDialog(getResources().getString(R.string.login_login_tips));

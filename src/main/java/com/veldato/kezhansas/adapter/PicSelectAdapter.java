@@ -28,17 +28,12 @@ public class PicSelectAdapter extends BaseListAdapter<VPicFileEntity> {
     }
 
     public void createViewForType(int itemType) {
-        // Only acts when there are more items than itemType. The last item is then added again
-        // before the last slot. For example, 3 items and itemType 2 give 4 items, with the old
-        // last item at index 2.
+        // Removes the item at itemType when there is one. For example, [logo, add] and itemType 1
+        // give [logo].
         if (getCount() > itemType) {
-            addLastItemAgain();
+            getData().remove(itemType);
+            notifyDataSetChanged();
         }
-    }
-
-    private void addLastItemAgain() {
-        VPicFileEntity vPicFileEntity = (VPicFileEntity) getItem(getCount() - 1);
-        addPic(vPicFileEntity);
     }
 
     /**

@@ -116,6 +116,23 @@ public class EntryJobsTest {
         return sms.get(tel);
     }
 
+    /**
+     * Opens the screen (register or activate) with the caller's button; for a phone that already has an account the
+     * SMS code is refused and the screen offers the login: the user takes it (去登录), and its result goes back.
+     */
+    private static void takeTheLoginOffer(Activity caller, int open, int telInput, int codeInput, String tel)
+            throws InterruptedException {
+        caller.findViewById(open).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
+        Activity screen = AppLauncher.start(started.intent);
+        type(screen, telInput, tel);
+        screen.findViewById(codeInput).findViewById(R.id.btn_verifycode).performClick();
+        assertTrue(AppLauncher.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog, 10000));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_upgrade_btn_ok).performClick();
+        assertTrue(screen.isFinishing());
+        shadowOf(caller).receiveResult(started.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+    }
+
     /** Registers a new agency account from LoginPre as a user does; returns the register screen. */
     private RegisterActivity register(String tel) throws Exception {
         LoginPreActivity pre = Robolectric.buildActivity(LoginPreActivity.class).setup().get();
@@ -172,16 +189,8 @@ public class EntryJobsTest {
     @Test
     public void registeredPhoneIsOfferedTheLogin() throws Exception {
         LoginPreActivity pre = Robolectric.buildActivity(LoginPreActivity.class).setup().get();
-        pre.findViewById(R.id.btn_enter).performClick();
-        ShadowActivity.IntentForResult toReg = shadowOf(pre).getNextStartedActivityForResult();
-        RegisterActivity reg = (RegisterActivity) AppLauncher.start(toReg.intent);
-        type(reg, R.id.input_tel, "13800000002");
-        reg.findViewById(R.id.input_verifycode).findViewById(R.id.btn_verifycode).performClick();
-        assertTrue(AppLauncher.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog, 10000));
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_upgrade_btn_ok).performClick();
-        assertTrue(reg.isFinishing());
+        takeTheLoginOffer(pre, R.id.btn_enter, R.id.input_tel, R.id.input_verifycode, "13800000002");
         // back on LoginPre the user goes on to log in
-        shadowOf(pre).receiveResult(toReg.intent, shadowOf(reg).getResultCode(), shadowOf(reg).getResultIntent());
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(pre).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
@@ -258,6 +267,15 @@ public class EntryJobsTest {
         assertTrue(AppLauncher.toast().toString(), AppLauncher.waitFor(login::isFinishing, 10000));
     }
 
+    /** Activating a phone that already has an account: 去登录 comes back to login with the phone filled in and no password. */
+    @Test
+    public void activatingAnExistingAccountGoesToLogin() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        takeTheLoginOffer(login, R.id.tv_user_active, R.id.et_user_phone, R.id.et_user_verify_code, "13800000001");
+        assertEquals("13800000001", ((InputEditTxt) login.findViewById(R.id.edit_tel)).getInputTxt());
+        assertEquals("", ((InputEditTxt) login.findViewById(R.id.edit_pwd)).getInputTxt());
+    }
+
     @Test
     public void introPagesComeFromTheServersGuide() throws Exception {
         LoginPreActivity pre = Robolectric.buildActivity(LoginPreActivity.class).setup().get();
@@ -331,6 +349,9 @@ public class EntryJobsTest {
         assertTrue(AppLauncher.toast().contains(third.getString(R.string.fillInfo_third_logoEmpty)));
         addPhoto(third, R.id.selectPic_logo, "logo.jpg");
         addPhoto(third, R.id.selectPic_arr, "room.jpg");
+        // the one logo takes the add cell's place; the photos keep theirs
+        assertEquals(1, ((GridView) third.findViewById(R.id.selectPic_logo).findViewById(R.id.gridView)).getAdapter().getCount());
+        assertEquals(2, ((GridView) third.findViewById(R.id.selectPic_arr).findViewById(R.id.gridView)).getAdapter().getCount());
         third.findViewById(R.id.header_infoThird).findViewById(R.id.rela_right).performClick();
         assertTrue(AppLauncher.toast().toString(), AppLauncher.waitFor(third::isFinishing, 10000));
         assertTrue(AppLauncher.toast().contains(third.getString(R.string.fillInfo_succ)));
