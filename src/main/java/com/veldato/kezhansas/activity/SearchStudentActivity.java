@@ -66,8 +66,7 @@ public class SearchStudentActivity extends BaseTaskActivity {
 
         @Override
         public void onBottomClick(int viewtype) {
-            // Loads the page after adapter.getPageEntity() for the header's current text. The page is
-            // stored only while more pages remain.
+            // Loads the page after adapter.getPageEntity() for the header's current text.
             if (adapter != null) {
                 adapter.updateFooterState(1);
                 String key = searchHeader.getStrContent();
@@ -270,10 +269,11 @@ public class SearchStudentActivity extends BaseTaskActivity {
                     }
 
                     if (response != null && response.data != null && response.data.page != null) {
-                        // Example: page=2, total=5 stores the page for the next load-more and
-                        // shows footer 10. page=5, total=5, or a missing page, shows footer 11.
+                        // The page is stored for the next load-more, and on the last one it tells
+                        // the list there is no more to load. Example: page=2, total=5 shows footer
+                        // 10. page=5, total=5, or a missing page, shows footer 11.
+                        adapter.setPageEntity(response.data.page);
                         if (response.data.page.page < response.data.page.total) {
-                            adapter.setPageEntity(response.data.page);
                             adapter.setFooterMode(10);
                         } else {
                             adapter.setFooterMode(11);

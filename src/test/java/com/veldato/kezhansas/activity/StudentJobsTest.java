@@ -100,7 +100,10 @@ public class StudentJobsTest {
         Activity search = AppLauncher.start(shadowOf(stu).getNextStartedActivityForResult().intent);
         type(search.findViewById(R.id.search_header), "刘");
         AppLauncher.settle(1000);
-        assertTrue(all(search).contains("刘子涵"));
+        // shown on the screen, the student found is listed once (page 1 is not loaded again)
+        AppLauncher.layOutTall(search);
+        AppLauncher.settle(500);
+        assertEquals(1, java.util.Collections.frequency(AppLauncher.texts(search), "刘子涵"));
         type(search.findViewById(R.id.search_header), "林晨");
         AppLauncher.settle(1000);
         inRow(search, "林晨", R.id.rl_parent).performClick();
