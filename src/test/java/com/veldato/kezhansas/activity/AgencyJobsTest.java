@@ -144,6 +144,12 @@ public class AgencyJobsTest {
         assertTrue(AppLauncher.texts(bank).containsAll(Arrays.asList("中国工商银行", "北京市", "对公",
                 "中国工商银行股份有限公司北京市分行营业部")));
         AppLauncher.firstEdit(bank.findViewById(R.id.item_bank_acc)).setText("6222020200112233445");
+        // a 16-character ID is refused
+        AppLauncher.firstEdit(bank.findViewById(R.id.item_id)).setText("1101051985010112");
+        bank.findViewById(R.id.header).findViewById(R.id.rela_right).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_upgrade_btn_ok).performClick();
+        assertTrue(AppLauncher.toast().contains("请输入15或18位身份证号码"));
+        AppLauncher.firstEdit(bank.findViewById(R.id.item_id)).setText("110105198501011234");
         bank.findViewById(R.id.header).findViewById(R.id.rela_right).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_upgrade_btn_ok).performClick();
         assertTrue(AppLauncher.waitFor(bank::isFinishing, 5000));

@@ -302,6 +302,8 @@ public class CourseJobsTest {
 
         IntentUtil.startCourseAgencyList(home);
         Activity list = opened(home);
+        // a course under review offers no actions
+        assertEquals(null, AppLauncher.visibleTextView(row(list, "少儿钢琴启蒙"), "删除"));
         // the new course's own row offers delete (J29)
         row(list, "少儿街舞").findViewById(R.id.tv_delete).performClick();
         confirmDialog();

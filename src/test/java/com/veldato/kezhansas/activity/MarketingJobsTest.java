@@ -101,6 +101,10 @@ public class MarketingJobsTest {
         settings.findViewById(R.id.rela_right).performClick();
         shadowOf(gather).receiveResult(toSettings.intent, shadowOf(settings).getResultCode(), shadowOf(settings).getResultIntent());
         assertEquals(View.VISIBLE, gather.findViewById(R.id.rl_nessary_first).getVisibility());
+        assertEquals("[学生性别]", AppLauncher.texts(gather.findViewById(R.id.rl_nessary_first)).toString());
+        assertEquals("[学生生日]", AppLauncher.texts(gather.findViewById(R.id.rl_nessary_second)).toString());
+        assertEquals("[短信通知]", AppLauncher.texts(gather.findViewById(R.id.rl_nessary_third)).toString());
+        assertEquals("[采集信息设置]", AppLauncher.texts(gather.findViewById(R.id.rl_settting_other_item)).toString());
 
         gather.findViewById(R.id.btn_product_qr_code).performClick();
         assertTrue(AppLauncher.waitFor(() -> shadowOf(gather).peekNextStartedActivityForResult() != null, 5000));
@@ -179,7 +183,7 @@ public class MarketingJobsTest {
         root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
         new File(StoragePaths.getCameraDir()).mkdirs();
         big.findViewById(R.id.txt_save).performClick();
-        assertTrue(AppLauncher.waitFor(() -> AppLauncher.toast().contains(codes.getString(R.string.sign_qrcode_save_sucess)), 5000));
+        assertTrue(AppLauncher.waitFor(() -> AppLauncher.toast().contains("已保存到相册"), 5000));
 
         ((SwipeMenuLayout) item).open();
         AppLauncher.textView(item, "删除").performClick();
@@ -195,12 +199,14 @@ public class MarketingJobsTest {
         row(events, 0).findViewById(R.id.txt_registrator_num).performClick();
         Activity reg = AppLauncher.start(AppLauncher.nextStartedActivity());
         AppLauncher.settle(500);
-        assertTrue(AppLauncher.texts(reg).contains("35"));
+        ViewPager pager = reg.findViewById(R.id.viewPager);
+        assertEquals("[扫码人数, 35, 报名人数, 1, 二维码数, 1]", AppLauncher.texts(pager.getChildAt(0).findViewById(R.id.ll_data)).toString());
         // second tab: who registered
         reg.findViewById(R.id.order_tab2).performClick();
-        ViewPager pager = reg.findViewById(R.id.viewPager);
         assertEquals(1, pager.getCurrentItem());
         AppLauncher.settle(500);
+        assertEquals("[扫码人数, 35]", AppLauncher.texts(pager.getChildAt(1).findViewById(R.id.rl_gather_info)).toString());
+        assertEquals(View.GONE, pager.getChildAt(1).findViewById(R.id.ll_data).getVisibility());
         MsgPage applicants = pager.getChildAt(1).findViewById(R.id.msgpage);
         assertNotNull(AppLauncher.textView(row(applicants, 0), "钱多多家长"));
     }

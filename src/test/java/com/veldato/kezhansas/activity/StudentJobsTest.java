@@ -143,6 +143,7 @@ public class StudentJobsTest {
         stu.findViewById(R.id.tv_tips).performClick();
         Activity a = AppLauncher.start(AppLauncher.nextStartedActivity());
         assertEquals("BookStudentInstructionActivity", a.getClass().getSimpleName());
+        assertTrue(AppLauncher.texts(a).contains(a.getString(R.string.stu_book_instruction)));
     }
 
     @Test
@@ -202,6 +203,12 @@ public class StudentJobsTest {
         Activity detail = AppLauncher.start(AppLauncher.nextStartedActivity());
         AppLauncher.settle(1500);
         assertTrue(all(detail).contains("13600000902"));
+        assertTrue(!all(detail).contains("暂无预约详情"));
+        // a pending booking has no detail yet
+        inRow(stu, "郑小雨", R.id.rl_parent).performClick();
+        Activity pending = AppLauncher.start(AppLauncher.nextStartedActivity());
+        AppLauncher.settle(1500);
+        assertTrue(all(pending).contains("暂无预约详情"));
     }
 
     @Test

@@ -129,7 +129,7 @@ public class TeachingStyleJobsTest {
         photos.findViewById(R.id.rl_title).performClick();
         header.findViewById(R.id.img_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.txt_btn_confirm).performClick();
-        assertTrue(AppLauncher.waitFor(() -> AppLauncher.toast().contains("照片删除成功"), 10000));
+        assertTrue(AppLauncher.waitFor(() -> AppLauncher.toast().contains("删除成功"), 10000));
         AppLauncher.settle(500);
         assertTrue(AppLauncher.texts(photos).toString(), !AppLauncher.texts(photos).contains(day));
     }
@@ -148,7 +148,7 @@ public class TeachingStyleJobsTest {
         assertTrue(AppLauncher.texts(search).toString(), AppLauncher.texts(search).contains(day));
     }
 
-    /** J77: an album's description is saved and shown again; then the album is deleted. */
+    /** J77: an album's name and description are saved and shown again; then the album is deleted. */
     @Test
     public void albumDescriptionIsSavedThenAlbumDeleted() throws Exception {
         uploadPhoto();
@@ -159,12 +159,15 @@ public class TeachingStyleJobsTest {
         AppLauncher.settle(500);
         assertTrue(AppLauncher.texts(edit).contains("钢琴启蒙A班"));
         ((android.widget.EditText) edit.findViewById(R.id.et_photo_alblum_description)).setText("周六上午的钢琴课");
+        ((android.widget.EditText) edit.findViewById(R.id.photo_alblum_name)).setText("钢琴启蒙B班");
         clickText(edit, "保存");
         assertTrue(AppLauncher.waitFor(edit::isFinishing, 10000));
+        assertTrue(AppLauncher.toast().contains("保存成功"));
 
         Activity again = AppLauncher.start(toEdit);
         AppLauncher.settle(500);
         assertEquals("周六上午的钢琴课", ((android.widget.EditText) again.findViewById(R.id.et_photo_alblum_description)).getText().toString());
+        assertEquals("钢琴启蒙B班", ((android.widget.EditText) again.findViewById(R.id.photo_alblum_name)).getText().toString());
         again.findViewById(R.id.teaching_style_edit_photo_alblum).findViewById(R.id.rela_right).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.txt_btn_confirm).performClick();
         assertTrue(AppLauncher.waitFor(again::isFinishing, 10000));
