@@ -329,6 +329,8 @@ public class CourseJobsTest {
         AppLauncher.settle(600);
         assertTrue(AppLauncher.toast().contains("下架成功"));
         assertEquals("上架", ((TextView) row(list, "少儿街舞").findViewById(R.id.tv_sold_out)).getText().toString());
+        // a course under review offers no actions
+        assertEquals(null, AppLauncher.visibleTextView(row(list, "少儿钢琴启蒙"), "删除"));
         // the new course's own row offers delete (J29)
         row(list, "少儿街舞").findViewById(R.id.tv_delete).performClick();
         confirmDialog();
