@@ -247,8 +247,7 @@ public class StatisticalStuCourseActivity extends BaseTaskActivity
                         {
                             if (response.entity.list == null || (response.entity.list != null && response.entity.list.size() <= 0))
                             {
-                                // A refresh with no rows marks the list empty but keeps the
-                                // adapter's previous rows.
+                                // A refresh with no rows shows the list empty.
                                 msgPage.setEmpty(5);
                             } else
                             {

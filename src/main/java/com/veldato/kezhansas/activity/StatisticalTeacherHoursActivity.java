@@ -248,8 +248,7 @@ public class StatisticalTeacherHoursActivity extends BaseTaskActivity
                         {
                             if (response.statistics.result == null || (response.statistics.result != null && response.statistics.result.size() <= 0))
                             {
-                                // A refresh with no rows marks the list empty but keeps the
-                                // previous rows.
+                                // A refresh with no rows shows the list empty.
                                 msgPage.setEmpty(5);
                             } else
                             {

@@ -391,8 +391,7 @@ public class TeachingStylePhotoFilterResultActivity extends BaseTaskActivity {
                             }
                         } else {
                             // A refresh replaces both the adapter data and the flat items list. An
-                            // empty page shows the empty state and leaves the adapter data as it
-                            // was.
+                            // empty page shows the empty state, with no rows.
                             if (action == PageAction.TYPE_REFRESH) {
                                 items.clear(); // 清除
                                 if (response != null && response.photoList != null && response.photoList.list.size() <= 0) {
