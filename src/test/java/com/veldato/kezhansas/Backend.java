@@ -11,11 +11,14 @@ import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
 import androidx.test.runner.lifecycle.Stage;
 
 import com.veldato.common.app.Global;
+import com.veldato.common.thread.ThreadPoolManager;
 import com.veldato.kezhansas.account.UserSessionController;
 
 import org.junit.rules.ExternalResource;
 
+import java.lang.reflect.Field;
 import java.util.EnumSet;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import stubserver.StubServer;
 
@@ -38,10 +41,27 @@ public final class Backend extends ExternalResource {
 
     @Override
     protected void after() {
+        finishWork();
         closeScreens();
         loggedOut();
         System.setProperty("kezhansas.api.base", apiBase);
         server.stop();
+    }
+
+    /**
+     * Runs the main looper until the app's worker pool has finished what the test started: some of its tasks wait
+     * for the main thread (Glide's blocking loads), and would hold a pool thread for good once the test's looper is
+     * gone, leaving later tests fewer threads for their requests.
+     */
+    private static void finishWork() {
+        try {
+            Field field = ThreadPoolManager.class.getDeclaredField("executor");
+            field.setAccessible(true);
+            ThreadPoolExecutor pool = (ThreadPoolExecutor) field.get(ThreadPoolManager.getInstance());
+            AppLauncher.waitFor(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty(), 10000);
+        } catch (ReflectiveOperationException | InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**

@@ -491,6 +491,8 @@ public class AddressSearchActivity extends BaseHandlerActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		poiSearch.destroy();
+		// a later location result (MainTab starts one) must not reach this closed screen
+		LocationController.getInstance().setCallback(null);
 	}
 
 }
