@@ -7,11 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import android.support.v4.view.ViewPager;
 
@@ -152,30 +149,6 @@ public class EntryJobsTest {
         (edit.getVisibility() == View.VISIBLE ? edit : a.findViewById(row).findViewById(R.id.text_info)).performClick();
     }
 
-    /** Clicks the list row (or other clickable view) that shows the text. */
-    private static boolean clickText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
-                if (p.getParent() instanceof AdapterView) {
-                    AdapterView<?> list = (AdapterView<?>) p.getParent();
-                    int pos = list.getPositionForView(p);
-                    return list.performItemClick(p, pos, list.getItemIdAtPosition(pos));
-                }
-                if (p.hasOnClickListeners()) {
-                    return p.performClick();
-                }
-            }
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (clickText(((ViewGroup) v).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
     @Test
     public void registerAnAgencyAccountWithTheSmsCode() throws Exception {
         RegisterActivity reg = register("13912345678");
@@ -208,7 +181,7 @@ public class EntryJobsTest {
         ShadowActivity.IntentForResult toType = shadowOf(settled).getNextStartedActivityForResult();
         Activity types = AppLauncher.start(toType.intent);
         AppLauncher.settle(1000);
-        assertTrue(clickText(types.getWindow().getDecorView(), "舞蹈"));
+        assertTrue(AppLauncher.clickText(types.getWindow().getDecorView(), "舞蹈"));
         shadowOf(settled).receiveResult(toType.intent, shadowOf(types).getResultCode(), shadowOf(types).getResultIntent());
         tapRow(settled, R.id.item_agency_city);
         ShadowDialog.getLatestDialog().findViewById(R.id.text_ok).performClick();
@@ -217,7 +190,7 @@ public class EntryJobsTest {
         Activity addr = AppLauncher.start(toAddr.intent);
         ((EditText) addr.findViewById(R.id.edit_keyWord)).setText("广场");
         AppLauncher.settle(500);
-        assertTrue(clickText(addr.getWindow().getDecorView(), "天安门广场"));
+        assertTrue(AppLauncher.clickText(addr.getWindow().getDecorView(), "天安门广场"));
         shadowOf(settled).receiveResult(toAddr.intent, shadowOf(addr).getResultCode(), shadowOf(addr).getResultIntent());
         settled.findViewById(R.id.btn_ok).performClick();
         assertTrue(AppLauncher.toast().toString(), AppLauncher.waitFor(settled::isFinishing, 10000));
@@ -295,7 +268,7 @@ public class EntryJobsTest {
         test.findViewById(R.id.btn_fillInfo).performClick();
         Activity first = AppLauncher.start(shadowOf(test).getNextStartedActivity());
         assertTrue(AppLauncher.texts(first).toString(), AppLauncher.waitFor(() -> AppLauncher.texts(first).contains("日语"), 10000));
-        assertTrue(clickText(first.getWindow().getDecorView(), "日语"));
+        assertTrue(AppLauncher.clickText(first.getWindow().getDecorView(), "日语"));
         first.findViewById(R.id.header_infoFirst).findViewById(R.id.rela_right).performClick();
         Intent second = shadowOf(first).getNextStartedActivityForResult().intent;
         assertEquals(FillInfoSecondActivity.class.getName(), second.getComponent().getClassName());
@@ -407,7 +380,7 @@ public class EntryJobsTest {
         ShadowActivity.IntentForResult toBiz = shadowOf(task).getNextStartedActivityForResult();
         Activity biz = AppLauncher.start(toBiz.intent);
         assertTrue(AppLauncher.waitFor(() -> AppLauncher.texts(biz).contains("杨经理"), 10000));
-        assertTrue(clickText(biz.getWindow().getDecorView(), "杨经理"));
+        assertTrue(AppLauncher.clickText(biz.getWindow().getDecorView(), "杨经理"));
         shadowOf(task).receiveResult(toBiz.intent, shadowOf(biz).getResultCode(), shadowOf(biz).getResultIntent());
         AppLauncher.settle(1000);
         task.findViewById(R.id.btn_ok).performClick();

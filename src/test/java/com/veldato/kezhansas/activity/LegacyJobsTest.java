@@ -4,9 +4,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.veldato.kezhansas.AppLauncher;
 import com.veldato.kezhansas.Backend;
@@ -36,28 +33,9 @@ public class LegacyJobsTest {
     public void todoListOpensAMessage() throws Exception {
         Activity list = Robolectric.buildActivity(TodoMessageListActivity.class).setup().get();
         assertTrue(AppLauncher.waitFor(() -> AppLauncher.texts(list).contains("完善机构资料"), 10000));
-        assertTrue(clickText(list.getWindow().getDecorView(), "完善机构资料"));
+        assertTrue(AppLauncher.clickText(list.getWindow().getDecorView(), "完善机构资料"));
         Activity info = AppLauncher.start(shadowOf(list).getNextStartedActivity());
         assertTrue(AppLauncher.waitFor(() -> AppLauncher.texts(info).contains("请上传营业执照"), 10000));
         assertTrue(AppLauncher.texts(info).toString(), AppLauncher.texts(info).contains("完善机构资料"));
-    }
-
-    /** Clicks the nearest clickable view around the text, as a tap on it does. */
-    private static boolean clickText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
-                if (p.hasOnClickListeners()) {
-                    return p.performClick();
-                }
-            }
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (clickText(((ViewGroup) v).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }
