@@ -29,6 +29,8 @@ public class ArrangeCoursesActivity extends BaseTaskActivity implements Calendar
 
     private CityDatePickerDialog monthDialog;
 
+    private CalendarFragment calendarFragment;
+
     private HeaderButtonListener headerListener = new HeaderButtonListener() {
         @Override
         public void onLeftClick() {// back
@@ -55,7 +57,7 @@ public class ArrangeCoursesActivity extends BaseTaskActivity implements Calendar
      */
     private void addCalendarFragment() {
         // 日历控件
-        CalendarFragment calendarFragment = new CalendarFragment(new Handler() {
+        calendarFragment = new CalendarFragment(new Handler() {
 
             // The handler does nothing beyond the default, so messages from the fragment have no
             // effect here.
@@ -78,8 +80,8 @@ public class ArrangeCoursesActivity extends BaseTaskActivity implements Calendar
         monthDialog.setListener(new DateAdapter() {
             @Override
             public void onDateSelected(VDateEntity entity) {
-                // Only the header title follows the chosen month; the calendar fragment is not
-                // told about it.
+                // The header title and the calendar both follow the chosen month.
+                calendarFragment.showMonth(entity);
                 String title = "" + entity.year + "." + entity.month;
                 header.setTitle(title);
                 HashMap<String, String> params = new HashMap<>();

@@ -247,73 +247,81 @@ public class CalendarFragment extends Fragment implements ViewPagerBinder {
         dateDialog.setListener(new DateAdapter() {
             @Override
             public void onDateSelected(VDateEntity ve) {
-                int selectedYear = ve.year;
-                int selectedMonth = ve.month;
-                String timeTitle = selectedYear + "年" + selectedMonth + "月";
-                header.setTitle(timeTitle);
-
-                String selectTime = selectedYear + "-" + selectedMonth + "-01";
-                Date selectedTimeValue = DateUtils.parseDate(selectTime, "yyyy-MM-dd");
-                Calendar calendar = new GregorianCalendar();
-                calendar.setTimeInMillis(selectedTimeValue.getTime());
-                int item;
-                if (monthPager.getVisibility() == View.VISIBLE) {
-                    int calendarYear = calendar.get(Calendar.YEAR);
-                    int baseYear = baseCalendar.get(Calendar.YEAR);
-                    // The page is the centre plus the month difference, with 12 pages for each
-                    // year between. For example, base month index 2 and picked month index 0 of
-                    // the next year give 12 + (0 - 2) = 10, so the page is centre + 10.
-                    int yearCount = 12 * (calendarYear - baseYear);
-                    int calendarMonth = calendar.get(Calendar.MONTH);
-                    int baseMonth = baseCalendar.get(Calendar.MONTH);
-                    int offset = monthAdapter.getTotalCount() / 2;
-                    item = (calendarMonth - baseMonth) + offset + yearCount;
-
-                    monthPager.setCurrentItem(item, false);
-                    // The pages on both sides are refreshed as well as the new one, because a
-                    // ViewPager keeps the neighbouring pages laid out and may show them on the
-                    // next swipe.
-                    monthAdapter.updatePage(monthPager, item - 1);
-                    monthAdapter.updatePage(monthPager, item);
-                    monthAdapter.updatePage(monthPager, item + 1);
-                    monthAdapter.refresh();
-                } else {
-                    weekCalendar.set(Calendar.DAY_OF_WEEK, Calendar.SATURDAY);
-                    // The picked date is moved to the Saturday of its week, so the day difference
-                    // from baseCalendar counts the weeks between them.
-                    calendar.set(Calendar.DAY_OF_WEEK, Calendar.SATURDAY);
-                    // Both times are cut to whole seconds before the int cast; the difference is
-                    // then divided down to days and truncated toward zero. For example, a gap of
-                    // 13 days and some hours becomes 13, which gives 1 whole week further down.
-                    int baseCalendarWeekTime = (int) (baseCalendar.getTime().getTime() / 1000); // (ms to secs ) long can't convert to int, so first convert to (s) second convert to (3600(s) and 24 (h))
-                    int calendarWeekTime = (int) (calendar.getTime().getTime() / 1000);
-                    double baseDays = (double) (calendarWeekTime - baseCalendarWeekTime) / 3600 / 24;
-                    int baseDaysInt = (int) baseDays;
-
-                    if (Math.abs(baseDaysInt) % 7 == 0) {
-                        item = Math.abs(baseDaysInt) / 7;
-                    } else {
-                        item = (Math.abs(baseDaysInt) / 7);
-                    }
-
-                    // A positive difference lands one page past the centre plus the whole weeks. A
-                    // zero or negative difference lands that many weeks below the centre. For
-                    // example, 13 days gives centre + 2, and -13 days gives centre - 1.
-                    if (baseDaysInt > 0) {
-                        item = weekAdapter.getTotalCount() / 2 + item + 1;
-                    } else {
-                        item = weekAdapter.getTotalCount() / 2 - item;
-                    }
-                    weekPager.setCurrentItem(item, false);
-                    weekAdapter.updatePage(weekPager, item - 1);
-                    weekAdapter.updatePage(weekPager, item);
-                    weekAdapter.updatePage(weekPager, item + 1);
-                    weekAdapter.refresh();
-                }
-
-                header.setTitleImg(getResources().getDrawable(R.drawable.arrow_up));
+                showMonth(ve);
             }
         });
+    }
+
+    /**
+     * Shows the month picked in a month picker: the header's title and the calendar's page. Called by this
+     * fragment's own picker and by the activity that holds the fragment.
+     */
+    public void showMonth(VDateEntity ve) {
+        int selectedYear = ve.year;
+        int selectedMonth = ve.month;
+        String timeTitle = selectedYear + "年" + selectedMonth + "月";
+        header.setTitle(timeTitle);
+
+        String selectTime = selectedYear + "-" + selectedMonth + "-01";
+        Date selectedTimeValue = DateUtils.parseDate(selectTime, "yyyy-MM-dd");
+        Calendar calendar = new GregorianCalendar();
+        calendar.setTimeInMillis(selectedTimeValue.getTime());
+        int item;
+        if (monthPager.getVisibility() == View.VISIBLE) {
+            int calendarYear = calendar.get(Calendar.YEAR);
+            int baseYear = baseCalendar.get(Calendar.YEAR);
+            // The page is the centre plus the month difference, with 12 pages for each
+            // year between. For example, base month index 2 and picked month index 0 of
+            // the next year give 12 + (0 - 2) = 10, so the page is centre + 10.
+            int yearCount = 12 * (calendarYear - baseYear);
+            int calendarMonth = calendar.get(Calendar.MONTH);
+            int baseMonth = baseCalendar.get(Calendar.MONTH);
+            int offset = monthAdapter.getTotalCount() / 2;
+            item = (calendarMonth - baseMonth) + offset + yearCount;
+
+            monthPager.setCurrentItem(item, false);
+            // The pages on both sides are refreshed as well as the new one, because a
+            // ViewPager keeps the neighbouring pages laid out and may show them on the
+            // next swipe.
+            monthAdapter.updatePage(monthPager, item - 1);
+            monthAdapter.updatePage(monthPager, item);
+            monthAdapter.updatePage(monthPager, item + 1);
+            monthAdapter.refresh();
+        } else {
+            weekCalendar.set(Calendar.DAY_OF_WEEK, Calendar.SATURDAY);
+            // The picked date is moved to the Saturday of its week, so the day difference
+            // from baseCalendar counts the weeks between them.
+            calendar.set(Calendar.DAY_OF_WEEK, Calendar.SATURDAY);
+            // Both times are cut to whole seconds before the int cast; the difference is
+            // then divided down to days and truncated toward zero. For example, a gap of
+            // 13 days and some hours becomes 13, which gives 1 whole week further down.
+            int baseCalendarWeekTime = (int) (baseCalendar.getTime().getTime() / 1000); // (ms to secs ) long can't convert to int, so first convert to (s) second convert to (3600(s) and 24 (h))
+            int calendarWeekTime = (int) (calendar.getTime().getTime() / 1000);
+            double baseDays = (double) (calendarWeekTime - baseCalendarWeekTime) / 3600 / 24;
+            int baseDaysInt = (int) baseDays;
+
+            if (Math.abs(baseDaysInt) % 7 == 0) {
+                item = Math.abs(baseDaysInt) / 7;
+            } else {
+                item = (Math.abs(baseDaysInt) / 7);
+            }
+
+            // A positive difference lands one page past the centre plus the whole weeks. A
+            // zero or negative difference lands that many weeks below the centre. For
+            // example, 13 days gives centre + 2, and -13 days gives centre - 1.
+            if (baseDaysInt > 0) {
+                item = weekAdapter.getTotalCount() / 2 + item + 1;
+            } else {
+                item = weekAdapter.getTotalCount() / 2 - item;
+            }
+            weekPager.setCurrentItem(item, false);
+            weekAdapter.updatePage(weekPager, item - 1);
+            weekAdapter.updatePage(weekPager, item);
+            weekAdapter.updatePage(weekPager, item + 1);
+            weekAdapter.refresh();
+        }
+
+        header.setTitleImg(getResources().getDrawable(R.drawable.arrow_up));
     }
 
     private void dismissDatePicker() {

@@ -2,6 +2,7 @@ package com.veldato.kezhansas.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.veldato.kezhansas.AppLauncher;
 import com.veldato.kezhansas.AppLauncher.DeviceMediaStore;
 import com.veldato.kezhansas.Backend;
@@ -63,11 +65,9 @@ public class CourseJobsTest {
     public void classCalendarShowsADaysClassesAndItsStudents() throws Exception {
         IntentUtil.startArrangeCourses(home);
         Activity cal = opened(home);
-        // the header reads this month; its title opens the month picker
+        // the header reads this month
         TextView title = cal.findViewById(R.id.mHeader).findViewById(R.id.title);
         assertEquals(java.time.LocalDate.now().getYear() + "." + java.time.LocalDate.now().getMonthValue(), title.getText().toString());
-        title.performClick();
-        shown(com.veldato.kezhansas.activity.dialog.CityDatePickerDialog.class).dismiss();
         View month = cal.findViewById(R.id.calendar_viewpager);
         View week = cal.findViewById(R.id.calendar_viewpager_week);
         assertTrue(month.getParent() instanceof HandMoveLayout);
@@ -80,6 +80,23 @@ public class CourseJobsTest {
         day.performClick();
         AppLauncher.settle(600);
         assertTrue(AppLauncher.texts(cal).toString(), AppLauncher.texts(cal).contains("钢琴启蒙A班"));
+
+        // a month picked in the header moves the calendar to it (seed session 503 moved there, an hour later)
+        java.time.LocalDate later = java.time.LocalDate.now().plusMonths(2).withDayOfMonth(15);
+        JsonObject moved = backend.server().st.get("sessions", "503");
+        moved.addProperty("date", later.toString());
+        moved.addProperty("stime", "10:00");
+        moved.addProperty("etime", "10:45");
+        assertNull(month.findViewWithTag(later.toString()));
+        title.performClick();
+        Dialog picker = shown(com.veldato.kezhansas.activity.dialog.CityDatePickerDialog.class);
+        ((com.veldato.kezhansas.component.datepicker.view.WheelView) picker.findViewById(R.id.wheel_first)).setCurrentItem(later.getYear() - java.time.LocalDate.now().getYear());
+        ((com.veldato.kezhansas.component.datepicker.view.WheelView) picker.findViewById(R.id.wheel_second)).setCurrentItem(later.getMonthValue() - 1);
+        picker.findViewById(R.id.text_ok).performClick();
+        assertEquals(later.getYear() + "." + later.getMonthValue(), title.getText().toString());
+        month.findViewWithTag(later.toString()).performClick();
+        AppLauncher.settle(600);
+        assertTrue(AppLauncher.texts(cal).toString(), AppLauncher.texts(cal).contains("10:00-10:45"));
 
         // dragging the calendar up folds it to the week view
         assertTrue(((HandMoveLayout) month.getParent()).switchByDrag(-month.getHeight()));
