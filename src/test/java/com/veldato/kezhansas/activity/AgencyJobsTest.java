@@ -9,15 +9,17 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.veldato.kezhansas.AppLauncher;
 import com.veldato.kezhansas.Backend;
 import com.veldato.kezhansas.R;
+import com.veldato.kezhansas.activity.dialog.ModifyDialog;
 import com.veldato.kezhansas.msglist.MsgPage;
 import com.veldato.kezhansas.component.datepicker.view.WheelView;
-import com.veldato.kezhansas.msglist.itemview.ExistStaffItemView;
 import com.veldato.kezhansas.util.IntentUtil;
 
 import org.junit.Before;
@@ -172,6 +174,9 @@ public class AgencyJobsTest {
         shadowOf(departments).receiveResult(sent, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
         AppLauncher.settle(1000);
         assertTrue(AppLauncher.texts(departments).containsAll(Arrays.asList("声乐部", "0人")));
+        // its name opens the department's edit menu
+        assertTrue(AppLauncher.clickText(departments.getWindow().getDecorView(), "声乐部"));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ModifyDialog);
     }
 
     /** J87 职务管理（隐藏项，用它会发的意图打开）：新增职务、全选权限后保存，列表里有它 */
@@ -186,6 +191,10 @@ public class AgencyJobsTest {
         AppLauncher.settle(1000);
         ((EditText) add.findViewById(R.id.edit_jobName)).setText("教务");
         ((EditText) add.findViewById(R.id.edit_jobDesc)).setText("排课与签到");
+        // a permission's name ticks it
+        TextView permission = add.findViewById(R.id.txtName);
+        assertTrue(AppLauncher.clickText(permission, permission.getText().toString()));
+        assertTrue(((CheckBox) ((View) permission.getParent()).findViewById(R.id.mCheckBox)).isChecked());
         add.findViewById(R.id.checkBox_all).performClick();
         add.findViewById(R.id.addJob_header).findViewById(R.id.rela_right).performClick();
         assertTrue(AppLauncher.waitFor(add::isFinishing, 5000));
@@ -231,7 +240,7 @@ public class AgencyJobsTest {
     }
 
     private Activity openEditStaff(Activity staff, String name) {
-        AppLauncher.ancestor(AppLauncher.visibleLabel(staff.getWindow().getDecorView(), name), ExistStaffItemView.class).findViewById(R.id.staff_item_rl).performClick();
+        assertTrue(AppLauncher.clickText(AppLauncher.visibleLabel(staff.getWindow().getDecorView(), name), name));
         return AppLauncher.start(forResult(staff));
     }
 

@@ -149,7 +149,8 @@ public class CourseJobsTest {
         // the class's sign-in QR code opens in its dialog
         row(sign, "钢琴启蒙A班").findViewById(R.id.class_sign_ercode_img).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof QrCodeDialog);
-        row(sign, "钢琴启蒙A班").findViewById(R.id.class_sign_item_rl).performClick();
+        // the class's name is part of the row that opens its class times
+        assertTrue(AppLauncher.clickText(row(sign, "钢琴启蒙A班"), "钢琴启蒙A班"));
         Activity times = opened(sign);
         assertEquals("SchoolTimeActivity", times.getClass().getSimpleName());
         row(times, java.time.LocalDate.now().plusDays(2) + " 09:00-09:45").findViewById(R.id.rl_school_time_item).performClick();
@@ -175,7 +176,7 @@ public class CourseJobsTest {
     public void findATrialSignUpOfACourseAndConfirmIt() throws Exception {
         IntentUtil.startSignManager(home);
         Activity sign = opened(home);
-        row(sign, "少儿钢琴启蒙").findViewById(R.id.class_sign_item_rl).performClick();
+        assertTrue(AppLauncher.clickText(row(sign, "少儿钢琴启蒙"), "去签到"));
         Activity detail = opened(sign);
         assertTrue(AppLauncher.texts(detail).contains("待确认"));
         detail.findViewById(R.id.rela_right).performClick();
@@ -216,7 +217,7 @@ public class CourseJobsTest {
         ((com.veldato.kezhansas.component.ExtendEditText) search.findViewById(R.id.edit_find)).setText("钢琴");
         AppLauncher.settle(600);
         row(search, "少儿钢琴启蒙");
-        row(search, "钢琴启蒙A班").findViewById(R.id.class_sign_item_rl).performClick();
+        assertTrue(AppLauncher.clickText(row(search, "钢琴启蒙A班"), "钢琴启蒙A班"));
         assertEquals("SchoolTimeActivity", opened(search).getClass().getSimpleName());
     }
 

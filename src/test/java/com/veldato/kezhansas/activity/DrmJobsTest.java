@@ -16,6 +16,7 @@ import com.veldato.common.storage.StoragePaths;
 import com.veldato.kezhansas.AppLauncher;
 import com.veldato.kezhansas.Backend;
 import com.veldato.kezhansas.R;
+import com.veldato.kezhansas.activity.drm.AddBusinessCircleActivity;
 import com.veldato.kezhansas.activity.drm.GroupStatisticalActivity;
 import com.veldato.kezhansas.component.AddCourseInfoItemView;
 import com.veldato.kezhansas.msglist.MsgPage;
@@ -65,6 +66,12 @@ public class DrmJobsTest {
         return screen;
     }
 
+    /** Taps the row's text view with that id as a finger would (the nearest listening view above it gets it). */
+    private static void tap(View row, int id) {
+        TextView text = row.findViewById(id);
+        assertTrue(AppLauncher.clickText(text, text.getText().toString()));
+    }
+
     private static View row(MsgPage page, int pos) {
         ListView list = page.getListView();
         return list.getAdapter().getView(pos, null, list);
@@ -90,7 +97,7 @@ public class DrmJobsTest {
         ((SwipeMenuLayout) item).open();
         AppLauncher.textView(item, "删除").performClick();
         assertTrue(AppLauncher.toast().contains(groups.getString(R.string.drm_delete_group_error)));
-        item.findViewById(R.id.ll_action_parent).performClick();
+        tap(item, R.id.tv_new_total_num);
         assertEquals(GroupStatisticalActivity.class.getName(), AppLauncher.nextStartedActivity().getComponent().getClassName());
     }
 
@@ -174,7 +181,8 @@ public class DrmJobsTest {
     public void addBusinessCircleWithRegion() throws Exception {
         Activity circles = drmItem(R.id.item_business_circle_manage);
         MsgPage page = circles.findViewById(R.id.lv_container);
-        assertNotNull(AppLauncher.textView(row(page, 0), "国贸商圈"));
+        assertTrue(AppLauncher.clickText(row(page, 0), "国贸商圈"));
+        assertEquals(AddBusinessCircleActivity.class.getName(), asked(circles).intent.getComponent().getClassName());
         circles.findViewById(R.id.rela_right).performClick();
         ShadowActivity.IntentForResult toAdd = asked(circles);
         Activity add = AppLauncher.start(toAdd.intent);
@@ -210,12 +218,16 @@ public class DrmJobsTest {
         AppLauncher.settle(500);
         MsgPage members = stats.findViewById(R.id.lv_container);
         View zhao = rowWith(members, "赵强");
-        zhao.findViewById(R.id.rl_item_child3).performClick();
+        // folded, a member's row hides its counts; tapping the name unfolds them
+        assertEquals(null, AppLauncher.visibleTextView(zhao, ((TextView) zhao.findViewById(R.id.tv_booking_count)).getText().toString()));
+        assertTrue(AppLauncher.clickText(zhao, "赵强"));
+        zhao = rowWith(members, "赵强");
+        tap(zhao, R.id.tv_booking_count);
         Activity booking = AppLauncher.start(AppLauncher.nextStartedActivity());
         AppLauncher.settle(500);
         assertTrue(shows(booking.findViewById(R.id.lv_container), "郑小雨"));
 
-        zhao.findViewById(R.id.rl_item_child4).performClick();
+        tap(zhao, R.id.tv_buy_count);
         Activity buying = AppLauncher.start(AppLauncher.nextStartedActivity());
         AppLauncher.settle(500);
         assertTrue(shows(buying.findViewById(R.id.lv_container), "订单号: 20261201001"));
@@ -278,7 +290,7 @@ public class DrmJobsTest {
     @Test
     public void editingAGroupRefusesAOneCharacterName() throws Exception {
         Activity groups = drmItem(R.id.item_market_group_manage);
-        row(groups.findViewById(R.id.lv_container), 0).findViewById(R.id.rl_events_name).performClick();
+        assertTrue(AppLauncher.clickText(row(groups.findViewById(R.id.lv_container), 0), "朝阳销售一部"));
         Activity edit = AppLauncher.start(asked(groups).intent);
         AppLauncher.settle(500);
         AddCourseInfoItemView name = edit.findViewById(R.id.item_group_name);

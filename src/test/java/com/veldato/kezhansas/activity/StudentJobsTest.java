@@ -202,7 +202,7 @@ public class StudentJobsTest {
     @Test
     public void bookingDetail() throws Exception {
         StudentActivity stu = openStudents();
-        inRow(stu, "林晨", R.id.rl_parent).performClick();
+        assertTrue(AppLauncher.clickText(AppLauncher.visibleTextView(stu.getWindow().getDecorView(), "林晨"), "林晨"));
         Activity detail = AppLauncher.start(AppLauncher.nextStartedActivity());
         AppLauncher.settle(1500);
         assertTrue(all(detail).contains("13600000902"));
@@ -296,7 +296,9 @@ public class StudentJobsTest {
         // 已确认的预约离开“待确认”页，带着确认的上课时间出现在“已确认”页
         assertTrue(all(stu).contains("暂无待确认的预约"));
         int nextYear = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) + 1;
-        assertTrue(all(stu).contains("确认上课时间: , 预约, " + nextYear + "-"));
+        assertTrue(all(stu), all(stu).contains("确认上课时间: , " + nextYear + "-"));
+        // its row hides the bottom bar, and the bar's 预约 with it
+        assertTrue(all(stu), !AppLauncher.texts(stu).contains("预约"));
         assertTrue(all(stu).contains("郑小雨"));
     }
 
