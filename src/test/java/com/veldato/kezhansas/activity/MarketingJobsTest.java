@@ -1,6 +1,7 @@
 package com.veldato.kezhansas.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -98,6 +99,11 @@ public class MarketingJobsTest {
         gather.findViewById(R.id.rl_settting_other_item).performClick();
         ShadowActivity.IntentForResult toSettings = shadowOf(gather).getNextStartedActivityForResult();
         Activity settings = AppLauncher.start(toSettings.intent);
+        // a field switched off hides its 是/否 row; switched on again
+        View sexSwitch = settings.findViewById(R.id.item_student_sex).findViewById(R.id.img_selector);
+        sexSwitch.performClick();
+        assertFalse(AppLauncher.texts(settings).contains(settings.getString(R.string.setting_information_student_sex_select_title)));
+        sexSwitch.performClick();
         settings.findViewById(R.id.rela_right).performClick();
         shadowOf(gather).receiveResult(toSettings.intent, shadowOf(settings).getResultCode(), shadowOf(settings).getResultIntent());
         assertEquals(View.VISIBLE, gather.findViewById(R.id.rl_nessary_first).getVisibility());

@@ -106,7 +106,7 @@ public class MyJobsTest {
         assertTrue(AppLauncher.texts(list).contains("系统升级通知"));
         tapRow(list, "系统升级通知");
         Activity detail = show(AppLauncher.latestStartedActivity(), null);
-        assertTrue(AppLauncher.texts(detail).toString().contains("系统将于12月20日凌晨升级"));
+        assertTrue(AppLauncher.texts(detail.findViewById(R.id.rela_body)).toString().contains("系统将于12月20日凌晨升级"));
         // the row swiped open shows its delete button
         ((com.veldato.kezhansas.msglist.swipe.SwipeMenuLayout) row(list, "系统升级通知")).open();
         AppLauncher.textView(row(list, "系统升级通知"), "删除").performClick();

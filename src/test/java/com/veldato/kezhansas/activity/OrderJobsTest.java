@@ -143,6 +143,8 @@ public class OrderJobsTest {
         Activity info = started();
         AppLauncher.settle(1000);
         assertTrue(AppLauncher.texts(info).containsAll(Arrays.asList("20261205002", "部分支付", "现金", "13900000102", "儿童创意美术")));
+        // neither refused nor cancelled: that card is hidden with its rows
+        assertFalse(info.findViewById(R.id.refund_info_reason_title).isShown());
     }
 
     /** J44 订单收款：收齐未收的 1200 元后列表刷新，不再有“收款” */

@@ -1,6 +1,7 @@
 package com.veldato.kezhansas.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,6 +54,8 @@ public class TeachingStyleJobsTest {
     public void homeGridOpensTheAlbums() throws Exception {
         TeachingStyleActivity albums = openAlbums();
         assertTrue(AppLauncher.texts(albums).toString(), AppLauncher.texts(albums).contains("默认相册"));
+        // with albums, the no-photo message and its upload row are hidden
+        assertFalse(albums.findViewById(R.id.rl_no_photo_msg1).isShown());
     }
 
     /** J70 + J72: a camera photo goes to the upload screen, a class's students are tagged, it is uploaded. */
@@ -202,7 +205,7 @@ public class TeachingStyleJobsTest {
         uploadPhoto();
         Activity photos = openAlbum(openAlbums(), "钢琴启蒙A班");
         Activity viewer = openFirstPhoto(photos);
-        viewer.findViewById(R.id.rl_photo_theme).performClick();
+        assertTrue(AppLauncher.clickText(viewer.findViewById(R.id.rl_bottom), "课堂瞬间"));
         Dialog themes = ShadowDialog.getLatestDialog();
         android.widget.GridView grid = themes.findViewById(R.id.girdview_theme);
         grid.performItemClick(grid.getChildAt(1), 1, 1);
