@@ -140,7 +140,15 @@ class AccountApi {
             r.user.addProperty("password", Store.md5(r.s("pw")));
             return null;
         });
-        s.on("/public/appguide", r -> st.ref.get("appguide"));
+        s.on("/public/appguide", r -> {
+            // 每页的图是替身发的一张占位图（iconImg），App 用图片加载器取来显示
+            JsonObject guide = st.ref.get("appguide").getAsJsonObject().deepCopy();
+            int page = 0;
+            for (JsonElement e : guide.getAsJsonArray("list")) {
+                e.getAsJsonObject().addProperty("iconImg", r.srv.base() + "/guide/" + ++page + ".png");
+            }
+            return guide;
+        });
         s.on("/public/appupgrade", r -> {
             JsonObject up = st.ref.get("upgrade").getAsJsonObject();
             boolean newer = r.i("version_code", 0) < Store.ni(up, "version_code");

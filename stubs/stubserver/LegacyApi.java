@@ -220,6 +220,7 @@ class LegacyApi {
                 throw r.fail("请先删除下级部门");
             }
             st.remove("depts", str(d, "id"));
+            r.msg = "删除成功";
             return null;
         });
         // 老师

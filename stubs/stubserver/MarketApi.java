@@ -91,8 +91,7 @@ class MarketApi {
                         "lat", num(o("v", i < lats.length ? lats[i] : ""), "v"),
                         "lng", num(o("v", i < lngs.length ? lngs[i] : ""), "v"), "status", "1",
                         "ctime", Store.now(), "scans", 0));
-                q.addProperty("qrcode", r.srv.base() + "/qrcode/ditui/" + str(q, "id"));
-                out.add(q);
+                out.add(qrcode(r, q));
             }
             return out;
         });
@@ -100,10 +99,7 @@ class MarketApi {
             r.mine("events", "id", "活动");
             JsonArray a = new JsonArray();
             for (JsonObject q : st.where("qrcodes", q -> r.s("id").equals(str(q, "dtid")))) {
-                JsonObject x = Store.copy(q);
-                x.addProperty("lat", str(q, "lat"));
-                x.addProperty("lng", str(q, "lng"));
-                a.add(x);
+                a.add(qrcode(r, q));
             }
             return a;
         });
@@ -119,9 +115,7 @@ class MarketApi {
             List<JsonObject> codes = st.where("qrcodes", q -> str(e, "id").equals(str(q, "dtid")));
             for (JsonObject q : codes) {
                 scans += Store.ni(q, "scans");
-                JsonObject x = Store.copy(q);
-                x.addProperty("lat", str(q, "lat"));
-                x.addProperty("lng", str(q, "lng"));
+                JsonObject x = qrcode(r, q);
                 x.addProperty("scancode_total", str(q, "scans"));
                 x.addProperty("qrcode_total", "1");
                 x.addProperty("apply_total", String.valueOf(applies.stream().filter(a -> str(q, "id")
@@ -248,6 +242,15 @@ class MarketApi {
             r.user.addProperty("busi_id", str(r.mine("busis", "busi_id", "商圈"), "id"));
             return null;
         });
+    }
+
+    /** 地推二维码记录的回复：坐标为字符串，qrcode 是替身发的二维码图片 */
+    static JsonObject qrcode(StubServer.Req r, JsonObject q) {
+        JsonObject x = Store.copy(q);
+        x.addProperty("lat", str(q, "lat"));
+        x.addProperty("lng", str(q, "lng"));
+        x.addProperty("qrcode", r.srv.qrUrl("ditui", str(q, "id")));
+        return x;
     }
 
     static List<JsonObject> staff(Store st, StubServer.Req r) {

@@ -30,9 +30,9 @@ class OrderApi {
         Store st = s.st;
         s.on("/app/order/list", r -> {
             List<JsonObject> l = new ArrayList<>();
-            int ps = r.i("pay_status", -1), src = r.i("source", -1);
+            int ps = r.i("pay_status", -1), tab = r.i("source", -1);
             for (JsonObject x : mine(st, r.sid())) {
-                if ((ps < 0 || filterState(x) == ps) && (src < 0 || src == num(x, "source"))
+                if ((ps < 0 || filterState(x) == ps) && (tab < 0 || tab == tab(x))
                         && Store.match(r.s("keyword"), x, "id", "stu_name", "phone")) {
                     l.add(listItem(x));
                 }
@@ -282,6 +282,26 @@ class OrderApi {
         return num(x, "pay_price") <= 0 ? 0 : unpay(x) > 0 ? 1 : 2;
     }
 
+    /**
+     * 订单管理的页签（/app/order/list 的 source，App 的 OrderView 按页签发 1、2、7）：1 待处理，2 已完成
+     * （完成、取消、拒绝的），7 退款（退款待审核、退款中、退款失败、已退款）。订单自己的 source 是下单渠道
+     */
+    static int tab(JsonObject x) {
+        switch (Store.ni(x, "status")) {
+            case 80:
+            case 10:
+            case 50:
+                return 2;
+            case 30:
+            case 31:
+            case 32:
+            case 40:
+                return 7;
+            default:
+                return 1;
+        }
+    }
+
     static String payDesc(JsonObject x) {
         return new String[]{"未支付", "部分支付", "已支付", "已退款"}[filterState(x)];
     }
@@ -432,7 +452,7 @@ class OrderApi {
             case 6:
             case 4:
                 x.addProperty("status", type == 6 ? 50 : 10);
-                x.add("reason", o("reason", r.s("reason"), "name", r.s("extend"), "date", Store.now(), "price", "0.00"));
+                x.add("reason", reason(st, r, type == 6 ? "refusereasons" : "cancelreasons", "0.00"));
                 break;
             case 2:
                 x.addProperty("status", 70);
@@ -486,12 +506,31 @@ class OrderApi {
                 }
                 x.addProperty("refund_price", money(num(x, "refund_price") + m));
                 x.addProperty("status", 40);
-                x.add("reason", o("reason", r.s("reason"), "name", r.s("extend"), "date", Store.now(), "price", money(m)));
+                x.add("reason", reason(st, r, "refundreasons", money(m)));
+                // 退了款的课程：App 在订单详情里课程的“查看”上显示退款的金额、原因、日期和操作人
+                for (JsonElement p : x.getAsJsonArray("products")) {
+                    JsonObject refund = Store.copy(x.getAsJsonObject("reason"));
+                    refund.addProperty("refund_price", money(m));
+                    p.getAsJsonObject().addProperty("status", 40);
+                    p.getAsJsonObject().add("reason", refund);
+                }
                 break;
             }
             default:
                 throw r.fail("未知操作");
         }
+    }
+
+    /**
+     * 拒单、取消、退款的原因记录（App 的 POrderReasonEntity）：reason 是 App 从原因列表 list 里选的那条的文字，
+     * 后接补充说明 extend；name 是操作的员工
+     */
+    static JsonObject reason(Store st, StubServer.Req r, String list, String price) {
+        String text = str(st.find(list, "type", r.s("reason")), "name");
+        if (!r.s("extend").isEmpty()) {
+            text += text.isEmpty() ? r.s("extend") : "（" + r.s("extend") + "）";
+        }
+        return o("reason", text, "name", str(r.user, "name"), "date", Store.now(), "price", price);
     }
 
     static JsonObject code(Store st, StubServer.Req r) throws StubServer.Fail {

@@ -73,6 +73,8 @@ public class StubServer {
         public final Map<String, byte[]> files = new HashMap<>();
         public final Map<String, String> fileNames = new HashMap<>();
         public String path, token, kzvp;
+        /** 成功回复的 msg：App 把它显示给用户的地方，handler 写上做了什么 */
+        public String msg = "ok";
         public JsonObject user;
         public StubServer srv;
 
@@ -194,6 +196,10 @@ public class StubServer {
                 send(ex, 200, qrPng(base() + path.substring(7)), "image/png");
                 return;
             }
+            if (path.startsWith("/guide/") && "GET".equals(ex.getRequestMethod())) {
+                send(ex, 200, plainPng(), "image/png");
+                return;
+            }
             Req r = parse(ex);
             r.srv = this;
             r.path = path.toLowerCase();
@@ -233,7 +239,7 @@ public class StubServer {
         try {
             Object data = h.handle(r);
             out.addProperty("code", OK);
-            out.addProperty("msg", "ok");
+            out.addProperty("msg", r.msg);
             if (data instanceof JsonElement) {
                 out.add("data", (JsonElement) data);
             } else if (data != null) {
@@ -295,6 +301,19 @@ public class StubServer {
                 img.setRGB(x, y, m.get(x, y) ? 0x000000 : 0xFFFFFF);
             }
         }
+        return png(img);
+    }
+
+    /** 引导页（/public/appguide）的图：一张纯色的占位图 PNG */
+    static byte[] plainPng() throws IOException {
+        int[] px = new int[300 * 300];
+        Arrays.fill(px, 0x6EC1E4);
+        BufferedImage img = new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB);
+        img.setRGB(0, 0, 300, 300, px, 0, 300);
+        return png(img);
+    }
+
+    static byte[] png(BufferedImage img) throws IOException {
         ByteArrayOutputStream bo = new ByteArrayOutputStream();
         ImageIO.write(img, "png", bo);
         return bo.toByteArray();

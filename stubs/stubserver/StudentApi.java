@@ -164,7 +164,8 @@ class StudentApi {
             JsonObject b = Store.copy(r.mine("bookings", "id", "预约"));
             b.addProperty("address_name", str(AccountApi.agency(st, r.sid()), "sb_short_name"));
             b.addProperty("school_name", str(AccountApi.agency(st, r.sid()), "name"));
-            b.addProperty("show_detail", !str(b, "reply").isEmpty());
+            b.addProperty("quick_msg", str(st.get("quickreplies", str(b, "quick_reply")), "content"));
+            b.addProperty("show_detail", !str(b, "reply").isEmpty() || !str(b, "quick_msg").isEmpty());
             return b;
         });
         s.on("/app/booked/reply", r -> {

@@ -17,6 +17,7 @@ import com.veldato.kezhansas.Backend;
 import com.veldato.kezhansas.R;
 import com.veldato.kezhansas.msglist.MsgPage;
 import com.veldato.kezhansas.component.datepicker.view.WheelView;
+import com.veldato.kezhansas.msglist.itemview.DepartmentListItemView;
 import com.veldato.kezhansas.msglist.itemview.ExistStaffItemView;
 import com.veldato.kezhansas.util.IntentUtil;
 
@@ -156,7 +157,7 @@ public class AgencyJobsTest {
         assertTrue(AppLauncher.toast().contains("提交成功"));
     }
 
-    /** J86 部门管理（机构管理里此项隐藏，用它会发的意图打开）：新建部门后列表里有它 */
+    /** J86 部门管理（机构管理里此项隐藏，用它会发的意图打开）：新建部门后列表里有它，删掉后没有了 */
     @Test
     public void addADepartment() throws Exception {
         IntentUtil.startDepartmentManager(host);
@@ -172,6 +173,15 @@ public class AgencyJobsTest {
         shadowOf(departments).receiveResult(sent, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
         AppLauncher.settle(1000);
         assertTrue(AppLauncher.texts(departments).containsAll(Arrays.asList("声乐部", "0人")));
+
+        // 删掉它：提示说做了什么，列表里没有了
+        AppLauncher.ancestor(AppLauncher.visibleLabel(departments.getWindow().getDecorView(), "声乐部"), DepartmentListItemView.class)
+                .findViewById(R.id.ll_department_level_one).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.textView_dialog_modify_item3).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        assertTrue(AppLauncher.waitFor(() -> AppLauncher.toast().contains("删除成功"), 5000));
+        AppLauncher.settle(1000);
+        assertFalse(AppLauncher.texts(departments).contains("声乐部"));
     }
 
     /** J87 职务管理（隐藏项，用它会发的意图打开）：新增职务、全选权限后保存，列表里有它 */

@@ -7,12 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.TabActivity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.widget.ImageView;
 import android.widget.TabHost;
 
 import com.veldato.kezhansas.AppLauncher;
 import com.veldato.kezhansas.Backend;
 import com.veldato.kezhansas.R;
 import com.veldato.kezhansas.account.UserSessionController;
+import com.veldato.kezhansas.component.LoginPreItemView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -20,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBitmapFactory;
 
 /** Logging in from the start screens and reaching the five main tabs, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,7 +40,13 @@ public class LoginJobTest {
 
     @Test
     public void loginReachesTheMainTabsAndEachTabOpens() throws Exception {
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
         LoginPreActivity pre = Robolectric.buildActivity(LoginPreActivity.class).setup().get();
+        // the guide's pages come from the server, each showing the picture it names
+        ViewPager guide = pre.findViewById(R.id.viewpager);
+        assertTrue(AppLauncher.waitFor(() -> AppLauncher.textView(guide, "招生管理") != null, 5000));
+        ImageView picture = AppLauncher.ancestor(AppLauncher.textView(guide, "招生管理"), LoginPreItemView.class).findViewById(R.id.imgview);
+        assertTrue(AppLauncher.waitFor(() -> picture.getDrawable() != null, 5000));
         pre.findViewById(R.id.btn_login).performClick();
         Intent toLogin = shadowOf(pre).getNextStartedActivityForResult().intent;
         LoginActivity login = (LoginActivity) AppLauncher.start(toLogin);

@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.TransitionDrawable;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -33,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 
 /** 营销管理（主页第 4 个标签）：招生活动列表、新建采集活动、二维码、报名人数，对后端替身运行。 */
@@ -165,6 +168,7 @@ public class MarketingJobsTest {
 
     @Test
     public void eventQrcodesListSaveAndDelete() throws Exception {
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
         Activity tab = marketingTab();
         MsgPage events = tab.findViewById(R.id.msgpage);
         row(events, 0).findViewById(R.id.txt_qrcode_num).performClick();
@@ -181,6 +185,9 @@ public class MarketingJobsTest {
         root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
         root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
+        // the image loader gets the code's picture from the stand-in and cross-fades to it
+        ImageView picture = big.findViewById(R.id.img_qrcode);
+        assertTrue(AppLauncher.waitFor(() -> picture.getDrawable() instanceof TransitionDrawable, 5000));
         new File(StoragePaths.getCameraDir()).mkdirs();
         big.findViewById(R.id.txt_save).performClick();
         assertTrue(AppLauncher.waitFor(() -> AppLauncher.toast().contains("已保存到相册"), 5000));

@@ -23,6 +23,7 @@ import com.veldato.kezhansas.AppLauncher;
 import com.veldato.kezhansas.Backend;
 import com.veldato.kezhansas.R;
 import com.veldato.kezhansas.component.AddCourseInfoItemView;
+import com.veldato.kezhansas.component.OrderView;
 import com.veldato.kezhansas.util.IntentUtil;
 
 import org.junit.Before;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -39,6 +41,7 @@ import java.util.List;
 
 /** 订单、收款码（区 E；兑换码在 HomeJobsTest），对着后台替身走 app 自己的界面 */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
 public class OrderJobsTest {
     @Rule
     public final Backend backend = new Backend();
@@ -83,6 +86,17 @@ public class OrderJobsTest {
         return AppLauncher.visibleLabel(v, button);
     }
 
+    /** 订单管理第 n 个页签（0 待处理，1 已完成，2 退款）的页上的文字 */
+    private static List<String> tabTexts(Activity list, int n) {
+        ViewPager pager = list.findViewById(R.id.viewpager);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (((OrderView) pager.getChildAt(i)).getMType() == n) {
+                return AppLauncher.texts(pager.getChildAt(i));
+            }
+        }
+        return null;
+    }
+
     private Activity openOrderList() throws Exception {
         IntentUtil.startOrderListDefault(host);
         Activity list = started();
@@ -123,6 +137,11 @@ public class OrderJobsTest {
         Activity list = openOrderList();
         List<String> texts = AppLauncher.texts(list);
         assertTrue(texts.containsAll(Arrays.asList("陈一诺", "周可欣", "刘子涵", "退款待审核")));
+        // 待处理里是新单和在上的课，已完成里还没有，退款里只有退款申请
+        assertTrue(tabTexts(list, 0).containsAll(Arrays.asList("新订单", "待上课", "已开课")));
+        assertFalse(tabTexts(list, 1).contains("刘子涵") || tabTexts(list, 1).contains("周可欣"));
+        assertTrue(tabTexts(list, 2).contains("退款待审核"));
+        assertFalse(tabTexts(list, 2).contains("待上课"));
 
         list.findViewById(R.id.header_orderList).findViewById(R.id.title).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -196,6 +215,11 @@ public class OrderJobsTest {
         assertTrue(AppLauncher.toast().contains("请选择拒单原因"));
         submitOption(list, sent, refuse, "拒单原因");
         assertNotNull(label(list, "已拒绝"));
+        // 详情里是所选原因的文字和拒单的人
+        clickRow(list, "周可欣");
+        Activity info = started();
+        AppLauncher.settle(1000);
+        assertTrue(AppLauncher.texts(info).containsAll(Arrays.asList("拒单原因", "联系不上用户", "张明")));
     }
 
     /** J46 退款、取消：已付的钱退回后列表和详情都是“已退款”；接了单还没付款的订单取消后成了“已取消” */
@@ -208,6 +232,11 @@ public class OrderJobsTest {
         Activity info = started();
         AppLauncher.settle(1000);
         assertTrue(AppLauncher.texts(info).contains("已退款"));
+        // 课程上的“查看”：退款的原因和操作人
+        label(info, "查看").performClick();
+        AppLauncher.settle(300);
+        View refund = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(AppLauncher.texts(refund).containsAll(Arrays.asList("学员个人原因", "张明")));
 
         rowButton(list, "周可欣", "接单").performClick();
         AppLauncher.settle(1500);
@@ -225,6 +254,8 @@ public class OrderJobsTest {
         dialog.findViewById(R.id.txt_btn_confirm).performClick();
         AppLauncher.settle(1500);
         assertNotNull(label(list, "已完成"));
+        assertTrue(tabTexts(list, 1).contains("陈一诺"));
+        assertFalse(tabTexts(list, 0).contains("陈一诺"));
     }
 
     /** J42 搜订单并在结果里接单 */

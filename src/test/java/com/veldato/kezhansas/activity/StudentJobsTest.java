@@ -267,7 +267,8 @@ public class StudentJobsTest {
         inRow(stu, "郑小雨", R.id.tv_booking).performClick();
         Intent toReply = shadowOf(stu).getNextStartedActivityForResult().intent;
         Activity reply = AppLauncher.start(toReply);
-        pick(reply, reply.findViewById(R.id.item_reply), "家长您好，预约已确认，我们会尽快给您安排试听时间。");
+        String quick = "家长您好，预约已确认，我们会尽快给您安排试听时间。";
+        pick(reply, reply.findViewById(R.id.item_reply), quick);
         type(reply.findViewById(R.id.editview_cnt), "周六上午十点");
         reply.findViewById(R.id.bt_confirm).performClick();
         AppLauncher.waitFor(() -> ShadowDialog.getLatestDialog() != null
@@ -281,6 +282,7 @@ public class StudentJobsTest {
         Activity detail = AppLauncher.start(AppLauncher.nextStartedActivity());
         AppLauncher.settle(1500);
         assertTrue(all(detail).contains("周六上午十点"));
+        assertTrue(all(detail).contains(quick));
     }
 
     @Test
