@@ -158,7 +158,7 @@ public class AgencyJobsTest {
         assertTrue(AppLauncher.toast().contains("提交成功"));
     }
 
-    /** J86 部门管理（机构管理里此项隐藏，用它会发的意图打开）：新建部门后列表里有它 */
+    /** J86 部门管理（机构管理里此项隐藏，用它会发的意图打开）：新建部门后列表里有它，删掉后没有了 */
     @Test
     public void addADepartment() throws Exception {
         IntentUtil.startDepartmentManager(host);
@@ -174,9 +174,14 @@ public class AgencyJobsTest {
         shadowOf(departments).receiveResult(sent, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
         AppLauncher.settle(1000);
         assertTrue(AppLauncher.texts(departments).containsAll(Arrays.asList("声乐部", "0人")));
-        // its name opens the department's edit menu
+        // its name opens the department's edit menu; deleting it says what was done and the list no longer has it
         assertTrue(AppLauncher.clickText(departments.getWindow().getDecorView(), "声乐部"));
         assertTrue(ShadowDialog.getLatestDialog() instanceof ModifyDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.textView_dialog_modify_item3).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        assertTrue(AppLauncher.waitFor(() -> AppLauncher.toast().contains("删除成功"), 5000));
+        AppLauncher.settle(1000);
+        assertFalse(AppLauncher.texts(departments).contains("声乐部"));
     }
 
     /** J87 职务管理（隐藏项，用它会发的意图打开）：新增职务、全选权限后保存，列表里有它 */
