@@ -217,6 +217,9 @@ public class AgencyJobsTest {
     public void staffListShowsNewAndExistingStaff() throws Exception {
         Activity staff = openStaff();
         assertTrue(AppLauncher.texts(staff).containsAll(Arrays.asList("新员工(1)", "员工(3)", "张明", "王小燕")));
+        // a new staff member's name opens the editor
+        assertTrue(AppLauncher.clickText(staff.getWindow().getDecorView(), "王小燕"));
+        assertEquals(EditStaffActivity.class.getName(), forResult(staff).getComponent().getClassName());
     }
 
     /** J84 邀请员工：邀请内容取到后分享到微信；这里没有微信客户端，app 提示未安装 */

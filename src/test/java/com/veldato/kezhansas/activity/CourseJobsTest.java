@@ -152,7 +152,8 @@ public class CourseJobsTest {
         row(sign, "钢琴启蒙A班").findViewById(R.id.class_sign_item_rl).performClick();
         Activity times = opened(sign);
         assertEquals("SchoolTimeActivity", times.getClass().getSimpleName());
-        row(times, java.time.LocalDate.now().plusDays(2) + " 09:00-09:45").findViewById(R.id.rl_school_time_item).performClick();
+        String time = java.time.LocalDate.now().plusDays(2) + " 09:00-09:45";
+        assertTrue(AppLauncher.clickText(row(times, time), time));
         Activity detail = opened(times);
         row(detail, "刘子涵").findViewById(R.id.tv_sign_in).performClick();
         assertEquals(detail.getString(R.string.sign_in), confirmDialog());
@@ -178,6 +179,9 @@ public class CourseJobsTest {
         row(sign, "少儿钢琴启蒙").findViewById(R.id.class_sign_item_rl).performClick();
         Activity detail = opened(sign);
         assertTrue(AppLauncher.texts(detail).contains("待确认"));
+        // a course sign-up has no class buttons
+        List<String> signUp = AppLauncher.texts(row(detail, "孙悦"));
+        assertTrue(signUp.toString(), !signUp.contains("请假") && !signUp.contains("缺课") && !signUp.contains("签到"));
         detail.findViewById(R.id.rela_right).performClick();
         Intent toSearch = shadowOf(detail).getNextStartedActivityForResult().intent;
         Activity search = AppLauncher.start(toSearch);

@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -57,9 +59,15 @@ public class MarketingJobsTest {
         return list.getAdapter().getView(pos, null, list);
     }
 
-    /** A finger put on a view (the product QR rows react to touches, not clicks). */
+    /** A finger put on a view where it shows in its row (the product QR rows react to touches, not clicks). */
     private static void touch(View v) {
-        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        ViewGroup row = (ViewGroup) v.getRootView();
+        row.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        row.layout(0, 0, row.getMeasuredWidth(), row.getMeasuredHeight());
+        Rect at = new Rect();
+        v.getDrawingRect(at);
+        row.offsetDescendantRectToMyCoords(v, at);
+        row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at.centerX(), at.centerY(), 0));
     }
 
     @Test
@@ -119,7 +127,7 @@ public class MarketingJobsTest {
         while (AppLauncher.nextStartedActivity() != null) {
             continue;
         }
-        row(page, 0).findViewById(R.id.rl_events_name).performClick();
+        assertTrue(AppLauncher.clickText(row(page, 0), "暑期开学招生"));
         Intent preview = AppLauncher.nextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), preview.getComponent().getClassName());
         assertTrue(preview.getStringExtra("key_url").startsWith("http://127.0.0.1:"));
@@ -131,7 +139,7 @@ public class MarketingJobsTest {
         IntentUtil.startMarketingProductQrcode(tab, "1301", 3);
         Activity qr = AppLauncher.start(shadowOf(tab).getNextStartedActivityForResult().intent);
         MsgPage rows = qr.findViewById(R.id.msgpage);
-        touch(row(rows, 0).findViewById(R.id.rl_staff_arrow_right));
+        touch(row(rows, 0).findViewById(R.id.txt_event_staff));
         ShadowActivity.IntentForResult toStaff = shadowOf(qr).getNextStartedActivityForResult();
         Activity staff = AppLauncher.start(toStaff.intent);
         AppLauncher.settle(500);
@@ -147,7 +155,7 @@ public class MarketingJobsTest {
         shadowOf(qr).receiveResult(toStaff.intent, shadowOf(staff).getResultCode(), shadowOf(staff).getResultIntent());
         assertNotNull(AppLauncher.textView(row(rows, 0), "赵强"));
 
-        touch(row(rows, 0).findViewById(R.id.rl_address_arrow_right));
+        touch(row(rows, 0).findViewById(R.id.txt_event_address));
         ShadowActivity.IntentForResult toAddress = shadowOf(qr).getNextStartedActivityForResult();
         Activity search = AppLauncher.start(toAddress.intent);
         ((EditText) search.findViewById(R.id.edit_keyWord)).setText("王府井");

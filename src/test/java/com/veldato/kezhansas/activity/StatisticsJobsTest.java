@@ -95,11 +95,7 @@ public class StatisticsJobsTest {
         AppLauncher.settle(1500);
         assertTrue(all(teacher).contains("张明"));
         assertTrue(!all(teacher).contains("创意美术周六班"));
-        View name = AppLauncher.visibleTextView(teacher.getWindow().getDecorView(), "张明");
-        while (name.findViewById(R.id.iv_info) == null) {
-            name = (View) name.getParent();
-        }
-        name.findViewById(R.id.iv_info).performClick();
+        assertTrue(AppLauncher.clickText(teacher.getWindow().getDecorView(), "张明"));
         AppLauncher.settle(1500);
         assertTrue(all(teacher).contains("创意美术周六班"));
     }
@@ -170,5 +166,10 @@ public class StatisticsJobsTest {
         AppLauncher.settle(1500);
         assertTrue(all(teacher).contains("少儿钢琴启蒙,儿童创意美术"));
         assertTrue(!all(teacher).contains("张明"));
+        // 完成 clears the filter: its summary row under the header hides
+        View header = teacher.findViewById(R.id.statistical_teacher_hour_header);
+        assertTrue(AppLauncher.texts(header).contains("李静"));
+        header.findViewById(R.id.txt_header_right_btn).performClick();
+        assertTrue(!AppLauncher.texts(header).contains("李静"));
     }
 }

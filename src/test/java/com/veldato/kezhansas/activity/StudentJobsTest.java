@@ -104,6 +104,8 @@ public class StudentJobsTest {
         AppLauncher.layOutTall(search);
         AppLauncher.settle(500);
         assertEquals(1, java.util.Collections.frequency(AppLauncher.texts(search), "刘子涵"));
+        // a student found offers no row buttons here
+        assertTrue(!AppLauncher.texts((View) inRow(search, "刘子涵", R.id.rl_parent).getParent()).contains("编辑"));
         type(search.findViewById(R.id.search_header), "林晨");
         AppLauncher.settle(1000);
         inRow(search, "林晨", R.id.rl_parent).performClick();
@@ -185,7 +187,7 @@ public class StudentJobsTest {
         StudentActivity stu = openStudents();
         pickType(stu, 0);
         AppLauncher.settle(1000);
-        inRow(stu, "周可欣", R.id.rl_parent).performClick();
+        assertTrue(AppLauncher.clickText(stu.getWindow().getDecorView(), "周可欣"));
         Activity detail = AppLauncher.start(AppLauncher.nextStartedActivity());
         AppLauncher.settle(1500);
         assertTrue(all(detail).contains("13900000103"));

@@ -126,7 +126,9 @@ public class TeachingStyleJobsTest {
 
         View header = photos.findViewById(R.id.teaching_style_photo_alblum_header);
         header.findViewById(R.id.img_header_leftOfRight).performClick();
-        photos.findViewById(R.id.rl_title).performClick();
+        // select mode: the title row and its buttons give way to the selection row
+        assertTrue(!header.findViewById(R.id.img_header_leftOfRight).isShown());
+        assertTrue(AppLauncher.clickText(photos.getWindow().getDecorView(), day));
         header.findViewById(R.id.img_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.txt_btn_confirm).performClick();
         assertTrue(AppLauncher.waitFor(() -> AppLauncher.toast().contains("删除成功"), 10000));

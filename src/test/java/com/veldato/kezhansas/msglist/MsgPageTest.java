@@ -11,6 +11,7 @@ import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
 import com.veldato.common.app.Global;
+import com.veldato.kezhansas.AppLauncher;
 import com.veldato.kezhansas.entity.CalendarDay;
 import com.veldato.kezhansas.entityv2.PPageEntity;
 import com.veldato.kezhansas.msglist.base.BaseItemView;
@@ -94,7 +95,7 @@ public class MsgPageTest {
         assertEquals(2, page.getCurrentFooterState());
 
         // a tap on the footer still reaches the page's listener
-        adapter.getView(3, null, new FrameLayout(app)).findViewById(com.veldato.kezhansas.R.id.linear_main).performClick();
+        assertTrue(AppLauncher.clickText(adapter.getView(3, null, new FrameLayout(app)), app.getString(com.veldato.kezhansas.R.string.msgitem_bottom_nomore)));
         assertEquals(2, loadMoreStates.size());
     }
 
