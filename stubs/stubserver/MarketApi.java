@@ -103,6 +103,7 @@ class MarketApi {
                 JsonObject x = Store.copy(q);
                 x.addProperty("lat", str(q, "lat"));
                 x.addProperty("lng", str(q, "lng"));
+                x.addProperty("qrcode", r.srv.qrUrl("ditui", str(q, "id")));
                 a.add(x);
             }
             return a;

@@ -91,7 +91,7 @@ class OrderApi {
                     "status", 0, "source", 0, "ordertime", Store.now(), "order_flows", new JsonArray(),
                     "sales_uid", r.uid()));
             JsonObject ag = AccountApi.agency(st, r.sid());
-            return o("path", r.srv.base() + "/pay/" + str(od, "id"), "pay_price", money(total), "sb_short_name",
+            return o("path", r.srv.qrUrl("pay", str(od, "id")), "pay_price", money(total), "sb_short_name",
                     str(ag, "sb_short_name"));
         });
         s.on("/app/activity/getcode", r -> code(st, r));

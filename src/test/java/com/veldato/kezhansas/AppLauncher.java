@@ -7,6 +7,7 @@ import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.TabActivity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -16,7 +17,10 @@ import android.content.pm.Signature;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.TransitionDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
@@ -25,9 +29,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.veldato.common.storage.StoragePaths;
 import com.veldato.kezhansas.activity.LoginActivity;
 import com.veldato.kezhansas.activity.MainTabActivity;
@@ -54,6 +64,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
@@ -339,6 +350,53 @@ public final class AppLauncher {
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
+
+    /** Lays the dialog out as the window manager does on a 720 px wide, 1280 px tall phone; returns its window's view. */
+    public static View layOut(Dialog dialog) {
+        View root = dialog.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
+        root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
+        return root;
+    }
+
+    /**
+     * Waits until the image view shows the picture it loads (not its placeholder), then draws the laid-out screen
+     * as a device does (Robolectric draws none) and runs the clock past Glide's cross-fade, which starts at the
+     * first draw (300 ms).
+     */
+    public static void showLoaded(View root, ImageView picture) throws InterruptedException {
+        assertTrue(waitFor(() -> picture.getDrawable() instanceof TransitionDrawable
+                || picture.getDrawable() instanceof BitmapDrawable, 5000));
+        root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+        settle(500);
+    }
+
+    /** Whether the view shows its QR code at a size a phone can scan (about 200dp a side, not a 24dp icon). */
+    public static boolean scannable(View qr) {
+        float dp = qr.getResources().getDisplayMetrics().density;
+        return qr.getWidth() >= 150 * dp && qr.getHeight() >= 150 * dp;
+    }
+
+    /**
+     * The text of the QR code in the picture the app saved last (the file it had the media scanner add to the
+     * gallery); ZXing throws when it finds none. Needs {@code @GraphicsMode(NATIVE)}: Robolectric's legacy graphics
+     * draw no pixels, so a view drawn into a bitmap stays blank.
+     */
+    public static String savedQrCode() throws Exception {
+        Uri file = null;
+        for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            if (Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(sent.getAction())) {
+                file = sent.getData();
+            }
+        }
+        Bitmap picture = BitmapFactory.decodeFile(file.getPath());
+        int w = picture.getWidth(), h = picture.getHeight();
+        int[] pixels = new int[w * h];
+        picture.getPixels(pixels, 0, w, 0, 0, w, h);
+        BinaryBitmap code = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, pixels)));
+        return new QRCodeReader().decode(code, Collections.singletonMap(DecodeHintType.TRY_HARDER, true)).getText();
     }
 
     /**

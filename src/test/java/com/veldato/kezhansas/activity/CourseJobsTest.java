@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -141,14 +142,22 @@ public class CourseJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void signInAStudentOfAClassSession() throws Exception {
         IntentUtil.startSignManager(home);
         Activity sign = opened(home);
         // classes are the left tab, courses the right
         assertTrue(AppLauncher.texts(sign).toString(), AppLauncher.texts(sign).contains("未签到(2)"));
-        // the class's sign-in QR code opens in its dialog
+        // the class's sign-in QR code opens in its dialog and is saved to the gallery
         row(sign, "钢琴启蒙A班").findViewById(R.id.class_sign_ercode_img).performClick();
-        assertTrue(ShadowDialog.getLatestDialog() instanceof QrCodeDialog);
+        Dialog qr = ShadowDialog.getLatestDialog();
+        assertTrue(qr instanceof QrCodeDialog);
+        android.widget.ImageView code = qr.findViewById(R.id.imgQrcode);
+        AppLauncher.showLoaded(AppLauncher.layOut(qr), code);
+        assertTrue(AppLauncher.scannable(code));
+        qr.findViewById(R.id.btn_save).performClick();
+        assertTrue(AppLauncher.waitFor(() -> AppLauncher.toast().contains(sign.getString(R.string.sign_qrcode_save_sucess)), 5000));
+        assertTrue(AppLauncher.savedQrCode().contains("/classsign/"));
         row(sign, "钢琴启蒙A班").findViewById(R.id.class_sign_item_rl).performClick();
         Activity times = opened(sign);
         assertEquals("SchoolTimeActivity", times.getClass().getSimpleName());

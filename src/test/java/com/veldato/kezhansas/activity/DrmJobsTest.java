@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -258,6 +260,7 @@ public class DrmJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void staffQrcodeIsShownAndSaved() throws Exception {
         AppLauncher.login("13800000004", "123456");
         Activity me = meTab();
@@ -265,14 +268,15 @@ public class DrmJobsTest {
         Dialog qr = ShadowDialog.getLatestDialog();
         assertEquals("赵强", ((TextView) qr.findViewById(R.id.txt_qrcode_staff_name)).getText().toString());
         // the window manager lays the dialog out on a device; here it is done by hand
-        View root = qr.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
-        root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
+        View root = AppLauncher.layOut(qr);
+        ImageView code = qr.findViewById(R.id.img_qrcode);
+        AppLauncher.showLoaded(root, code);
+        assertTrue(AppLauncher.scannable(code));
         // the app makes its picture folder once per process (StoragePaths); Robolectric gives each test a new, empty storage
         new File(StoragePaths.getCameraDir()).mkdirs();
         qr.findViewById(R.id.txt_save).performClick();
         assertTrue(AppLauncher.waitFor(() -> AppLauncher.toast().contains(me.getString(R.string.sign_qrcode_save_sucess)), 5000));
+        assertTrue(AppLauncher.savedQrCode().contains("/course/"));
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -32,6 +33,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -164,6 +166,7 @@ public class MarketingJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void eventQrcodesListSaveAndDelete() throws Exception {
         Activity tab = marketingTab();
         MsgPage events = tab.findViewById(R.id.msgpage);
@@ -177,13 +180,14 @@ public class MarketingJobsTest {
         item.findViewById(R.id.img_qrcode).performClick();
         Dialog big = ShadowDialog.getLatestDialog();
         assertEquals("A1B2C3", ((TextView) big.findViewById(R.id.txt_qrcode_code)).getText().toString());
-        View root = big.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
-        root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
+        View root = AppLauncher.layOut(big);
+        ImageView code = big.findViewById(R.id.img_qrcode);
+        AppLauncher.showLoaded(root, code);
+        assertTrue(AppLauncher.scannable(code));
         new File(StoragePaths.getCameraDir()).mkdirs();
         big.findViewById(R.id.txt_save).performClick();
         assertTrue(AppLauncher.waitFor(() -> AppLauncher.toast().contains("已保存到相册"), 5000));
+        assertTrue(AppLauncher.savedQrCode().contains("/ditui/"));
 
         ((SwipeMenuLayout) item).open();
         AppLauncher.textView(item, "删除").performClick();

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.drawable.TransitionDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -31,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowBitmapFactory;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -144,31 +143,33 @@ public class MyJobsTest {
         assertEquals("tel:13810000081", dial.getDataString()); // the agency's business manager
     }
 
-    /** 推荐给好友: without QQ the app says so; 微信好友 shares to a WeChat chat, 朋友圈 to the timeline. */
+    /** 推荐给好友: the QQ row reads QQ好友 and, without QQ, the app says so; 微信好友 shares to a WeChat chat, 朋友圈 to the timeline. */
     @Test
     @Config(shadows = AppLauncher.WeChat.class)
     public void shareTheApp() throws Exception {
         me.findViewById(R.id.item_share).performClick();
         Dialog share = ShadowDialog.getLatestDialog();
         assertTrue(share instanceof ShareDialogV2);
-        share.findViewById(R.id.layout_qq).performClick();
+        assertTrue(AppLauncher.clickText(share.getWindow().getDecorView(), "QQ好友"));
         assertTrue(AppLauncher.toast().contains("手机QQ未安装"));
         assertEquals("[true, false]", AppLauncher.WeChat.shareToFriendsThenMoments(() -> me.findViewById(R.id.item_share).performClick()));
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void agencyQrCodeShowsAndSaves() throws Exception {
-        ShadowBitmapFactory.setAllowInvalidImageData(false);
         me.findViewById(R.id.item_qrcode_save).performClick();
         Activity qr = show(AppLauncher.latestStartedActivity(), null);
         assertTrue(AppLauncher.texts(qr).contains("星光艺术"));
         // the image loader gets the code's picture from the stand-in and cross-fades to it (an answer that is
         // no picture leaves the placeholder)
         ImageView code = qr.findViewById(R.id.iv_receipt_code);
-        assertTrue(AppLauncher.waitFor(() -> code.getDrawable() instanceof TransitionDrawable, 5000));
+        AppLauncher.showLoaded(qr.getWindow().getDecorView(), code);
+        assertTrue(AppLauncher.scannable(code));
         qr.findViewById(R.id.tv_save).performClick();
         String saved = qr.getString(R.string.sign_qrcode_save_sucess);
         assertTrue(AppLauncher.waitFor(() -> AppLauncher.toast().contains(saved), 5000));
+        assertTrue(AppLauncher.savedQrCode().contains("/course/"));
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.view.View;
 import android.app.Dialog;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.support.v4.view.ViewPager;
 import android.widget.PopupWindow;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -243,8 +245,9 @@ public class OrderJobsTest {
         assertNotNull(label(search, "待上课"));
     }
 
-    /** J48 手填课程生成收款码：价格打折减优惠后，码页显示机构名和应收金额 */
+    /** J48 手填课程生成收款码：价格打折减优惠后，码页显示机构名和应收金额，保存的图片里有能扫的码 */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void writeACourseAndGetItsPayCode() throws Exception {
         IntentUtil.startReceiptList(host);
         Activity receipts = started();
@@ -266,6 +269,12 @@ public class OrderJobsTest {
         AppLauncher.settle(1000);
         Activity code = started();
         assertTrue(AppLauncher.texts(code).containsAll(Arrays.asList("星光艺术机构收款", "￥7000.00")));
+        ImageView qr = code.findViewById(R.id.iv_receipt_code);
+        AppLauncher.showLoaded(AppLauncher.layOutTall(code).getWindow().getDecorView(), qr);
+        assertTrue(AppLauncher.scannable(qr));
+        code.findViewById(R.id.tv_save).performClick();
+        assertTrue(AppLauncher.waitFor(() -> AppLauncher.toast().contains(code.getString(R.string.sign_qrcode_save_sucess)), 5000));
+        assertTrue(AppLauncher.savedQrCode().contains("/pay/"));
     }
 
     /** J50 看订单说明，“我知道了”关掉 */
