@@ -24,6 +24,7 @@ import android.graphics.drawable.TransitionDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.util.DisplayMetrics;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,6 +39,7 @@ import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
+import com.veldato.common.log.DeviceUtil;
 import com.veldato.common.storage.StoragePaths;
 import com.veldato.kezhansas.activity.LoginActivity;
 import com.veldato.kezhansas.activity.MainTabActivity;
@@ -87,6 +89,10 @@ public final class AppLauncher {
         for (String dir : new String[]{StoragePaths.getPicDir(), StoragePaths.getCameraDir(), StoragePaths.getSaveDir()}) {
             new File(dir).mkdirs();
         }
+        // a device reads its screen's size once per process (DeviceUtil); here a test class may have its own screen
+        DisplayMetrics screen = RuntimeEnvironment.getApplication().getResources().getDisplayMetrics();
+        DeviceUtil.screenWidth = screen.widthPixels;
+        DeviceUtil.screenHeight = screen.heightPixels;
         System.setProperty("kezhansas.api.base", "http://127.0.0.1:" + server.port());
         return server;
     }
@@ -369,8 +375,10 @@ public final class AppLauncher {
     public static void showLoaded(View root, ImageView picture) throws InterruptedException {
         assertTrue(waitFor(() -> picture.getDrawable() instanceof TransitionDrawable
                 || picture.getDrawable() instanceof BitmapDrawable, 5000));
-        root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+        Canvas screen = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
+        root.draw(screen);
         settle(500);
+        root.draw(screen);
     }
 
     /** Whether the view shows its QR code at a size a phone can scan (about 200dp a side, not a 24dp icon). */

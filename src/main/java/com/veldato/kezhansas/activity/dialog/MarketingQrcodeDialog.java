@@ -21,8 +21,8 @@ import com.veldato.kezhansas.entityv2.PMarketingQrcodeEntity;
 import com.veldato.kezhansas.listener.MarketingQrcodeAdapter;
 
 /**
- * Centered dialog showing one marketing QR code. Save hands the bound entity to the listener; any
- * button closes it.
+ * Centered dialog showing one marketing QR code. Save hands the bound entity to the listener, which
+ * closes the dialog once the picture is saved; the other buttons close it.
  */
 public class MarketingQrcodeDialog extends Dialog implements View.OnClickListener {
 
@@ -61,6 +61,8 @@ public class MarketingQrcodeDialog extends Dialog implements View.OnClickListene
                 // qrcodeEntity is whatever bindEntity last received, so it is null if nothing was
                 // bound or null was bound.
                 listener.onQrcodeSelected(qrcodeEntity);
+                // the picture is drawn from this dialog's view; the caller closes it once saved
+                return;
             }
         }
         dismiss();

@@ -74,6 +74,8 @@ public class MarketingQrcodeDialog2 extends Dialog implements View.OnClickListen
     public void onClick(View v) {
         if(listener != null && v == saveText){
             listener.onQrcodeSelected(qrcodeEntity);
+            // the picture is drawn from this dialog's view; the caller closes it once saved
+            return;
         }
        this.dismiss();
     }

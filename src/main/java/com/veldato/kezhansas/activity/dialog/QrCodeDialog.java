@@ -81,6 +81,8 @@ public class QrCodeDialog extends Dialog implements View.OnClickListener {
     public void onClick(View v) {
         if(callback != null && v == saveButton){
             callback.onClassSignSelected(signEntity);
+            // the picture is drawn from this dialog's view; the caller closes it once saved
+            return;
         }
         this.dismiss();
     }
