@@ -174,8 +174,8 @@ class AccountApi {
         s.on("/school/schoolservice/index", r -> agency(st, r.sid()).get("services"));
         s.on("/home/appindex", r -> home(st, r));
         s.on("/app/userindex/userinfo", r -> userInfo(st, r.user, r.srv));
-        s.on("/app/userindex/myqrcode", r -> o("course_qrcode", r.srv.base() + "/qrcode/course/" + r.sid()
-                + "/" + r.uid(), "sign_qrcode", r.srv.base() + "/qrcode/sign/" + r.sid() + "/" + r.uid()));
+        s.on("/app/userindex/myqrcode", r -> o("course_qrcode", r.srv.qrUrl("course", r.sid(), r.uid()),
+                "sign_qrcode", r.srv.qrUrl("sign", r.sid(), r.uid())));
         // 系统消息
         s.on("/sys/messageapp/list", r -> {
             List<JsonObject> l = st.where("messages", m -> r.sid().equals(str(m, "sid"))

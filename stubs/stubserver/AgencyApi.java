@@ -451,8 +451,8 @@ class AgencyApi {
         });
         s.on("/app/teachstyle/photoshare", r -> {
             JsonObject p = r.mine("photos", "photoid", "照片");
-            return o("title", str(p, "themename"), "themeid", str(p, "themeid"), "qrcode", r.srv.base()
-                    + "/qrcode/photo/" + str(p, "id"), "thumb", str(p, "thumb"), "original", str(p, "filepath"),
+            return o("title", str(p, "themename"), "themeid", str(p, "themeid"), "qrcode",
+                    r.srv.qrUrl("photo", str(p, "id")), "thumb", str(p, "thumb"), "original", str(p, "filepath"),
                     "schoolname", str(AccountApi.agency(st, r.sid()), "name"), "classname", str(p, "classname"),
                     "photoid", str(p, "id"));
         });

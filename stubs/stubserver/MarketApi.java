@@ -135,7 +135,7 @@ class MarketApi {
             return o("apply_total", String.valueOf(applies.size()), "total", String.valueOf(scans),
                     "calc", String.valueOf(codes.size()), "parse", parse, "stat", stat);
         });
-        s.on("/app/school/getqrcode", r -> o("qrcode", r.srv.base() + "/qrcode/school/" + r.sid()));
+        s.on("/app/school/getqrcode", r -> o("qrcode", r.srv.qrUrl("school", r.sid())));
         // 商圈
         s.on("/app/busi/index", r -> Store.page(busis(st, r, b -> true), r, "list"));
         s.on("/app/busi/create", r -> {

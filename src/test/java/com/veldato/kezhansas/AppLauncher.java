@@ -375,10 +375,8 @@ public final class AppLauncher {
     public static void showLoaded(View root, ImageView picture) throws InterruptedException {
         assertTrue(waitFor(() -> picture.getDrawable() instanceof TransitionDrawable
                 || picture.getDrawable() instanceof BitmapDrawable, 5000));
-        Canvas screen = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
-        root.draw(screen);
+        root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
         settle(500);
-        root.draw(screen);
     }
 
     /** Whether the view shows its QR code at a size a phone can scan (about 200dp a side, not a 24dp icon). */

@@ -13,7 +13,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.veldato.common.storage.StoragePaths;
 import com.veldato.kezhansas.AppLauncher;
 import com.veldato.kezhansas.Backend;
 import com.veldato.kezhansas.R;
@@ -23,7 +22,6 @@ import com.veldato.kezhansas.component.AddCourseInfoItemView;
 import com.veldato.kezhansas.msglist.MsgPage;
 import com.veldato.kezhansas.msglist.swipe.SwipeMenuLayout;
 
-import java.io.File;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -284,8 +282,6 @@ public class DrmJobsTest {
         ImageView code = qr.findViewById(R.id.img_qrcode);
         AppLauncher.showLoaded(root, code);
         assertTrue(AppLauncher.scannable(code));
-        // the app makes its picture folder once per process (StoragePaths); Robolectric gives each test a new, empty storage
-        new File(StoragePaths.getCameraDir()).mkdirs();
         qr.findViewById(R.id.txt_save).performClick();
         assertTrue(AppLauncher.waitFor(() -> AppLauncher.toast().contains(me.getString(R.string.sign_qrcode_save_sucess)), 5000));
         assertTrue(AppLauncher.savedQrCode().contains("/course/"));

@@ -20,7 +20,6 @@ import android.widget.TextView;
 
 import android.support.v4.view.ViewPager;
 
-import com.veldato.common.storage.StoragePaths;
 import com.veldato.kezhansas.AppLauncher;
 import com.veldato.kezhansas.Backend;
 import com.veldato.kezhansas.R;
@@ -29,7 +28,6 @@ import com.veldato.kezhansas.msglist.MsgPage;
 import com.veldato.kezhansas.util.IntentUtil;
 import com.veldato.kezhansas.msglist.swipe.SwipeMenuLayout;
 
-import java.io.File;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -200,7 +198,6 @@ public class MarketingJobsTest {
         ImageView code = big.findViewById(R.id.img_qrcode);
         AppLauncher.showLoaded(root, code);
         assertTrue(AppLauncher.scannable(code));
-        new File(StoragePaths.getCameraDir()).mkdirs();
         big.findViewById(R.id.txt_save).performClick();
         assertTrue(AppLauncher.waitFor(() -> AppLauncher.toast().contains("已保存到相册"), 5000));
         assertTrue(AppLauncher.savedQrCode().contains("/ditui/"));

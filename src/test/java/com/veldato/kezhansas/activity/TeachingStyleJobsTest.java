@@ -43,8 +43,6 @@ public class TeachingStyleJobsTest {
     @Before
     public void setUp() throws Exception {
         AppLauncher.login("13800000001", "123456");
-        // the app makes its picture folders once per process (StoragePaths); each test has a fresh files dir
-        new File(com.veldato.common.storage.StoragePaths.getCameraDir()).mkdirs();
         // the system's media provider: lists the device's pictures, scans the camera's output file
         DeviceMediaStore.install();
     }
