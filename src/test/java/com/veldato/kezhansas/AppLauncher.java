@@ -24,11 +24,12 @@ import android.graphics.drawable.TransitionDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.util.DisplayMetrics;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -287,28 +288,27 @@ public final class AppLauncher {
         }
     }
 
-    /** Clicks the list row (or other clickable view) that shows the text. */
-    public static boolean clickText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
-                if (p.getParent() instanceof AdapterView) {
-                    AdapterView<?> list = (AdapterView<?>) p.getParent();
-                    int pos = list.getPositionForView(p);
-                    return list.performItemClick(p, pos, list.getItemIdAtPosition(pos));
-                }
-                if (p.hasOnClickListeners()) {
-                    return p.performClick();
-                }
-            }
+    /** Puts a finger on the visible text view that reads the text, as a user does; false when none shows. */
+    public static boolean clickText(View root, String text) {
+        TextView v = visibleLabel(root, text);
+        if (v == null) {
+            return false;
         }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (clickText(((ViewGroup) v).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        touch(v);
+        return true;
+    }
+
+    /** A tap on the view where it shows: a down and an up at its centre, from its window's root, then the posted click runs. */
+    public static void touch(View v) {
+        View root = v.getRootView();
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
     }
 
     /** Lays the screen out as on a 720 px wide phone, 4000 px tall so that lists make all their rows; returns it. */
