@@ -19,6 +19,7 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.TransitionDrawable;
 import android.net.Uri;
@@ -290,6 +291,7 @@ public final class AppLauncher {
 
     /** Puts a finger on the visible text view that reads the text, as a user does; false when none shows. */
     public static boolean clickText(View root, String text) {
+        shadowOf(Looper.getMainLooper()).idle(); // the screen lays out what changed, as before a frame
         TextView v = visibleLabel(root, text);
         if (v == null) {
             return false;
@@ -298,17 +300,54 @@ public final class AppLauncher {
         return true;
     }
 
-    /** A tap on the view where it shows: a down and an up at its centre, from its window's root, then the posted click runs. */
+    /**
+     * A tap on the view where it shows: the screen's frames are drawn first (a scroll under way, such as a pager
+     * turning to a tab, ends as on a device), then a down and an up at its centre go to its window's root, and the
+     * click they post runs.
+     */
     public static void touch(View v) {
+        drag(v, 0, 0);
+    }
+
+    /**
+     * A finger put on the view where it shows, moved by (dx, dy) in a few steps and lifted, as {@link #touch} does
+     * for a tap (a swipe when it moves); the view is scrolled to first, as a user would.
+     */
+    public static void drag(View v, float dx, float dy) {
         View root = v.getRootView();
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        drawFrames(root);
+        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        drawFrames(root);
+        Rect at = new Rect();
+        v.getDrawingRect(at);
+        if (root != v) {
+            ((ViewGroup) root).offsetDescendantRectToMyCoords(v, at);
+        }
+        float x = at.exactCenterX(), y = at.exactCenterY();
         long t = SystemClock.uptimeMillis();
         root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        int steps = dx == 0 && dy == 0 ? 0 : 5;
+        for (int i = 1; i <= steps; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t + 16 * i, MotionEvent.ACTION_MOVE, x + dx * i / steps, y + dy * i / steps, 0));
+        }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x + dx, y + dy, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        drawFrames(root);
+    }
+
+    /** Lays out and draws the window's views as a device's frames do (Robolectric draws none), until scrolls end. */
+    private static void drawFrames(View root) {
+        shadowOf(Looper.getMainLooper()).idle();
+        if (root.getWidth() > 0 && root.getHeight() > 0) {
+            Canvas screen = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
+            root.draw(screen);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+            root.draw(screen);
+            root.draw(screen);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     /** Lays the screen out as on a 720 px wide phone, 4000 px tall so that lists make all their rows; returns it. */

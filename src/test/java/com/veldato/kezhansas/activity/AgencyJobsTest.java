@@ -247,8 +247,10 @@ public class AgencyJobsTest {
         assertTrue(AppLauncher.toast().contains("微信未安装"));
     }
 
+    /** Opens the editor of a staff member on the 员工 tab. */
     private Activity openEditStaff(Activity staff, String name) {
-        assertTrue(AppLauncher.clickText(AppLauncher.visibleLabel(staff.getWindow().getDecorView(), name), name));
+        AppLauncher.touch(staff.findViewById(R.id.staff_tab_selector).findViewById(R.id.txt_off));
+        assertTrue(AppLauncher.clickText(staff.getWindow().getDecorView(), name));
         return AppLauncher.start(forResult(staff));
     }
 

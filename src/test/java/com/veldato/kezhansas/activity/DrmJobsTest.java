@@ -20,7 +20,6 @@ import com.veldato.kezhansas.activity.drm.AddBusinessCircleActivity;
 import com.veldato.kezhansas.activity.drm.GroupStatisticalActivity;
 import com.veldato.kezhansas.component.AddCourseInfoItemView;
 import com.veldato.kezhansas.msglist.MsgPage;
-import com.veldato.kezhansas.msglist.swipe.SwipeMenuLayout;
 
 
 import org.junit.Before;
@@ -29,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -37,6 +37,7 @@ import stubserver.Store;
 
 /** 分销（营销组、商圈）与推广数据，从“我的”标签进入，对后端替身运行。 */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1200dp")
 public class DrmJobsTest {
     @Rule
     public final Backend backend = new Backend();
@@ -72,9 +73,10 @@ public class DrmJobsTest {
         assertTrue(AppLauncher.clickText(text, text.getText().toString()));
     }
 
+    /** The row at that position as the list shows it on the screen. */
     private static View row(MsgPage page, int pos) {
         ListView list = page.getListView();
-        return list.getAdapter().getView(pos, null, list);
+        return list.getChildAt(pos - list.getFirstVisiblePosition());
     }
 
     @Test
@@ -94,8 +96,9 @@ public class DrmJobsTest {
         MsgPage page = groups.findViewById(R.id.lv_container);
         View item = row(page, 0);
         assertNotNull(AppLauncher.textView(item, "朝阳销售一部"));
-        ((SwipeMenuLayout) item).open();
-        AppLauncher.textView(item, "删除").performClick();
+        // a swipe to the left shows the row's 删除
+        AppLauncher.drag(item, -300, 0);
+        assertTrue(AppLauncher.clickText(item, "删除"));
         assertTrue(AppLauncher.toast().contains(groups.getString(R.string.drm_delete_group_error)));
         tap(item, R.id.tv_new_total_num);
         assertEquals(GroupStatisticalActivity.class.getName(), AppLauncher.nextStartedActivity().getComponent().getClassName());
@@ -112,26 +115,12 @@ public class DrmJobsTest {
 
     /** Whether a row of the list shows the text. */
     private static boolean shows(MsgPage page, String text) {
-        ListView list = page.getListView();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (list.getAdapter().getItem(i) != null && AppLauncher.textView(row(page, i), text) != null) {
-                return true;
-            }
-        }
-        return false;
+        return AppLauncher.textView(page.getListView(), text) != null;
     }
 
-    /** Clicks the list row that shows the text, as a finger tap on it. */
+    /** Puts a finger on the list row's text. */
     private static void tapRow(MsgPage page, String text) {
-        ListView list = page.getListView();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View v = row(page, i);
-            if (AppLauncher.textView(v, text) != null) {
-                list.performItemClick(v, i, i);
-                return;
-            }
-        }
-        throw new AssertionError("no row " + text);
+        assertTrue(AppLauncher.texts(page).toString(), AppLauncher.clickText(page, text));
     }
 
     @Test
@@ -202,9 +191,9 @@ public class DrmJobsTest {
     /** The list row that shows the text. */
     private static View rowWith(MsgPage page, String text) {
         ListView list = page.getListView();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (list.getAdapter().getItem(i) != null && AppLauncher.textView(row(page, i), text) != null) {
-                return row(page, i);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (AppLauncher.textView(list.getChildAt(i), text) != null) {
+                return list.getChildAt(i);
             }
         }
         throw new AssertionError("no row " + text);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -23,6 +24,7 @@ import com.veldato.kezhansas.msglist.listener.ListActionListener;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -94,8 +96,9 @@ public class MsgPageTest {
         assertEquals(1, loadMoreStates.size());
         assertEquals(2, page.getCurrentFooterState());
 
-        // a tap on the footer still reaches the page's listener
-        assertTrue(AppLauncher.clickText(adapter.getView(3, null, new FrameLayout(app)), app.getString(com.veldato.kezhansas.R.string.msgitem_bottom_nomore)));
+        // a finger on the footer of the page shown on a screen still reaches the page's listener
+        Robolectric.buildActivity(Activity.class).setup().get().setContentView(page);
+        assertTrue(AppLauncher.clickText(page, app.getString(com.veldato.kezhansas.R.string.msgitem_bottom_nomore)));
         assertEquals(2, loadMoreStates.size());
     }
 
