@@ -332,11 +332,13 @@ class CourseApi {
         // 课节的起止时间按 "yyyy-MM-dd HH:mm:ss" 给出
         e.addProperty("stime", str(x, "date") + " " + str(x, "stime") + ":00");
         e.addProperty("etime", str(x, "date") + " " + str(x, "etime") + ":00");
-        e.addProperty("course_id", str(cl, "course_id"));
-        e.addProperty("course_name", str(st.get("courses", str(cl, "course_id")), "name"));
-        e.addProperty("class_name", str(cl, "name"));
+        // 排课排的课节（LegacyApi）不属班级：课程是它自己的，班名用课程名，人数是排的人数
+        String course = cl == null ? str(x, "course_id") : str(cl, "course_id");
+        e.addProperty("course_id", course);
+        e.addProperty("course_name", str(st.get("courses", course), "name"));
+        e.addProperty("class_name", cl == null ? str(st.get("courses", course), "name") : str(cl, "name"));
         e.addProperty("teacher_name", str(st.get("users", str(x, "teacher_id")), "name"));
-        e.addProperty("student_num", String.valueOf(Store.ids(str(cl, "student_ids")).size()));
+        e.addProperty("student_num", cl == null ? str(x, "num") : String.valueOf(Store.ids(str(cl, "student_ids")).size()));
         return e;
     }
 

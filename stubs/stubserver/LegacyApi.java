@@ -116,47 +116,47 @@ class LegacyApi {
             ag.addProperty("settled", true);
             return null;
         });
-        // 排课
+        // 排课：课表的课节（sessions），这里排的课节不属班级，记着课程
         s.on("/saasschool/coursearrange/getlistd", r -> {
-            List<JsonObject> l = st.where("arranges", a -> r.sid().equals(str(a, "sid"))
-                    && str(a, "starttime").startsWith(r.s("date")));
-            l.sort((a, b) -> str(a, "starttime").compareTo(str(b, "starttime")));
+            List<JsonObject> l = st.where("sessions", x -> r.sid().equals(str(x, "sid")) && r.day("date").equals(str(x, "date")));
+            l.sort((a, b) -> str(a, "stime").compareTo(str(b, "stime")));
             JsonObject pg = Store.page(l, r, "list");
-            Map<String, JsonArray> by = new LinkedHashMap<>();
+            JsonArray day = new JsonArray();
             for (JsonElement e : pg.getAsJsonArray("list")) {
-                JsonObject a = e.getAsJsonObject();
-                JsonObject x = Store.copy(a);
-                x.addProperty("cname", str(st.get("courses", str(a, "cid")), "name"));
-                x.addProperty("tname", str(st.get("users", str(a, "uid")), "name"));
-                x.addProperty("num", Store.ni(a, "num"));
-                by.computeIfAbsent(str(a, "starttime").substring(0, 10), k -> new JsonArray()).add(x);
+                JsonObject x = CourseApi.session(st, e.getAsJsonObject());
+                day.add(o("id", str(x, "id"), "sid", r.sid(), "cid", str(x, "course_id"), "cname", str(x, "course_name"),
+                        "uid", str(x, "teacher_id"), "tname", str(x, "teacher_name"), "croom", str(x, "room_name"),
+                        "starttime", str(x, "stime"), "endtime", str(x, "etime"), "num", Store.ni(x, "student_num")));
             }
             JsonArray groups = new JsonArray();
-            by.values().forEach(groups::add);
+            if (day.size() > 0) {
+                groups.add(day);
+            }
             pg.add("list", groups);
-            pg.addProperty("start_time", l.isEmpty() ? "" : str(l.get(0), "starttime"));
-            pg.addProperty("end_time", l.isEmpty() ? "" : str(l.get(l.size() - 1), "endtime"));
+            pg.addProperty("start_time", day.size() == 0 ? "" : str(day.get(0).getAsJsonObject(), "starttime"));
+            pg.addProperty("end_time", day.size() == 0 ? "" : str(day.get(day.size() - 1).getAsJsonObject(), "endtime"));
             return pg;
         });
         s.on("/saasschool/coursearrange/op", r -> {
-            JsonObject a = "edit".equals(r.s("optype")) ? r.mine("arranges", "id", "排课")
-                    : o("sid", r.sid(), "status", "0", "addtime", Store.now());
+            JsonObject a = "edit".equals(r.s("optype")) ? r.mine("sessions", "id", "排课") : o("sid", r.sid());
             r.mine("courses", "cid", "课程");
             r.mine("users", "uid", "老师");
             if (r.s("starttime").isEmpty() || r.s("endtime").compareTo(r.s("starttime")) <= 0) {
                 throw r.fail("结束时间须晚于开始时间");
             }
-            for (String k : new String[]{"cid", "uid", "num", "starttime", "endtime", "croom"}) {
-                a.addProperty(k, r.s(k));
+            for (String[] kv : new String[][]{{"cid", "course_id"}, {"uid", "teacher_id"}, {"num", "num"}, {"croom", "room_name"}}) {
+                a.addProperty(kv[1], r.s(kv[0]));
             }
-            a.addProperty("updatetime", Store.now());
+            a.addProperty("date", r.day("starttime"));
+            a.addProperty("stime", r.s("starttime").substring(r.s("starttime").indexOf(' ') + 1));
+            a.addProperty("etime", r.s("endtime").substring(r.s("endtime").indexOf(' ') + 1));
             if (!"edit".equals(r.s("optype"))) {
-                st.add("arranges", a);
+                st.add("sessions", a);
             }
             return null;
         });
         s.on("/saasschool/coursearrange/rm", r -> {
-            st.remove("arranges", str(r.mine("arranges", "id", "排课"), "id"));
+            st.remove("sessions", str(r.mine("sessions", "id", "排课"), "id"));
             return null;
         });
         s.on("/saasschool/order/newordercount", r -> o("count", String.valueOf(st.where("orders",

@@ -11,7 +11,7 @@ import com.veldato.kezhansas.activity.dialog.CityDatePickerDialog;
 import com.veldato.kezhansas.component.AddCourseInfoItemView;
 import com.veldato.kezhansas.component.KeZhanHeader;
 import com.veldato.kezhansas.entity.PArrangeCourseEntity;
-import com.veldato.kezhansas.entity.PCourseEntity;
+import com.veldato.kezhansas.entityv2.PCourseEntity;
 import com.veldato.kezhansas.entity.PTeacherEntity;
 import com.veldato.kezhansas.entity.VArrangeCourseEntity;
 import com.veldato.kezhansas.entity.VDateEntity;

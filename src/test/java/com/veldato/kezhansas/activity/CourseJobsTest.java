@@ -111,10 +111,57 @@ public class CourseJobsTest {
         assertTrue(AppLauncher.texts(stu).toString(), AppLauncher.texts(stu).contains("刘子涵"));
     }
 
+    /** J34: the debug screen's 排课 arranges a class of a picked course, teacher, day and times; the class calendar shows it that day. */
+    @Test
+    public void arrangeAClassThenTheCalendarShowsIt() throws Exception {
+        Activity test = Robolectric.buildActivity(TestActivity.class).setup().get();
+        AppLauncher.clickText(test.getWindow().getDecorView(), "排课");
+        Activity list = opened(test);
+        list.findViewById(R.id.rela_right).performClick();
+        Activity add = AppLauncher.start(AppLauncher.latestStartedActivity());
+        // plain starts are kept in the for-result list too: leave it empty for the pickers
+        while (shadowOf(add).getNextStartedActivityForResult() != null) {
+            continue;
+        }
+        View form = add.getWindow().getDecorView();
+        assertTrue(AppLauncher.clickText(form, add.getString(R.string.courseArrange_item_course)));
+        AppLauncher.pickFor(add, courses -> assertTrue(AppLauncher.texts(courses).toString(), AppLauncher.clickText(courses.getWindow().getDecorView(), "少儿钢琴启蒙")));
+        assertTrue(AppLauncher.clickText(form, add.getString(R.string.courseArrange_item_teacher)));
+        AppLauncher.pickFor(add, teachers -> assertTrue(AppLauncher.texts(teachers).toString(), AppLauncher.clickText(teachers.getWindow().getDecorView(), "李静")));
+        java.time.LocalDate today = java.time.LocalDate.now();
+        assertTrue(AppLauncher.clickText(form, add.getString(R.string.courseArrange_item_date)));
+        pick(0, today.getMonthValue() - 1, today.getDayOfMonth() - 1);
+        assertTrue(AppLauncher.clickText(form, add.getString(R.string.courseArrange_item_startTime)));
+        pick(20, 0, -1);
+        assertTrue(AppLauncher.clickText(form, add.getString(R.string.courseArrange_item_endTime)));
+        pick(20, 45, -1);
+        ((com.veldato.kezhansas.component.AddCourseInfoItemView) add.findViewById(R.id.item_croom)).setEditTxtInfo("305教室");
+        add.findViewById(R.id.rela_right).performClick();
+        assertTrue(AppLauncher.toast().toString(), AppLauncher.waitFor(add::isFinishing, 5000));
+
+        IntentUtil.startArrangeCourses(home);
+        Activity cal = opened(home);
+        cal.findViewById(R.id.calendar_viewpager).findViewWithTag(today.toString()).performClick();
+        AppLauncher.settle(600);
+        assertTrue(AppLauncher.texts(cal).toString(), AppLauncher.texts(cal).containsAll(java.util.Arrays.asList("20:00-20:45", "305教室", "李静")));
+    }
+
+    /** Sets the wheels of the date picker the app shows (a negative index leaves a wheel) and confirms it. */
+    private static void pick(int... items) {
+        Dialog picker = ShadowDialog.getLatestDialog();
+        int[] wheels = {R.id.wheel_first, R.id.wheel_second, R.id.wheel_third};
+        for (int i = 0; i < items.length; i++) {
+            if (items[i] >= 0) {
+                ((com.veldato.kezhansas.component.datepicker.view.WheelView) picker.findViewById(wheels[i])).setCurrentItem(items[i]);
+            }
+        }
+        picker.findViewById(R.id.text_ok).performClick();
+    }
+
     private ListView rowList;
     private int rowPos;
 
-    /** The row of any list on the screen that shows the text (built by the list's adapter as the list would). */
+    /** The row of any list on the screen that shows the text, as the list shows it. */
     private View row(Activity a, String text) {
         View found = row(a.getWindow().getDecorView(), text);
         assertNotNull(text + " not listed in " + AppLauncher.texts(a), found);
@@ -124,11 +171,11 @@ public class CourseJobsTest {
     private View row(View v, String text) {
         if (v instanceof ListView) {
             ListView lv = (ListView) v;
-            for (int i = 0; lv.getAdapter() != null && i < lv.getAdapter().getCount(); i++) {
-                View item = lv.getAdapter().getView(i, null, lv);
+            for (int i = 0; i < lv.getChildCount(); i++) {
+                View item = lv.getChildAt(i);
                 if (AppLauncher.texts(item).contains(text)) {
                     rowList = lv;
-                    rowPos = i;
+                    rowPos = lv.getFirstVisiblePosition() + i;
                     return item;
                 }
             }
@@ -203,6 +250,7 @@ public class CourseJobsTest {
     public void findATrialSignUpOfACourseAndConfirmIt() throws Exception {
         IntentUtil.startSignManager(home);
         Activity sign = opened(home);
+        AppLauncher.touch(sign.findViewById(R.id.txt_off)); // the courses' tab
         assertTrue(AppLauncher.clickText(row(sign, "少儿钢琴启蒙"), "去签到"));
         Activity detail = opened(sign);
         assertTrue(AppLauncher.texts(detail).contains("待确认"));
@@ -231,8 +279,7 @@ public class CourseJobsTest {
         IntentUtil.startCourseAgencyList(home);
         Activity list = opened(home);
         row(list, "儿童创意美术");
-        View item = row(list, "少儿钢琴启蒙");
-        rowList.performItemClick(item, rowPos, 0);
+        assertTrue(AppLauncher.clickText(row(list, "少儿钢琴启蒙"), "少儿钢琴启蒙"));
         Activity course = opened(list);
         assertEquals("AddCourseActivity", course.getClass().getSimpleName());
         List<String> texts = AppLauncher.texts(course);

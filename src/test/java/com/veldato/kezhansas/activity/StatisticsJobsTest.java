@@ -1,5 +1,6 @@
 package com.veldato.kezhansas.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import com.veldato.kezhansas.Backend;
 import com.veldato.kezhansas.R;
 import com.veldato.kezhansas.component.HomeGridItemView;
 import com.veldato.kezhansas.component.datepicker.view.WheelView;
+import com.veldato.kezhansas.msglist.itemview.TeacherHoursItemView;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -95,9 +97,14 @@ public class StatisticsJobsTest {
         AppLauncher.settle(1500);
         assertTrue(all(teacher).contains("张明"));
         assertTrue(!all(teacher).contains("创意美术周六班"));
-        assertTrue(AppLauncher.clickText(teacher.getWindow().getDecorView(), "张明"));
-        AppLauncher.settle(1500);
-        assertTrue(all(teacher).contains("创意美术周六班"));
+        // taps on the row (its name, its course, its arrow) unfold and fold its classes in turn
+        View row = AppLauncher.ancestor(AppLauncher.visibleLabel(teacher.getWindow().getDecorView(), "张明"), TeacherHoursItemView.class);
+        for (int target : new int[]{R.id.txt_name, R.id.txt_course_name, R.id.iv_info}) {
+            boolean unfolded = !all(teacher).contains("创意美术周六班");
+            AppLauncher.touch(row.findViewById(target));
+            AppLauncher.settle(1500);
+            assertEquals(unfolded, all(teacher).contains("创意美术周六班"));
+        }
     }
 
     @Test
