@@ -163,8 +163,13 @@ public class CourseJobsTest {
     public void signInAStudentOfAClassSession() throws Exception {
         IntentUtil.startSignManager(home);
         Activity sign = opened(home);
-        // classes are the left tab, courses the right
-        assertTrue(AppLauncher.texts(sign).toString(), AppLauncher.texts(sign).contains("未签到(2)"));
+        // classes are the left tab, courses the right, side by side
+        TextView classes = sign.findViewById(R.id.txt_on), courses = sign.findViewById(R.id.txt_off);
+        assertEquals("班级(2) 课程(2)", classes.getText() + " " + courses.getText());
+        int[] left = new int[2], right = new int[2];
+        classes.getLocationOnScreen(left);
+        courses.getLocationOnScreen(right);
+        assertTrue(left[1] == right[1] && left[0] < right[0]);
         // the class's sign-in QR code opens in its dialog and is saved to the gallery
         row(sign, "钢琴启蒙A班").findViewById(R.id.class_sign_ercode_img).performClick();
         Dialog qr = ShadowDialog.getLatestDialog();
@@ -337,10 +342,10 @@ public class CourseJobsTest {
         // a paid course type: paid courses get the shelf toggle once audited
         add.findViewById(R.id.item_course_category).performClick();
         AppLauncher.pickFor(add, picker -> {
-            View paid = row(picker, "付费课程");
-            rowList.performItemClick(paid, rowPos, 0);
-            picker.findViewById(R.id.rela_right).performClick();
+            assertTrue(AppLauncher.clickText(picker.getWindow().getDecorView(), "付费课程"));
+            assertTrue(AppLauncher.clickText(picker.getWindow().getDecorView(), "确定"));
         });
+        assertTrue(AppLauncher.texts(add.findViewById(R.id.item_course_category)).contains("付费课程"));
 
         // the price plan row: price, classes, months
         ListView skus = ((com.veldato.kezhansas.msglist.MsgPage) add.findViewById(R.id.listView)).getListView();

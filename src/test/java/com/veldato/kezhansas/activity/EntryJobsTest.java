@@ -268,6 +268,7 @@ public class EntryJobsTest {
         test.findViewById(R.id.btn_fillInfo).performClick();
         Activity first = AppLauncher.start(shadowOf(test).getNextStartedActivity());
         assertTrue(AppLauncher.texts(first).toString(), AppLauncher.waitFor(() -> AppLauncher.texts(first).contains("日语"), 10000));
+        assertTrue(AppLauncher.texts(first).contains("可选择多个培训类型"));
         assertTrue(AppLauncher.clickText(first.getWindow().getDecorView(), "日语"));
         first.findViewById(R.id.header_infoFirst).findViewById(R.id.rela_right).performClick();
         Intent second = shadowOf(first).getNextStartedActivityForResult().intent;

@@ -39,6 +39,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
+
 /** 营销管理（主页第 4 个标签）：招生活动列表、新建采集活动、二维码、报名人数，对后端替身运行。 */
 @RunWith(RobolectricTestRunner.class)
 public class MarketingJobsTest {
@@ -141,6 +143,7 @@ public class MarketingJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void productQrcodeForAPickedStaffMemberIsSaved() throws Exception {
         Activity tab = marketingTab();
         IntentUtil.startMarketingProductQrcode(tab, "1301", 3);
@@ -176,6 +179,13 @@ public class MarketingJobsTest {
         qr.findViewById(R.id.rela_right).performClick();
         assertTrue(AppLauncher.waitFor(qr::isFinishing, 5000));
         assertTrue(AppLauncher.toast().contains(qr.getString(R.string.gather_information_product_qr_code_sucess)));
+        // the saved row is drawn to the gallery: its QR, with its code and the staff member's name
+        assertTrue(AppLauncher.waitFor(() -> shadowOf(qr.getApplication()).getBroadcastIntents().stream()
+                .anyMatch(sent -> Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(sent.getAction())), 10000));
+        assertTrue(AppLauncher.savedQrCode().contains("/ditui/"));
+        View saved = ((ListView) qr.findViewById(R.id.qrcodemsgpage)).getChildAt(0);
+        String code = ((TextView) saved.findViewById(R.id.txt_qrcode_code)).getText().toString();
+        assertTrue(code.length() == 6 && AppLauncher.texts(saved.findViewById(R.id.rl_save)).containsAll(Arrays.asList(code, "赵强")));
     }
 
     @Test

@@ -156,11 +156,12 @@ public class OrderJobsTest {
         assertFalse(texts.contains("周可欣"));
     }
 
-    /** J43 点订单行看详情 */
+    /** J43 手指点订单行（课程上有按钮的那行）的文字看详情 */
     @Test
     public void orderRowOpensItsDetail() throws Exception {
         Activity list = openOrderList();
-        clickRow(list, "陈一诺");
+        assertNotNull(rowButton(list, "陈一诺", "完成"));
+        assertTrue(AppLauncher.clickText(list.getWindow().getDecorView(), "陈一诺"));
         Activity info = started();
         AppLauncher.settle(1000);
         assertTrue(AppLauncher.texts(info).containsAll(Arrays.asList("20261205002", "部分支付", "现金", "13900000102", "儿童创意美术")));
@@ -252,7 +253,7 @@ public class OrderJobsTest {
     @Test
     public void completeAProduct() throws Exception {
         Activity list = openOrderList();
-        rowButton(list, "陈一诺", "完成").performClick();
+        AppLauncher.touch(rowButton(list, "陈一诺", "完成"));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(list.getString(R.string.order_complete_class), ((TextView) dialog.findViewById(R.id.txt_tips)).getText().toString());
         dialog.findViewById(R.id.txt_btn_confirm).performClick();
