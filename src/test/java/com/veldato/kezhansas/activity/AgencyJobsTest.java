@@ -71,6 +71,13 @@ public class AgencyJobsTest {
         return info;
     }
 
+    /** Where the visible text shows on the screen (its top edge). */
+    private static int top(Activity a, String text) {
+        int[] at = new int[2];
+        AppLauncher.visibleLabel(a.getWindow().getDecorView(), text).getLocationOnScreen(at);
+        return at[1];
+    }
+
     /** J79 J80 机构管理里打开机构资料，改联系人保存；再打开时是新联系人 */
     @Test
     public void editTheAgencyProfile() throws Exception {
@@ -164,6 +171,8 @@ public class AgencyJobsTest {
         IntentUtil.startDepartmentManager(host);
         Activity departments = started();
         AppLauncher.settle(1000);
+        // a department's row shows above its sub-departments
+        assertTrue(top(departments, "教学部") < top(departments, "钢琴组"));
         departments.findViewById(R.id.header_department_manager).findViewById(R.id.rela_right).performClick();
         Intent sent = forResult(departments);
         Activity add = AppLauncher.start(sent);

@@ -237,8 +237,8 @@ public class DrmJobsTest {
 
     @Test
     public void myPromotionDataAndTheSalesRanking() throws Exception {
-        Activity me = meTab();
-        me.findViewById(R.id.tv_my_data).performClick();
+        Activity me = AppLauncher.layOutTall(meTab());
+        assertTrue(AppLauncher.clickText(me.getWindow().getDecorView(), "推广数据"));
         Activity data = AppLauncher.start(AppLauncher.nextStartedActivity());
         AppLauncher.settle(500);
         // 张明 has one new registration and ranks behind 赵强, who has a sale

@@ -23,7 +23,6 @@ import android.widget.TextView;
 import com.veldato.kezhansas.AppLauncher;
 import com.veldato.kezhansas.Backend;
 import com.veldato.kezhansas.R;
-import com.veldato.kezhansas.component.AddCourseInfoItemView;
 import com.veldato.kezhansas.component.OrderView;
 import com.veldato.kezhansas.util.IntentUtil;
 
@@ -118,8 +117,10 @@ public class OrderJobsTest {
 
     /** 在订单操作页选第一个原因后确定，页关后结果交回列表，列表刷新 */
     private static void submitOption(Activity list, Intent sent, Activity option, String reasonTitle) throws Exception {
-        AppLauncher.ancestor(label(option, reasonTitle), AddCourseInfoItemView.class).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.text_ok).performClick();
+        assertTrue(AppLauncher.clickText(option.getWindow().getDecorView(), reasonTitle));
+        Dialog picker = ShadowDialog.getLatestDialog();
+        assertEquals("选择原因", ((TextView) picker.findViewById(R.id.text_title)).getText().toString());
+        picker.findViewById(R.id.text_ok).performClick();
         option.findViewById(R.id.rela_right).performClick();
         assertTrue(AppLauncher.waitFor(option::isFinishing, 5000));
         returnTo(list, sent, option);
@@ -237,10 +238,14 @@ public class OrderJobsTest {
         AppLauncher.settle(1000);
         assertTrue(AppLauncher.texts(info).contains("已退款"));
         // 课程上的“查看”：退款的原因和操作人
-        label(info, "查看").performClick();
+        assertTrue(AppLauncher.clickText(info.getWindow().getDecorView(), "查看"));
         AppLauncher.settle(300);
-        View refund = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        Dialog refundDialog = ShadowDialog.getLatestDialog();
+        View refund = refundDialog.getWindow().getDecorView();
         assertTrue(AppLauncher.texts(refund).containsAll(Arrays.asList("学员个人原因", "张明")));
+        // its button closes it
+        assertTrue(AppLauncher.clickText(refund, "关闭"));
+        assertFalse(refundDialog.isShowing());
 
         rowButton(list, "周可欣", "接单").performClick();
         AppLauncher.settle(1500);

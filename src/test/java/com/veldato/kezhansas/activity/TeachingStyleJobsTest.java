@@ -284,13 +284,26 @@ public class TeachingStyleJobsTest {
         uploadPhoto();
         Activity viewer = openFirstPhoto(openAlbum(openAlbums(), "钢琴启蒙A班"));
         viewer.findViewById(R.id.header).findViewById(R.id.rela_right).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.layout_qq).performClick();
+        AppLauncher.settle(300);
+        Dialog share = ShadowDialog.getLatestDialog();
+        // the 快速分享 row shows its own picture
+        android.widget.ImageView picture = share.findViewById(R.id.img_fast_photo);
+        assertTrue(picture.isShown() && picture.getDrawable() != null && picture.getParent() == share.findViewById(R.id.layout_qq));
+        assertTrue(AppLauncher.clickText(share.getWindow().getDecorView(), "快速分享"));
         Activity card = AppLauncher.start(shadowOf(viewer).getNextStartedActivity());
         AppLauncher.settle(500);
         List<String> texts = AppLauncher.texts(card);
         assertTrue(texts.toString(), texts.contains("钢琴启蒙A班") && texts.contains("课堂瞬间") && texts.contains("by:星光艺术培训中心"));
+        assertTrue(texts.toString(), texts.contains("点击标题可修改"));
+        // the white part drawn into the picture holds the card; the screen's root spans the window, so no keyboard is seen
+        View background = card.findViewById(R.id.ll_ed_background);
+        for (int id : new int[]{R.id.fast_photo_img, R.id.img_qrcode, R.id.txt_agency_name, R.id.txt_class_name}) {
+            assertNotNull(background.findViewById(id));
+        }
+        assertFalse(((android.widget.EditText) card.findViewById(R.id.et_title)).isCursorVisible());
         card.findViewById(R.id.edit_fast_photo_header).findViewById(R.id.rela_right).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.layout_save).performClick();
+        AppLauncher.settle(300);
+        assertTrue(AppLauncher.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "保存图片"));
         assertTrue(AppLauncher.toast().toString(), AppLauncher.waitFor(() -> AppLauncher.toast().contains("保存成功"), 10000));
     }
 
