@@ -311,6 +311,16 @@ public final class AppLauncher {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
     }
 
+    /** Draws the screen's next frames, as a device does after a tap (Robolectric draws none): a pager's scroll to the tab tapped ends in them. */
+    public static void drawFrames(Activity activity) throws InterruptedException {
+        View root = activity.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 2; i++) {
+            settle(400);
+            root.draw(canvas);
+        }
+    }
+
     /** Lays the screen out as on a 720 px wide phone, 4000 px tall so that lists make all their rows; returns it. */
     public static Activity layOutTall(Activity activity) {
         View root = activity.getWindow().getDecorView();

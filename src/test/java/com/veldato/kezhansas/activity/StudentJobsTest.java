@@ -25,11 +25,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /** 学员（主页第二个标签）：列表、搜索、新增/编辑/删除、详情、跟进、预约回复，对着服务端替身。 */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
 public class StudentJobsTest {
     @Rule
     public final Backend backend = new Backend();
@@ -187,6 +189,8 @@ public class StudentJobsTest {
         StudentActivity stu = openStudents();
         pickType(stu, 0);
         AppLauncher.settle(1000);
+        AppLauncher.touch(stu.findViewById(R.id.txt_off));
+        AppLauncher.drawFrames(stu);
         assertTrue(AppLauncher.clickText(stu.getWindow().getDecorView(), "周可欣"));
         Activity detail = AppLauncher.start(AppLauncher.nextStartedActivity());
         AppLauncher.settle(1500);
@@ -204,6 +208,8 @@ public class StudentJobsTest {
     @Test
     public void bookingDetail() throws Exception {
         StudentActivity stu = openStudents();
+        AppLauncher.touch(stu.findViewById(R.id.txt_off));
+        AppLauncher.drawFrames(stu);
         assertTrue(AppLauncher.clickText(AppLauncher.visibleTextView(stu.getWindow().getDecorView(), "林晨"), "林晨"));
         Activity detail = AppLauncher.start(AppLauncher.nextStartedActivity());
         AppLauncher.settle(1500);
