@@ -495,7 +495,8 @@ class OrderApi {
                 x.addProperty("status", ok ? 40 : 32);
                 if (ok) {
                     f.addProperty("rufund_price", money(m));
-                    x.addProperty("refund_price", money(m));
+                    refunded(x, money(m), o("reason", str(f, "remarks"), "name", str(r.user, "name"), "date",
+                            Store.now(), "price", money(m)));
                 }
                 break;
             }
@@ -504,20 +505,27 @@ class OrderApi {
                 if (m <= 0 || m > num(x, "pay_price") - num(x, "refund_price") + 0.001 || s == 40) {
                     throw r.fail("退款金额不正确");
                 }
-                x.addProperty("refund_price", money(num(x, "refund_price") + m));
-                x.addProperty("status", 40);
-                x.add("reason", reason(st, r, "refundreasons", money(m)));
-                // 退了款的课程：App 在订单详情里课程的“查看”上显示退款的金额、原因、日期和操作人
-                for (JsonElement p : x.getAsJsonArray("products")) {
-                    JsonObject refund = Store.copy(x.getAsJsonObject("reason"));
-                    refund.addProperty("refund_price", money(m));
-                    p.getAsJsonObject().addProperty("status", 40);
-                    p.getAsJsonObject().add("reason", refund);
-                }
+                refunded(x, money(num(x, "refund_price") + m), reason(st, r, "refundreasons", money(m)));
                 break;
             }
             default:
                 throw r.fail("未知操作");
+        }
+    }
+
+    /**
+     * 退了款（机构自己退的，或同意了的退款申请）：订单已退款，记下这次退款 reason。退了款的课程：App 在订单详情里
+     * 课程的“查看”上显示退款的金额、原因、日期和操作人
+     */
+    static void refunded(JsonObject x, String total, JsonObject reason) {
+        x.addProperty("refund_price", total);
+        x.addProperty("status", 40);
+        x.add("reason", reason);
+        for (JsonElement p : x.getAsJsonArray("products")) {
+            JsonObject refund = Store.copy(reason);
+            refund.addProperty("refund_price", str(reason, "price"));
+            p.getAsJsonObject().addProperty("status", 40);
+            p.getAsJsonObject().add("reason", refund);
         }
     }
 

@@ -152,6 +152,7 @@ class StudentApi {
                     }
                     e.addProperty("data_type", 1);
                     e.addProperty("type", 1);
+                    e.addProperty("is_base", !str(b, "phone").isEmpty());
                     e.addProperty("school_name", str(AccountApi.agency(st, r.sid()), "sb_short_name"));
                     e.addProperty("status_desc", new String[]{"待确认", "已确认", "已签到", "已完成", "已取消"}
                             [Math.max(0, Math.min(4, Store.ni(b, "status")))]);

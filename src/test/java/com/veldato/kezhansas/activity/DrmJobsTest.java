@@ -181,7 +181,7 @@ public class DrmJobsTest {
     public void addBusinessCircleWithRegion() throws Exception {
         Activity circles = drmItem(R.id.item_business_circle_manage);
         MsgPage page = circles.findViewById(R.id.lv_container);
-        assertTrue(AppLauncher.clickText(row(page, 0), "国贸商圈"));
+        assertTrue(AppLauncher.clickText(row(page, 0), "国贸"));
         assertEquals(AddBusinessCircleActivity.class.getName(), asked(circles).intent.getComponent().getClassName());
         circles.findViewById(R.id.rela_right).performClick();
         ShadowActivity.IntentForResult toAdd = asked(circles);
@@ -254,7 +254,7 @@ public class DrmJobsTest {
 
     @Test
     public void staffMemberChoosesABusinessCircle() throws Exception {
-        // a second circle of 赵强's group, besides the 国贸商圈 he is in
+        // a second circle of 赵强's group, besides the circle 国贸 he is in
         backend.server().st.add("busis", Store.o("sid", "1", "busi_name", "望京商圈", "sell_id", "1601", "status", 0));
         AppLauncher.login("13800000004", "123456");
         Activity me = meTab();

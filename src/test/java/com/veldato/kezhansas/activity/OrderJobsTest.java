@@ -88,15 +88,31 @@ public class OrderJobsTest {
         return AppLauncher.visibleLabel(v, button);
     }
 
-    /** 订单管理第 n 个页签（0 待处理，1 已完成，2 退款）的页上的文字 */
-    private static List<String> tabTexts(Activity list, int n) {
+    /** 订单管理第 n 个页签（0 待处理，1 已完成，2 退款）的页 */
+    private static View tab(Activity list, int n) {
         ViewPager pager = list.findViewById(R.id.viewpager);
         for (int i = 0; i < pager.getChildCount(); i++) {
             if (((OrderView) pager.getChildAt(i)).getMType() == n) {
-                return AppLauncher.texts(pager.getChildAt(i));
+                return pager.getChildAt(i);
             }
         }
         return null;
+    }
+
+    /** 该页上的文字 */
+    private static List<String> tabTexts(Activity list, int n) {
+        return AppLauncher.texts(tab(list, n));
+    }
+
+    /** 手指点退款页签里 name 那一行，详情是“已退款”；再点课程上的“查看”：退款框里的文字 */
+    private List<String> refundOf(Activity list, String name) throws Exception {
+        AppLauncher.touch(AppLauncher.visibleLabel(tab(list, 2), name));
+        Activity info = started();
+        AppLauncher.settle(1000);
+        assertTrue(AppLauncher.texts(info).contains("已退款"));
+        assertTrue(AppLauncher.clickText(info.getWindow().getDecorView(), "查看"));
+        AppLauncher.settle(300);
+        return AppLauncher.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
     }
 
     private Activity openOrderList() throws Exception {
@@ -226,21 +242,29 @@ public class OrderJobsTest {
         assertTrue(AppLauncher.texts(info).containsAll(Arrays.asList("拒单原因", "联系不上用户", "张明")));
     }
 
-    /** J46 退款、取消：已付的钱退回后列表和详情都是“已退款”；接了单还没付款的订单取消后成了“已取消” */
+    /**
+     * J46 退款、取消：已付的钱退回后列表和详情都是“已退款”，家长的退款申请同意后也是；接了单还没付款的订单取消后
+     * 成了“已取消”
+     */
     @Test
     public void refundAndCancelOrders() throws Exception {
         Activity list = openOrderList();
         optionOnRow(list, "陈一诺", "退款", "申请退款原因");
         assertTrue(AppLauncher.texts(list).contains("已退款"));
-        clickRow(list, "陈一诺");
-        Activity info = started();
+        // 退款页签里刘子涵的退款申请：审核，同意退款
+        AppLauncher.touch(list.findViewById(R.id.order_tab3));
+        AppLauncher.drawFrames(list);
+        AppLauncher.touch(AppLauncher.visibleLabel(tab(list, 2), "退款审核"));
+        Intent sent = shadowOf(list).getNextStartedActivityForResult().intent;
+        Activity audit = AppLauncher.start(sent);
         AppLauncher.settle(1000);
-        assertTrue(AppLauncher.texts(info).contains("已退款"));
-        // 课程上的“查看”：退款的原因和操作人
-        label(info, "查看").performClick();
-        AppLauncher.settle(300);
-        View refund = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        assertTrue(AppLauncher.texts(refund).containsAll(Arrays.asList("学员个人原因", "张明")));
+        assertTrue(AppLauncher.clickText(audit.getWindow().getDecorView(), "同意退款"));
+        assertTrue(AppLauncher.waitFor(audit::isFinishing, 5000));
+        returnTo(list, sent, audit);
+        AppLauncher.settle(1000);
+        // 课程上的“查看”：退款的原因和操作人（申请的原因和同意的人）
+        assertTrue(refundOf(list, "陈一诺").containsAll(Arrays.asList("学员个人原因", "张明")));
+        assertTrue(refundOf(list, "刘子涵").containsAll(Arrays.asList("时间冲突，申请退款", "张明")));
 
         rowButton(list, "周可欣", "接单").performClick();
         AppLauncher.settle(1500);

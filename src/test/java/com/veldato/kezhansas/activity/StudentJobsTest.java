@@ -225,7 +225,8 @@ public class StudentJobsTest {
     @Test
     public void callBookingParentDials() throws Exception {
         StudentActivity stu = openStudents();
-        inRow(stu, "郑小雨", R.id.tv_phone).performClick();
+        // a booking row shows its bar: a finger on its 电话
+        assertTrue(AppLauncher.clickText(inRow(stu, "郑小雨", R.id.ll_bottom), "电话"));
         Dialog call = ShadowDialog.getLatestDialog();
         call.findViewById(R.id.textView_dialog_modify_item2).performClick();
         Intent dial = AppLauncher.nextStartedActivity();
@@ -272,7 +273,7 @@ public class StudentJobsTest {
     @Test
     public void replyToBookingThenCallParent() throws Exception {
         StudentActivity stu = openStudents();
-        inRow(stu, "郑小雨", R.id.tv_booking).performClick();
+        assertTrue(AppLauncher.clickText(inRow(stu, "郑小雨", R.id.ll_bottom), "预约"));
         Intent toReply = shadowOf(stu).getNextStartedActivityForResult().intent;
         Activity reply = AppLauncher.start(toReply);
         String quick = "家长您好，预约已确认，我们会尽快给您安排试听时间。";
@@ -307,7 +308,7 @@ public class StudentJobsTest {
         assertTrue(all(stu).contains("暂无待确认的预约"));
         int nextYear = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) + 1;
         assertTrue(all(stu), all(stu).contains("确认上课时间: , " + nextYear + "-"));
-        // its row hides the bottom bar, and the bar's 预约 with it
+        // its row's bar offers no 预约 any more
         assertTrue(all(stu), !AppLauncher.texts(stu).contains("预约"));
         assertTrue(all(stu).contains("郑小雨"));
     }
