@@ -25,11 +25,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /** 学员（主页第二个标签）：列表、搜索、新增/编辑/删除、详情、跟进、预约回复，对着服务端替身。 */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
 public class StudentJobsTest {
     @Rule
     public final Backend backend = new Backend();
@@ -187,6 +189,7 @@ public class StudentJobsTest {
         StudentActivity stu = openStudents();
         pickType(stu, 0);
         AppLauncher.settle(1000);
+        AppLauncher.touch(stu.findViewById(R.id.txt_off));
         assertTrue(AppLauncher.clickText(stu.getWindow().getDecorView(), "周可欣"));
         Activity detail = AppLauncher.start(AppLauncher.nextStartedActivity());
         AppLauncher.settle(1500);
@@ -204,6 +207,7 @@ public class StudentJobsTest {
     @Test
     public void bookingDetail() throws Exception {
         StudentActivity stu = openStudents();
+        AppLauncher.touch(stu.findViewById(R.id.txt_off));
         assertTrue(AppLauncher.clickText(AppLauncher.visibleTextView(stu.getWindow().getDecorView(), "林晨"), "林晨"));
         Activity detail = AppLauncher.start(AppLauncher.nextStartedActivity());
         AppLauncher.settle(1500);
@@ -219,7 +223,8 @@ public class StudentJobsTest {
     @Test
     public void callBookingParentDials() throws Exception {
         StudentActivity stu = openStudents();
-        inRow(stu, "郑小雨", R.id.tv_phone).performClick();
+        // a booking row shows its bar: a finger on its 电话
+        assertTrue(AppLauncher.clickText(inRow(stu, "郑小雨", R.id.ll_bottom), "电话"));
         Dialog call = ShadowDialog.getLatestDialog();
         call.findViewById(R.id.textView_dialog_modify_item2).performClick();
         Intent dial = AppLauncher.nextStartedActivity();
@@ -266,7 +271,7 @@ public class StudentJobsTest {
     @Test
     public void replyToBookingThenCallParent() throws Exception {
         StudentActivity stu = openStudents();
-        inRow(stu, "郑小雨", R.id.tv_booking).performClick();
+        assertTrue(AppLauncher.clickText(inRow(stu, "郑小雨", R.id.ll_bottom), "预约"));
         Intent toReply = shadowOf(stu).getNextStartedActivityForResult().intent;
         Activity reply = AppLauncher.start(toReply);
         String quick = "家长您好，预约已确认，我们会尽快给您安排试听时间。";
@@ -301,7 +306,7 @@ public class StudentJobsTest {
         assertTrue(all(stu).contains("暂无待确认的预约"));
         int nextYear = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) + 1;
         assertTrue(all(stu), all(stu).contains("确认上课时间: , " + nextYear + "-"));
-        // its row hides the bottom bar, and the bar's 预约 with it
+        // its row's bar offers no 预约 any more
         assertTrue(all(stu), !AppLauncher.texts(stu).contains("预约"));
         assertTrue(all(stu).contains("郑小雨"));
     }
