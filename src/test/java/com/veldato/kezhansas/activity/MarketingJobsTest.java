@@ -9,10 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Rect;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -26,7 +23,6 @@ import com.veldato.kezhansas.R;
 import com.veldato.kezhansas.component.AddCourseInfoItemView;
 import com.veldato.kezhansas.msglist.MsgPage;
 import com.veldato.kezhansas.util.IntentUtil;
-import com.veldato.kezhansas.msglist.swipe.SwipeMenuLayout;
 
 
 import org.junit.Before;
@@ -34,6 +30,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBitmapFactory;
@@ -43,6 +40,7 @@ import java.util.Arrays;
 
 /** 营销管理（主页第 4 个标签）：招生活动列表、新建采集活动、二维码、报名人数，对后端替身运行。 */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1200dp")
 public class MarketingJobsTest {
     @Rule
     public final Backend backend = new Backend();
@@ -57,21 +55,10 @@ public class MarketingJobsTest {
         return AppLauncher.openMainTab(R.id.rela_btn_forth, 500);
     }
 
-    /** Row view of the list on the screen (with its swipe menu when the list has one). */
+    /** The row at that position as the list shows it on the screen (with its swipe menu when the list has one). */
     private static View row(MsgPage page, int pos) {
         ListView list = page.getListView();
-        return list.getAdapter().getView(pos, null, list);
-    }
-
-    /** A finger put on a view where it shows in its row (the product QR rows react to touches, not clicks). */
-    private static void touch(View v) {
-        ViewGroup row = (ViewGroup) v.getRootView();
-        row.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        row.layout(0, 0, row.getMeasuredWidth(), row.getMeasuredHeight());
-        Rect at = new Rect();
-        v.getDrawingRect(at);
-        row.offsetDescendantRectToMyCoords(v, at);
-        row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at.centerX(), at.centerY(), 0));
+        return list.getChildAt(pos - list.getFirstVisiblePosition());
     }
 
     @Test
@@ -81,8 +68,8 @@ public class MarketingJobsTest {
         View item = row(page, 0);
         assertNotNull(AppLauncher.textView(item, "周末商场地推"));
 
-        ((SwipeMenuLayout) item).open();
-        AppLauncher.textView(item, "删除").performClick();
+        AppLauncher.drag(item, -300, 0); // a swipe to the left shows 删除
+        assertTrue(AppLauncher.clickText(item, "删除"));
         assertTrue(AppLauncher.waitFor(() -> AppLauncher.toast().contains("删除成功"), 5000));
         assertTrue(AppLauncher.waitFor(() -> page.getListView().getAdapter().getCount() <= 1, 5000));
     }
@@ -131,7 +118,7 @@ public class MarketingJobsTest {
         // back on the list, the new event is there
         shadowOf(tab).receiveResult(toGather, Activity.RESULT_OK, null);
         MsgPage page = tab.findViewById(R.id.msgpage);
-        assertTrue(AppLauncher.waitFor(() -> AppLauncher.textView(row(page, 0), "暑期开学招生") != null, 5000));
+        assertTrue(AppLauncher.waitFor(() -> AppLauncher.textView(page, "暑期开学招生") != null, 5000));
         // its name previews the landing page chosen
         while (AppLauncher.nextStartedActivity() != null) {
             continue;
@@ -149,32 +136,25 @@ public class MarketingJobsTest {
         IntentUtil.startMarketingProductQrcode(tab, "1301", 3);
         Activity qr = AppLauncher.start(shadowOf(tab).getNextStartedActivityForResult().intent);
         MsgPage rows = qr.findViewById(R.id.msgpage);
-        touch(row(rows, 0).findViewById(R.id.txt_event_staff));
+        AppLauncher.touch(row(rows, 0).findViewById(R.id.txt_event_staff));
         ShadowActivity.IntentForResult toStaff = shadowOf(qr).getNextStartedActivityForResult();
         Activity staff = AppLauncher.start(toStaff.intent);
         AppLauncher.settle(500);
         MsgPage staffList = staff.findViewById(R.id.msgpage);
-        int pos = -1;
-        for (int i = 0; i < staffList.getListView().getAdapter().getCount(); i++) {
-            if (AppLauncher.textView(row(staffList, i), "赵强") != null) {
-                pos = i;
-            }
-        }
-        staffList.getListView().performItemClick(row(staffList, pos), pos, pos);
+        assertTrue(AppLauncher.clickText(staffList, "赵强"));
         assertTrue(AppLauncher.waitFor(staff::isFinishing, 3000));
         shadowOf(qr).receiveResult(toStaff.intent, shadowOf(staff).getResultCode(), shadowOf(staff).getResultIntent());
-        assertNotNull(AppLauncher.textView(row(rows, 0), "赵强"));
+        assertTrue(AppLauncher.waitFor(() -> AppLauncher.textView(rows, "赵强") != null, 3000));
 
-        touch(row(rows, 0).findViewById(R.id.txt_event_address));
+        AppLauncher.touch(row(rows, 0).findViewById(R.id.txt_event_address));
         ShadowActivity.IntentForResult toAddress = shadowOf(qr).getNextStartedActivityForResult();
         Activity search = AppLauncher.start(toAddress.intent);
         ((EditText) search.findViewById(R.id.edit_keyWord)).setText("王府井");
         MsgPage places = search.findViewById(R.id.mMsgPage);
-        assertTrue(AppLauncher.waitFor(() -> places.getListView().getAdapter().getCount() > 0
-                && AppLauncher.textView(row(places, 0), "王府井百货大楼") != null, 3000));
-        places.getListView().performItemClick(row(places, 0), 0, 0);
+        assertTrue(AppLauncher.waitFor(() -> AppLauncher.textView(places, "王府井百货大楼") != null, 3000));
+        assertTrue(AppLauncher.clickText(places, "王府井百货大楼"));
         shadowOf(qr).receiveResult(toAddress.intent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
-        assertNotNull(AppLauncher.textView(row(rows, 0), "王府井百货大楼"));
+        assertTrue(AppLauncher.waitFor(() -> AppLauncher.textView(rows, "王府井百货大楼") != null, 3000));
 
         qr.findViewById(R.id.rela_right).performClick();
         assertTrue(AppLauncher.waitFor(qr::isFinishing, 5000));
@@ -194,14 +174,14 @@ public class MarketingJobsTest {
         ShadowBitmapFactory.setAllowInvalidImageData(false);
         Activity tab = marketingTab();
         MsgPage events = tab.findViewById(R.id.msgpage);
-        row(events, 0).findViewById(R.id.txt_qrcode_num).performClick();
+        AppLauncher.touch(row(events, 0).findViewById(R.id.txt_qrcode_num));
         Activity codes = AppLauncher.start(shadowOf(tab).getNextStartedActivityForResult().intent);
         AppLauncher.settle(500);
         MsgPage page = codes.findViewById(R.id.msgpage);
         View item = row(page, 0);
         assertNotNull(AppLauncher.textView(item, "朝阳大悦城"));
         // the code opens large and is saved to the gallery
-        item.findViewById(R.id.img_qrcode).performClick();
+        AppLauncher.touch(item.findViewById(R.id.img_qrcode));
         Dialog big = ShadowDialog.getLatestDialog();
         assertEquals("A1B2C3", ((TextView) big.findViewById(R.id.txt_qrcode_code)).getText().toString());
         View root = AppLauncher.layOut(big);
@@ -212,8 +192,8 @@ public class MarketingJobsTest {
         assertTrue(AppLauncher.waitFor(() -> AppLauncher.toast().contains("已保存到相册"), 5000));
         assertTrue(AppLauncher.savedQrCode().contains("/ditui/"));
 
-        ((SwipeMenuLayout) item).open();
-        AppLauncher.textView(item, "删除").performClick();
+        AppLauncher.drag(item, -300, 0); // a swipe to the left shows 删除
+        assertTrue(AppLauncher.clickText(item, "删除"));
         assertTrue(AppLauncher.waitFor(() -> AppLauncher.toast().contains("删除成功"), 5000));
         assertTrue(AppLauncher.waitFor(() -> codes.findViewById(R.id.emptyview).getVisibility() == View.VISIBLE
                 || page.getListView().getAdapter().getCount() <= 1, 5000));
@@ -223,13 +203,13 @@ public class MarketingJobsTest {
     public void registrationNumbersShowTheEventsApplicants() throws Exception {
         Activity tab = marketingTab();
         MsgPage events = tab.findViewById(R.id.msgpage);
-        row(events, 0).findViewById(R.id.txt_registrator_num).performClick();
+        AppLauncher.touch(row(events, 0).findViewById(R.id.txt_registrator_num));
         Activity reg = AppLauncher.start(AppLauncher.nextStartedActivity());
         AppLauncher.settle(500);
         ViewPager pager = reg.findViewById(R.id.viewPager);
         assertEquals("[扫码人数, 35, 报名人数, 1, 二维码数, 1]", AppLauncher.texts(pager.getChildAt(0).findViewById(R.id.ll_data)).toString());
         // second tab: who registered
-        reg.findViewById(R.id.order_tab2).performClick();
+        AppLauncher.touch(reg.findViewById(R.id.order_tab2));
         assertEquals(1, pager.getCurrentItem());
         AppLauncher.settle(500);
         assertEquals("[扫码人数, 35]", AppLauncher.texts(pager.getChildAt(1).findViewById(R.id.rl_gather_info)).toString());
