@@ -153,10 +153,10 @@ public final class AppLauncher {
         return last;
     }
 
-    /** Opens main tab's screen as MainTabActivity shows it: clicks the tab's button, starts the tab's intent under the tabs, lets it load. */
+    /** Opens main tab's screen as MainTabActivity shows it: touches the tab's button, starts the tab's intent under the tabs, lets it load. */
     public static Activity openMainTab(int tabButton, long settleMs) throws InterruptedException {
         TabActivity tabs = Robolectric.buildActivity(MainTabActivity.class).setup().get();
-        tabs.findViewById(tabButton).performClick();
+        touch(tabs.findViewById(tabButton));
         Activity tab = start(shadowOf(shadowOf(tabs.getTabHost()).getCurrentTabSpec()).getContentAsIntent(), tabs);
         settle(settleMs);
         return tab;
@@ -519,7 +519,7 @@ public final class AppLauncher {
             shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
             for (int button : new int[]{R.id.layout_wx, R.id.layout_pyq}) {
                 openDialog.run();
-                ShadowDialog.getLatestDialog().findViewById(button).performClick();
+                touch(ShadowDialog.getLatestDialog().findViewById(button));
                 settle(300);
             }
             waitFor(() -> toSession.size() == 2, 5000);
