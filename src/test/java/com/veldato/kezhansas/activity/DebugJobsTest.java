@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.veldato.common.cache.LogCache;
@@ -57,7 +56,7 @@ public class DebugJobsTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("当前环境是:正式环境", ((TextView) dialog.findViewById(R.id.txt_title)).getText().toString());
         assertEquals("用户ID:1 sid:1", ((TextView) dialog.findViewById(R.id.txt_id_user)).getText().toString());
-        dialog.findViewById(R.id.txt_dev).performClick();
+        AppLauncher.touch(dialog.findViewById(R.id.txt_dev));
         assertEquals(1, HttpEnginePool.getInstance().getNetType());
         assertFalse(UserSessionController.getInstance().isLoggedIn());
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -84,25 +83,8 @@ public class DebugJobsTest {
         new LogCache().insert(e);
         LogActivity log = Robolectric.buildActivity(LogActivity.class).setup().get();
         assertTrue(AppLauncher.waitFor(() -> AppLauncher.texts(log).contains("/public/login"), 5000));
-        ListView list = findList(log.getWindow().getDecorView());
-        int pos = list.getHeaderViewsCount();
-        list.performItemClick(list.getAdapter().getView(pos, null, list), pos, pos);
+        assertTrue(AppLauncher.clickText(log.getWindow().getDecorView(), "/public/login"));
         Activity detail = AppLauncher.start(shadowOf(log).getNextStartedActivity());
         assertTrue(AppLauncher.texts(detail).contains("{\"code\":0}"));
-    }
-
-    private static ListView findList(android.view.View v) {
-        if (v instanceof ListView) {
-            return (ListView) v;
-        }
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                ListView l = findList(((android.view.ViewGroup) v).getChildAt(i));
-                if (l != null) {
-                    return l;
-                }
-            }
-        }
-        return null;
     }
 }

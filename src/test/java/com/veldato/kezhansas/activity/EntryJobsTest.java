@@ -146,7 +146,7 @@ public class EntryJobsTest {
     /** Taps a form row as the user does: its text, or its info text where the row shows that. */
     private static void tapRow(Activity a, int row) {
         View edit = a.findViewById(row).findViewById(R.id.edit_info);
-        (edit.getVisibility() == View.VISIBLE ? edit : a.findViewById(row).findViewById(R.id.text_info)).performClick();
+        AppLauncher.touch(edit.getVisibility() == View.VISIBLE ? edit : a.findViewById(row).findViewById(R.id.text_info));
     }
 
     @Test
@@ -173,7 +173,7 @@ public class EntryJobsTest {
         RegisterActivity reg = register("13912345679");
         SettledActivity settled = (SettledActivity) AppLauncher.start(shadowOf(reg).getNextStartedActivityForResult().intent);
         tapRow(settled, R.id.item_agency_property);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_main).performClick();
+        AppLauncher.touch(ShadowDialog.getLatestDialog().findViewById(R.id.btn_main));
         ((AddStudentEditText) settled.findViewById(R.id.item_agency_introduct)).setEditInfo("新苗艺术");
         ((AddStudentEditText) settled.findViewById(R.id.item_agency_fullname)).setEditInfo("新苗艺术培训学校");
         // main type: the train type picker (mode 3) returns the one picked
@@ -294,7 +294,7 @@ public class EntryJobsTest {
         }
         second.findViewById(R.id.header_infoSecond).findViewById(R.id.rela_right).performClick();
         assertTrue(AppLauncher.toast().contains(second.getString(R.string.fillInfo_second_city_empty)));
-        second.findViewById(R.id.itemView_city).findViewById(R.id.edit_txt).performClick();
+        AppLauncher.touch(second.findViewById(R.id.itemView_city).findViewById(R.id.edit_txt));
         ShadowDialog.getLatestDialog().findViewById(R.id.text_ok).performClick();
         second.findViewById(R.id.header_infoSecond).findViewById(R.id.rela_right).performClick();
         VSchoolInfoEntity sent = (VSchoolInfoEntity) shadowOf(second).getNextStartedActivityForResult().intent.getSerializableExtra("key_entity");
@@ -337,9 +337,9 @@ public class EntryJobsTest {
      */
     private static void addPhoto(Activity a, int picView, String name) throws Exception {
         GridView grid = a.findViewById(picView).findViewById(R.id.gridView);
-        int add = grid.getAdapter().getCount() - 1;
-        grid.performItemClick(grid.getAdapter().getView(add, null, grid), add, add);
-        ShadowDialog.getLatestDialog().findViewById(R.id.textView_dialog_modify_item3).performClick();
+        int add = grid.getAdapter().getCount() - 1; // the add cell, last
+        AppLauncher.touch(grid.getChildAt(add - grid.getFirstVisiblePosition()));
+        AppLauncher.touch(ShadowDialog.getLatestDialog().findViewById(R.id.textView_dialog_modify_item3));
         ShadowActivity.IntentForResult album = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(PhotoAlblumActivity.class.getName(), album.intent.getComponent().getClassName());
         File photo = new File(a.getCacheDir(), name);

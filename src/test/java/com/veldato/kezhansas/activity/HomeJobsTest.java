@@ -67,18 +67,18 @@ public class HomeJobsTest {
     @Test
     public void addMenuOpensAddStudentAddCourseAndThePhotoChoice() throws Exception {
         started();
-        tabs.findViewById(R.id.btn_img_add).performClick();
+        AppLauncher.touch(tabs.findViewById(R.id.btn_img_add));
         Dialog menu = ShadowDialog.getLatestDialog();
         assertTrue(menu instanceof HomeAddMenuDialog);
-        menu.findViewById(R.id.img_add_stu).performClick();
+        AppLauncher.touch(menu.findViewById(R.id.img_add_stu));
         assertEquals("AddStudentActivity", started());
-        tabs.findViewById(R.id.btn_img_add).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.img_add_course).performClick();
+        AppLauncher.touch(tabs.findViewById(R.id.btn_img_add));
+        AppLauncher.touch(ShadowDialog.getLatestDialog().findViewById(R.id.img_add_course));
         assertEquals("AddCourseActivity", started());
         // teaching-style photo: the camera / album are other apps; under Robolectric the capture intent's
         // file uri can't be handed over (no media provider), so this stops at the app's choice dialog
-        tabs.findViewById(R.id.btn_img_add).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.img_upload_pic).performClick();
+        AppLauncher.touch(tabs.findViewById(R.id.btn_img_add));
+        AppLauncher.touch(ShadowDialog.getLatestDialog().findViewById(R.id.img_upload_pic));
         assertTrue(ShadowDialog.getLatestDialog() instanceof ModifyDialog);
     }
 
@@ -95,7 +95,7 @@ public class HomeJobsTest {
     public void gridTileOpensItsScreen() throws Exception {
         Activity home = home();
         started();
-        home.findViewById(R.id.girditemview_21).performClick(); // type 4: class calendar
+        AppLauncher.touch(home.findViewById(R.id.girditemview_21).findViewById(R.id.txt_title)); // type 4: class calendar
         assertEquals("ArrangeCoursesActivity", started());
     }
 
@@ -103,13 +103,13 @@ public class HomeJobsTest {
     public void headerShortcutsOpenReceiptsTheStudentTabAndTheContractTip() throws Exception {
         Activity home = home();
         started();
-        home.findViewById(R.id.tv_receipt_list).performClick();
+        AppLauncher.touch(home.findViewById(R.id.tv_receipt_list));
         assertEquals("ReceiptListActivity", started());
-        home.findViewById(R.id.rl_do_confirm_parent).performClick();
+        AppLauncher.touch(home.findViewById(R.id.rl_do_confirm_parent));
         AppLauncher.settle(200);
         assertEquals(1, tabs.getTabHost().getCurrentTab());
         // the stand-in's agency has no contract: the exchange shortcut shows the app's tip instead
-        home.findViewById(R.id.tv_activity_exchange).performClick();
+        AppLauncher.touch(home.findViewById(R.id.tv_activity_exchange));
         assertTrue(ShadowDialog.getLatestDialog() instanceof TipsDialog);
     }
 
@@ -119,7 +119,7 @@ public class HomeJobsTest {
         backend.server().st.signContract("1");
         Activity home = home();
         started();
-        home.findViewById(R.id.tv_activity_exchange).performClick();
+        AppLauncher.touch(home.findViewById(R.id.tv_activity_exchange));
         Activity exchange = AppLauncher.start(AppLauncher.latestStartedActivity());
         EditText code = exchange.findViewById(R.id.et_exchange_code);
         code.setText("KZ0000");

@@ -63,11 +63,13 @@ public class LoginJobTest {
         TabActivity tabs = (TabActivity) AppLauncher.start(toTabs);
         // Robolectric's TabHost keeps the tab specs; each tab's screen is started as the host would show it
         TabHost host = tabs.getTabHost();
-        int[] buttons = {R.id.rela_btn_first, R.id.rela_btn_second, R.id.rela_btn_third, R.id.rela_btn_forth, R.id.rela_btn_fifth};
-        String[] screens = {"HomeActivity", "StudentActivity", "HomeActivity", "MarketingManagerActivity", "MyInfoActivity"};
+        // a finger reaches the four titled tabs; the middle one (untitled, HomeActivity again) lies under the add button
+        int[] buttons = {R.id.rela_btn_first, R.id.rela_btn_second, R.id.rela_btn_forth, R.id.rela_btn_fifth};
+        int[] indexes = {0, 1, 3, 4};
+        String[] screens = {"HomeActivity", "StudentActivity", "MarketingManagerActivity", "MyInfoActivity"};
         for (int i = 0; i < buttons.length; i++) {
-            tabs.findViewById(buttons[i]).performClick();
-            assertEquals(i, host.getCurrentTab());
+            AppLauncher.touch(tabs.findViewById(buttons[i]));
+            assertEquals(indexes[i], host.getCurrentTab());
             Activity tab = AppLauncher.start(shadowOf(shadowOf(host).getCurrentTabSpec()).getContentAsIntent(), tabs);
             AppLauncher.settle(300);
             assertEquals(screens[i], tab.getClass().getSimpleName());

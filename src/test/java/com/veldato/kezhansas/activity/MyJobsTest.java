@@ -68,12 +68,9 @@ public class MyJobsTest {
         return null;
     }
 
-    /** Taps the list row that shows the text. */
-    private static void tapRow(Activity a, String text) {
-        android.widget.ListView list = ((com.veldato.kezhansas.msglist.MsgPage) a.findViewById(R.id.msgpage)).getListView();
-        View r = row(a, text);
-        int pos = list.getFirstVisiblePosition() + list.indexOfChild(r);
-        list.performItemClick(r, pos, list.getItemIdAtPosition(pos));
+    /** A finger on the row's title (a row of Me, of its settings or of My course). */
+    private static void tap(Activity a, int item) {
+        AppLauncher.touch(a.findViewById(item).findViewById(R.id.txt_title));
     }
 
     private static String textsOf(View v) {
@@ -99,16 +96,17 @@ public class MyJobsTest {
 
     @Test
     public void systemMessagesOpenAndDelete() throws Exception {
-        me.findViewById(R.id.item_sysmsg).performClick();
+        tap(me, R.id.item_sysmsg);
         Intent toList = AppLauncher.latestStartedActivity();
         Activity list = show(toList, null);
         assertTrue(AppLauncher.texts(list).contains("系统升级通知"));
-        tapRow(list, "系统升级通知");
+        assertTrue(AppLauncher.clickText(row(list, "系统升级通知"), "系统升级通知"));
         Activity detail = show(AppLauncher.latestStartedActivity(), null);
         assertTrue(AppLauncher.texts(detail.findViewById(R.id.rela_body)).toString().contains("系统将于12月20日凌晨升级"));
         // the row swiped open shows its delete button
-        ((com.veldato.kezhansas.msglist.swipe.SwipeMenuLayout) row(list, "系统升级通知")).open();
-        AppLauncher.textView(row(list, "系统升级通知"), "删除").performClick();
+        View item = row(list, "系统升级通知");
+        AppLauncher.drag(item, -300, 0); // a swipe to the left shows 删除
+        assertTrue(AppLauncher.clickText(item, "删除"));
         AppLauncher.settle(800);
         assertFalse(AppLauncher.texts(list).contains("系统升级通知"));
         // back on Me the unread count is asked again: the message read in the detail no longer counts
@@ -120,7 +118,7 @@ public class MyJobsTest {
 
     @Test
     public void contactsListAndSearch() throws Exception {
-        me.findViewById(R.id.item_contacts).performClick();
+        tap(me, R.id.item_contacts);
         Activity contacts = show(AppLauncher.latestStartedActivity(), null);
         assertTrue(AppLauncher.texts(contacts).contains("李静"));
         Activity search = show(new Intent(contacts, ContactsSearchActivity.class), null);
@@ -134,10 +132,10 @@ public class MyJobsTest {
 
     @Test
     public void serviceLineOpensTheDialer() {
-        me.findViewById(R.id.item_telservice).performClick();
+        tap(me, R.id.item_telservice);
         Dialog call = ShadowDialog.getLatestDialog();
         assertTrue(call instanceof ModifyDialog);
-        call.findViewById(R.id.textView_dialog_modify_item2).performClick();
+        AppLauncher.touch(call.findViewById(R.id.textView_dialog_modify_item2));
         Intent dial = AppLauncher.latestStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13810000081", dial.getDataString()); // the agency's business manager
@@ -147,18 +145,18 @@ public class MyJobsTest {
     @Test
     @Config(shadows = AppLauncher.WeChat.class)
     public void shareTheApp() throws Exception {
-        me.findViewById(R.id.item_share).performClick();
+        tap(me, R.id.item_share);
         Dialog share = ShadowDialog.getLatestDialog();
         assertTrue(share instanceof ShareDialogV2);
         assertTrue(AppLauncher.clickText(share.getWindow().getDecorView(), "QQ好友"));
         assertTrue(AppLauncher.toast().contains("手机QQ未安装"));
-        assertEquals("[true, false]", AppLauncher.WeChat.shareToFriendsThenMoments(() -> me.findViewById(R.id.item_share).performClick()));
+        assertEquals("[true, false]", AppLauncher.WeChat.shareToFriendsThenMoments(() -> tap(me, R.id.item_share)));
     }
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void agencyQrCodeShowsAndSaves() throws Exception {
-        me.findViewById(R.id.item_qrcode_save).performClick();
+        tap(me, R.id.item_qrcode_save);
         Activity qr = show(AppLauncher.latestStartedActivity(), null);
         assertTrue(AppLauncher.texts(qr).contains("星光艺术"));
         // the image loader gets the code's picture from the stand-in and cross-fades to it (an answer that is
@@ -174,9 +172,9 @@ public class MyJobsTest {
 
     @Test
     public void myCourseOpensTheGuides() throws Exception {
-        me.findViewById(R.id.item_my_course).performClick();
+        tap(me, R.id.item_my_course);
         Activity course = show(AppLauncher.latestStartedActivity(), null);
-        course.findViewById(R.id.item_teach_style).performClick();
+        tap(course, R.id.item_teach_style);
         Intent web = AppLauncher.latestStartedActivity();
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertTrue(web.getExtras().toString().contains("/saasm/native/guidstep"));
@@ -184,7 +182,7 @@ public class MyJobsTest {
 
     @Test
     public void aboutShowsVersionAndNoUpgrade() throws Exception {
-        me.findViewById(R.id.item_about).performClick();
+        tap(me, R.id.item_about);
         List<String> texts = AppLauncher.texts(show(AppLauncher.latestStartedActivity(), null));
         assertTrue(texts.toString(), texts.contains("V1.0.0") && texts.contains("无新版"));
     }
@@ -193,7 +191,7 @@ public class MyJobsTest {
     @Test
     public void changePasswordThenLogOut() throws Exception {
         Activity setting = show(new Intent(me, SettingActivity.class), null);
-        setting.findViewById(R.id.item_pwdedit).performClick();
+        tap(setting, R.id.item_pwdedit);
         Intent toPwd = AppLauncher.latestStartedActivity();
         Activity pwd = show(toPwd, null);
         ((InputEditTxt) pwd.findViewById(R.id.input_oldPwd)).setInputTxt("123456");
@@ -222,12 +220,12 @@ public class MyJobsTest {
     @Test
     public void notificationSettingIsKept() throws Exception {
         Activity setting = show(new Intent(me, SettingActivity.class), null);
-        setting.findViewById(R.id.item_message_push).performClick();
+        tap(setting, R.id.item_message_push);
         Intent toNotify = AppLauncher.latestStartedActivity();
         Activity notify = show(toNotify, null);
         AddCourseInfoItemView vibrate = notify.findViewById(R.id.item_vibrate);
         assertTrue(vibrate.getIsSelected()); // on by default
-        vibrate.performClick();
+        tap(notify, R.id.item_vibrate);
         AppLauncher.settle(300);
         Activity again = show(toNotify, null);
         assertFalse(((AddCourseInfoItemView) again.findViewById(R.id.item_vibrate)).getIsSelected());
@@ -236,7 +234,7 @@ public class MyJobsTest {
     @Test
     public void logoutEndsTheSession() throws Exception {
         Activity setting = show(new Intent(me, SettingActivity.class), null);
-        setting.findViewById(R.id.ll_logout).performClick();
+        AppLauncher.touch(setting.findViewById(R.id.ll_logout));
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(confirm instanceof ConfirmDialog);
         confirm.findViewById(R.id.dialog_upgrade_btn_ok).performClick();

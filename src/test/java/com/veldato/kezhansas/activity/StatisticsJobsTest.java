@@ -8,13 +8,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 
-import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 import com.veldato.kezhansas.AppLauncher;
 import com.veldato.kezhansas.Backend;
 import com.veldato.kezhansas.R;
-import com.veldato.kezhansas.component.HomeGridItemView;
 import com.veldato.kezhansas.component.datepicker.view.WheelView;
 import com.veldato.kezhansas.msglist.itemview.TeacherHoursItemView;
 
@@ -47,24 +45,15 @@ public class StatisticsJobsTest {
     /** 首页宫格“统计”打开统计首页 */
     private Activity openStatistics() throws Exception {
         Activity home = AppLauncher.openMainTab(R.id.rela_btn_first, 500);
-        View tile = AppLauncher.visibleTextView(home.getWindow().getDecorView(), home.getString(R.string.statistical_title));
-        while (!(tile instanceof HomeGridItemView)) {
-            tile = (View) tile.getParent();
-        }
-        tile.performClick();
+        assertTrue(AppLauncher.clickText(home.getWindow().getDecorView(), home.getString(R.string.statistical_title)));
         Activity stats = AppLauncher.start(AppLauncher.nextStartedActivity());
         AppLauncher.settle(1000);
         return stats;
     }
 
-    /** 点列表里含文字 text 的那一行 */
-    private static void clickRow(Activity a, String text) {
-        View row = AppLauncher.visibleTextView(a.getWindow().getDecorView(), text);
-        while (!(row.getParent() instanceof ListView)) {
-            row = (View) row.getParent();
-        }
-        ListView list = (ListView) row.getParent();
-        list.performItemClick(row, list.getPositionForView(row), 0);
+    /** 手指点统计首页或筛选页的一项（它的标题） */
+    private static void tap(Activity a, int item) {
+        AppLauncher.touch(a.findViewById(item).findViewById(R.id.txt_title));
     }
 
     @Test
@@ -81,10 +70,10 @@ public class StatisticsJobsTest {
     @Test
     public void salesDataByPeriod() throws Exception {
         Activity stats = openStatistics();
-        stats.findViewById(R.id.sale_statistical).performClick();
+        tap(stats, R.id.sale_statistical);
         Activity sale = AppLauncher.start(AppLauncher.nextStartedActivity());
         AppLauncher.settle(1000);
-        AppLauncher.visibleTextView(sale.getWindow().getDecorView(), sale.getString(R.string.statistical_sale_data_tab4)).performClick();
+        assertTrue(AppLauncher.clickText(sale.getWindow().getDecorView(), sale.getString(R.string.statistical_sale_data_tab4)));
         AppLauncher.settle(1500);
         assertTrue(all(sale), all(sale).contains("12000.00"));
     }
@@ -92,7 +81,7 @@ public class StatisticsJobsTest {
     @Test
     public void teacherHoursAndDetail() throws Exception {
         Activity stats = openStatistics();
-        stats.findViewById(R.id.teacher_statistical).performClick();
+        tap(stats, R.id.teacher_statistical);
         Activity teacher = AppLauncher.start(AppLauncher.nextStartedActivity());
         AppLauncher.settle(1500);
         assertTrue(all(teacher).contains("张明"));
@@ -110,10 +99,10 @@ public class StatisticsJobsTest {
     @Test
     public void studentCourseHoursAndDetail() throws Exception {
         Activity stats = openStatistics();
-        stats.findViewById(R.id.student_statistical).performClick();
+        tap(stats, R.id.student_statistical);
         Activity stu = AppLauncher.start(AppLauncher.nextStartedActivity());
         AppLauncher.settle(1500);
-        clickRow(stu, "刘子涵");
+        assertTrue(AppLauncher.clickText(stu.getWindow().getDecorView(), "刘子涵"));
         AppLauncher.settle(1500);
         assertTrue(all(stu).contains("李静"));
     }
@@ -121,7 +110,7 @@ public class StatisticsJobsTest {
     @Test
     public void filterSalesByDateRange() throws Exception {
         Activity stats = openStatistics();
-        stats.findViewById(R.id.sale_statistical).performClick();
+        tap(stats, R.id.sale_statistical);
         Activity sale = AppLauncher.start(AppLauncher.nextStartedActivity());
         AppLauncher.settle(1000);
         assertTrue(!all(sale).contains("12000.00"));
@@ -145,7 +134,7 @@ public class StatisticsJobsTest {
 
     /** 筛选页上点日期项，在日期轮上选本月 day 日 */
     private static void pickDay(Activity filter, int item, int day) {
-        filter.findViewById(item).performClick();
+        tap(filter, item);
         Dialog picker = ShadowDialog.getLatestDialog();
         ((WheelView) picker.findViewById(R.id.wheel_third)).setCurrentItem(day - 1);
         picker.findViewById(R.id.text_ok).performClick();
@@ -154,18 +143,18 @@ public class StatisticsJobsTest {
     @Test
     public void filterTeacherHoursByTeacher() throws Exception {
         Activity stats = openStatistics();
-        stats.findViewById(R.id.teacher_statistical).performClick();
+        tap(stats, R.id.teacher_statistical);
         Activity teacher = AppLauncher.start(AppLauncher.nextStartedActivity());
         AppLauncher.settle(1500);
         teacher.findViewById(R.id.rela_right).performClick();
         ShadowActivity.IntentForResult req = shadowOf(teacher).getNextStartedActivityForResult();
         Activity filter = AppLauncher.start(req.intent);
         AppLauncher.settle(1000);
-        filter.findViewById(R.id.branch_school).performClick();
+        tap(filter, R.id.branch_school);
         ShadowActivity.IntentForResult req2 = shadowOf(filter).getNextStartedActivityForResult();
         Activity select = AppLauncher.start(req2.intent);
         AppLauncher.settle(1000);
-        clickRow(select, "李静");
+        assertTrue(AppLauncher.clickText(select.getWindow().getDecorView(), "李静"));
         shadowOf(filter).receiveResult(req2.intent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
         assertTrue(all(filter).contains("李静"));
         filter.findViewById(R.id.btn_search).performClick();

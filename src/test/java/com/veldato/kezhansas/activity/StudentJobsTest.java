@@ -10,9 +10,9 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import com.google.gson.JsonObject;
 import com.veldato.kezhansas.AppLauncher;
 import com.veldato.kezhansas.Backend;
 import com.veldato.kezhansas.R;
@@ -75,22 +75,21 @@ public class StudentJobsTest {
         return AppLauncher.texts(a).toString();
     }
 
-    /** 标题下拉选学员类型 */
-    private static void pickType(StudentActivity stu, int position) {
+    /** 标题下拉选学员类型：手指点下拉里的类型名 */
+    private static void pickType(StudentActivity stu, String type) {
         stu.findViewById(R.id.title).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ListView list = popup.getContentView().findViewById(R.id.mListView);
-        list.performItemClick(null, position, position);
+        assertTrue(AppLauncher.clickText(popup.getContentView(), type));
     }
 
     @Test
     public void browseStudentsByType() throws Exception {
         StudentActivity stu = openStudents();
         assertTrue(all(stu), all(stu).contains("郑小雨"));
-        pickType(stu, 0);
+        pickType(stu, "意向学员");
         AppLauncher.settle(1000);
         assertTrue(all(stu).contains("吴浩然"));
-        pickType(stu, 2);
+        pickType(stu, "学员");
         AppLauncher.settle(1000);
         assertTrue(all(stu).contains("陈一诺"));
     }
@@ -110,7 +109,7 @@ public class StudentJobsTest {
         assertTrue(!AppLauncher.texts((View) inRow(search, "刘子涵", R.id.rl_parent).getParent()).contains("编辑"));
         type(search.findViewById(R.id.search_header), "林晨");
         AppLauncher.settle(1000);
-        inRow(search, "林晨", R.id.rl_parent).performClick();
+        assertTrue(AppLauncher.clickText(search.getWindow().getDecorView(), "林晨"));
         Activity detail = AppLauncher.start(AppLauncher.nextStartedActivity());
         AppLauncher.settle(1500);
         assertTrue(all(detail).contains("13600000902"));
@@ -126,7 +125,7 @@ public class StudentJobsTest {
         add.findViewById(R.id.rela_right).performClick();
         AppLauncher.waitFor(add::isFinishing, 5000);
         assertTrue(add.isFinishing());
-        pickType(stu, 0);
+        pickType(stu, "意向学员");
         AppLauncher.settle(1000);
         assertTrue(all(stu).contains("王小明"));
     }
@@ -156,9 +155,9 @@ public class StudentJobsTest {
     @Test
     public void editStudent() throws Exception {
         StudentActivity stu = openStudents();
-        pickType(stu, 0);
+        pickType(stu, "意向学员");
         AppLauncher.settle(1000);
-        inRow(stu, "吴浩然", R.id.txt_edit).performClick();
+        AppLauncher.touch(inRow(stu, "吴浩然", R.id.txt_edit));
         Intent toEdit = shadowOf(stu).getNextStartedActivityForResult().intent;
         Activity edit = AppLauncher.start(toEdit);
         AppLauncher.settle(1000);
@@ -174,9 +173,9 @@ public class StudentJobsTest {
     @Test
     public void deleteStudentWithoutFollowUp() throws Exception {
         StudentActivity stu = openStudents();
-        pickType(stu, 0);
+        pickType(stu, "意向学员");
         AppLauncher.settle(1000);
-        inRow(stu, "吴浩然", R.id.txt_del).performClick();
+        AppLauncher.touch(inRow(stu, "吴浩然", R.id.txt_del));
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.btn_ok).performClick();
         AppLauncher.waitFor(() -> AppLauncher.toast().contains("该学员已被删除"), 5000);
@@ -187,7 +186,7 @@ public class StudentJobsTest {
     @Test
     public void studentDetailShowsInfoAndFollowUpsAndDials() throws Exception {
         StudentActivity stu = openStudents();
-        pickType(stu, 0);
+        pickType(stu, "意向学员");
         AppLauncher.settle(1000);
         AppLauncher.touch(stu.findViewById(R.id.txt_off));
         assertTrue(AppLauncher.clickText(stu.getWindow().getDecorView(), "周可欣"));
@@ -196,7 +195,7 @@ public class StudentJobsTest {
         assertTrue(all(detail).contains("13900000103"));
         assertTrue(all(detail).contains("电话沟通，周末来试听"));
         detail.findViewById(R.id.txt_tel_phone).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.textView_dialog_modify_item2).performClick();
+        AppLauncher.touch(ShadowDialog.getLatestDialog().findViewById(R.id.textView_dialog_modify_item2));
         assertEquals("tel:13900000103", AppLauncher.nextStartedActivity().getDataString());
         detail.findViewById(R.id.txt_send_message).performClick();
         Intent sms = AppLauncher.nextStartedActivity();
@@ -213,8 +212,9 @@ public class StudentJobsTest {
         AppLauncher.settle(1500);
         assertTrue(all(detail).contains("13600000902"));
         assertTrue(!all(detail).contains("暂无预约详情"));
-        // a pending booking has no detail yet
-        inRow(stu, "郑小雨", R.id.rl_parent).performClick();
+        // a pending booking (back on the first tab) has no detail yet
+        AppLauncher.touch(stu.findViewById(R.id.txt_on));
+        assertTrue(AppLauncher.clickText(stu.getWindow().getDecorView(), "郑小雨"));
         Activity pending = AppLauncher.start(AppLauncher.nextStartedActivity());
         AppLauncher.settle(1500);
         assertTrue(all(pending).contains("暂无预约详情"));
@@ -226,35 +226,29 @@ public class StudentJobsTest {
         // a booking row shows its bar: a finger on its 电话
         assertTrue(AppLauncher.clickText(inRow(stu, "郑小雨", R.id.ll_bottom), "电话"));
         Dialog call = ShadowDialog.getLatestDialog();
-        call.findViewById(R.id.textView_dialog_modify_item2).performClick();
+        AppLauncher.touch(call.findViewById(R.id.textView_dialog_modify_item2));
         Intent dial = AppLauncher.nextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13600000901", dial.getDataString());
     }
 
-    /** 点表单项打开选择页，选中文字为 option 的一行，把结果交回表单 */
+    /** 手指点表单项（它的输入框，或显示的文字）打开选择页，点文字为 option 的一行，把结果交回表单 */
     private static void pick(Activity form, View item, String option) throws Exception {
-        View edit = AppLauncher.firstEdit(item);
-        edit.performClick();
+        View edit = item.findViewById(R.id.edit_info);
+        AppLauncher.touch(edit.isShown() ? edit : item.findViewById(R.id.text_info));
         ShadowActivity.IntentForResult req = shadowOf(form).getNextStartedActivityForResult();
         Activity picker = AppLauncher.start(req.intent);
         AppLauncher.settle(800);
-        View row = AppLauncher.visibleTextView(picker.getWindow().getDecorView(), option);
-        ListView list = null;
-        while (!(row.getParent() instanceof ListView)) {
-            row = (View) row.getParent();
-        }
-        list = (ListView) row.getParent();
-        list.performItemClick(row, list.getPositionForView(row), 0);
+        assertTrue(AppLauncher.clickText(picker.getWindow().getDecorView(), option));
         shadowOf(form).receiveResult(req.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
     @Test
     public void addFollowUpShowsInDetail() throws Exception {
         StudentActivity stu = openStudents();
-        pickType(stu, 0);
+        pickType(stu, "意向学员");
         AppLauncher.settle(1000);
-        inRow(stu, "吴浩然", R.id.txt_following).performClick();
+        AppLauncher.touch(inRow(stu, "吴浩然", R.id.txt_following));
         Activity follow = AppLauncher.start(shadowOf(stu).getNextStartedActivityForResult().intent);
         pick(follow, follow.findViewById(R.id.item_intention), "高");
         pick(follow, follow.findViewById(R.id.item_sale_progress), "已试听");
@@ -262,7 +256,7 @@ public class StudentJobsTest {
         follow.findViewById(R.id.rela_right).performClick();
         AppLauncher.waitFor(follow::isFinishing, 5000);
         assertTrue(AppLauncher.toast().contains("添加成功~"));
-        inRow(stu, "吴浩然", R.id.rl_parent).performClick();
+        assertTrue(AppLauncher.clickText(stu.getWindow().getDecorView(), "吴浩然"));
         Activity detail = AppLauncher.start(AppLauncher.nextStartedActivity());
         AppLauncher.settle(1500);
         assertTrue(all(detail).contains("家长周六带孩子来试听"));
@@ -285,40 +279,49 @@ public class StudentJobsTest {
         assertTrue(reply.isFinishing());
         shadowOf(stu).receiveResult(toReply, shadowOf(reply).getResultCode(), null);
         AppLauncher.settle(1000);
-        inRow(stu, "郑小雨", R.id.rl_parent).performClick();
+        AppLauncher.touch(stu.findViewById(R.id.txt_off)); // the booking, now confirmed, is on the 已确认 tab
+        assertTrue(AppLauncher.clickText(stu.getWindow().getDecorView(), "郑小雨"));
         Activity detail = AppLauncher.start(AppLauncher.nextStartedActivity());
         AppLauncher.settle(1500);
         assertTrue(all(detail).contains("周六上午十点"));
         assertTrue(all(detail).contains(quick));
     }
 
+    /** 郑小雨 的预约已确认、还没有上课时间：在“已确认”页，它的行上有“上课时间” */
+    private StudentActivity confirmedBookingWithoutTime() throws Exception {
+        JsonObject booking = backend.server().st.get("bookings", "901");
+        booking.addProperty("confirm", "confirmed");
+        booking.addProperty("status", 1);
+        StudentActivity stu = openStudents();
+        AppLauncher.touch(stu.findViewById(R.id.txt_off));
+        return stu;
+    }
+
     @Test
     public void setExpectedTrialTime() throws Exception {
-        StudentActivity stu = openStudents();
-        inRow(stu, "郑小雨", R.id.tv_school_time).performClick();
+        StudentActivity stu = confirmedBookingWithoutTime();
+        assertTrue(AppLauncher.clickText(inRow(stu, "郑小雨", R.id.ll_bottom), "上课时间"));
         Dialog picker = ShadowDialog.getLatestDialog();
         ((WheelView) picker.findViewById(R.id.wheel_first)).setCurrentItem(1);
         picker.findViewById(R.id.btn_right).performClick();
         AppLauncher.waitFor(() -> AppLauncher.toast().contains("确认成功"), 5000);
         assertTrue(AppLauncher.toast().contains("确认成功"));
-        AppLauncher.settle(1000);
-        // 已确认的预约离开“待确认”页，带着确认的上课时间出现在“已确认”页
-        assertTrue(all(stu).contains("暂无待确认的预约"));
+        // 预约带着确认的上课时间留在“已确认”页，它的行不再有“上课时间”
         int nextYear = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) + 1;
-        assertTrue(all(stu), all(stu).contains("确认上课时间: , " + nextYear + "-"));
-        // its row's bar offers no 预约 any more
-        assertTrue(all(stu), !AppLauncher.texts(stu).contains("预约"));
+        assertTrue(all(stu), AppLauncher.waitFor(() -> all(stu).contains("确认上课时间: , " + nextYear + "-"), 3000));
+        assertTrue(all(stu), !AppLauncher.texts(stu).contains("上课时间"));
         assertTrue(all(stu).contains("郑小雨"));
     }
 
     @Test
     public void trialTimeNotAfterNowIsRefused() throws Exception {
-        StudentActivity stu = openStudents();
-        inRow(stu, "郑小雨", R.id.tv_school_time).performClick();
+        StudentActivity stu = confirmedBookingWithoutTime();
+        assertTrue(AppLauncher.clickText(inRow(stu, "郑小雨", R.id.ll_bottom), "上课时间"));
         // 滚轮停在当前时间，直接确定
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
         assertTrue(AppLauncher.toast().contains("选择当前日期以后的日期(不包含当前日期)"));
         AppLauncher.settle(500);
-        assertTrue(!all(stu).contains("暂无待确认的预约"));
+        // 没有上课时间：行上仍有“上课时间”
+        assertTrue(all(stu), AppLauncher.texts(stu).contains("上课时间"));
     }
 }
