@@ -65,7 +65,7 @@ public class AgencyJobsTest {
     }
 
     private Activity openAgencyInfo(Activity manager) throws InterruptedException {
-        manager.findViewById(R.id.item11).performClick();
+        AppLauncher.touch(manager.findViewById(R.id.item11));
         Activity info = started();
         AppLauncher.settle(1000);
         return info;
@@ -98,9 +98,9 @@ public class AgencyJobsTest {
     @Test
     public void agencyPhotosOpenFromTheProfile() throws Exception {
         Activity info = openAgencyInfo(openManager());
-        info.findViewById(R.id.item_pic).findViewById(R.id.text_txt).performClick();
+        AppLauncher.touch(info.findViewById(R.id.item_pic).findViewById(R.id.edit_txt));
         Activity pics = AppLauncher.start(forResult(info));
-        pics.findViewById(R.id.img_license).findViewById(R.id.img_pic).performClick();
+        AppLauncher.touch(pics.findViewById(R.id.img_license).findViewById(R.id.img_pic));
         Intent viewer = forResult(pics);
         assertEquals(PicScanActivity.class.getName(), viewer.getComponent().getClassName());
         assertTrue(viewer.getStringArrayListExtra("key_public").get(0).endsWith("/files/agency1_license.jpg"));
@@ -116,7 +116,7 @@ public class AgencyJobsTest {
         requestCodes.put(list, sent.requestCode);
         AppLauncher.settle(800);
         ListView lv = ((MsgPage) list.findViewById(R.id.msgpage)).getListView();
-        lv.performItemClick(lv.getChildAt(pos), pos, pos);
+        AppLauncher.touch(lv.getChildAt(pos - lv.getFirstVisiblePosition()));
         return list;
     }
 
@@ -132,23 +132,23 @@ public class AgencyJobsTest {
     @Test
     public void bindTheBankAccount() throws Exception {
         Activity info = openAgencyInfo(openManager());
-        info.findViewById(R.id.item_bankacc).findViewById(R.id.text_txt).performClick();
+        AppLauncher.touch(info.findViewById(R.id.item_bankacc).findViewById(R.id.edit_txt));
         Activity bank = AppLauncher.start(forResult(info));
         AppLauncher.settle(800);
         AppLauncher.firstEdit(bank.findViewById(R.id.item_name)).setText("张明");
         AppLauncher.firstEdit(bank.findViewById(R.id.item_id)).setText("110105198501011234");
         AppLauncher.firstEdit(bank.findViewById(R.id.item_fullname)).setText("星光艺术培训中心");
         AppLauncher.firstEdit(bank.findViewById(R.id.item_buslince)).setText("91110105MA01ABCD3X");
-        bank.findViewById(R.id.item_bank_type).performClick();
-        AppLauncher.visibleLabel(ShadowDialog.getLatestDialog().getWindow().getDecorView(), bank.getString(R.string.bank_type_public)).performClick();
+        AppLauncher.touch(bank.findViewById(R.id.item_bank_type));
+        assertTrue(AppLauncher.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), bank.getString(R.string.bank_type_public)));
 
-        bank.findViewById(R.id.item_bank).performClick();
+        AppLauncher.touch(bank.findViewById(R.id.item_bank));
         back(bank, pickRow(bank, 0));
-        bank.findViewById(R.id.item_bank_city).performClick();
+        AppLauncher.touch(bank.findViewById(R.id.item_bank_city));
         Activity provinces = pickRow(bank, 0);
         back(provinces, pickRow(provinces, 0));
         back(bank, provinces);
-        bank.findViewById(R.id.item_bank_branch).performClick();
+        AppLauncher.touch(bank.findViewById(R.id.item_bank_branch));
         back(bank, pickRow(bank, 0));
         assertTrue(AppLauncher.texts(bank).containsAll(Arrays.asList("中国工商银行", "北京市", "对公",
                 "中国工商银行股份有限公司北京市分行营业部")));
@@ -186,7 +186,7 @@ public class AgencyJobsTest {
         // its name opens the department's edit menu; deleting it says what was done and the list no longer has it
         assertTrue(AppLauncher.clickText(departments.getWindow().getDecorView(), "声乐部"));
         assertTrue(ShadowDialog.getLatestDialog() instanceof ModifyDialog);
-        ShadowDialog.getLatestDialog().findViewById(R.id.textView_dialog_modify_item3).performClick();
+        AppLauncher.touch(ShadowDialog.getLatestDialog().findViewById(R.id.textView_dialog_modify_item3));
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
         assertTrue(AppLauncher.waitFor(() -> AppLauncher.toast().contains("删除成功"), 5000));
         AppLauncher.settle(1000);
@@ -209,7 +209,7 @@ public class AgencyJobsTest {
         TextView permission = add.findViewById(R.id.txtName);
         assertTrue(AppLauncher.clickText(permission, permission.getText().toString()));
         assertTrue(((CheckBox) ((View) permission.getParent()).findViewById(R.id.mCheckBox)).isChecked());
-        add.findViewById(R.id.checkBox_all).performClick();
+        AppLauncher.touch(add.findViewById(R.id.checkBox_all));
         add.findViewById(R.id.addJob_header).findViewById(R.id.rela_right).performClick();
         assertTrue(AppLauncher.waitFor(add::isFinishing, 5000));
         assertTrue(AppLauncher.toast().contains(add.getString(R.string.job_add_succ)));
@@ -229,7 +229,7 @@ public class AgencyJobsTest {
 
     private Activity openStaff() throws InterruptedException {
         Activity manager = openManager();
-        manager.findViewById(R.id.item12).performClick();
+        AppLauncher.touch(manager.findViewById(R.id.item12));
         Activity staff = started();
         AppLauncher.settle(1000);
         return staff;
@@ -269,9 +269,9 @@ public class AgencyJobsTest {
         Activity staff = openStaff();
         Activity edit = openEditStaff(staff, "李静");
         AppLauncher.settle(1000);
-        edit.findViewById(R.id.item_staff_teaching_time).performClick();
+        AppLauncher.touch(edit.findViewById(R.id.item_staff_teaching_time));
         ShadowDialog.getLatestDialog().findViewById(R.id.text_ok).performClick();
-        edit.findViewById(R.id.item_staff_statue).performClick();
+        AppLauncher.touch(edit.findViewById(R.id.item_staff_statue));
         Dialog status = ShadowDialog.getLatestDialog();
         WheelView wheel = status.findViewById(R.id.dialog_single_wheel_first);
         wheel.setCurrentItem(1);

@@ -55,9 +55,9 @@ public class DrmJobsTest {
     /** Me → 分销 menu → one of its items. */
     private Activity drmItem(int item) throws Exception {
         Activity me = meTab();
-        me.findViewById(R.id.item_market_manager).performClick();
+        AppLauncher.touch(me.findViewById(R.id.item_market_manager));
         Activity drm = AppLauncher.start(AppLauncher.nextStartedActivity());
-        drm.findViewById(item).performClick();
+        AppLauncher.touch(drm.findViewById(item));
         Activity screen = AppLauncher.start(AppLauncher.nextStartedActivity());
         AppLauncher.settle(500);
         // plain starts are kept in the for-result list too (code -1): leave it empty for the steps that follow
@@ -82,11 +82,11 @@ public class DrmJobsTest {
     @Test
     public void meOpensTheDistributionMenu() throws Exception {
         Activity me = meTab();
-        me.findViewById(R.id.item_market_manager).performClick();
+        AppLauncher.touch(me.findViewById(R.id.item_market_manager));
         Intent toDrm = AppLauncher.nextStartedActivity();
         assertNotNull(AppLauncher.toast().toString(), toDrm);
         Activity drm = AppLauncher.start(toDrm);
-        drm.findViewById(R.id.item_business_circle_manage).performClick();
+        AppLauncher.touch(drm.findViewById(R.id.item_business_circle_manage));
         assertEquals("BusinessCircleManageActivity", AppLauncher.nextStartedActivity().getComponent().getShortClassName().replaceAll(".*\\.", ""));
     }
 
@@ -131,14 +131,14 @@ public class DrmJobsTest {
         Activity add = AppLauncher.start(toAdd.intent);
         ((AddCourseInfoItemView) add.findViewById(R.id.item_group_name)).setEditTxtInfo("海淀销售部");
 
-        add.findViewById(R.id.item_group_leader).performClick();
+        AppLauncher.touch(add.findViewById(R.id.item_group_leader));
         ShadowActivity.IntentForResult toLeader = asked(add);
         Activity leader = AppLauncher.start(toLeader.intent);
         AppLauncher.settle(500);
         tapRow(leader.findViewById(R.id.lv_container), "李静");
         answer(add, toLeader, leader);
 
-        add.findViewById(R.id.item_group_member).performClick();
+        AppLauncher.touch(add.findViewById(R.id.item_group_member));
         ShadowActivity.IntentForResult toMembers = asked(add);
         Activity members = AppLauncher.start(toMembers.intent);
         AppLauncher.settle(300);
@@ -176,7 +176,7 @@ public class DrmJobsTest {
         ShadowActivity.IntentForResult toAdd = asked(circles);
         Activity add = AppLauncher.start(toAdd.intent);
         ((AddCourseInfoItemView) add.findViewById(R.id.item_circle_name)).setEditTxtInfo("中关村商圈");
-        add.findViewById(R.id.item_circle_address).performClick();
+        AppLauncher.touch(add.findViewById(R.id.item_circle_address));
         Dialog region = ShadowDialog.getLatestDialog();
         region.findViewById(R.id.text_ok).performClick();
         String address = ((AddCourseInfoItemView) add.findViewById(R.id.item_circle_address)).getEditTxtInfo();
@@ -202,7 +202,7 @@ public class DrmJobsTest {
     @Test
     public void groupStatisticsThenAMembersBookingsAndSales() throws Exception {
         Activity groups = drmItem(R.id.item_market_group_manage);
-        row(groups.findViewById(R.id.lv_container), 0).findViewById(R.id.ll_action_parent).performClick();
+        tap(row(groups.findViewById(R.id.lv_container), 0), R.id.tv_new_total_num);
         Activity stats = AppLauncher.start(AppLauncher.nextStartedActivity());
         AppLauncher.settle(500);
         MsgPage members = stats.findViewById(R.id.lv_container);
@@ -234,7 +234,7 @@ public class DrmJobsTest {
         assertTrue(AppLauncher.texts(data).contains(data.getString(R.string.drm_new_count, 1)));
         assertEquals(data.getString(R.string.drm_sales_list_rank, 2),
                 ((TextView) data.findViewById(R.id.tv_sales_list)).getText().toString());
-        data.findViewById(R.id.ll_sales_list).performClick();
+        tap(data.getWindow().getDecorView(), R.id.tv_sales_list);
         Activity ranking = AppLauncher.start(AppLauncher.nextStartedActivity());
         AppLauncher.settle(500);
         MsgPage page = ranking.findViewById(R.id.lv_container);
@@ -247,7 +247,7 @@ public class DrmJobsTest {
         backend.server().st.add("busis", Store.o("sid", "1", "busi_name", "望京商圈", "sell_id", "1601", "status", 0));
         AppLauncher.login("13800000004", "123456");
         Activity me = meTab();
-        me.findViewById(R.id.tv_my_business_circle).performClick();
+        AppLauncher.touch(me.findViewById(R.id.tv_my_business_circle));
         ShadowActivity.IntentForResult toCircles = asked(me);
         Activity circles = AppLauncher.start(toCircles.intent);
         AppLauncher.settle(500);
@@ -263,7 +263,7 @@ public class DrmJobsTest {
     public void staffQrcodeIsShownAndSaved() throws Exception {
         AppLauncher.login("13800000004", "123456");
         Activity me = meTab();
-        me.findViewById(R.id.tv_my_qr_code).performClick();
+        AppLauncher.touch(me.findViewById(R.id.tv_my_qr_code));
         Dialog qr = ShadowDialog.getLatestDialog();
         assertEquals("赵强", ((TextView) qr.findViewById(R.id.txt_qrcode_staff_name)).getText().toString());
         // the window manager lays the dialog out on a device; here it is done by hand

@@ -83,25 +83,25 @@ public class MarketingJobsTest {
         ((AddCourseInfoItemView) gather.findViewById(R.id.event_name)).setEditTxtInfo("暑期开学招生");
 
         // landing page: the agency home page, picked on the browse screen
-        gather.findViewById(R.id.browse_page).performClick();
+        AppLauncher.touch(gather.findViewById(R.id.browse_page));
         ShadowActivity.IntentForResult toBrowse = shadowOf(gather).getNextStartedActivityForResult();
         Activity browse = AppLauncher.start(toBrowse.intent);
         AppLauncher.settle(500);
-        browse.findViewById(R.id.img_agency_select).performClick();
+        AppLauncher.touch(browse.findViewById(R.id.img_agency_select));
         assertTrue(browse.isFinishing());
         shadowOf(gather).receiveResult(toBrowse.intent, shadowOf(browse).getResultCode(), shadowOf(browse).getResultIntent());
         assertEquals(gather.getString(R.string.user_browse_page_agency_home),
                 ((AddCourseInfoItemView) gather.findViewById(R.id.browse_page)).getEditTxtInfo());
 
         // fields to collect: the settings screen starts with all three on
-        gather.findViewById(R.id.rl_settting_other_item).performClick();
+        assertTrue(AppLauncher.clickText(gather.findViewById(R.id.rl_settting_other_item), "采集信息设置"));
         ShadowActivity.IntentForResult toSettings = shadowOf(gather).getNextStartedActivityForResult();
         Activity settings = AppLauncher.start(toSettings.intent);
         // a field switched off hides its 是/否 row; switched on again
         View sexSwitch = settings.findViewById(R.id.item_student_sex).findViewById(R.id.img_selector);
-        sexSwitch.performClick();
+        AppLauncher.touch(sexSwitch);
         assertFalse(AppLauncher.texts(settings).contains(settings.getString(R.string.setting_information_student_sex_select_title)));
-        sexSwitch.performClick();
+        AppLauncher.touch(sexSwitch);
         settings.findViewById(R.id.rela_right).performClick();
         shadowOf(gather).receiveResult(toSettings.intent, shadowOf(settings).getResultCode(), shadowOf(settings).getResultIntent());
         assertEquals(View.VISIBLE, gather.findViewById(R.id.rl_nessary_first).getVisibility());

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.veldato.kezhansas.AppLauncher;
@@ -46,35 +45,16 @@ public class PickerJobsTest {
         return a;
     }
 
-    /** Taps the row of the screen's list that shows the text, as the list would report it. */
+    /** Puts a finger on the row of the screen's list that shows the text. */
     private void tapRow(Activity a, String text) {
-        assertTrue(text + " not listed in " + AppLauncher.texts(a), tapRow(a.getWindow().getDecorView(), text));
-    }
-
-    private boolean tapRow(View v, String text) {
-        if (v instanceof ListView) {
-            ListView lv = (ListView) v;
-            for (int i = 0; lv.getAdapter() != null && i < lv.getAdapter().getCount(); i++) {
-                View item = lv.getAdapter().getView(i, null, lv);
-                if (AppLauncher.texts(item).contains(text)) {
-                    return lv.performItemClick(item, i, i);
-                }
-            }
-        } else if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (tapRow(((ViewGroup) v).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        assertTrue(text + " not listed in " + AppLauncher.texts(a), AppLauncher.clickText(a.getWindow().getDecorView(), text));
     }
 
     @Test
     public void pickCoursesForANewStudent() throws Exception {
         IntentUtil.startAddStudentType1(home, 1);
         Activity add = AppLauncher.start(shadowOf(home).getNextStartedActivityForResult().intent);
-        add.findViewById(R.id.item_course).findViewById(R.id.edit_info).performClick();
+        AppLauncher.touch(add.findViewById(R.id.item_course).findViewById(R.id.text_info));
         AppLauncher.pickFor(add, list -> {
             tapRow(list, "少儿钢琴启蒙");
             tapRow(list, "儿童创意美术");
@@ -88,44 +68,19 @@ public class PickerJobsTest {
     public void pickAStudentSource() throws Exception {
         IntentUtil.startAddStudentType1(home, 1);
         Activity add = AppLauncher.start(shadowOf(home).getNextStartedActivityForResult().intent);
-        add.findViewById(R.id.item_src).findViewById(R.id.edit_info).performClick();
+        AppLauncher.touch(add.findViewById(R.id.item_src).findViewById(R.id.edit_info));
         AppLauncher.pickFor(add, list -> tapRow(list, "地推活动"));
         assertTrue(AppLauncher.texts(add).toString(), AppLauncher.texts(add).contains("地推活动"));
-    }
-
-    /** The row of the screen's list that shows the text, as its adapter builds it. */
-    private View rowView(Activity a, String text) {
-        ListView lv = findList(a.getWindow().getDecorView());
-        for (int i = 0; lv != null && i < lv.getAdapter().getCount(); i++) {
-            View item = lv.getAdapter().getView(i, null, lv);
-            if (AppLauncher.texts(item).contains(text)) {
-                return item;
-            }
-        }
-        throw new AssertionError(text + " not listed in " + AppLauncher.texts(a));
-    }
-
-    private static ListView findList(View v) {
-        if (v instanceof ListView && ((ListView) v).getAdapter() != null) {
-            return (ListView) v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            ListView lv = findList(((ViewGroup) v).getChildAt(i));
-            if (lv != null) {
-                return lv;
-            }
-        }
-        return null;
     }
 
     @Test
     public void pickTheAgencysWorkingDays() throws Exception {
         IntentUtil.startAgencyInfo(home);
         Activity info = opened(home);
-        info.findViewById(R.id.item_work_every_weekly).findViewById(R.id.edit_txt).performClick();
+        AppLauncher.touch(info.findViewById(R.id.item_work_every_weekly).findViewById(R.id.edit_txt));
         AppLauncher.pickFor(info, days -> {
-            rowView(days, "周二").performClick();
-            rowView(days, "周六").performClick();
+            tapRow(days, "周二");
+            tapRow(days, "周六");
             days.findViewById(R.id.rela_right).performClick();
         });
         // 周一 and 周日 were already working days ("周一至周日")
@@ -151,7 +106,7 @@ public class PickerJobsTest {
     public void openTheAboutPage() throws Exception {
         IntentUtil.startAboutUs(home);
         Activity about = opened(home);
-        about.findViewById(R.id.item_about_more).performClick();
+        AppLauncher.touch(about.findViewById(R.id.item_about_more));
         Activity web = opened(about);
         assertTrue(web instanceof WebViewActivity);
         // the page itself is not fetched here (no network under the test); the app hands its address to the web view
@@ -165,7 +120,7 @@ public class PickerJobsTest {
     public void findTheAgencysAddress() throws Exception {
         IntentUtil.startAgencyInfo(home);
         Activity info = opened(home);
-        info.findViewById(R.id.item_agency_address).findViewById(R.id.edit_txt).performClick();
+        AppLauncher.touch(info.findViewById(R.id.item_agency_address).findViewById(R.id.edit_txt));
         AppLauncher.pickFor(info, search -> {
             ((TextView) search.findViewById(R.id.edit_keyWord)).setText("王府井");
             try {
@@ -191,13 +146,13 @@ public class PickerJobsTest {
         add.findViewById(R.id.img_pic).performClick();
         for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
             if (d.isShowing() && d.findViewById(R.id.textView_dialog_modify_item3) != null) {
-                d.findViewById(R.id.textView_dialog_modify_item3).performClick();
+                AppLauncher.touch(d.findViewById(R.id.textView_dialog_modify_item3));
             }
         }
         Activity album = AppLauncher.start(shadowOf(add).getNextStartedActivityForResult().intent);
         AppLauncher.settle(600);
         android.widget.GridView grid = album.findViewById(R.id.grid_view);
-        grid.getAdapter().getView(0, null, grid).findViewById(R.id.img_select).performClick();
+        AppLauncher.touch(grid.getChildAt(0).findViewById(R.id.img_select));
         ViewGroup buttons = album.findViewById(R.id.btn_area);
         TextView done = null;
         for (int i = 0; i < buttons.getChildCount(); i++) {

@@ -61,7 +61,7 @@ public class TeachingStyleJobsTest {
     public void cameraPhotoIsUploadedWithStudentsAndTheme() throws Exception {
         TeachingStyleActivity albums = openAlbums();
         albums.findViewById(R.id.teaching_style).findViewById(R.id.rela_right).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.textView_dialog_modify_item2).performClick();
+        AppLauncher.touch(ShadowDialog.getLatestDialog().findViewById(R.id.textView_dialog_modify_item2));
         Intent camera = shadowOf(albums).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         // the camera writes the picture where the app asked for it
@@ -86,12 +86,12 @@ public class TeachingStyleJobsTest {
         DeviceMediaStore.pictures.add(picture);
         Activity tabs = AppLauncher.start(new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class));
         tabs.findViewById(R.id.btn_img_add).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.img_upload_pic).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.textView_dialog_modify_item3).performClick();
+        AppLauncher.touch(ShadowDialog.getLatestDialog().findViewById(R.id.img_upload_pic));
+        AppLauncher.touch(ShadowDialog.getLatestDialog().findViewById(R.id.textView_dialog_modify_item3));
         Intent toGallery = shadowOf(tabs).getNextStartedActivityForResult().intent;
         Activity gallery = AppLauncher.start(toGallery);
         AppLauncher.settle(500);
-        ((android.widget.GridView) gallery.findViewById(R.id.grid_view)).getChildAt(0).findViewById(R.id.img_select).performClick();
+        AppLauncher.touch(((android.widget.GridView) gallery.findViewById(R.id.grid_view)).getChildAt(0).findViewById(R.id.img_select));
         clickText(gallery, "完成(1)");
         shadowOf(tabs).receiveResult(toGallery, shadowOf(gallery).getResultCode(), shadowOf(gallery).getResultIntent());
 
@@ -186,7 +186,7 @@ public class TeachingStyleJobsTest {
         Activity photos = openAlbum(openAlbums(), "钢琴启蒙A班");
         View header = photos.findViewById(R.id.teaching_style_photo_alblum_header);
         header.findViewById(R.id.img_header_leftOfRight).performClick();
-        photos.findViewById(R.id.rl_title).performClick();
+        clickText(photos, new java.text.SimpleDateFormat("yyyy/MM/dd").format(new java.util.Date()));
         header.findViewById(R.id.img_share).performClick();
         Activity share = AppLauncher.start(shadowOf(photos).getNextStartedActivity());
         android.widget.EditText title = share.findViewById(R.id.et_alblum_description);
@@ -194,7 +194,7 @@ public class TeachingStyleJobsTest {
         share.findViewById(R.id.teaching_style_edit_share_info).findViewById(R.id.rela_right).performClick();
         assertTrue(AppLauncher.waitFor(() -> ShadowDialog.getLatestDialog() instanceof com.veldato.kezhansas.activity.dialog.ShareDialogV2
                 && ShadowDialog.getLatestDialog().isShowing(), 10000));
-        ShadowDialog.getLatestDialog().findViewById(R.id.layout_wx).performClick();
+        assertTrue(AppLauncher.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "微信好友"));
         // WeChat is another app: on this device the app says it is missing
         assertEquals("[微信未安装]", AppLauncher.toast().toString());
     }
@@ -208,7 +208,7 @@ public class TeachingStyleJobsTest {
         assertTrue(AppLauncher.clickText(viewer.findViewById(R.id.rl_bottom), "课堂瞬间"));
         Dialog themes = ShadowDialog.getLatestDialog();
         android.widget.GridView grid = themes.findViewById(R.id.girdview_theme);
-        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        assertTrue(AppLauncher.clickText(grid, "作品展示"));
         themes.findViewById(R.id.text_ok).performClick();
         assertTrue(AppLauncher.waitFor(() -> AppLauncher.toast().contains("修改成功"), 10000));
 
@@ -226,7 +226,7 @@ public class TeachingStyleJobsTest {
         TeachingStyleActivity albums = openAlbums();
         Activity photos = openAlbum(albums, "钢琴启蒙A班");
         Activity viewer = openFirstPhoto(photos);
-        viewer.findViewById(R.id.rl_photo_student).performClick();
+        AppLauncher.touch(viewer.findViewById(R.id.rl_photo_student));
         Intent toStudents = shadowOf(viewer).getNextStartedActivityForResult().intent;
         Activity students = AppLauncher.start(toStudents);
         AppLauncher.settle(500);
@@ -238,7 +238,7 @@ public class TeachingStyleJobsTest {
                 selects.add(select);
             }
         }
-        selects.get(1).performClick(); // 创意美术周六班
+        AppLauncher.touch(selects.get(1)); // 创意美术周六班
         students.findViewById(R.id.teaching_style_stu_list).findViewById(R.id.rela_right).performClick();
         shadowOf(viewer).receiveResult(toStudents, shadowOf(students).getResultCode(), shadowOf(students).getResultIntent());
         assertTrue(AppLauncher.waitFor(() -> AppLauncher.toast().contains("修改成功"), 10000));
@@ -265,13 +265,13 @@ public class TeachingStyleJobsTest {
         String day = new java.text.SimpleDateFormat("yyyy/MM/dd").format(new java.util.Date());
         android.widget.GridView themes = filter.findViewById(R.id.girdview);
         // the photo's theme is 课堂瞬间 (first): 作品展示 finds nothing, 课堂瞬间 finds it
-        themes.performItemClick(themes.getChildAt(1), 1, 1);
+        assertTrue(AppLauncher.clickText(themes, "作品展示"));
         filter.findViewById(R.id.btn_search).performClick();
         Activity other = AppLauncher.start(shadowOf(filter).getNextStartedActivityForResult().intent);
         AppLauncher.settle(500);
         assertTrue(AppLauncher.texts(other).toString(), !AppLauncher.texts(other).contains(day));
-        themes.performItemClick(themes.getChildAt(1), 1, 1);
-        themes.performItemClick(themes.getChildAt(0), 0, 0);
+        assertTrue(AppLauncher.clickText(themes, "作品展示"));
+        assertTrue(AppLauncher.clickText(themes, "课堂瞬间"));
         filter.findViewById(R.id.btn_search).performClick();
         Activity result = AppLauncher.start(shadowOf(filter).getNextStartedActivityForResult().intent);
         AppLauncher.settle(500);
@@ -317,12 +317,12 @@ public class TeachingStyleJobsTest {
         writeJpeg(picture);
         DeviceMediaStore.pictures.add(picture);
         photos.findViewById(R.id.img_btn_add).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.textView_dialog_modify_item3).performClick();
+        AppLauncher.touch(ShadowDialog.getLatestDialog().findViewById(R.id.textView_dialog_modify_item3));
         Intent toGallery = shadowOf(photos).getNextStartedActivityForResult().intent;
         Activity gallery = AppLauncher.start(toGallery);
         AppLauncher.settle(500);
         android.widget.GridView grid = gallery.findViewById(R.id.grid_view);
-        grid.getChildAt(0).findViewById(R.id.img_select).performClick();
+        AppLauncher.touch(grid.getChildAt(0).findViewById(R.id.img_select));
         clickText(gallery, "完成(1)");
         shadowOf(photos).receiveResult(toGallery, shadowOf(gallery).getResultCode(), shadowOf(gallery).getResultIntent());
 
@@ -337,7 +337,7 @@ public class TeachingStyleJobsTest {
 
     private Activity openFirstPhoto(Activity photos) throws Exception {
         android.widget.GridView grid = photos.findViewById(R.id.grid_view);
-        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        AppLauncher.touch(grid.getChildAt(0));
         Activity viewer = AppLauncher.start(shadowOf(photos).getNextStartedActivityForResult().intent);
         AppLauncher.settle(500);
         return viewer;
@@ -347,7 +347,7 @@ public class TeachingStyleJobsTest {
         Activity tabs = AppLauncher.start(new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class));
         Activity home = AppLauncher.start(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class), tabs);
         AppLauncher.settle(300);
-        home.findViewById(R.id.girditemview_13).performClick();
+        AppLauncher.touch(home.findViewById(R.id.girditemview_13));
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(TeachingStyleActivity.class.getName(), next.getComponent().getClassName());
         TeachingStyleActivity albums = (TeachingStyleActivity) AppLauncher.start(next);
@@ -357,12 +357,7 @@ public class TeachingStyleJobsTest {
 
     /** Opens the named album from the album grid. */
     private Activity openAlbum(TeachingStyleActivity albums, String name) throws Exception {
-        android.widget.GridView grid = albums.findViewById(R.id.girdview);
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            if (name.equals(((com.veldato.kezhansas.entityv2.PPhotoAlbumIndexEntity) grid.getAdapter().getItem(i)).name)) {
-                grid.performItemClick(grid.getChildAt(i), i, i);
-            }
-        }
+        assertTrue(AppLauncher.clickText(albums.findViewById(R.id.girdview), name));
         Activity photos = AppLauncher.start(shadowOf(albums).getNextStartedActivityForResult().intent);
         AppLauncher.settle(500);
         return photos;
@@ -387,11 +382,11 @@ public class TeachingStyleJobsTest {
 
     /** Opens the student picker the upload screen starts, selects the first class whole, confirms. */
     private void pickClassStudents(Activity upload) throws Exception {
-        upload.findViewById(R.id.item_pic_student_name).performClick();
+        AppLauncher.touch(upload.findViewById(R.id.item_pic_student_name));
         Intent toStudents = shadowOf(upload).getNextStartedActivityForResult().intent;
         Activity students = AppLauncher.start(toStudents);
         AppLauncher.settle(500);
-        students.findViewById(R.id.btn_select).performClick();
+        AppLauncher.touch(students.findViewById(R.id.btn_select));
         students.findViewById(R.id.teaching_style_stu_list).findViewById(R.id.rela_right).performClick();
         assertTrue(students.isFinishing());
         shadowOf(upload).receiveResult(toStudents, shadowOf(students).getResultCode(), shadowOf(students).getResultIntent());
@@ -406,8 +401,6 @@ public class TeachingStyleJobsTest {
     }
 
     private static void clickText(Activity a, String text) {
-        View v = AppLauncher.textView(a.getWindow().getDecorView(), text);
-        assertNotNull(text, v);
-        v.performClick();
+        assertTrue(text + " not in " + AppLauncher.texts(a), AppLauncher.clickText(a.getWindow().getDecorView(), text));
     }
 }
