@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 
+import com.veldato.kezhansas.AppLauncher;
 import com.veldato.kezhansas.R;
 import com.veldato.kezhansas.RecordingServer;
 import com.veldato.kezhansas.component.AddFinItemEditTxt;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -28,6 +30,7 @@ import java.util.Map;
  * 记一笔支出：填金额、选类型/方式/时间后保存，经 HttpRequests 发到本机 127.0.0.1，金额为负数。
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1200dp")
 @LooperMode(LooperMode.Mode.PAUSED)
 public class AddFinActivityTest {
 
@@ -36,7 +39,7 @@ public class AddFinActivityTest {
         RecordingServer server = RecordingServer.start();
         try {
             AddFinActivity activity = Robolectric.buildActivity(AddFinActivity.class).setup().get();
-            activity.findViewById(R.id.btn_out).performClick();
+            AppLauncher.touch(activity.findViewById(R.id.btn_out));
             shadowOf(Looper.getMainLooper()).idle();
             ViewPager pager = (ViewPager) activity.findViewById(R.id.viewpager);
             AddFinInItemView page = null;
@@ -49,7 +52,7 @@ public class AddFinActivityTest {
             ((AddFinItemEditTxt) page.findViewById(R.id.itemview_addfin_editxt)).setInputTxt("50");
 
             // 支出类型：打开类型列表，选中的类型经 onActivityResult 回来
-            page.findViewById(R.id.itemview_intype).performClick();
+            AppLauncher.touch(page.findViewById(R.id.itemview_intype));
             Intent typeIntent = shadowOf(activity).getNextStartedActivityForResult().intent;
             assertEquals(IncomeTypeActivity.class.getName(), typeIntent.getComponent().getClassName());
             PPayType type = new PPayType();
@@ -59,9 +62,9 @@ public class AddFinActivityTest {
                     new Intent().putExtra("key_public", type).putExtra("key_data", "房租"));
 
             // 支出方式、支出时间：事件弹出选择框，确定取第一项(现金)和当前时间
-            page.findViewById(R.id.itemview_instyle).performClick();
+            AppLauncher.touch(page.findViewById(R.id.itemview_instyle));
             ShadowDialog.getLatestDialog().findViewById(R.id.text_ok).performClick();
-            page.findViewById(R.id.itemview_intime).performClick();
+            AppLauncher.touch(page.findViewById(R.id.itemview_intime));
             ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
 
             activity.findViewById(R.id.rela_right).performClick();

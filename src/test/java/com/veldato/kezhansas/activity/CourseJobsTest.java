@@ -78,7 +78,7 @@ public class CourseJobsTest {
         // a day with a class (seed session 502 of 钢琴启蒙A班)
         View day = month.findViewWithTag(java.time.LocalDate.now().plusDays(2).toString());
         assertNotNull(day);
-        day.performClick();
+        AppLauncher.touch(day);
         AppLauncher.settle(600);
         assertTrue(AppLauncher.texts(cal).toString(), AppLauncher.texts(cal).contains("钢琴启蒙A班"));
 
@@ -95,7 +95,7 @@ public class CourseJobsTest {
         ((com.veldato.kezhansas.component.datepicker.view.WheelView) picker.findViewById(R.id.wheel_second)).setCurrentItem(later.getMonthValue() - 1);
         picker.findViewById(R.id.text_ok).performClick();
         assertEquals(later.getYear() + "." + later.getMonthValue(), title.getText().toString());
-        month.findViewWithTag(later.toString()).performClick();
+        AppLauncher.touch(month.findViewWithTag(later.toString()));
         AppLauncher.settle(600);
         assertTrue(AppLauncher.texts(cal).toString(), AppLauncher.texts(cal).contains("10:00-10:45"));
 
@@ -105,7 +105,7 @@ public class CourseJobsTest {
 
         ListView list = cal.findViewById(R.id.list);
         // row 0 is the time heading, row 1 the class
-        list.performItemClick(null, 1, 1);
+        AppLauncher.touch(list.getChildAt(1 - list.getFirstVisiblePosition()));
         Activity stu = opened(cal);
         assertEquals("ArrangeCourseStuActivity", stu.getClass().getSimpleName());
         assertTrue(AppLauncher.texts(stu).toString(), AppLauncher.texts(stu).contains("刘子涵"));
@@ -141,7 +141,7 @@ public class CourseJobsTest {
 
         IntentUtil.startArrangeCourses(home);
         Activity cal = opened(home);
-        cal.findViewById(R.id.calendar_viewpager).findViewWithTag(today.toString()).performClick();
+        AppLauncher.touch(cal.findViewById(R.id.calendar_viewpager).findViewWithTag(today.toString()));
         AppLauncher.settle(600);
         assertTrue(AppLauncher.texts(cal).toString(), AppLauncher.texts(cal).containsAll(java.util.Arrays.asList("20:00-20:45", "305教室", "李静")));
     }
@@ -158,9 +158,6 @@ public class CourseJobsTest {
         picker.findViewById(R.id.text_ok).performClick();
     }
 
-    private ListView rowList;
-    private int rowPos;
-
     /** The row of any list on the screen that shows the text, as the list shows it. */
     private View row(Activity a, String text) {
         View found = row(a.getWindow().getDecorView(), text);
@@ -174,8 +171,6 @@ public class CourseJobsTest {
             for (int i = 0; i < lv.getChildCount(); i++) {
                 View item = lv.getChildAt(i);
                 if (AppLauncher.texts(item).contains(text)) {
-                    rowList = lv;
-                    rowPos = lv.getFirstVisiblePosition() + i;
                     return item;
                 }
             }
@@ -218,7 +213,7 @@ public class CourseJobsTest {
         courses.getLocationOnScreen(right);
         assertTrue(left[1] == right[1] && left[0] < right[0]);
         // the class's sign-in QR code opens in its dialog and is saved to the gallery
-        row(sign, "钢琴启蒙A班").findViewById(R.id.class_sign_ercode_img).performClick();
+        AppLauncher.touch(row(sign, "钢琴启蒙A班").findViewById(R.id.class_sign_ercode_img));
         Dialog qr = ShadowDialog.getLatestDialog();
         assertTrue(qr instanceof QrCodeDialog);
         android.widget.ImageView code = qr.findViewById(R.id.imgQrcode);
@@ -234,7 +229,7 @@ public class CourseJobsTest {
         String time = java.time.LocalDate.now().plusDays(2) + " 09:00-09:45";
         assertTrue(AppLauncher.clickText(row(times, time), time));
         Activity detail = opened(times);
-        row(detail, "刘子涵").findViewById(R.id.tv_sign_in).performClick();
+        AppLauncher.touch(row(detail, "刘子涵").findViewById(R.id.tv_sign_in));
         assertEquals(detail.getString(R.string.sign_in), confirmDialog());
         assertTrue(AppLauncher.toast().contains("操作成功"));
         List<String> texts = AppLauncher.texts(row(detail, "刘子涵"));
@@ -245,7 +240,7 @@ public class CourseJobsTest {
     public void leaveButtonRecordsALeave() throws Exception {
         IntentUtil.startSignDetail(home, "502", "401", 1);
         Activity detail = opened(home);
-        row(detail, "陈一诺").findViewById(R.id.tv_leave).performClick();
+        AppLauncher.touch(row(detail, "陈一诺").findViewById(R.id.tv_leave));
         assertEquals(detail.getString(R.string.sign_in_leave), confirmDialog());
         List<String> texts = AppLauncher.texts(row(detail, "陈一诺"));
         assertTrue(texts.toString(), texts.contains("请假"));
@@ -267,7 +262,7 @@ public class CourseJobsTest {
         Activity search = AppLauncher.start(toSearch);
         ((com.veldato.kezhansas.component.ExtendEditText) search.findViewById(R.id.edit_find)).setText("孙");
         AppLauncher.settle(600);
-        row(search, "孙悦").findViewById(R.id.tv_sign_in_course).performClick();
+        AppLauncher.touch(row(search, "孙悦").findViewById(R.id.tv_sign_in_course));
         confirmDialog();
         assertTrue(AppLauncher.toast().contains("操作成功"));
         List<String> texts = AppLauncher.texts(row(search, "孙悦"));
@@ -323,11 +318,11 @@ public class CourseJobsTest {
             photo.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, f);
         }
         DeviceMediaStore.install(file.getPath());
-        add.findViewById(R.id.img_pic).performClick();
-        shown(com.veldato.kezhansas.activity.dialog.ModifyDialog.class).findViewById(R.id.textView_dialog_modify_item3).performClick();
+        AppLauncher.touch(add.findViewById(R.id.img_pic));
+        AppLauncher.touch(shown(com.veldato.kezhansas.activity.dialog.ModifyDialog.class).findViewById(R.id.textView_dialog_modify_item3));
         AppLauncher.pickFor(add, album -> {
             android.widget.GridView grid = album.findViewById(R.id.grid_view);
-            grid.getAdapter().getView(0, null, grid).findViewById(R.id.img_select).performClick();
+            AppLauncher.touch(grid.getChildAt(0).findViewById(R.id.img_select));
             ViewGroup buttons = album.findViewById(R.id.btn_area);
             for (int i = 0; i < buttons.getChildCount(); i++) {
                 View b = buttons.getChildAt(i);
@@ -349,29 +344,22 @@ public class CourseJobsTest {
 
         pickCover(add);
 
-        add.findViewById(R.id.item_time).performClick();
+        View form = add.getWindow().getDecorView();
+        assertTrue(AppLauncher.clickText(form, add.getString(R.string.addCourse_item_time)));
         Dialog time = shown(com.veldato.kezhansas.activity.dialog.CityDatePickerDialog.class);
         ((com.veldato.kezhansas.component.datepicker.view.WheelView) time.findViewById(R.id.wheel_second)).setCurrentItem(45);
         time.findViewById(R.id.text_ok).performClick();
 
-        add.findViewById(R.id.item_type).performClick();
-        AppLauncher.pickFor(add, picker -> {
-            android.widget.GridView grid = row(picker, "艺术培训").findViewById(R.id.girdview);
-            for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-                List<String> texts = AppLauncher.texts(grid.getAdapter().getView(i, null, grid));
-                if (texts.contains("舞蹈")) {
-                    grid.performItemClick(null, i, i);
-                }
-            }
-        });
+        assertTrue(AppLauncher.clickText(form, add.getString(R.string.addCourse_item_courseType)));
+        AppLauncher.pickFor(add, picker -> assertTrue(AppLauncher.clickText(row(picker, "艺术培训").findViewById(R.id.girdview), "舞蹈")));
 
-        add.findViewById(R.id.item_fit_age).performClick();
+        assertTrue(AppLauncher.clickText(form, add.getString(R.string.add_course_fit_age_title)));
         Dialog age = shown(com.veldato.kezhansas.activity.dialog.FitAgeDialog.class);
         ((com.veldato.kezhansas.component.datepicker.view.WheelView) age.findViewById(R.id.wheel_first)).setCurrentItem(5);
         ((com.veldato.kezhansas.component.datepicker.view.WheelView) age.findViewById(R.id.wheel_second)).setCurrentItem(12);
         age.findViewById(R.id.text_ok).performClick();
 
-        add.findViewById(R.id.item_course_info).performClick();
+        assertTrue(AppLauncher.clickText(form, add.getString(R.string.addCourse_item_courseInfo)));
         AppLauncher.pickFor(add, editor -> {
             // typing: the editor page reports its HTML through the JavaScript bridge
             Object bridge = shadowOf((android.webkit.WebView) editor.findViewById(R.id.mRichEditor)).getJavascriptInterface("RichEditorBridge");
@@ -387,7 +375,7 @@ public class CourseJobsTest {
         });
 
         // a paid course type: paid courses get the shelf toggle once audited
-        add.findViewById(R.id.item_course_category).performClick();
+        assertTrue(AppLauncher.clickText(form, add.getString(R.string.add_course_category_title)));
         AppLauncher.pickFor(add, picker -> {
             assertTrue(AppLauncher.clickText(picker.getWindow().getDecorView(), "付费课程"));
             assertTrue(AppLauncher.clickText(picker.getWindow().getDecorView(), "确定"));
@@ -396,7 +384,7 @@ public class CourseJobsTest {
 
         // the price plan row: price, classes, months
         ListView skus = ((com.veldato.kezhansas.msglist.MsgPage) add.findViewById(R.id.listView)).getListView();
-        View plan = skus.getAdapter().getView(1, null, skus);
+        View plan = skus.getChildAt(1 - skus.getFirstVisiblePosition());
         ((TextView) plan.findViewById(R.id.item_course_price)).setText("2400");
         ((TextView) plan.findViewById(R.id.item_course_time)).setText("16");
         ((TextView) plan.findViewById(R.id.et_course_period)).setText("4");
@@ -408,14 +396,14 @@ public class CourseJobsTest {
         IntentUtil.startCourseAgencyList(home);
         Activity list = opened(home);
         // the new paid course is audited: its row takes it off the shelf and offers to put it back (J40)
-        row(list, "少儿街舞").findViewById(R.id.tv_sold_out).performClick();
+        AppLauncher.touch(row(list, "少儿街舞").findViewById(R.id.tv_sold_out));
         AppLauncher.settle(600);
         assertTrue(AppLauncher.toast().contains("下架成功"));
         assertEquals("上架", ((TextView) row(list, "少儿街舞").findViewById(R.id.tv_sold_out)).getText().toString());
         // a course under review offers no actions
         assertEquals(null, AppLauncher.visibleTextView(row(list, "少儿钢琴启蒙"), "删除"));
         // the new course's own row offers delete (J29)
-        row(list, "少儿街舞").findViewById(R.id.tv_delete).performClick();
+        AppLauncher.touch(row(list, "少儿街舞").findViewById(R.id.tv_delete));
         confirmDialog();
         assertTrue(AppLauncher.toast().contains("删除成功"));
         assertEquals(null, row(list.getWindow().getDecorView(), "少儿街舞"));

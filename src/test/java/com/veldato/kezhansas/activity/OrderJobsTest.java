@@ -67,17 +67,6 @@ public class OrderJobsTest {
         return AppLauncher.visibleLabel(a.getWindow().getDecorView(), text);
     }
 
-    /** 点列表里含 text 的那一行 */
-    private static void clickRow(Activity a, String text) {
-        View v = label(a, text);
-        while (!(v.getParent() instanceof ListView)) {
-            v = (View) v.getParent();
-        }
-        ListView lv = (ListView) v.getParent();
-        int pos = lv.getPositionForView(v);
-        lv.performItemClick(v, pos, lv.getItemIdAtPosition(pos));
-    }
-
     /** 列表里 name 那一行上的按钮 button */
     private static TextView rowButton(Activity a, String name, String button) {
         View v = label(a, name);
@@ -145,7 +134,7 @@ public class OrderJobsTest {
 
     /** 点列表里 name 那一行的按钮 button，在它打开的订单操作页提交 */
     private static void optionOnRow(Activity list, String name, String button, String reasonTitle) throws Exception {
-        rowButton(list, name, button).performClick();
+        AppLauncher.touch(rowButton(list, name, button));
         Intent sent = shadowOf(list).getNextStartedActivityForResult().intent;
         submitOption(list, sent, AppLauncher.start(sent), reasonTitle);
     }
@@ -165,7 +154,7 @@ public class OrderJobsTest {
         list.findViewById(R.id.header_orderList).findViewById(R.id.title).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView sources = (ListView) popup.getContentView().findViewById(R.id.mListView);
-        sources.performItemClick(null, 3, 3); // 已支付
+        assertTrue(AppLauncher.clickText(sources, "已支付"));
         AppLauncher.settle(1000);
         texts = AppLauncher.texts(list);
         assertTrue(texts.contains("已支付"));
@@ -190,7 +179,7 @@ public class OrderJobsTest {
     @Test
     public void receiveMoneyOnAnOrder() throws Exception {
         Activity list = openOrderList();
-        rowButton(list, "陈一诺", "收款").performClick();
+        AppLauncher.touch(rowButton(list, "陈一诺", "收款"));
         Intent sent = shadowOf(list).getNextStartedActivityForResult().intent;
         Activity pay = AppLauncher.start(sent);
         type(pay.findViewById(R.id.order_option_receive_money), "1200");
@@ -206,7 +195,7 @@ public class OrderJobsTest {
     @Test
     public void receiveMoreThanUnpaidIsRefused() throws Exception {
         Activity list = openOrderList();
-        rowButton(list, "陈一诺", "收款").performClick();
+        AppLauncher.touch(rowButton(list, "陈一诺", "收款"));
         Activity pay = AppLauncher.start(shadowOf(list).getNextStartedActivityForResult().intent);
         type(pay.findViewById(R.id.order_option_receive_money), "1300");
         pay.findViewById(R.id.rela_right).performClick();
@@ -218,7 +207,7 @@ public class OrderJobsTest {
     @Test
     public void acceptAnOrder() throws Exception {
         Activity list = openOrderList();
-        rowButton(list, "周可欣", "接单").performClick();
+        AppLauncher.touch(rowButton(list, "周可欣", "接单"));
         assertTrue(AppLauncher.waitFor(() -> AppLauncher.toast().contains("接单成功"), 5000));
         AppLauncher.settle(1000);
         assertNotNull(label(list, "待上课"));
@@ -229,7 +218,7 @@ public class OrderJobsTest {
     @Test
     public void refuseAnOrder() throws Exception {
         Activity list = openOrderList();
-        rowButton(list, "周可欣", "拒绝").performClick();
+        AppLauncher.touch(rowButton(list, "周可欣", "拒绝"));
         Intent sent = shadowOf(list).getNextStartedActivityForResult().intent;
         Activity refuse = AppLauncher.start(sent);
         assertNotNull(label(refuse, "拒绝订单"));
@@ -237,8 +226,9 @@ public class OrderJobsTest {
         assertTrue(AppLauncher.toast().contains("请选择拒单原因"));
         submitOption(list, sent, refuse, "拒单原因");
         assertNotNull(label(list, "已拒绝"));
-        // 详情里是所选原因的文字和拒单的人
-        clickRow(list, "周可欣");
+        // 详情里是所选原因的文字和拒单的人：拒了的单在“已完成”页签
+        AppLauncher.touch(list.findViewById(R.id.order_tab2));
+        assertTrue(AppLauncher.clickText(tab(list, 1), "周可欣"));
         Activity info = started();
         AppLauncher.settle(1000);
         assertTrue(AppLauncher.texts(info).containsAll(Arrays.asList("拒单原因", "联系不上用户", "张明")));
@@ -271,7 +261,8 @@ public class OrderJobsTest {
         assertTrue(AppLauncher.clickText(refundDialog.getWindow().getDecorView(), "关闭"));
         assertFalse(refundDialog.isShowing());
 
-        rowButton(list, "周可欣", "接单").performClick();
+        AppLauncher.touch(list.findViewById(R.id.order_tab1));
+        AppLauncher.touch(rowButton(list, "周可欣", "接单"));
         AppLauncher.settle(1500);
         optionOnRow(list, "周可欣", "取消", "取消原因");
         assertNotNull(label(list, "已取消"));
@@ -302,7 +293,7 @@ public class OrderJobsTest {
         find.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         AppLauncher.settle(1000);
         assertNull(label(search, "陈一诺"));
-        rowButton(search, "周可欣", "接单").performClick();
+        AppLauncher.touch(rowButton(search, "周可欣", "接单"));
         AppLauncher.settle(1500);
         assertNotNull(label(search, "待上课"));
     }
@@ -314,8 +305,9 @@ public class OrderJobsTest {
         IntentUtil.startReceiptList(host);
         Activity receipts = started();
         AppLauncher.settle(500);
-        // 第二页“手动填写”：切到该页签，在该页里填
-        ((ViewPager) receipts.findViewById(R.id.vp_receipt_list)).setCurrentItem(1);
+        // 第二页“手动填写”：手指点该页签，在该页里填
+        assertTrue(AppLauncher.clickText(receipts.getWindow().getDecorView(), "填课报名"));
+        assertEquals(1, ((ViewPager) receipts.findViewById(R.id.vp_receipt_list)).getCurrentItem());
         View write = AppLauncher.ancestor(receipts.findViewById(R.id.item_course_name), ScrollView.class);
         type(write.findViewById(R.id.item_course_name), "暑期钢琴集训");
         type(write.findViewById(R.id.item_course_price), "8000");
@@ -345,7 +337,7 @@ public class OrderJobsTest {
         IntentUtil.startOrderGuide(host);
         Activity guide = started();
         assertTrue(AppLauncher.texts(guide).contains(guide.getString(R.string.orderGuide_title)));
-        label(guide, "我知道了").performClick();
+        assertTrue(AppLauncher.clickText(guide.getWindow().getDecorView(), "我知道了"));
         assertTrue(guide.isFinishing());
     }
 }

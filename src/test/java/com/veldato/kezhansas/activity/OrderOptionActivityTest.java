@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.veldato.kezhansas.AppLauncher;
 import com.veldato.kezhansas.RecordingServer;
 import com.veldato.kezhansas.entityv2.POrderEntity;
 
@@ -77,7 +78,7 @@ public class OrderOptionActivityTest {
         assertEquals("o1", server.fields("/app/order/getrefund").get("orderid"));
 
         findHint(root, "审核备注（选填）").setText("同意");
-        find(root, Button.class, "同意退款").performClick();
+        AppLauncher.touch(find(root, Button.class, "同意退款"));
 
         waitFor(activity::isFinishing);
         Map<String, String> sent = server.fields("/app/order/operate");

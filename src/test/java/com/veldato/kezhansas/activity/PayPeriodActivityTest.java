@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 
 import com.veldato.common.app.Global;
+import com.veldato.kezhansas.AppLauncher;
 import com.veldato.kezhansas.R;
 import com.veldato.kezhansas.entity.VPayPeriodEntity;
 
@@ -29,13 +30,13 @@ public class PayPeriodActivityTest {
         Global.context = RuntimeEnvironment.getApplication();
         PayPeriodActivity activity = Robolectric.buildActivity(PayPeriodActivity.class).setup().get();
 
-        activity.findViewById(R.id.item_alarm_w).performClick();
-        activity.findViewById(R.id.item_alarm_m).performClick();
+        AppLauncher.touch(activity.findViewById(R.id.item_alarm_w));
+        AppLauncher.touch(activity.findViewById(R.id.item_alarm_m));
         assertEquals(1, activity.getCheckedIndex());
-        activity.findViewById(R.id.item_alarm_m).performClick();
+        AppLauncher.touch(activity.findViewById(R.id.item_alarm_m));
         assertEquals(-1, activity.getCheckedIndex());
 
-        activity.startTimeItem.performClick();
+        AppLauncher.touch(activity.startTimeItem);
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.btn_right).performClick();
         assertFalse(dialog.isShowing());
