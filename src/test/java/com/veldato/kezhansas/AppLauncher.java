@@ -139,18 +139,18 @@ public final class AppLauncher {
         return null;
     }
 
-    /** The next activity the app started (in the order started), or null; does not wait. */
+    /** The latest activity the app started that was not taken yet (Robolectric hands the latest first), or null; does not wait. */
     public static Intent nextStartedActivity() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     /** The latest activity the app started, skipping the older ones; null when none. */
     public static Intent latestStartedActivity() {
-        Intent last = null;
-        for (Intent i; (i = nextStartedActivity()) != null; ) {
-            last = i;
+        Intent latest = nextStartedActivity();
+        while (nextStartedActivity() != null) {
+            continue;
         }
-        return last;
+        return latest;
     }
 
     /** Opens main tab's screen as MainTabActivity shows it: touches the tab's button, starts the tab's intent under the tabs, lets it load. */
