@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 
+import com.veldato.common.log.DeviceUtil;
 import com.veldato.kezhansas.AppLauncher;
 import com.veldato.kezhansas.R;
 import com.veldato.kezhansas.RecordingServer;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -37,6 +39,8 @@ public class AddFinActivityTest {
     @Test
     public void expenseIsSavedAsNegativeAmount() throws Exception {
         RecordingServer server = RecordingServer.start();
+        // the pickers are as wide as DeviceUtil says the screen is; an earlier test class may have had another screen
+        DeviceUtil.screenWidth = RuntimeEnvironment.getApplication().getResources().getDisplayMetrics().widthPixels;
         try {
             AddFinActivity activity = Robolectric.buildActivity(AddFinActivity.class).setup().get();
             AppLauncher.touch(activity.findViewById(R.id.btn_out));
@@ -63,9 +67,9 @@ public class AddFinActivityTest {
 
             // 支出方式、支出时间：事件弹出选择框，确定取第一项(现金)和当前时间
             AppLauncher.touch(page.findViewById(R.id.itemview_instyle));
-            ShadowDialog.getLatestDialog().findViewById(R.id.text_ok).performClick();
+            AppLauncher.touch(ShadowDialog.getLatestDialog().findViewById(R.id.text_ok));
             AppLauncher.touch(page.findViewById(R.id.itemview_intime));
-            ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
+            AppLauncher.touch(ShadowDialog.getLatestDialog().findViewById(R.id.btn_right));
 
             activity.findViewById(R.id.rela_right).performClick();
             for (int i = 0; i < 500 && !activity.isFinishing(); i++) {

@@ -78,7 +78,7 @@ public class AgencyJobsTest {
         return at[1];
     }
 
-    /** J79 J80 机构管理里打开机构资料，改联系人保存；再打开时是新联系人 */
+    /** J79 J80 机构管理里打开机构资料，改联系人、在滚轮上选营业时间后保存；再打开时是新联系人和新时间 */
     @Test
     public void editTheAgencyProfile() throws Exception {
         Activity manager = openManager();
@@ -86,12 +86,17 @@ public class AgencyJobsTest {
         View save = info.findViewById(R.id.header_agencyinfo).findViewById(R.id.rela_right);
         assertTrue(AppLauncher.texts(info).contains("张明"));
         AppLauncher.firstEdit(info.findViewById(R.id.item_contact)).setText("李静");
+        AppLauncher.touch(info.findViewById(R.id.item_work_time).findViewById(R.id.edit_txt));
+        Dialog hours = ShadowDialog.getLatestDialog();
+        ((WheelView) hours.findViewById(R.id.wheel_first)).setCurrentItem(8);
+        AppLauncher.touch(hours.findViewById(R.id.text_ok));
         save.performClick();
 
         assertTrue(AppLauncher.waitFor(info::isFinishing, 5000));
         assertTrue(AppLauncher.toast().contains(info.getString(R.string.agencyinfo_save_succ)));
         Activity again = openAgencyInfo(manager);
         assertTrue(AppLauncher.texts(again).toString(), AppLauncher.texts(again).contains("李静"));
+        assertTrue(AppLauncher.texts(again).toString(), AppLauncher.texts(again).contains("08:00--20:00"));
     }
 
     /** J81 证照：从机构资料进入证照页，已有的营业执照点开是看图页（拍照、相册要真机） */
@@ -270,12 +275,12 @@ public class AgencyJobsTest {
         Activity edit = openEditStaff(staff, "李静");
         AppLauncher.settle(1000);
         AppLauncher.touch(edit.findViewById(R.id.item_staff_teaching_time));
-        ShadowDialog.getLatestDialog().findViewById(R.id.text_ok).performClick();
+        AppLauncher.touch(ShadowDialog.getLatestDialog().findViewById(R.id.text_ok));
         AppLauncher.touch(edit.findViewById(R.id.item_staff_statue));
         Dialog status = ShadowDialog.getLatestDialog();
         WheelView wheel = status.findViewById(R.id.dialog_single_wheel_first);
         wheel.setCurrentItem(1);
-        status.findViewById(R.id.text_ok).performClick();
+        AppLauncher.touch(status.findViewById(R.id.text_ok));
         ((EditText) edit.findViewById(R.id.et_staff_description)).setText("钢琴十级，擅长启蒙");
         edit.findViewById(R.id.rela_right).performClick();
         assertTrue(AppLauncher.waitFor(edit::isFinishing, 5000));

@@ -93,7 +93,7 @@ public class CourseJobsTest {
         Dialog picker = shown(com.veldato.kezhansas.activity.dialog.CityDatePickerDialog.class);
         ((com.veldato.kezhansas.component.datepicker.view.WheelView) picker.findViewById(R.id.wheel_first)).setCurrentItem(later.getYear() - java.time.LocalDate.now().getYear());
         ((com.veldato.kezhansas.component.datepicker.view.WheelView) picker.findViewById(R.id.wheel_second)).setCurrentItem(later.getMonthValue() - 1);
-        picker.findViewById(R.id.text_ok).performClick();
+        AppLauncher.touch(picker.findViewById(R.id.text_ok));
         assertEquals(later.getYear() + "." + later.getMonthValue(), title.getText().toString());
         AppLauncher.touch(month.findViewWithTag(later.toString()));
         AppLauncher.settle(600);
@@ -155,7 +155,7 @@ public class CourseJobsTest {
                 ((com.veldato.kezhansas.component.datepicker.view.WheelView) picker.findViewById(wheels[i])).setCurrentItem(items[i]);
             }
         }
-        picker.findViewById(R.id.text_ok).performClick();
+        AppLauncher.touch(picker.findViewById(R.id.text_ok));
     }
 
     /** The row of any list on the screen that shows the text, as the list shows it. */
@@ -348,7 +348,7 @@ public class CourseJobsTest {
         assertTrue(AppLauncher.clickText(form, add.getString(R.string.addCourse_item_time)));
         Dialog time = shown(com.veldato.kezhansas.activity.dialog.CityDatePickerDialog.class);
         ((com.veldato.kezhansas.component.datepicker.view.WheelView) time.findViewById(R.id.wheel_second)).setCurrentItem(45);
-        time.findViewById(R.id.text_ok).performClick();
+        AppLauncher.touch(time.findViewById(R.id.text_ok));
 
         assertTrue(AppLauncher.clickText(form, add.getString(R.string.addCourse_item_courseType)));
         AppLauncher.pickFor(add, picker -> assertTrue(AppLauncher.clickText(row(picker, "艺术培训").findViewById(R.id.girdview), "舞蹈")));
@@ -357,7 +357,7 @@ public class CourseJobsTest {
         Dialog age = shown(com.veldato.kezhansas.activity.dialog.FitAgeDialog.class);
         ((com.veldato.kezhansas.component.datepicker.view.WheelView) age.findViewById(R.id.wheel_first)).setCurrentItem(5);
         ((com.veldato.kezhansas.component.datepicker.view.WheelView) age.findViewById(R.id.wheel_second)).setCurrentItem(12);
-        age.findViewById(R.id.text_ok).performClick();
+        AppLauncher.touch(age.findViewById(R.id.text_ok));
 
         assertTrue(AppLauncher.clickText(form, add.getString(R.string.addCourse_item_courseInfo)));
         AppLauncher.pickFor(add, editor -> {

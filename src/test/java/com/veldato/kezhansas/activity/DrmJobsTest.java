@@ -178,7 +178,8 @@ public class DrmJobsTest {
         ((AddCourseInfoItemView) add.findViewById(R.id.item_circle_name)).setEditTxtInfo("中关村商圈");
         AppLauncher.touch(add.findViewById(R.id.item_circle_address));
         Dialog region = ShadowDialog.getLatestDialog();
-        region.findViewById(R.id.text_ok).performClick();
+        assertTrue("确定 shows without scrolling", AppLauncher.waitFor(() -> region.findViewById(R.id.text_ok).getGlobalVisibleRect(new android.graphics.Rect()), 2000));
+        AppLauncher.touch(region.findViewById(R.id.text_ok));
         String address = ((AddCourseInfoItemView) add.findViewById(R.id.item_circle_address)).getEditTxtInfo();
         assertTrue(address.length() > 0);
         add.findViewById(R.id.bt_save).performClick();

@@ -184,7 +184,7 @@ public class EntryJobsTest {
         assertTrue(AppLauncher.clickText(types.getWindow().getDecorView(), "舞蹈"));
         shadowOf(settled).receiveResult(toType.intent, shadowOf(types).getResultCode(), shadowOf(types).getResultIntent());
         tapRow(settled, R.id.item_agency_city);
-        ShadowDialog.getLatestDialog().findViewById(R.id.text_ok).performClick();
+        AppLauncher.touch(ShadowDialog.getLatestDialog().findViewById(R.id.text_ok));
         tapRow(settled, R.id.item_agency_addr);
         ShadowActivity.IntentForResult toAddr = shadowOf(settled).getNextStartedActivityForResult();
         Activity addr = AppLauncher.start(toAddr.intent);
@@ -295,7 +295,7 @@ public class EntryJobsTest {
         second.findViewById(R.id.header_infoSecond).findViewById(R.id.rela_right).performClick();
         assertTrue(AppLauncher.toast().contains(second.getString(R.string.fillInfo_second_city_empty)));
         AppLauncher.touch(second.findViewById(R.id.itemView_city).findViewById(R.id.edit_txt));
-        ShadowDialog.getLatestDialog().findViewById(R.id.text_ok).performClick();
+        AppLauncher.touch(ShadowDialog.getLatestDialog().findViewById(R.id.text_ok));
         second.findViewById(R.id.header_infoSecond).findViewById(R.id.rela_right).performClick();
         VSchoolInfoEntity sent = (VSchoolInfoEntity) shadowOf(second).getNextStartedActivityForResult().intent.getSerializableExtra("key_entity");
         assertEquals("新苗艺术", sent.sbname);
@@ -361,10 +361,10 @@ public class EntryJobsTest {
         test.findViewById(R.id.btn_newertask).performClick();
         Activity task = AppLauncher.start(shadowOf(test).getNextStartedActivityForResult().intent);
         tapRow(task, R.id.item_found_time);
-        ShadowDialog.getLatestDialog().findViewById(R.id.text_ok).performClick();
+        AppLauncher.touch(ShadowDialog.getLatestDialog().findViewById(R.id.text_ok));
         tapRow(task, R.id.item_time);
         ((WheelView) ShadowDialog.getLatestDialog().findViewById(R.id.wheel_first)).setCurrentItem(5);
-        ShadowDialog.getLatestDialog().findViewById(R.id.text_ok).performClick();
+        AppLauncher.touch(ShadowDialog.getLatestDialog().findViewById(R.id.text_ok));
         int[] rows = {R.id.item_year_volum, R.id.item_teacher, R.id.item_train_cnt, R.id.item_charge_name,
                 R.id.item_charge_id, R.id.item_charge_tel};
         String[] values = {"120", "8", "600", "张明", "110101198001010011", "13800000001"};

@@ -125,7 +125,7 @@ public class OrderJobsTest {
         assertTrue(AppLauncher.clickText(option.getWindow().getDecorView(), reasonTitle));
         Dialog picker = ShadowDialog.getLatestDialog();
         assertEquals("选择原因", ((TextView) picker.findViewById(R.id.text_title)).getText().toString());
-        picker.findViewById(R.id.text_ok).performClick();
+        AppLauncher.touch(picker.findViewById(R.id.text_ok));
         option.findViewById(R.id.rela_right).performClick();
         assertTrue(AppLauncher.waitFor(option::isFinishing, 5000));
         returnTo(list, sent, option);

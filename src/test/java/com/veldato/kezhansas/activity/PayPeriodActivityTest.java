@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 
 import com.veldato.common.app.Global;
+import com.veldato.common.log.DeviceUtil;
 import com.veldato.kezhansas.AppLauncher;
 import com.veldato.kezhansas.R;
 import com.veldato.kezhansas.entity.VPayPeriodEntity;
@@ -26,8 +27,10 @@ import java.util.Calendar;
 public class PayPeriodActivityTest {
 
     @Test
-    public void pickedStartTimeIsReturnedAndAlarmRowsAreExclusive() {
+    public void pickedStartTimeIsReturnedAndAlarmRowsAreExclusive() throws Exception {
         Global.context = RuntimeEnvironment.getApplication();
+        // the pickers are as wide as DeviceUtil says the screen is; an earlier test class may have had another screen
+        DeviceUtil.screenWidth = RuntimeEnvironment.getApplication().getResources().getDisplayMetrics().widthPixels;
         PayPeriodActivity activity = Robolectric.buildActivity(PayPeriodActivity.class).setup().get();
 
         AppLauncher.touch(activity.findViewById(R.id.item_alarm_w));
@@ -38,7 +41,8 @@ public class PayPeriodActivityTest {
 
         AppLauncher.touch(activity.startTimeItem);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.btn_right).performClick();
+        assertTrue("确定 shows without scrolling", AppLauncher.waitFor(() -> dialog.findViewById(R.id.btn_right).getGlobalVisibleRect(new android.graphics.Rect()), 2000));
+        AppLauncher.touch(dialog.findViewById(R.id.btn_right));
         assertFalse(dialog.isShowing());
 
         activity.findViewById(R.id.rela_left).performClick();

@@ -137,7 +137,7 @@ public class StatisticsJobsTest {
         tap(filter, item);
         Dialog picker = ShadowDialog.getLatestDialog();
         ((WheelView) picker.findViewById(R.id.wheel_third)).setCurrentItem(day - 1);
-        picker.findViewById(R.id.text_ok).performClick();
+        AppLauncher.touch(picker.findViewById(R.id.text_ok));
     }
 
     @Test

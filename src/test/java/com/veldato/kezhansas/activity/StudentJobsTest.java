@@ -302,8 +302,9 @@ public class StudentJobsTest {
         StudentActivity stu = confirmedBookingWithoutTime();
         assertTrue(AppLauncher.clickText(inRow(stu, "郑小雨", R.id.ll_bottom), "上课时间"));
         Dialog picker = ShadowDialog.getLatestDialog();
+        assertTrue("确定 shows without scrolling", AppLauncher.waitFor(() -> picker.findViewById(R.id.btn_right).getGlobalVisibleRect(new android.graphics.Rect()), 2000));
         ((WheelView) picker.findViewById(R.id.wheel_first)).setCurrentItem(1);
-        picker.findViewById(R.id.btn_right).performClick();
+        AppLauncher.touch(picker.findViewById(R.id.btn_right));
         AppLauncher.waitFor(() -> AppLauncher.toast().contains("确认成功"), 5000);
         assertTrue(AppLauncher.toast().contains("确认成功"));
         // 预约带着确认的上课时间留在“已确认”页，它的行不再有“上课时间”
@@ -318,7 +319,7 @@ public class StudentJobsTest {
         StudentActivity stu = confirmedBookingWithoutTime();
         assertTrue(AppLauncher.clickText(inRow(stu, "郑小雨", R.id.ll_bottom), "上课时间"));
         // 滚轮停在当前时间，直接确定
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
+        AppLauncher.touch(ShadowDialog.getLatestDialog().findViewById(R.id.btn_right));
         assertTrue(AppLauncher.toast().contains("选择当前日期以后的日期(不包含当前日期)"));
         AppLauncher.settle(500);
         // 没有上课时间：行上仍有“上课时间”

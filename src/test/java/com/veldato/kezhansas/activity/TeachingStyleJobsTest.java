@@ -209,7 +209,7 @@ public class TeachingStyleJobsTest {
         Dialog themes = ShadowDialog.getLatestDialog();
         android.widget.GridView grid = themes.findViewById(R.id.girdview_theme);
         assertTrue(AppLauncher.clickText(grid, "作品展示"));
-        themes.findViewById(R.id.text_ok).performClick();
+        AppLauncher.touch(themes.findViewById(R.id.text_ok));
         assertTrue(AppLauncher.waitFor(() -> AppLauncher.toast().contains("修改成功"), 10000));
 
         viewer.findViewById(R.id.header).findViewById(R.id.rela_left).performClick();
