@@ -334,9 +334,10 @@ class CourseApi {
         e.addProperty("etime", str(x, "date") + " " + str(x, "etime") + ":00");
         // 排课排的课节（LegacyApi）不属班级：课程是它自己的，班名用课程名，人数是排的人数
         String course = cl == null ? str(x, "course_id") : str(cl, "course_id");
+        String courseName = str(st.get("courses", course), "name");
         e.addProperty("course_id", course);
-        e.addProperty("course_name", str(st.get("courses", course), "name"));
-        e.addProperty("class_name", cl == null ? str(st.get("courses", course), "name") : str(cl, "name"));
+        e.addProperty("course_name", courseName);
+        e.addProperty("class_name", cl == null ? courseName : str(cl, "name"));
         e.addProperty("teacher_name", str(st.get("users", str(x, "teacher_id")), "name"));
         e.addProperty("student_num", cl == null ? str(x, "num") : String.valueOf(Store.ids(str(cl, "student_ids")).size()));
         return e;

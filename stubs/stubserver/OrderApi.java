@@ -492,11 +492,12 @@ class OrderApi {
                 f.addProperty("updatetime", Store.now());
                 f.addProperty("op_id", r.uid());
                 f.addProperty("op_name", str(r.user, "name"));
-                x.addProperty("status", ok ? 40 : 32);
                 if (ok) {
                     f.addProperty("rufund_price", money(m));
                     refunded(x, money(m), o("reason", str(f, "remarks"), "name", str(r.user, "name"), "date",
                             Store.now(), "price", money(m)));
+                } else {
+                    x.addProperty("status", 32);
                 }
                 break;
             }
