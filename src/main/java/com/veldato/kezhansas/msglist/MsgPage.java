@@ -23,7 +23,8 @@ import java.util.ArrayList;
  * 列表页：下拉刷新(NLPullRefreshView) + 列表(child 1) + 无数据视图。
  * 列表适配器为 BaseListAdapter 时，页脚(MsgPageBottomView)状态为 3 初始 / 1 加载中 / 2 没有更多 / 5 失败；
  * 开启自动加载后，滚到底且页脚为 3 时回调 ListActionListener.onBottomClick(3) 并置为加载中。
- * 刷新结束、加载结束、页脚状态各有多个名字，都转给 finishRefresh / completeLoadWithMore / setFooterState。
+ * 刷新结束、加载结束、页脚状态各有多个名字，都转给 finishRefresh / completeLoadWithMore / setFooterState；
+ * 加载结束也结束正在进行的下拉刷新(有的页面下拉后只回调加载结束)。
  */
 public class MsgPage extends NLPullRefreshView implements AbsListView.OnScrollListener, LoadListener {
 
@@ -186,6 +187,9 @@ public class MsgPage extends NLPullRefreshView implements AbsListView.OnScrollLi
      * 成功而 hasMore 为 true 时保留适配器按页信息设好的状态，仍在加载中(1)则回到 3。
      */
     public void completeLoadWithMore(boolean success, boolean hasMore) {
+        if (isRefreshing()) {
+            finishRefresh(success);
+        }
         if (!success) {
             setFooterState(5);
         } else if (!hasMore) {

@@ -300,6 +300,11 @@ public class NLPullRefreshView extends LinearLayout {
         PreferenceUtil.putValue(getContext(), "refresh_time", Long.valueOf(System.currentTimeMillis()));
     }
 
+    /** Whether a pull's refresh is running: it started and no finish has ended it yet. */
+    boolean isRefreshing() {
+        return status == Status.REFRESHING;
+    }
+
     public void resetRefreshing() {
         // Acts only mid-refresh. It hides the header without the success or error text and without
         // saving a time.

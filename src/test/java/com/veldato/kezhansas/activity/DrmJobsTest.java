@@ -104,6 +104,20 @@ public class DrmJobsTest {
         assertEquals(GroupStatisticalActivity.class.getName(), AppLauncher.nextStartedActivity().getComponent().getClassName());
     }
 
+    @Test
+    public void aPullOnTheGroupsListEndsAndASecondPullReloads() throws Exception {
+        Activity groups = drmItem(R.id.item_market_group_manage);
+        MsgPage page = groups.findViewById(R.id.lv_container);
+        // the screen answers a pull with its load-complete call only
+        for (String name : new String[]{"海淀销售部", "望京销售部"}) {
+            backend.server().st.add("sells", Store.o("sid", "1", "sell_name", name, "sell_admin_uid", "1", "sell_uids", ""));
+            AppLauncher.drag(row(page, 0), 0, 600);
+            assertTrue(name, AppLauncher.waitFor(() -> shows(page, name), 5000));
+            AppLauncher.settle(300);
+            assertEquals(null, AppLauncher.visibleTextView(page, "正在刷新中"));
+        }
+    }
+
     /** Starts the screen the activity asked for a result from, lets it load, and returns both. */
     private static ShadowActivity.IntentForResult asked(Activity from) {
         return shadowOf(from).getNextStartedActivityForResult();
