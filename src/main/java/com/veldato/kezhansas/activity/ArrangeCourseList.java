@@ -164,6 +164,7 @@ public class ArrangeCourseList extends BaseTaskActivity {
         // Must run before the title is built, because the title reads year and month.
         initToday();
         header = (KeZhanHeader) findViewById(R.id.mHeader);
+        blankView = (BlankEmptyView) findViewById(R.id.emptyview);
         header.setMode(7);
         // The title is "year.month" with no zero padding, so month 3 shows as ".3".
         String title = "" + year + "." + month;
@@ -396,6 +397,8 @@ public class ArrangeCourseList extends BaseTaskActivity {
         setContentView(R.layout.activity_arrange_course_list);
         initViews();
         String currDay = year + "-" + month + "-" + day;
+        int requestId = RequestManager.getInstance().getCourseArrangeList(currDay, 1, getHttpCallback());
+        requestActions.put(requestId, PageAction.TYPE_REFRESH);
     }
 
     @Override

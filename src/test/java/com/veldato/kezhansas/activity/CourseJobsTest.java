@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -111,24 +112,31 @@ public class CourseJobsTest {
         assertTrue(AppLauncher.texts(stu).toString(), AppLauncher.texts(stu).contains("刘子涵"));
     }
 
-    /** J34: the debug screen's 排课 arranges a class of a picked course, teacher, day and times; the class calendar shows it that day. */
+    /**
+     * J34: the debug screen's 排课 lists the day's arrangements under the calendar; one arranged of a picked course,
+     * teacher, day and times lists there and in the class calendar; a row's text edits it, its delete icon deletes it.
+     */
     @Test
     public void arrangeAClassThenTheCalendarShowsIt() throws Exception {
+        java.time.LocalDate today = java.time.LocalDate.now();
+        JsonObject art = backend.server().st.get("sessions", "504");
+        art.addProperty("date", today.toString());
+        art.addProperty("stime", "21:00");
+        art.addProperty("etime", "22:30");
         Activity test = Robolectric.buildActivity(TestActivity.class).setup().get();
         AppLauncher.clickText(test.getWindow().getDecorView(), "排课");
         Activity list = opened(test);
+        View shown = list.getWindow().getDecorView();
+        assertNotNull(AppLauncher.visibleTextView(shown, String.valueOf(today.getDayOfMonth())));
+        assertTrue(AppLauncher.texts(list).toString(), AppLauncher.texts(list).contains("美术室"));
         list.findViewById(R.id.rela_right).performClick();
-        Activity add = AppLauncher.start(AppLauncher.latestStartedActivity());
-        // plain starts are kept in the for-result list too: leave it empty for the pickers
-        while (shadowOf(add).getNextStartedActivityForResult() != null) {
-            continue;
-        }
+        ShadowActivity.IntentForResult toAdd = shadowOf(list).getNextStartedActivityForResult();
+        Activity add = AppLauncher.start(toAdd.intent);
         View form = add.getWindow().getDecorView();
         assertTrue(AppLauncher.clickText(form, add.getString(R.string.courseArrange_item_course)));
         AppLauncher.pickFor(add, courses -> assertTrue(AppLauncher.texts(courses).toString(), AppLauncher.clickText(courses.getWindow().getDecorView(), "少儿钢琴启蒙")));
         assertTrue(AppLauncher.clickText(form, add.getString(R.string.courseArrange_item_teacher)));
         AppLauncher.pickFor(add, teachers -> assertTrue(AppLauncher.texts(teachers).toString(), AppLauncher.clickText(teachers.getWindow().getDecorView(), "李静")));
-        java.time.LocalDate today = java.time.LocalDate.now();
         assertTrue(AppLauncher.clickText(form, add.getString(R.string.courseArrange_item_date)));
         pick(0, today.getMonthValue() - 1, today.getDayOfMonth() - 1);
         assertTrue(AppLauncher.clickText(form, add.getString(R.string.courseArrange_item_startTime)));
@@ -138,12 +146,32 @@ public class CourseJobsTest {
         ((com.veldato.kezhansas.component.AddCourseInfoItemView) add.findViewById(R.id.item_croom)).setEditTxtInfo("305教室");
         add.findViewById(R.id.rela_right).performClick();
         assertTrue(AppLauncher.toast().toString(), AppLauncher.waitFor(add::isFinishing, 5000));
+        shadowOf(list).receiveResult(toAdd.intent, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+        assertTrue(AppLauncher.texts(list).toString(), AppLauncher.waitFor(() -> AppLauncher.texts(list).contains("305教室"), 5000));
 
         IntentUtil.startArrangeCourses(home);
         Activity cal = opened(home);
         AppLauncher.touch(cal.findViewById(R.id.calendar_viewpager).findViewWithTag(today.toString()));
         AppLauncher.settle(600);
         assertTrue(AppLauncher.texts(cal).toString(), AppLauncher.texts(cal).containsAll(java.util.Arrays.asList("20:00-20:45", "305教室", "李静")));
+
+        assertTrue(AppLauncher.clickText(shown, "305教室"));
+        ShadowActivity.IntentForResult toEdit = shadowOf(list).getNextStartedActivityForResult();
+        Activity edit = AppLauncher.start(toEdit.intent);
+        ((com.veldato.kezhansas.component.AddCourseInfoItemView) edit.findViewById(R.id.item_croom)).setEditTxtInfo("306教室");
+        edit.findViewById(R.id.rela_right).performClick();
+        assertTrue(AppLauncher.toast().toString(), AppLauncher.waitFor(edit::isFinishing, 5000));
+        shadowOf(list).receiveResult(toEdit.intent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        assertTrue(AppLauncher.texts(list).toString(), AppLauncher.waitFor(() -> AppLauncher.texts(list).contains("306教室"), 5000));
+        assertTrue(!AppLauncher.texts(list).contains("305教室"));
+
+        android.widget.ImageView delete = AppLauncher.ancestor(AppLauncher.visibleLabel(shown, "306教室"), com.veldato.kezhansas.msglist.itemview.ArrangeCourseItemView.class).findViewById(R.id.btn_del);
+        assertNotNull(delete.getDrawable());
+        AppLauncher.touch(delete);
+        AppLauncher.touch(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok));
+        assertTrue(AppLauncher.waitFor(() -> AppLauncher.toast().contains("删除成功！"), 5000));
+        assertTrue(!AppLauncher.texts(list).contains("306教室"));
+        assertEquals(1, backend.server().st.where("sessions", x -> today.toString().equals(x.get("date").getAsString())).size());
     }
 
     /** Sets the wheels of the date picker the app shows (a negative index leaves a wheel) and confirms it. */
