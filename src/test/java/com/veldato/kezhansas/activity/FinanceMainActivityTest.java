@@ -2,14 +2,21 @@ package com.veldato.kezhansas.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
+import com.veldato.kezhansas.AppLauncher;
+import com.veldato.kezhansas.Backend;
+import com.veldato.kezhansas.R;
 import com.veldato.kezhansas.RecordingServer;
 import com.veldato.kezhansas.entity.PFinDateItemEntity;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +29,23 @@ import org.robolectric.annotation.LooperMode;
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class FinanceMainActivityTest {
+    @Rule
+    public final Backend backend = new Backend();
+
+    /** J111: 本周 opens the week's flows; a finger swiping the week totals in its header turns them to the next week. */
+    @Test
+    public void aFingerTurnsTheWeekTotals() throws Exception {
+        AppLauncher.login("13800000001", "123456");
+        Activity main = Robolectric.buildActivity(FinanceMainActivity.class).setup().get();
+        assertTrue(AppLauncher.waitFor(() -> AppLauncher.clickText(main.getWindow().getDecorView(), "本周"), 5000));
+        Activity week = AppLauncher.start(shadowOf(main).getNextStartedActivityForResult().intent);
+        AppLauncher.settle(800);
+        ViewPager totals = week.findViewById(R.id.viewpager);
+        assertEquals(2, totals.getCurrentItem());
+        AppLauncher.drag(totals, -totals.getWidth() / 2f, 0);
+        AppLauncher.settle(500);
+        assertEquals(3, totals.getCurrentItem());
+    }
 
     @Test
     public void summaryFillsHeaderAndPeriodList() throws Exception {

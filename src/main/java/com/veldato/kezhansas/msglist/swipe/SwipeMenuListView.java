@@ -104,7 +104,8 @@ public class SwipeMenuListView extends ListView {
                 break;
             case MotionEvent.ACTION_MOVE:
                 updateTouchState(ev);
-                if (touchState == TOUCH_X) {
+                // 只有按下处是可侧滑的行才接管横向滑动，列表头里的翻页等仍由它们自己处理
+                if (touchState == TOUCH_X && touchView != null && touchView.getIsEnable()) {
                     return true;
                 }
                 break;
