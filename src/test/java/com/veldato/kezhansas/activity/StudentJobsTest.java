@@ -285,6 +285,7 @@ public class StudentJobsTest {
         AppLauncher.settle(1500);
         assertTrue(all(detail).contains("周六上午十点"));
         assertTrue(all(detail).contains(quick));
+        assertTrue(all(detail).toString(), !all(detail).contains("签到时间")); // the child has not come yet
     }
 
     /** 郑小雨 的预约已确认、还没有上课时间：在“已确认”页，它的行上有“上课时间” */
