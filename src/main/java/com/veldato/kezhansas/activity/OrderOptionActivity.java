@@ -86,7 +86,7 @@ public class OrderOptionActivity extends BaseTaskActivity {
 
     private String getTitleText() {
         if (isRefund()) {
-            return "申请退款";
+            return "退款";
         } else if (isRefundAudit()) {
             return "退款审核";
         } else if (type == TYPE_CANCEL) {
@@ -133,6 +133,9 @@ public class OrderOptionActivity extends BaseTaskActivity {
             reasonView.setItemType(39);
         } else {
             reasonView.setItemType(isRefund() ? 32 : (type == TYPE_CANCEL ? 38 : 33));
+            if (isRefund()) {
+                reasonView.setTitle("退款原因");
+            }
             reasonView.setIBtnListener(new ViewAdapter() {
                 @Override
                 public void onViewClick(View v) {

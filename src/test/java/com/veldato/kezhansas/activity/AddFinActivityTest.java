@@ -32,7 +32,7 @@ import java.util.Map;
  * 记一笔支出：填金额、选类型/方式/时间后保存，经 HttpRequests 发到本机 127.0.0.1，金额为负数。
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h1200dp")
+@Config(qualifiers = "w360dp-h640dp")
 @LooperMode(LooperMode.Mode.PAUSED)
 public class AddFinActivityTest {
 
@@ -43,6 +43,9 @@ public class AddFinActivityTest {
         DeviceUtil.screenWidth = RuntimeEnvironment.getApplication().getResources().getDisplayMetrics().widthPixels;
         try {
             AddFinActivity activity = Robolectric.buildActivity(AddFinActivity.class).setup().get();
+            // 收入页最后一行 缴费周期：表单滚动，手指点得到
+            assertTrue(AppLauncher.clickText(activity.getWindow().getDecorView(), "缴费周期"));
+            assertEquals(PayPeriodActivity.class.getName(), shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
             AppLauncher.touch(activity.findViewById(R.id.btn_out));
             shadowOf(Looper.getMainLooper()).idle();
             ViewPager pager = (ViewPager) activity.findViewById(R.id.viewpager);

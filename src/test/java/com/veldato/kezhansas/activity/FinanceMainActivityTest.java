@@ -2,11 +2,14 @@ package com.veldato.kezhansas.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 
+import com.veldato.kezhansas.AppLauncher;
 import com.veldato.kezhansas.RecordingServer;
 import com.veldato.kezhansas.entity.PFinDateItemEntity;
 
@@ -46,6 +49,18 @@ public class FinanceMainActivityTest {
             assertEquals(3, week.vType);
             assertEquals(250.0, week.sum, 0);
             assertEquals(1, activity.adapter.getData().get(1).vType);
+
+            // 本周那一行：周收支，这周没有流水时列表写着 暂无收支记录
+            server.reply("/app/finance/cnt", "{\"code\":10000,\"data\":{\"in\":0,\"out\":0,\"list\":[],"
+                    + "\"toplist\":[{\"time\":\"2016-03-07\",\"in\":0,\"out\":0,\"sum\":0}]}}");
+            assertTrue(AppLauncher.clickText(activity.getWindow().getDecorView(), "本周"));
+            Activity cnt = Robolectric.buildActivity(FinanceCntActivity.class,
+                    shadowOf(activity).getNextStartedActivityForResult().intent).setup().get();
+            for (int i = 0; i < 500 && AppLauncher.visibleLabel(cnt.getWindow().getDecorView(), "暂无收支记录") == null; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+            assertNotNull(AppLauncher.visibleLabel(cnt.getWindow().getDecorView(), "暂无收支记录"));
         } finally {
             server.stop();
         }

@@ -131,6 +131,7 @@ public class MarketingJobsTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "+xhdpi") // a 720px wide phone: the 300px code is smaller than its 200dp box
     public void productQrcodeForAPickedStaffMemberIsSaved() throws Exception {
         Activity tab = marketingTab();
         IntentUtil.startMarketingProductQrcode(tab, "1301", 3);
@@ -166,6 +167,11 @@ public class MarketingJobsTest {
         View saved = ((ListView) qr.findViewById(R.id.qrcodemsgpage)).getChildAt(0);
         String code = ((TextView) saved.findViewById(R.id.txt_qrcode_code)).getText().toString();
         assertTrue(code.length() == 6 && AppLauncher.texts(saved.findViewById(R.id.rl_save)).containsAll(Arrays.asList(code, "赵强")));
+        // the QR fills its 200dp box (drawn the same into the saved picture)
+        ImageView pic = saved.findViewById(R.id.img_qrcode_save);
+        android.graphics.RectF shown = new android.graphics.RectF(pic.getDrawable().getBounds());
+        pic.getImageMatrix().mapRect(shown);
+        assertTrue(AppLauncher.scannable(pic) && shown.width() >= pic.getWidth() - 1 && shown.height() >= pic.getHeight() - 1);
     }
 
     @Test

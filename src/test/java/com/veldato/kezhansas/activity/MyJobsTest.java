@@ -170,7 +170,9 @@ public class MyJobsTest {
         assertTrue(AppLauncher.savedQrCode().contains("/course/"));
     }
 
+    /** On a 360x640dp phone each guide's page fills the room under its header, and its button 去试试 opens the feature. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void myCourseOpensTheGuides() throws Exception {
         tap(me, R.id.item_my_course);
         Activity course = show(AppLauncher.latestStartedActivity(), null);
@@ -178,6 +180,21 @@ public class MyJobsTest {
         Intent web = AppLauncher.latestStartedActivity();
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertTrue(web.getExtras().toString().contains("/saasm/native/guidstep"));
+        Activity guide = AppLauncher.start(web);
+        View page = guide.findViewById(R.id.webview);
+        boolean[] onPage = {false};
+        page.setOnTouchListener((v, e) -> onPage[0] = true);
+        AppLauncher.touch(page);
+        assertTrue(onPage[0]);
+        float dp = page.getResources().getDisplayMetrics().density;
+        android.graphics.Rect shown = new android.graphics.Rect();
+        assertTrue(page.getGlobalVisibleRect(shown) && shown.height() >= 300 * dp);
+        assertTrue(AppLauncher.clickText(guide.getWindow().getDecorView(), "去试试"));
+        assertEquals(TeachingStyleActivity.class.getName(), AppLauncher.latestStartedActivity().getComponent().getClassName());
+        tap(course, R.id.item_marketing_center);
+        Activity market = AppLauncher.start(AppLauncher.latestStartedActivity());
+        assertTrue(AppLauncher.clickText(market.getWindow().getDecorView(), "去试试"));
+        assertEquals(MarketingManagerActivity.class.getName(), AppLauncher.latestStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -150,6 +150,13 @@ public class OrderJobsTest {
         assertFalse(tabTexts(list, 1).contains("刘子涵") || tabTexts(list, 1).contains("周可欣"));
         assertTrue(tabTexts(list, 2).contains("退款待审核"));
         assertFalse(tabTexts(list, 2).contains("待上课"));
+        // 页签排成一行，第一条订单紧接在页签下面
+        int[] first = new int[2], second = new int[2], row = new int[2];
+        list.findViewById(R.id.order_tab1).getLocationInWindow(first);
+        list.findViewById(R.id.order_tab2).getLocationInWindow(second);
+        ((com.veldato.kezhansas.msglist.MsgPage) tab(list, 0).findViewById(R.id.msgpage)).getListView().getChildAt(0).getLocationInWindow(row);
+        assertTrue(first[1] == second[1] && first[0] < second[0]);
+        assertTrue(row[1] < 150 * list.getResources().getDisplayMetrics().density);
 
         list.findViewById(R.id.header_orderList).findViewById(R.id.title).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -241,7 +248,12 @@ public class OrderJobsTest {
     @Test
     public void refundAndCancelOrders() throws Exception {
         Activity list = openOrderList();
-        optionOnRow(list, "陈一诺", "退款", "申请退款原因");
+        AppLauncher.touch(rowButton(list, "陈一诺", "退款"));
+        Intent toRefund = shadowOf(list).getNextStartedActivityForResult().intent;
+        Activity refund = AppLauncher.start(toRefund);
+        // 机构自己退款，不是申请：页名“退款”，原因一行“退款原因”
+        assertNotNull(label(refund, "退款"));
+        submitOption(list, toRefund, refund, "退款原因");
         assertTrue(AppLauncher.texts(list).contains("已退款"));
         // 退款页签里刘子涵的退款申请：审核，同意退款
         AppLauncher.touch(list.findViewById(R.id.order_tab3));
