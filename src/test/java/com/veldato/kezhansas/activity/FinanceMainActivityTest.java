@@ -32,7 +32,10 @@ public class FinanceMainActivityTest {
     @Rule
     public final Backend backend = new Backend();
 
-    /** J111: 本周 opens the week's flows; a finger swiping the week totals in its header turns them to the next week. */
+    /**
+     * J111: 本周 opens the week's flows (with none, the list says 暂无收支记录); a finger swiping the week totals in its
+     * header turns them to the next week.
+     */
     @Test
     public void aFingerTurnsTheWeekTotals() throws Exception {
         AppLauncher.login("13800000001", "123456");
@@ -42,6 +45,7 @@ public class FinanceMainActivityTest {
         AppLauncher.settle(800);
         ViewPager totals = week.findViewById(R.id.viewpager);
         assertEquals(2, totals.getCurrentItem());
+        assertNotNull(AppLauncher.visibleLabel(week.getWindow().getDecorView(), "暂无收支记录"));
         AppLauncher.drag(totals, -totals.getWidth() / 2f, 0);
         AppLauncher.settle(500);
         assertEquals(3, totals.getCurrentItem());
