@@ -178,10 +178,28 @@ public class AgencyJobsTest {
         AppLauncher.settle(1000);
         // a department's row shows above its sub-departments
         assertTrue(top(departments, "教学部") < top(departments, "钢琴组"));
+        // a sub-department added from its parent's menu shows under the parent, as wide as it
+        assertTrue(AppLauncher.clickText(departments.getWindow().getDecorView(), "钢琴组"));
+        AppLauncher.touch(ShadowDialog.getLatestDialog().findViewById(R.id.textView_dialog_modify_item1));
+        Intent toSub = forResult(departments);
+        Activity sub = AppLauncher.start(toSub);
+        ((EditText) sub.findViewById(R.id.et_new_add_department_name)).setText("钢琴初级班");
+        sub.findViewById(R.id.header_add_department).findViewById(R.id.rela_right).performClick();
+        assertTrue(AppLauncher.waitFor(sub::isFinishing, 5000));
+        shadowOf(departments).receiveResult(toSub, shadowOf(sub).getResultCode(), shadowOf(sub).getResultIntent());
+        AppLauncher.settle(1000);
+        assertTrue(top(departments, "钢琴组") < top(departments, "钢琴初级班"));
+        View parent = (View) AppLauncher.visibleLabel(departments.getWindow().getDecorView(), "钢琴组").getParent();
+        assertEquals(parent.getWidth(), AppLauncher.ancestor(AppLauncher.visibleLabel(departments.getWindow().getDecorView(), "钢琴初级班"),
+                com.veldato.kezhansas.component.DepartmentLevelThreeView.class).getWidth());
         departments.findViewById(R.id.header_department_manager).findViewById(R.id.rela_right).performClick();
         Intent sent = forResult(departments);
         Activity add = AppLauncher.start(sent);
-        ((EditText) add.findViewById(R.id.et_new_add_department_name)).setText("声乐部");
+        // the name's field comes first; each field says what it takes
+        EditText name = AppLauncher.firstEdit(add.getWindow().getDecorView());
+        assertEquals("请输入部门名称", String.valueOf(name.getHint()));
+        assertEquals("请输入部门描述", String.valueOf(((EditText) add.findViewById(R.id.et_new_add_department_description)).getHint()));
+        name.setText("声乐部");
         ((EditText) add.findViewById(R.id.et_new_add_department_description)).setText("声乐与合唱");
         add.findViewById(R.id.header_add_department).findViewById(R.id.rela_right).performClick();
         assertTrue(AppLauncher.waitFor(add::isFinishing, 5000));
@@ -268,12 +286,19 @@ public class AgencyJobsTest {
         return AppLauncher.start(forResult(staff));
     }
 
-    /** J85 编辑员工：选教龄起始日、改员工状态、写简介后保存；再打开时是新状态 */
+    /** J85 编辑员工：选角色、教龄起始日、改员工状态、写简介后保存；再打开时是新角色和新状态 */
     @Test
     public void editAStaffMember() throws Exception {
         Activity staff = openStaff();
         Activity edit = openEditStaff(staff, "李静");
         AppLauncher.settle(1000);
+        // a role's 详情 box at the row's end opens the role; a finger on its name picks it
+        AppLauncher.touch(edit.findViewById(R.id.item_staff_job));
+        AppLauncher.pickFor(edit, roles -> {
+            assertTrue(AppLauncher.clickText(roles.getWindow().getDecorView(), "详情"));
+            assertEquals(RoleDetailActivity.class.getName(), AppLauncher.nextStartedActivity().getComponent().getClassName());
+            assertTrue(AppLauncher.clickText(roles.getWindow().getDecorView(), "校长"));
+        });
         AppLauncher.touch(edit.findViewById(R.id.item_staff_teaching_time));
         AppLauncher.touch(ShadowDialog.getLatestDialog().findViewById(R.id.text_ok));
         AppLauncher.touch(edit.findViewById(R.id.item_staff_statue));
@@ -288,7 +313,7 @@ public class AgencyJobsTest {
 
         Activity again = openEditStaff(staff, "李静");
         AppLauncher.settle(1000);
-        assertTrue(AppLauncher.texts(again).contains("兼职"));
+        assertTrue(AppLauncher.texts(again).containsAll(Arrays.asList("兼职", "校长")));
     }
 
     /** J85 没有教龄起始日时不保存 */

@@ -298,13 +298,20 @@ public class OrderJobsTest {
         assertNotNull(label(search, "待上课"));
     }
 
-    /** J48 手填课程生成收款码：价格打折减优惠后，码页显示机构名和应收金额，保存的图片里有能扫的码 */
+    /** J48 选课报名手指选一个课程价格；手填课程生成收款码：价格打折减优惠后，码页显示机构名和应收金额，保存的图片里有能扫的码 */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void writeACourseAndGetItsPayCode() throws Exception {
         IntentUtil.startReceiptList(host);
         Activity receipts = started();
         AppLauncher.settle(500);
+        // 第一页“选课报名”：点课程展开它的价格，手指点其中一项（24节）就选中它
+        assertTrue(AppLauncher.clickText(receipts.getWindow().getDecorView(), receipts.getString(R.string.order_receipt_list_course_select_title)));
+        AppLauncher.pickFor(receipts, picker -> {
+            assertTrue(AppLauncher.clickText(picker.getWindow().getDecorView(), "少儿钢琴启蒙"));
+            assertTrue(AppLauncher.clickText(picker.getWindow().getDecorView(), "24节"));
+        });
+        assertTrue(AppLauncher.texts(receipts).containsAll(Arrays.asList("少儿钢琴启蒙", "￥3600.00", "24")));
         // 第二页“手动填写”：手指点该页签，在该页里填
         assertTrue(AppLauncher.clickText(receipts.getWindow().getDecorView(), "填课报名"));
         assertEquals(1, ((ViewPager) receipts.findViewById(R.id.vp_receipt_list)).getCurrentItem());

@@ -124,6 +124,9 @@ public class StatisticsJobsTest {
         backend.server().st.get("orders", "20261210003").addProperty("ordertime", Store.today().substring(0, 8) + "05 10:00:00");
         sale.findViewById(R.id.rela_right).performClick();
         AppLauncher.pickFor(sale, filter -> {
+            // 开始时间 shows above 结束时间
+            String rows = all(filter);
+            assertTrue(rows, rows.indexOf("开始时间") >= 0 && rows.indexOf("开始时间") < rows.indexOf("结束时间"));
             pickDay(filter, R.id.start_time, 1);
             pickDay(filter, R.id.end_time, 9);
             filter.findViewById(R.id.btn_search).performClick();

@@ -161,6 +161,10 @@ public class TeachingStyleJobsTest {
         Activity edit = AppLauncher.start(toEdit);
         AppLauncher.settle(500);
         assertTrue(AppLauncher.texts(edit).contains("钢琴启蒙A班"));
+        // the name's field comes first; each field says what it takes
+        assertEquals(edit.findViewById(R.id.photo_alblum_name), AppLauncher.firstEdit(edit.getWindow().getDecorView()));
+        assertEquals("请输入相册名称", String.valueOf(((android.widget.EditText) edit.findViewById(R.id.photo_alblum_name)).getHint()));
+        assertEquals("请输入相册描述", String.valueOf(((android.widget.EditText) edit.findViewById(R.id.et_photo_alblum_description)).getHint()));
         ((android.widget.EditText) edit.findViewById(R.id.et_photo_alblum_description)).setText("周六上午的钢琴课");
         ((android.widget.EditText) edit.findViewById(R.id.photo_alblum_name)).setText("钢琴启蒙B班");
         clickText(edit, "保存");
