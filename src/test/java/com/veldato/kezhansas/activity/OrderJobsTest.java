@@ -321,6 +321,11 @@ public class OrderJobsTest {
         assertTrue(AppLauncher.clickText(receipts.getWindow().getDecorView(), receipts.getString(R.string.order_receipt_list_course_select_title)));
         AppLauncher.pickFor(receipts, picker -> {
             assertTrue(AppLauncher.clickText(picker.getWindow().getDecorView(), "少儿钢琴启蒙"));
+            // the course's name heads its prices
+            int[] course = new int[2], sku = new int[2];
+            AppLauncher.visibleLabel(picker.getWindow().getDecorView(), "少儿钢琴启蒙").getLocationInWindow(course);
+            AppLauncher.visibleLabel(picker.getWindow().getDecorView(), "24节").getLocationInWindow(sku);
+            assertTrue(course[1] < sku[1]);
             assertTrue(AppLauncher.clickText(picker.getWindow().getDecorView(), "24节"));
         });
         assertTrue(AppLauncher.texts(receipts).containsAll(Arrays.asList("少儿钢琴启蒙", "￥3600.00", "24")));
