@@ -118,7 +118,7 @@ class LegacyApi {
         // 排课：课表的课节（sessions），这里排的课节不属班级，记着课程
         s.on("/saasschool/coursearrange/getlistd", r -> {
             List<JsonObject> l = st.where("sessions", x -> r.sid().equals(str(x, "sid")) && r.day("date").equals(str(x, "date")));
-            l.sort((a, b) -> str(a, "stime").compareTo(str(b, "stime")));
+            l.sort((a, b) -> (str(a, "stime") + str(a, "etime")).compareTo(str(b, "stime") + str(b, "etime")));
             JsonObject pg = Store.page(l, r, "list");
             JsonArray day = new JsonArray();
             for (JsonElement e : pg.getAsJsonArray("list")) {
@@ -127,9 +127,16 @@ class LegacyApi {
                         "uid", str(x, "teacher_id"), "tname", str(x, "teacher_name"), "croom", str(x, "room_name"),
                         "starttime", str(x, "stime"), "endtime", str(x, "etime"), "num", Store.ni(x, "student_num")));
             }
+            // one group per start and end time, in order: the app labels a group with its first arrangement's time
             JsonArray groups = new JsonArray();
-            if (day.size() > 0) {
-                groups.add(day);
+            JsonObject last = null;
+            for (JsonElement e : day) {
+                JsonObject x = e.getAsJsonObject();
+                if (last == null || !str(x, "starttime").equals(str(last, "starttime")) || !str(x, "endtime").equals(str(last, "endtime"))) {
+                    groups.add(new JsonArray());
+                }
+                groups.get(groups.size() - 1).getAsJsonArray().add(x);
+                last = x;
             }
             pg.add("list", groups);
             pg.addProperty("start_time", day.size() == 0 ? "" : str(day.get(0).getAsJsonObject(), "starttime"));

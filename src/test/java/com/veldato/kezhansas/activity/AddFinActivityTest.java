@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Map;
 
 /**
- * 记一笔支出：填金额、选类型/方式/时间后保存，经 HttpRequests 发到本机 127.0.0.1，金额为负数。
+ * 记一笔支出：填金额和备注、选类型/方式/时间后保存，经 HttpRequests 发到本机 127.0.0.1，金额为负数。
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
@@ -57,6 +57,7 @@ public class AddFinActivityTest {
                 }
             }
             ((AddFinItemEditTxt) page.findViewById(R.id.itemview_addfin_editxt)).setInputTxt("50");
+            ((AddFinItemEditTxt) page.findViewById(R.id.itemview_editxt_extra)).setInputTxt("十二月房租");
 
             // 支出类型：打开类型列表，选中的类型经 onActivityResult 回来
             AppLauncher.touch(page.findViewById(R.id.itemview_intype));
@@ -84,6 +85,7 @@ public class AddFinActivityTest {
             assertEquals("-50.0", sent.get("amount"));
             assertEquals("房租", sent.get("type_name"));
             assertEquals("2", sent.get("pay_type"));
+            assertEquals("十二月房租", sent.get("desc"));
             assertTrue(activity.isFinishing());
             assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         } finally {

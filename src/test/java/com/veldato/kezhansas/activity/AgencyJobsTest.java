@@ -306,7 +306,9 @@ public class AgencyJobsTest {
         WheelView wheel = status.findViewById(R.id.dialog_single_wheel_first);
         wheel.setCurrentItem(1);
         AppLauncher.touch(status.findViewById(R.id.text_ok));
-        ((EditText) edit.findViewById(R.id.et_staff_description)).setText("钢琴十级，擅长启蒙");
+        EditText intro = edit.findViewById(R.id.et_staff_description);
+        assertEquals("请输入员工简介", intro.getHint().toString());
+        intro.setText("钢琴十级，擅长启蒙");
         edit.findViewById(R.id.rela_right).performClick();
         assertTrue(AppLauncher.waitFor(edit::isFinishing, 5000));
         assertTrue(AppLauncher.toast().contains("保存成功"));

@@ -123,6 +123,11 @@ public class CourseJobsTest {
         art.addProperty("date", today.toString());
         art.addProperty("stime", "21:00");
         art.addProperty("etime", "22:30");
+        JsonObject line = backend.server().st.get("sessions", "505");
+        line.addProperty("date", today.toString());
+        line.addProperty("stime", "21:00");
+        line.addProperty("etime", "22:30");
+        line.addProperty("room_name", "舞蹈室");
         Activity test = Robolectric.buildActivity(TestActivity.class).setup().get();
         AppLauncher.clickText(test.getWindow().getDecorView(), "排课");
         Activity list = opened(test);
@@ -148,6 +153,15 @@ public class CourseJobsTest {
         assertTrue(AppLauncher.toast().toString(), AppLauncher.waitFor(add::isFinishing, 5000));
         shadowOf(list).receiveResult(toAdd.intent, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
         assertTrue(AppLauncher.texts(list).toString(), AppLauncher.waitFor(() -> AppLauncher.texts(list).contains("305教室"), 5000));
+        // each class stands under its own time, the two at 21:00 one under the other, all within the screen's width
+        for (String[] at : new String[][]{{"美术室", "21:00-22:30"}, {"舞蹈室", "21:00-22:30"}, {"305教室", "20:00-20:45"}}) {
+            TextView room = AppLauncher.visibleLabel(shown, at[0]);
+            int[] x = new int[2];
+            room.getLocationInWindow(x);
+            assertTrue(at[0], room.getWidth() > 0 && x[0] + room.getWidth() <= shown.getWidth());
+            View group = AppLauncher.ancestor(room, com.veldato.kezhansas.msglist.itemview.ArrangeCourseListView.class);
+            assertEquals(at[1], ((TextView) group.findViewById(R.id.text_time)).getText().toString());
+        }
 
         IntentUtil.startArrangeCourses(home);
         Activity cal = opened(home);
@@ -171,7 +185,7 @@ public class CourseJobsTest {
         AppLauncher.touch(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok));
         assertTrue(AppLauncher.waitFor(() -> AppLauncher.toast().contains("删除成功！"), 5000));
         assertTrue(!AppLauncher.texts(list).contains("306教室"));
-        assertEquals(1, backend.server().st.where("sessions", x -> today.toString().equals(x.get("date").getAsString())).size());
+        assertEquals(2, backend.server().st.where("sessions", x -> today.toString().equals(x.get("date").getAsString())).size());
     }
 
     /** Sets the wheels of the date picker the app shows (a negative index leaves a wheel) and confirms it. */

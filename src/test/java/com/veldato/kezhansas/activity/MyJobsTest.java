@@ -170,7 +170,10 @@ public class MyJobsTest {
         assertTrue(AppLauncher.savedQrCode().contains("/course/"));
     }
 
-    /** On a 360x640dp phone each guide's page fills the room under its header, and its button 去试试 opens the feature. */
+    /**
+     * On a 360x640dp phone each guide's page fills the room under its header, its step buttons stand under it, and its
+     * button 去试试 opens the feature.
+     */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void myCourseOpensTheGuides() throws Exception {
@@ -189,6 +192,17 @@ public class MyJobsTest {
         float dp = page.getResources().getDisplayMetrics().density;
         android.graphics.Rect shown = new android.graphics.Rect();
         assertTrue(page.getGlobalVisibleRect(shown) && shown.height() >= 300 * dp);
+        // back, forward and refresh show their pictures in the bar under the page; a finger on refresh loads the guide again
+        for (int id : new int[]{R.id.img_lastStep, R.id.img_nextStep, R.id.img_refresh}) {
+            ImageView step = guide.findViewById(id);
+            android.graphics.Rect at = new android.graphics.Rect();
+            assertTrue(step.getDrawable() != null && step.getGlobalVisibleRect(at) && at.top >= shown.bottom);
+        }
+        android.webkit.WebView inner = (android.webkit.WebView) ((ViewGroup) page).getChildAt(0);
+        String guideUrl = shadowOf(inner).getLastLoadedUrl();
+        inner.loadUrl("http://app.course-platform.example/saasm/native/other");
+        AppLauncher.touch(guide.findViewById(R.id.img_refresh));
+        assertEquals(guideUrl, shadowOf(inner).getLastLoadedUrl());
         assertTrue(AppLauncher.clickText(guide.getWindow().getDecorView(), "去试试"));
         assertEquals(TeachingStyleActivity.class.getName(), AppLauncher.latestStartedActivity().getComponent().getClassName());
         tap(course, R.id.item_marketing_center);

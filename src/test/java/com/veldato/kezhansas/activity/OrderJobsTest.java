@@ -317,10 +317,15 @@ public class OrderJobsTest {
         IntentUtil.startReceiptList(host);
         Activity receipts = started();
         AppLauncher.settle(500);
-        // 第一页“选课报名”：点课程展开它的价格，手指点其中一项（24节）就选中它
+        // 第一页“选课报名”：课程先展开着；手指点课名收起它的价格，点它的图标再展开，点其中一项（24节）就选中它
         assertTrue(AppLauncher.clickText(receipts.getWindow().getDecorView(), receipts.getString(R.string.order_receipt_list_course_select_title)));
         AppLauncher.pickFor(receipts, picker -> {
-            assertTrue(AppLauncher.clickText(picker.getWindow().getDecorView(), "少儿钢琴启蒙"));
+            View screen = picker.getWindow().getDecorView();
+            assertNotNull(AppLauncher.visibleLabel(screen, "24节"));
+            assertTrue(AppLauncher.clickText(screen, "少儿钢琴启蒙"));
+            assertNull(AppLauncher.visibleLabel(screen, "24节"));
+            AppLauncher.touch(AppLauncher.ancestor(AppLauncher.visibleLabel(screen, "少儿钢琴启蒙"), android.widget.LinearLayout.class).findViewById(R.id.iv_expand));
+            assertNotNull(AppLauncher.visibleLabel(screen, "24节"));
             // the course's name heads its prices
             int[] course = new int[2], sku = new int[2];
             AppLauncher.visibleLabel(picker.getWindow().getDecorView(), "少儿钢琴启蒙").getLocationInWindow(course);

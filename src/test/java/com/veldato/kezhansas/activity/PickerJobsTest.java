@@ -113,7 +113,8 @@ public class PickerJobsTest {
         android.webkit.WebView page = findWeb(web.findViewById(R.id.webview));
         assertNotNull(page);
         org.junit.Assert.assertEquals("http://about.example/html/about/about.html", shadowOf(page).getLastLoadedUrl());
-        org.junit.Assert.assertEquals("[true, false]", AppLauncher.WeChat.shareToFriendsThenMoments(() -> web.findViewById(R.id.img_share).performClick()));
+        org.junit.Assert.assertEquals("[true, false]", AppLauncher.WeChat.shareToFriendsThenMoments(() -> AppLauncher.touch(web.findViewById(R.id.img_share))));
+        assertNotNull(((android.widget.ImageView) web.findViewById(R.id.img_share)).getDrawable());
     }
 
     @Test

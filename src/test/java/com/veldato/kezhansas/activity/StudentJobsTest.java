@@ -1,6 +1,7 @@
 package com.veldato.kezhansas.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -188,11 +189,15 @@ public class StudentJobsTest {
         StudentActivity stu = openStudents();
         pickType(stu, "意向学员");
         AppLauncher.settle(1000);
-        AppLauncher.touch(stu.findViewById(R.id.txt_off));
+        // the prospects' two tabs name what they list: not yet followed up, followed up
+        assertNotNull(AppLauncher.visibleLabel(stu.getWindow().getDecorView(), "未跟进"));
+        assertTrue(AppLauncher.clickText(stu.getWindow().getDecorView(), "已跟进"));
         assertTrue(AppLauncher.clickText(stu.getWindow().getDecorView(), "周可欣"));
         Activity detail = AppLauncher.start(AppLauncher.nextStartedActivity());
         AppLauncher.settle(1500);
         assertTrue(all(detail).contains("13900000103"));
+        assertTrue(AppLauncher.clickText(detail.getWindow().getDecorView(), "跟进记录"));
+        assertEquals(1, ((android.support.v4.view.ViewPager) detail.findViewById(R.id.viewpager)).getCurrentItem());
         assertTrue(all(detail).contains("电话沟通，周末来试听"));
         detail.findViewById(R.id.txt_tel_phone).performClick();
         AppLauncher.touch(ShadowDialog.getLatestDialog().findViewById(R.id.textView_dialog_modify_item2));

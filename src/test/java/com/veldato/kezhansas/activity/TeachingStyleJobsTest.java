@@ -268,6 +268,12 @@ public class TeachingStyleJobsTest {
         AppLauncher.settle(500);
         String day = new java.text.SimpleDateFormat("yyyy/MM/dd").format(new java.util.Date());
         android.widget.GridView themes = filter.findViewById(R.id.girdview);
+        // 开始时间 first, then 结束时间, then the themes
+        int[] start = new int[2], end = new int[2], grid = new int[2];
+        filter.findViewById(R.id.start_time).getLocationInWindow(start);
+        filter.findViewById(R.id.end_time).getLocationInWindow(end);
+        themes.getLocationInWindow(grid);
+        assertTrue(start[1] < end[1] && end[1] < grid[1]);
         // the photo's theme is 课堂瞬间 (first): 作品展示 finds nothing, 课堂瞬间 finds it
         assertTrue(AppLauncher.clickText(themes, "作品展示"));
         filter.findViewById(R.id.btn_search).performClick();

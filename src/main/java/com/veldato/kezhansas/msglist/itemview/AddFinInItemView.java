@@ -256,10 +256,12 @@ public class AddFinInItemView extends RelativeLayout {
 	}
 
 	/**
-	 * Re-reads the typed amount on every call. Empty or non-numeric text keeps the last stored
-	 * amount, and the parse error is only logged.
+	 * Re-reads the typed amount and note on every call. Empty or non-numeric text keeps the last
+	 * stored amount, and the parse error is only logged.
 	 */
 	public AddFinEntity getVAddFinEntity() {
+
+		this.addFinEntity.remark = this.extraEditTxt.getInputTxt();
 
 		String amountStr = this.amountEditTxt.getInputTxt();
 
