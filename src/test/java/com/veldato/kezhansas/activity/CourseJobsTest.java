@@ -160,7 +160,13 @@ public class CourseJobsTest {
             room.getLocationInWindow(x);
             assertTrue(at[0], room.getWidth() > 0 && x[0] + room.getWidth() <= shown.getWidth());
             View group = AppLauncher.ancestor(room, com.veldato.kezhansas.msglist.itemview.ArrangeCourseListView.class);
-            assertEquals(at[1], ((TextView) group.findViewById(R.id.text_time)).getText().toString());
+            TextView time = group.findViewById(R.id.text_time);
+            assertEquals(at[1], time.getText().toString());
+            // the label heads its group on the left, then a thin line as tall as the group's cells
+            int[] t = new int[2];
+            time.getLocationInWindow(t);
+            View divider = group.findViewById(R.id.my_view);
+            assertTrue(at[0], t[0] + time.getWidth() <= x[0] && t[1] <= x[1] && divider.getWidth() < time.getHeight() && divider.getHeight() >= group.findViewById(R.id.layout_course).getHeight());
         }
 
         IntentUtil.startArrangeCourses(home);

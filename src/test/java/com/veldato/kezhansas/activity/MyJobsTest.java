@@ -203,6 +203,25 @@ public class MyJobsTest {
         inner.loadUrl("http://app.course-platform.example/saasm/native/other");
         AppLauncher.touch(guide.findViewById(R.id.img_refresh));
         assertEquals(guideUrl, shadowOf(inner).getLastLoadedUrl());
+        // a loaded page shows no spinner; a failed load shows its tip, and a finger on it loads the guide again
+        View blank = guide.findViewById(R.id.blank_emptyview);
+        assertFalse(blank.isShown());
+        inner.loadUrl("http://app.course-platform.example/saasm/native/gone");
+        shadowOf(inner).getWebViewClient().onReceivedError(inner, new android.webkit.WebResourceRequest() {
+            public android.net.Uri getUrl() { return android.net.Uri.parse("http://app.course-platform.example/saasm/native/gone"); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public java.util.Map<String, String> getRequestHeaders() { return new java.util.HashMap<>(); }
+        }, new android.webkit.WebResourceError() {
+            public int getErrorCode() { return -2; }
+            public CharSequence getDescription() { return "net::ERR_NAME_NOT_RESOLVED"; }
+        });
+        assertTrue(AppLauncher.waitFor(() -> blank.isShown() && !page.isShown(), 5000));
+        assertTrue(AppLauncher.texts(guide).toString(), AppLauncher.texts(guide).contains(guide.getString(R.string.webview_error_tips) + "[-2]"));
+        AppLauncher.touch(blank);
+        assertTrue(!blank.isShown() && page.isShown() && guideUrl.equals(shadowOf(inner).getLastLoadedUrl()));
         assertTrue(AppLauncher.clickText(guide.getWindow().getDecorView(), "去试试"));
         assertEquals(TeachingStyleActivity.class.getName(), AppLauncher.latestStartedActivity().getComponent().getClassName());
         tap(course, R.id.item_marketing_center);
