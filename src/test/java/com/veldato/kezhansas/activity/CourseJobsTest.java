@@ -153,7 +153,7 @@ public class CourseJobsTest {
         assertTrue(AppLauncher.toast().toString(), AppLauncher.waitFor(add::isFinishing, 5000));
         shadowOf(list).receiveResult(toAdd.intent, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
         assertTrue(AppLauncher.texts(list).toString(), AppLauncher.waitFor(() -> AppLauncher.texts(list).contains("305教室"), 5000));
-        // each class stands under its own time, the two at 21:00 one under the other, all within the screen's width
+        // each class stands in its own time's group, the two at 21:00 one under the other, all within the screen's width
         for (String[] at : new String[][]{{"美术室", "21:00-22:30"}, {"舞蹈室", "21:00-22:30"}, {"305教室", "20:00-20:45"}}) {
             TextView room = AppLauncher.visibleLabel(shown, at[0]);
             int[] x = new int[2];
