@@ -65,7 +65,7 @@ public class Global {
         try {
             PackageManager pm = context.getPackageManager();
             ApplicationInfo appInfo = pm.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            if (null != appInfo) {
+            if (null != appInfo && null != appInfo.metaData) {
                 Bundle metaData = appInfo.metaData;
                 // umeng
                 String umengChannel = metaData.getString("UMENG_CHANNEL");
