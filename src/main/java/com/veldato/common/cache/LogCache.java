@@ -58,8 +58,9 @@ public class LogCache {
     public List<LogEntity> queryLogs() {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         List<LogEntity> list = new ArrayList<LogEntity>();
+        Cursor cursor = null;
         try {
-            Cursor cursor = db.rawQuery("select * from log_cache order by _id DESC limit 200;", null);
+            cursor = db.rawQuery("select * from log_cache order by _id DESC limit 200;", null);
             if (null != cursor) {
                 while (cursor.moveToNext()) {
                     String url = cursor.getString(cursor.getColumnIndex("url"));
@@ -79,6 +80,10 @@ public class LogCache {
             }
         } catch (Exception e) {
             LogUtils.logError(tag, e);
+        } finally {
+            if (null != cursor) {
+                cursor.close();
+            }
         }
         return list;
     }
