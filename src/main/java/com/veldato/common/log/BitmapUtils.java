@@ -37,6 +37,8 @@ public class BitmapUtils {
 		if (cacheBitmap == null) {
 			Log.e("Folder", "failed getViewBitmap(" + v + ")",
 					new RuntimeException());
+			v.setWillNotCacheDrawing(willNotCache);
+			v.setDrawingCacheBackgroundColor(color);
 			return null;
 		}
 
