@@ -64,10 +64,11 @@ public class DeviceUtil {
 	private static final String execCommand(String command) {
 		String providerName = "";
 		Process pp = null;
+		LineNumberReader input = null;
 		try {
 			pp = Runtime.getRuntime().exec(command);
 			InputStreamReader ir = new InputStreamReader(pp.getInputStream());
-			LineNumberReader input = new LineNumberReader(ir);
+			input = new LineNumberReader(ir);
 			while (providerName != null) {
 				providerName = input.readLine();
 				if (providerName != null) {
@@ -78,6 +79,16 @@ public class DeviceUtil {
 		} catch (IOException ex) {
 			ex.printStackTrace();
 			providerName = "00000000";
+		} finally {
+			if (input != null) {
+				try {
+					input.close();
+				} catch (IOException e) {
+				}
+			}
+			if (pp != null) {
+				pp.destroy();
+			}
 		}
 		return providerName;
 	}
@@ -182,7 +193,9 @@ public class DeviceUtil {
 			ApplicationInfo appInfo = context.getPackageManager()
 					.getApplicationInfo(context.getPackageName(),
 							PackageManager.GET_META_DATA);
-			channel = appInfo.metaData.getString("UMENG_CHANNEL");
+			if (appInfo.metaData != null) {
+				channel = appInfo.metaData.getString("UMENG_CHANNEL");
+			}
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
