@@ -17,6 +17,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.SocketTimeoutException;
+import java.net.URLEncoder;
+import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -88,7 +90,7 @@ public class HttpUtils {
 	 *@param map
 	 */
 	private static final String buildQuery(Map<String, Object> map) {
-		// Builds "?k1=v1&k2=v2" without URL encoding, in the map's iteration order. A null value
+		// Builds "?k1=v1&k2=v2" with UTF-8 URL-encoded values, in the map's iteration order. A null value
 		// becomes "null". A null map or an empty map both give "".
 		StringBuilder queryBuilder = new StringBuilder();
 		if (map != null) {
@@ -99,6 +101,11 @@ public class HttpUtils {
 				Entry<String, Object> e = iter.next();
 				String key = e.getKey();
 				String val = "" + e.getValue();
+				try {
+					val = URLEncoder.encode(val, "UTF-8");
+				} catch (UnsupportedEncodingException ex) {
+					LogUtils.logError("HttpUtils", ex);
+				}
 				queryBuilder.append(key+"="+val+"&");
 			}
 		}
@@ -249,13 +256,21 @@ public class HttpUtils {
 	 */
 	private static byte[] decodeResponse(String urlStr, HttpResponse response, PHttpHeader header){
 		// Statuses other than 200 map to one-byte codes (404, 500, anything else) and the body is
-		// not read. On 200 the whole body is read into memory.
+		// discarded. On 200 the whole body is read into memory.
 		if(response==null){
 			return new byte[]{0x6F};
 		}
 		int channelCode = response.getStatusLine().getStatusCode();
 		LogUtils.logInfo("HttpUtils", "[decodeResponse] URL:"+urlStr+", code:"+channelCode);
 		if (channelCode != 200){
+			HttpEntity errEntity = response.getEntity();
+			if (null != errEntity) {
+				try {
+					errEntity.consumeContent();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 			if(channelCode==404)
 				return new byte[]{0x28};
 			if(channelCode==500)
