@@ -53,6 +53,7 @@ public class ImageLoader {
 					inputStream=con.getInputStream();
 					break;
 				}
+				con.disconnect();
 			} catch (MalformedURLException e) {
 				LogUtils.logError(logTag, e);
 				if(i>=MAX_RETRY){
