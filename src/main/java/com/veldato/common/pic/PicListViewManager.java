@@ -292,7 +292,6 @@ public class PicListViewManager {
             si.callback = callback;
             Message msg = Message.obtain();
             msg.what = MSG_IMAGE_LOADED;
-            item.view = view;
             msg.obj = si;
             handler.sendMessage(msg);
         } else {
@@ -336,6 +335,9 @@ public class PicListViewManager {
                             msg.what = MSG_IMAGE_LOADED;
                             msg.obj = item;
                             handler.sendMessage(msg);
+                        } else {
+                            // The view shows another url now; the bitmap is only cached.
+                            item.view = null;
                         }
                         // Cached even when the view has moved on to another url, so a later
                         // request hits memory.
