@@ -68,8 +68,7 @@ public class ImageFileUtil {
         try {
             fos = new FileOutputStream(file);
             // PNG is lossless, so the quality value of 90 has no effect.
-            btp.compress(Bitmap.CompressFormat.PNG, 90, fos);
-            rst = true;
+            rst = btp.compress(Bitmap.CompressFormat.PNG, 90, fos);
         } catch (Exception e) {
             LogUtils.logError("FileUtil", "", e);
         } finally {
@@ -129,8 +128,7 @@ public class ImageFileUtil {
 
         try {
             fos = new FileOutputStream(file);
-            btp.compress(Bitmap.CompressFormat.PNG, 90, fos);
-            result = true;
+            result = btp.compress(Bitmap.CompressFormat.PNG, 90, fos);
         } catch (Exception e) {
             LogUtils.logError("FileUtil", "", e);
         } finally {
