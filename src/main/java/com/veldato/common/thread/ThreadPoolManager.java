@@ -25,7 +25,7 @@ public class ThreadPoolManager {
     private void initExecutor(){
         // With an unbounded LinkedBlockingQueue, extra tasks queue instead of adding threads, so
         // the pool stays at 3 threads.
-        executor = new ThreadPoolExecutor(3, 8, 10, TimeUnit.MINUTES, new LinkedBlockingQueue<Runnable>(), new NamedThreadFactory("mthread-pool", Thread.MAX_PRIORITY));
+        executor = new ThreadPoolExecutor(3, 8, 10, TimeUnit.MINUTES, new LinkedBlockingQueue<Runnable>(), new NamedThreadFactory("mthread-pool", android.os.Process.THREAD_PRIORITY_URGENT_DISPLAY));
     }
 
     /**
