@@ -34,6 +34,12 @@ import java.util.List;
 public class MApp extends Application {
     private final String TAG = "MApp";
     @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        MultiDex.install(this);
+    }
+
+    @Override
     public void onCreate() {
         super.onCreate();
         initApp();
@@ -68,7 +74,6 @@ public class MApp extends Application {
         // Global.context is set before loadPackageInfo and before the posted task, which reads it
         // back through Global.getContext() for ReportSdk.
         Global.context = getApplicationContext();
-        MultiDex.install(this);
         Global.loadPackageInfo();
         initThirdPartySdks();
     }
