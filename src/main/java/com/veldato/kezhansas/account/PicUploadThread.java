@@ -164,8 +164,9 @@ public class PicUploadThread extends Thread
 		LabelCountEntity pair = null;
 		FlagTextEntity flag = null;
 		while (allowNext) {
-			// The lock is held through compression and upload, so enqueue calls block until the
-			// current file finishes.
+			// The lock is held only while taking the next entry, so enqueue calls do not wait
+			// for compression or upload.
+			PicEntity specData = null;
 			synchronized (pendingPics) {
 				// The loop re-checks after every wake-up. An interrupt is only logged, and waiting
 				// resumes.
@@ -178,7 +179,12 @@ public class PicUploadThread extends Thread
 				}
 				if (pendingPics.size() > 0) 
 				{
-					PicEntity specData = pendingPics.remove(0);
+					specData = pendingPics.remove(0);
+				}
+			}
+			if (specData != null)
+			{
+				{
 					String filePath = specData.path;
 					int picType = specData.mType;
 					
