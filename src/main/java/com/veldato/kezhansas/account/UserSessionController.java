@@ -47,6 +47,9 @@ public class UserSessionController {
      */
     private void persistUser(LoginResponse response) {
         // Serialises only response.login; loadUser rebuilds a LoginResponse around it.
+        if (response == null) {
+            return;
+        }
         Gson gson = new Gson();
         String userJson = gson.toJson(response.login);
         if (!TextUtils.isEmpty(userJson)) {
