@@ -136,6 +136,7 @@ public class AddCourseActivity extends BaseTaskActivity implements View.OnClickL
 
             case MSG_PIC_UPLOAD_COMPLETE:
                 this.hideLoadingDialog();
+                updateSaveEnabled();
                 break;
 
             case MSG_PIC_UPLOAD_ERROR:
@@ -353,7 +354,7 @@ public class AddCourseActivity extends BaseTaskActivity implements View.OnClickL
 
         // The response's SKU list replaces skuList. If it is null or empty, the default pair is
         // created instead.
-        skuList = detailResponse.skuItems;
+        skuList = detailResponse.skuItems != null ? detailResponse.skuItems : new ArrayList<PCourseSKUItemEntity>();
 
         LogUtils.logInfo(logTag, "[initParam]skus.size():" + (skuList == null ? null : skuList.size()));
 
@@ -851,7 +852,7 @@ public class AddCourseActivity extends BaseTaskActivity implements View.OnClickL
             showToast(getString(R.string.addCourse_timeEmpty));
             return pass;
         } else {
-            if (timeStr.equals("0分")) {
+            if (timeStr.equals("0分钟")) {
                 showToast("每节时长大于0");
                 return pass;
             } else {
