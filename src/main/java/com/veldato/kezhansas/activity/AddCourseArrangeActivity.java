@@ -324,6 +324,7 @@ public class AddCourseArrangeActivity extends BaseTaskActivity{
         // is not an EmptyAckParser.
         hideLoadingDialog();
         if(!(success instanceof EmptyAckParser)){
+            showToast(getString(R.string.common_load_err));
             return;
         }
         EmptyAckParser ack = (EmptyAckParser)success;
@@ -357,6 +358,10 @@ public class AddCourseArrangeActivity extends BaseTaskActivity{
             PCourseEntity company = (PCourseEntity)data.getSerializableExtra("key_public");
             if(company != null ){
                 courseView.setEditTxtInfo(company.name);
+                if(!TextUtils.equals(courseId, company.id)){
+                    teacherId = null;
+                    teacherView.setEditTxtInfo("");
+                }
                 courseId = company.id;
             }
 
