@@ -166,11 +166,13 @@ public class AddDepartmentActivity extends BaseTaskActivity{
 				countView.setText(editLeftNum + "/" + maxLength);
 				selStart = descEdit.getSelectionStart();
 				selEnd = descEdit.getSelectionEnd();
-				// Above 200 characters, the character before the cursor (plus any selection) is
-				// removed, and the cursor is put back at the old selection end.
+				// Above 200 characters, the extra characters before the cursor are removed, and the
+				// cursor is put back where the removed text began.
 				if (lastText.length() > maxLength) {
-					editable.delete(selStart - 1, selEnd);
-					int tempSelection = selEnd;
+					int excess = editable.length() - maxLength;
+					int end = Math.max(selEnd, excess);
+					editable.delete(end - excess, end);
+					int tempSelection = end - excess;
 					descEdit.setText(editable);
 					descEdit.setSelection(tempSelection);
 				}
