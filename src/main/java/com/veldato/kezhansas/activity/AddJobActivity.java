@@ -356,13 +356,13 @@ public class AddJobActivity extends BaseTaskActivity implements View.OnClickList
             if (permissionAdapter == null) {
                 return;
             }
-            // The new state comes from the icon itself. The save button is set directly here, not
-            // through updateSaveButton.
+            // The new state comes from the icon itself. Checking all re-checks save through
+            // updateSaveButton; unchecking all turns it off directly.
             boolean isSelected = selectAllIcon.isSelected();
             selectAllIcon.setSelected(!isSelected);
             if(!isSelected){
                 permissionAdapter.checkAll();
-                header.setRightEnable(true);
+                updateSaveButton();
             }else{
                 permissionAdapter.uncheckAll();
                 header.setRightEnable(false);
