@@ -3,7 +3,6 @@ package com.veldato.kezhansas.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
-import android.os.PersistableBundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -427,6 +426,7 @@ public class AddStudentActivity extends BaseTaskActivity{
 	protected void onDestroy() {
 		super.onDestroy();
 		dismissDialog();
+		dismissTimeDialog();
 	}
 
 	@Override
@@ -505,8 +505,8 @@ public class AddStudentActivity extends BaseTaskActivity{
 	}
 
 	@Override
-	public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
-		super.onSaveInstanceState(outState, outPersistentState);
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		// Only values that are set are written, so readArguments gets null for the missing keys.
 		if(selectedSource != null) {
 			outState.putSerializable("src", selectedSource);
@@ -591,6 +591,8 @@ public class AddStudentActivity extends BaseTaskActivity{
 			String etCoure = courseEdit.getEditInfo();
 			String goal = studentItem.goal_text;
 			String etGoal = aimsEdit.getEditInfo();
+			String etTime = adTimeEdit.getEditInfo();
+			String ref_time = isIntent ? studentItem.advisory_time : studentItem.signup_time;
 
 			if(!isSameText(name, ref_name)) {
 				bEnable = true;
@@ -607,6 +609,8 @@ public class AddStudentActivity extends BaseTaskActivity{
 			} else if (!isSameText(course_name, etCoure)) {
 				bEnable = true;
 			} else if (!isSameText(goal, etGoal)) {
+				bEnable = true;
+			} else if (!isSameText(etTime, ref_time)) {
 				bEnable = true;
 			}
 			header.setRightEnable(bEnable);
