@@ -177,14 +177,15 @@ public class AddTwoDepartmentActivity extends BaseTaskActivity{
                 selectionEnd = descEdit.getSelectionEnd();
 
 
-                // Past maxDescLength, one character is removed just before the cursor, which is
-                // the one just typed when typing at the cursor.
+                // Past maxDescLength, the extra characters just before the cursor are removed, and
+                // the cursor is put back where the removed text began.
                 int lastLength = lastText.length();
                 if (lastLength > maxDescLength) {
-                    s.delete(selectionStart - 1, selectionEnd);
-                    int tempSelection = selectionEnd;
-                    // setText fires this watcher again. The cursor is then put back at the old
-                    // selection end.
+                    int excess = s.length() - maxDescLength;
+                    int end = Math.max(selectionEnd, excess);
+                    s.delete(end - excess, end);
+                    int tempSelection = end - excess;
+                    // setText fires this watcher again, which then finds the text within the cap.
                     descEdit.setText(s);
                     descEdit.setSelection(tempSelection);
                 }
