@@ -18,6 +18,9 @@ public class MapView extends FrameLayout {
         super(context, attrs);
     }
 
+    public void onDestroy() {
+    }
+
     public BaiduMap getMap() {
         return map;
     }

@@ -225,7 +225,7 @@ public class AddressSearchActivity extends BaseHandlerActivity {
 				LogUtils.logInfo(TAG, "point==" + point.latitude + "==" + point.longitude);
 				// Each pan or zoom re-runs reverse geocoding at the new centre. That replaces the
 				// list with places near it.
-				geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(point));
+				reverseGeocode(point);
 				
 			}
 
@@ -284,7 +284,7 @@ public class AddressSearchActivity extends BaseHandlerActivity {
 				update = MapStatusUpdateFactory.zoomTo(16);
 				baiduMap.setMapStatus(update);
 
-				// Creates a new GeoCoder on every fix.
+				// Reverse geocodes the fix, reusing one GeoCoder.
 				reverseGeocode(point);
 				
 			} else {
@@ -360,8 +360,10 @@ public class AddressSearchActivity extends BaseHandlerActivity {
 
 
 	private void reverseGeocode(LatLng point) {
-		geoCoder = GeoCoder.newInstance();
-		geoCoder.setOnGetGeoCodeResultListener(geoResultListener);
+		if (geoCoder == null) {
+			geoCoder = GeoCoder.newInstance();
+			geoCoder.setOnGetGeoCodeResultListener(geoResultListener);
+		}
 		geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(point));
 	}
 
@@ -491,6 +493,11 @@ public class AddressSearchActivity extends BaseHandlerActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		poiSearch.destroy();
+		if (geoCoder != null) {
+			geoCoder.destroy();
+			geoCoder = null;
+		}
+		mapView.onDestroy();
 		// a later location result (MainTab starts one) must not reach this closed screen
 		LocationController.getInstance().setCallback(null);
 	}
