@@ -351,8 +351,8 @@ public class AgencyInfoActivity extends BaseTaskActivity {
 					showToast(getString(R.string.agency_info_checking));
 				}else{
 					// Relies on originalInfo from the first load; the search region is empty when
-					// there is no district name.
-					String searchRegion = (originalInfo.areaid3==null||TextUtils.isEmpty(originalInfo.areaid3.joinname))?"":originalInfo.areaid3.joinname;
+					// nothing was loaded or there is no district name.
+					String searchRegion = (originalInfo==null||originalInfo.areaid3==null||TextUtils.isEmpty(originalInfo.areaid3.joinname))?"":originalInfo.areaid3.joinname;
 					IntentUtil.startAddressSearch(AgencyInfoActivity.this,searchRegion,REQ_ADDRESS);
 				}
 			}
@@ -898,8 +898,10 @@ public class AgencyInfoActivity extends BaseTaskActivity {
 		hideLoadingDialog();
 		// The loading dialog is hidden for every response, but only responses whose request id was
 		// recorded here are handled.
-		if (!requestIds.contains(requestId)) {
-			return;
+		synchronized (requestIds) {
+			if (!requestIds.contains(requestId)) {
+				return;
+			}
 		}
 		if(obj instanceof SchoolBaseInfoResponse) {
 			SchoolBaseInfoResponse array = (SchoolBaseInfoResponse)obj;
@@ -952,11 +954,14 @@ public class AgencyInfoActivity extends BaseTaskActivity {
 	@Override
 	protected void onDestroy(){
 		super.onDestroy();
-		// Cancels a pending save and dismisses the area and date dialogs so they do not outlive
+		// Cancels a pending save and dismisses the dialogs so they do not outlive
 		// the activity.
 		ThreadPoolManager.getInstance().cancel(saveTask);
 		dismissAreaDialog();
 		dismissDateDialog();
+		dismissExitDialog();
+		dismissWorkTimeDialog();
+		dismissAgeDialog();
 	}
 
 	/**
@@ -1077,8 +1082,10 @@ public class AgencyInfoActivity extends BaseTaskActivity {
 		@Override
 		public void run() {
 			// The save request id is recorded so that onHttpResult accepts its response.
-			int requestId = RequestSender.getInstance().addAgency(baseInfo, getHttpCallback());
-			requestIds.add(requestId);
+			synchronized (requestIds) {
+				int requestId = RequestSender.getInstance().addAgency(baseInfo, getHttpCallback());
+				requestIds.add(requestId);
+			}
 		}
 	};
 
