@@ -138,9 +138,8 @@ public class ArrangeCourseStuActivity extends BaseTaskActivity {
                             msgPage.setListAdapter(adapter);
                         }
                     } else {
-                        // An empty reply leaves the previous rows in place rather than clearing
-                        // them.
-                        if (studentList != null && studentList.size() > 0) {
+                        // An empty reply clears the previous rows.
+                        if (studentList != null) {
                             adapter.setData(studentList);
                         }
                     }
