@@ -163,4 +163,10 @@ public class ContactsActivity extends BaseTaskActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        dismissDialog();
+        super.onDestroy();
+    }
+
 }
