@@ -42,7 +42,7 @@ public class ContactsSearchActivity extends BaseTaskActivity {
     private ModifyDialog dialog;
 
     /**
-     * Entries are never removed, so any earlier request id still matches.
+     * Entries are cleared when a new search starts, so only ids of the current search match.
      */
     private Map<Integer, PageAction> requestActions = new HashMap<>();
     private ContactsAdapter adapter;
@@ -89,7 +89,7 @@ public class ContactsSearchActivity extends BaseTaskActivity {
         if ( requestActions.containsKey(id) ){
             ContactsResponse rsp = (ContactsResponse) o;
 
-            String msg = rsp.message;
+            String msg = rsp != null ? rsp.message : null;
             if ( rsp != null && rsp.success ){
                 msgPage.completeRefresh(true);
                 msgPage.setVisibility(View.VISIBLE);
@@ -145,7 +145,11 @@ public class ContactsSearchActivity extends BaseTaskActivity {
 
             }
             else {
-                // On failure only the server message is shown, and the list keeps its rows.
+                // On failure the server message is shown, the refresh and load-more footer are
+                // reset, and the list keeps its rows.
+                msgPage.completeRefresh(true);
+                if ( adapter != null && requestActions.get(id) == PageAction.TYPE_LOAD_MORE )
+                    adapter.updateFooterState(5);
                 if ( !TextUtils.isEmpty(msg) )
                     showToast(msg);
             }
@@ -174,6 +178,7 @@ public class ContactsSearchActivity extends BaseTaskActivity {
             @Override
             public void onAcceptText(String key) {
                 keyword = key;
+                requestActions.clear();
                 if ( !TextUtils.isEmpty(keyword) ) {
                     int reqId = RequestSender.getInstance().queryRecordsWithFilter(-1, 1, 20, keyword, getHttpCallback());
                     requestActions.put(reqId, PageAction.TYPE_REFRESH);
@@ -187,6 +192,7 @@ public class ContactsSearchActivity extends BaseTaskActivity {
             @Override
             public void onRejectText(String key) {
                 keyword = key;
+                requestActions.clear();
                 if ( !TextUtils.isEmpty(keyword) ) {
                     int reqId = RequestSender.getInstance().queryRecordsWithFilter(-1, 1, 20, keyword, getHttpCallback());
                     requestActions.put(reqId, PageAction.TYPE_REFRESH);
