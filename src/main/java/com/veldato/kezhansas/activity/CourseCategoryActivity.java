@@ -91,7 +91,8 @@ public class CourseCategoryActivity extends BaseTaskActivity {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// Tapping the checked row again does nothing, so exactly one row stays checked
 				// once one is.
-				if (selectedIndex != position) {
+				CourseCategoryEntity tapped = (CourseCategoryEntity) adapter.getItem(position);
+				if (selectedIndex != position || (tapped != null && !tapped.isChecked)) {
 					CourseCategoryEntity pre = (CourseCategoryEntity) adapter.getItem(selectedIndex);
 					if (pre != null) {
 						pre.isChecked = false;
