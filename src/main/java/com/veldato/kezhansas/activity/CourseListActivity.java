@@ -146,6 +146,7 @@ public class CourseListActivity extends BaseTaskActivity {
             // Detaches the current list before switching, so the other tab's rows are never shown
             // under this tab.
             msgPage.setListAdapter(null);
+            pageActions.clear();
             // A cached adapter is reused without a request. Only a missing one triggers a query,
             // and the loading dialog it shows is hidden at the start of onHttpResult.
             if (orgCourseAdapter != null) {
@@ -164,6 +165,7 @@ public class CourseListActivity extends BaseTaskActivity {
         @Override
         public void onUpdate() {
             msgPage.setListAdapter(null);
+            pageActions.clear();
             if (downCourseAdapter != null) {
                 msgPage.setListAdapter(downCourseAdapter);
             } else {
@@ -284,9 +286,9 @@ public class CourseListActivity extends BaseTaskActivity {
                     } else {
                         tabView.setCourseNum(orgCourseCount, downCourseCount);
                     }
-                    // The list to fill is chosen by tabIndex when the response arrives, not by
-                    // which tab sent the request.
-                    if (tabIndex == 0) { // 初始化 本地列表adapter
+                    // The list to fill is chosen by tabIndex when the response arrives; responses
+                    // to requests sent before the last tab switch fill no list.
+                    if (tabIndex == 0 && pageActions.containsKey(requestId)) { // 初始化 本地列表adapter
                         if (orgCourseAdapter == null) {
                             // An empty result is passed as null rather than as an empty list.
                             if (response.courseList.result.size() <= 0) {
@@ -319,7 +321,7 @@ public class CourseListActivity extends BaseTaskActivity {
                         } else {
                             orgCourseAdapter.setFooterMode(11);
                         }
-                    } else if (tabIndex == 1) { // 待上列表
+                    } else if (tabIndex == 1 && pageActions.containsKey(requestId)) { // 待上列表
                         if (downCourseAdapter == null) {
                             if (response.courseList.result.size() <= 0) {
                                 downCourseAdapter = new CourseNotOnAdapter(null);
@@ -352,6 +354,9 @@ public class CourseListActivity extends BaseTaskActivity {
                         showToast(getString(R.string.common_load_err));
                     } else {
                         showToast(response.message);
+                    }
+                    if (pageActions.get(requestId) == PageAction.TYPE_REFRESH) {
+                        msgPage.onRefreshComplete(success);
                     }
                     // Shows the error state. Tapping it retries the query for the tab that is
                     // current at tap time.
