@@ -203,6 +203,8 @@ public class DepartmentListActivity extends BaseTaskActivity {
 
                     if (departments != null && departments.size() > 0) {
                         flattenDepartments(departments);
+                    } else {
+                        staffDepartments.clear();
                     }
 
                     // The adapter is built once and attached. Later loads only swap its data, and
