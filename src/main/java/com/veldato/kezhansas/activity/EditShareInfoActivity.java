@@ -76,8 +76,8 @@ public class EditShareInfoActivity extends BaseTaskActivity {
 
     /**
      * Flattens all groups into photoIds. For example, groups [[a,b],[c]] give "a,b,c". Null items
-     * and items with an empty photoid add nothing. A group's last item gets a trailing comma only
-     * when more groups follow.
+     * and items with an empty photoid add nothing. Ids are joined by single commas, with none at
+     * either end.
      */
     private void readIntentExtras() {
         Intent intent = getIntent();
@@ -91,15 +91,10 @@ public class EditShareInfoActivity extends BaseTaskActivity {
                     for (int j = 0; j < entity.list.size(); j++) {
                         TeachingStylePhotoItemEntity itemEntity = entity.list.get(j);
                         if (itemEntity != null && !TextUtils.isEmpty(itemEntity.photoid)) {
-                            if (j == entity.list.size() - 1) {
-                                if (i < photoList.size() - 1) {
-                                    photoIds = photoIds + itemEntity.photoid + ",";
-                                } else {
-                                    photoIds = photoIds + itemEntity.photoid;
-                                }
-                            } else {
-                                photoIds = photoIds + itemEntity.photoid + ",";
+                            if (!TextUtils.isEmpty(photoIds)) {
+                                photoIds = photoIds + ",";
                             }
+                            photoIds = photoIds + itemEntity.photoid;
                         }
                     }
                 }
@@ -255,6 +250,12 @@ public class EditShareInfoActivity extends BaseTaskActivity {
             dialog.dismiss();
             dialog = null;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        dismissDialog();
+        super.onDestroy();
     }
 
 
