@@ -639,14 +639,14 @@ public class EditStaffActivity extends BaseTaskActivity {
             String oldTeacherYear = PStaffTeacherYear.getNameByType(originalDetailEntity.userBaseInfo.teacher_year);
             String newTeacherYear = teachingAgeItem.getInputTxt();
 
-            String oldTeachingStartDate = originalDetailEntity.userBaseInfo.teacher_ystime;
+            String oldTeachingStartDate = TextUtils.isEmpty(originalDetailEntity.userBaseInfo.teacher_ystime) ? "" : originalDetailEntity.userBaseInfo.teacher_ystime;
             String newTeachingStartDate = teachingTimeItem.getInputTxt();
 
             String oldPicUrl = originalDetailEntity.userBaseInfo.pic;
             // The photo is compared by URL, so a new upload or a removal counts as a change.
             String newPicUrl = picUrl;
 
-            String oldDescription = originalDetailEntity.userBaseInfo.desc;
+            String oldDescription = TextUtils.isEmpty(originalDetailEntity.userBaseInfo.desc) ? "" : originalDetailEntity.userBaseInfo.desc;
             String newDescription = descriptionEdit.getText().toString();
 
             sameForm = TextUtils.equals(oldDepartment, newDepartment);
@@ -737,10 +737,11 @@ public class EditStaffActivity extends BaseTaskActivity {
 
             @Override
             public void onDateSelected(VDateEntity date) {
-                teachingStartDate = date.year + "-" + date.month + "-" + date.date ;
-                if (DateUtils.isInvalidDate(teachingStartDate)) {
+                String pickedDate = date.year + "-" + date.month + "-" + date.date ;
+                if (DateUtils.isInvalidDate(pickedDate)) {
                     showToast(getResources().getString(R.string.staff_item_year_tip));
                 } else {
+                    teachingStartDate = pickedDate;
                     teachingTimeItem.setContent(teachingStartDate);
                 }
 
@@ -1069,5 +1070,9 @@ public class EditStaffActivity extends BaseTaskActivity {
     protected void onDestroy() {
         super.onDestroy();
         dismissOptionDialog();
+        dismissPhotoDialog();
+        dismissDatePicker();
+        dismissExitDialog();
+        PicUploadThread.getInstance().setListener(null);
     }
 }
