@@ -101,8 +101,9 @@ public class FillInfoFirstActivity extends BaseTaskActivity {
 
     @Override
     protected void onHttpResult(Object response, boolean isSuccess, int errType, int requestId, int tag) {
-        // For a recorded id, a failed or null response changes nothing. A response for any other
-        // id ends the refresh and shows the error view.
+        // For a recorded id, a failed or null response ends the refresh and shows the error view,
+        // or a toast once the list has data. A response for any other id ends the refresh and
+        // shows the error view.
         if (requestIds.contains(requestId)) {
             if (response != null && isSuccess) {
                 if (response instanceof CateListParser) {
@@ -136,6 +137,13 @@ public class FillInfoFirstActivity extends BaseTaskActivity {
                 } else {
                     msgPage.completeRefresh(false);
                     showEmptyView();
+                }
+            } else {
+                msgPage.completeRefresh(false);
+                if (adapter == null) {
+                    showEmptyView();
+                } else {
+                    showToast("请求失败，请重试");
                 }
             }
         } else {
