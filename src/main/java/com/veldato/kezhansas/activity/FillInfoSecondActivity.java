@@ -113,9 +113,11 @@ public class FillInfoSecondActivity extends BaseTaskActivity {
                     showToast(getString(R.string.fillInfo_second_city_empty));
                 } else {
                     // city receives the district and city2 receives the city, both from the last
-                    // picker selection held in the fields.
-                    schoolInfo.city = districtName;
-                    schoolInfo.city2 = cityName;
+                    // picker selection held in the fields, once a selection has been made.
+                    if (districtName != null || cityName != null) {
+                        schoolInfo.city = districtName;
+                        schoolInfo.city2 = cityName;
+                    }
                     if (TextUtils.isEmpty(address)) {
                         showToast(getString(R.string.fillInfo_second_address_empty));
                     } else {
