@@ -442,8 +442,8 @@ public class FillInfoThirdActivity extends BaseTaskActivity {
 				LogUtils.logInfo(TAG, "[handleMsg]  filePath:"+obj.filePath);
 
 				// arg1 is set only by loadPicBitmap (1 logo, 2 display). Every other sender leaves
-				// it 0, so type decides. A type of 1 wins over arg1.
-				if(1 == type || 1 == arg){
+				// it 0, so type decides. A non-zero arg1 wins over type.
+				if(1 == arg || (0 == arg && 1 == type)){
 					logoPic = obj;
 					LogUtils.logInfo(TAG, "[handleMsg]  filePath 1");
 					logoPicView.addEntity(obj);
