@@ -165,8 +165,9 @@ public class FinanceCntActivity extends BaseTaskActivity {
                                     } else {
                                         cntAdapter.setFooterMode(12);
                                     }
+                                } else {
+                                    cntAdapter.setFooterMode(11);
                                 }
-                                cntAdapter.setFooterMode(11);
                                 msgPage.setListAdapter(cntAdapter);
                             }
                         }
@@ -180,7 +181,7 @@ public class FinanceCntActivity extends BaseTaskActivity {
                             showToast("删除成功");
                         }else{
                             RspFinCnt rsp = (RspFinCnt) responseData;
-                            if(rsp!=null){
+                            if(rsp!=null && rsp.data!=null){
                                 List<PTopItemEntity> list = FinUtils.getTopItems(rsp.data.toplist);
                                 if (headerView.getInfo() == null) {
                                     int cintId = list.size() / 2;
