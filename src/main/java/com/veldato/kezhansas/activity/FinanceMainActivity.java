@@ -23,6 +23,7 @@ import com.veldato.kezhansas.http.rsp.RspFinSummary;
 import com.veldato.kezhansas.listener.FinanceHeaderListener;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -48,7 +49,7 @@ public class FinanceMainActivity extends BaseTaskActivity implements View.OnClic
      */
     private FinanceHeader headerView;
 
-    List<Integer> pendingRequestIds = new ArrayList<>();
+    List<Integer> pendingRequestIds = Collections.synchronizedList(new ArrayList<Integer>());
 
     RspFinSummary summaryResponse;
 
@@ -71,12 +72,10 @@ public class FinanceMainActivity extends BaseTaskActivity implements View.OnClic
     private Runnable toggleTask = new Runnable() {
         @Override
         public void run() {
-            // The new state is the inverse of the header's current one. It is posted as a message
-            // so the header and label change in handleMsg, not in this task.
-            boolean isHideInfo = headerView.getIsHideInfo();
+            // Only posts the message: handleMsg reads the header's state on the main thread and
+            // flips it, so two quick toggles are both applied.
             Message message = new Message();
             message.what = MSG_TOGGLE_AMOUNT;
-            message.obj = !isHideInfo;
 
             sendMsg(message);
         }
@@ -182,7 +181,7 @@ public class FinanceMainActivity extends BaseTaskActivity implements View.OnClic
         switch (msg.what) {
             case MSG_TOGGLE_AMOUNT: {
                 // true means amounts are hidden, so the label then offers to show them.
-                boolean isHideInfo = (boolean) msg.obj;
+                boolean isHideInfo = !headerView.getIsHideInfo();
                 headerView.setIsHideInfo(isHideInfo);
 
                 String rightTxt = isHideInfo ? "显示金额" : "隐藏金额";
