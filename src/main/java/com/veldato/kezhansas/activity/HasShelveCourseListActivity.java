@@ -417,7 +417,8 @@ public class HasShelveCourseListActivity extends BaseTaskActivity {
 
                         pageView.setListAdapter(adapter);
 
-                        adapter.setPageEntity(response.data.page);
+                        if (response.data != null && response.data.page != null)
+                            adapter.setPageEntity(response.data.page);
                     } else {
                         // A refresh replaces the data and ends the pull animation, and a load-more
                         // appends. Any other action only updates the page entity.
@@ -432,7 +433,8 @@ public class HasShelveCourseListActivity extends BaseTaskActivity {
                             adapter.appendData(dataList);
                         }
 
-                        adapter.setPageEntity(response.data.page);
+                        if (response.data != null && response.data.page != null)
+                            adapter.setPageEntity(response.data.page);
                     }
                     // If the adapter holds no data or fewer than 20 rows in total, footer mode 11
                     // is set. Example: 15 courses after the first page, so mode 11.
@@ -442,16 +444,29 @@ public class HasShelveCourseListActivity extends BaseTaskActivity {
 
 
                     if (courseId != null && courseId.length() > 0) {
-                        List<PCourseEntity> tempList = adapter.selectByIds(courseId);
-                        if (tempList != null && tempList.size() > 0) {
-                            selectedList.addAll(tempList);
-                            updateRightButton();
+                        if (action == PageAction.TYPE_REFRESH) {
+                            selectedList.clear();
                         }
+                        List<PCourseEntity> tempList = adapter.selectByIds(courseId);
+                        if (tempList != null) {
+                            for (PCourseEntity course : tempList) {
+                                if (!selectedList.contains(course)) {
+                                    selectedList.add(course);
+                                }
+                            }
+                        }
+                        updateRightButton();
                         // 搜索到的结果
                         searchResults = tempList;
                     }
                 } else {
-                    setupBlankView();
+                    if (adapter != null && requestActions.get(requestId) == PageAction.TYPE_REFRESH) {
+                        pageView.onRefreshComplete(false);
+                    } else if (adapter != null) {
+                        pageView.setFooterState(5);
+                    } else {
+                        setupBlankView();
+                    }
                 }
             }
 		}
