@@ -392,6 +392,7 @@ public class HomeActivity extends BaseTaskActivity implements View.OnClickListen
 	protected void onDestroy() {
 		super.onDestroy();
 		dismissGuideDialog();
+		dismissLoadingDialog();
 	}
 	
 	@Override
