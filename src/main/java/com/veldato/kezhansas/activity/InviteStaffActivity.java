@@ -92,9 +92,9 @@ public class InviteStaffActivity extends BaseTaskActivity implements View.OnClic
         // The loading dialog is hidden for every result, before the id filter, even for requests
         // this screen did not start.
         hideLoadingDialog();
-        // The instanceof test also rules out null, so response below is never null.
-        if(loadRequestIds.contains(requestId) && httpResult instanceof AgencyInviteResponse) {
-            AgencyInviteResponse response = (AgencyInviteResponse) httpResult;
+        // A null or non-invite result leaves response null, which is handled as a failed load.
+        if(loadRequestIds.contains(requestId)) {
+            AgencyInviteResponse response = httpResult instanceof AgencyInviteResponse ? (AgencyInviteResponse) httpResult : null;
             if (response != null && response.success) {
                 emptyView.setVisibility(View.GONE);
                 emptyView.stopLoading();
