@@ -246,6 +246,12 @@ public class JobManagerActivity extends BaseTaskActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        dismissDialog();
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back is reported with the same event as the header's left button.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
