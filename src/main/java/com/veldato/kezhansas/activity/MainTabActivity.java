@@ -591,6 +591,8 @@ public class MainTabActivity extends BaseTabActivity implements View.OnClickList
         removeMessages(256);
         dismissExitConfirmDialog();
         dismissUpgradeDialog();
+        dismissAddMenuDialog();
+        dismissModifyDialog();
 
         LogUtils.logInfo(tag, "onDestroy:"+ this+"==taskId:"+getTaskId());
     }
