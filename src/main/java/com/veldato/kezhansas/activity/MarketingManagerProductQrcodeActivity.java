@@ -146,7 +146,9 @@ public class MarketingManagerProductQrcodeActivity extends BaseTaskActivity impl
                     lng = entity.lng;
                     lat = entity.lat;
                     if(!TextUtils.isEmpty(entity.address)){
-                        address = entity.address;
+                        // A comma inside the text would split one row's field into two, so it is
+                        // swapped for the full-width comma.
+                        address = entity.address.replace(",", "，");
                     }
                     // The separator is left off only after the last list index.
                     if(i == list.size() - 1){
