@@ -318,5 +318,13 @@ public class MarketingQrcodeActivity extends BaseTaskActivity {
 		LogUtils.logInfo(TAG, "onBackPressed");
 		super.onBackPressed();
 	}
+	
+	@Override
+	protected void onDestroy() {
+		ThreadPoolManager.getInstance().cancel(saveRunnable);
+		handler.removeCallbacksAndMessages(null);
+		dismissDialog();
+		super.onDestroy();
+	}
 
 }
