@@ -475,8 +475,9 @@ public class OrderInfoActivity extends BaseTaskActivity implements View.OnClickL
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Closes the call dialog so it does not outlive the activity.
+        // Closes the call and course dialogs so they do not outlive the activity.
         dismissCallPhoneDialog();
+        dismissCourseDialog();
     }
 
 }
