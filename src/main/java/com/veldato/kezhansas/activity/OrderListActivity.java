@@ -430,8 +430,13 @@ public class OrderListActivity extends BaseTaskActivity {
     super.onDestroy();
     selectedOrder = null;
     pendingType = -1;
-    // Closes the select dialog so no dialog window outlives the activity.
+    // Closes the select and product dialogs and the source popup so no window outlives the activity.
     dismissSelectDialog();
+    dismissProductDialog();
+    if (sourcePopup != null) {
+      sourcePopup.dismiss();
+      sourcePopup = null;
+    }
   }
 
   @Override
