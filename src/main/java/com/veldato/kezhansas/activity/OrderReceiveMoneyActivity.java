@@ -75,8 +75,13 @@ public class OrderReceiveMoneyActivity extends BaseTaskActivity {
                 // The amount is read from the editable field when the user clicks, so any edit is
                 // used. The limit check is skipped for an empty field and compares as floats:
                 // entering 120.5 against an unpaid amount of 100 is rejected.
-                if (!TextUtils.isEmpty(receiveMoney) && Float.parseFloat(receiveMoney) > Float.parseFloat(order.unpay)){
-                    showToast("收费金额不得大于未收金额");
+                try {
+                    if (!TextUtils.isEmpty(receiveMoney) && order != null && !TextUtils.isEmpty(order.unpay)
+                            && Float.parseFloat(receiveMoney) > Float.parseFloat(order.unpay)){
+                        showToast("收费金额不得大于未收金额");
+                        return;
+                    }
+                } catch (NumberFormatException e) {
                     return;
                 }
                 // A request is sent only when both the order id and the amount are non-empty;
