@@ -269,7 +269,7 @@ public class OrderSearchActivity extends BaseTaskActivity {
 
                     if (orderAdapter != null){
                         // More than 20 results selects footer mode 10, otherwise mode 11.
-                        if (orderLists.size() > 20){
+                        if (orderLists != null && orderLists.size() > 20){
                             orderAdapter.setFooterMode(10);
                         } else {
                             orderAdapter.setFooterMode(11);
