@@ -193,6 +193,7 @@ public class PhotoAlblumActivity extends BaseHandlerActivity {
                 String path = cursor.getString(cursor.getColumnIndex(data));
                 imagePaths[i] = path;
             }
+            cursor.close();
         }else {
             imagePaths = new String[0];
         }
