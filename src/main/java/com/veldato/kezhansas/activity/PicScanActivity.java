@@ -49,6 +49,7 @@ public class PicScanActivity extends BaseHandlerActivity implements View.OnClick
 
     private ConfirmDialog2 saveDialog;
     private String picPath;
+    private final List<String> pendingPaths = new ArrayList<String>();
 
     /**
      * Missing extras fall back to position 0, type 1 and a visible delete button. picList stays
@@ -86,9 +87,12 @@ public class PicScanActivity extends BaseHandlerActivity implements View.OnClick
         saveDialog.setListener(new ConfirmDialog2.ConfirmListener() {
             @Override
             public void onConfirm() {
-                // saveRunnable is one shared instance that reads picPath when it runs, so a second
-                // confirm before it starts replaces the path it copies.
+                // saveRunnable is one shared instance, so each confirmed path is queued and the
+                // runnable copies every queued path when it runs.
                 picPath = path;
+                synchronized (pendingPaths) {
+                    pendingPaths.add(path);
+                }
 
                 ThreadPoolManager.getInstance().submit(saveRunnable);
             }
@@ -243,6 +247,7 @@ public class PicScanActivity extends BaseHandlerActivity implements View.OnClick
                     Message msg = Message.obtain();
                     msg.what = MSG_REFRESH;
                     msg.arg1 = currentPos;
+                    msg.obj = picAdapter.getPictures().get(currentPos);
                     sendMsgDelay(msg, 1000);
                 }
             }
@@ -269,10 +274,14 @@ public class PicScanActivity extends BaseHandlerActivity implements View.OnClick
         case MSG_REFRESH:
             hideLoadingDialog();
             hideToast();
-            int pos = msg.arg1;
-            // Removes the position captured at confirm time, not the page shown now.
-            picAdapter.removePage(pos);
+            // Removes the picture captured at confirm time, not the page shown now; a picture
+            // already removed by an earlier message is not found, so nothing else is removed.
+            picAdapter.removePage(picAdapter.getPictures().indexOf(msg.obj));
             updateTitle();
+            if (picAdapter.getCount() == 0) {
+                returnResult();
+                finish();
+            }
             break;
 
         case MSG_TOAST:
@@ -305,10 +314,18 @@ public class PicScanActivity extends BaseHandlerActivity implements View.OnClick
     private Runnable saveRunnable = new Runnable() {
         @Override
         public void run() {
+            while (true) {
+            String path;
+            synchronized (pendingPaths) {
+                if (pendingPaths.isEmpty()) {
+                    return;
+                }
+                path = pendingPaths.remove(0);
+            }
             // Each save gets a new name of the form kezhanmsg<milliseconds>.jpg in the save
             // directory.
             String dir = StoragePaths.getSaveDir() + "/kezhanmsg" + System.currentTimeMillis() + ".jpg";
-            boolean isSucc = FileUtil.copyFile(picPath, dir);
+            boolean isSucc = FileUtil.copyFile(path, dir);
             Message message = Message.obtain();
             message.what = MSG_TOAST;
             if(isSucc) {
@@ -324,6 +341,7 @@ public class PicScanActivity extends BaseHandlerActivity implements View.OnClick
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             intent.setData(Uri.fromFile(file));
             sendBroadcast(intent);
+            }
         }
     };
 }
