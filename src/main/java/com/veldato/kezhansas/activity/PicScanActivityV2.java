@@ -135,6 +135,7 @@ public class PicScanActivityV2 extends BaseHandlerActivity implements View.OnCli
                     Message msg = Message.obtain();
                     msg.what = MSG_REFRESH;
                     msg.arg1 = currentPos;
+                    msg.obj = picAdapter.getFiles().get(currentPos);
                     sendMsgDelay(msg, 1000);
                 }
             }
@@ -172,9 +173,11 @@ public class PicScanActivityV2 extends BaseHandlerActivity implements View.OnCli
         case MSG_REFRESH:
             hideLoadingDialog();
             hideToast();
-            int pos = msg.arg1;
-            // Removes the position captured at confirm time, not the page shown now.
-            picAdapter.removePage(pos);
+            int pos = picAdapter.getFiles().indexOf(msg.obj);
+            // Removes the picture captured at confirm time, not the page shown now.
+            if (pos >= 0) {
+                picAdapter.removePage(pos);
+            }
             updateTitle();
 
             LogUtils.logInfo(TAG, "[handleMsg]  pos:" + pos);
