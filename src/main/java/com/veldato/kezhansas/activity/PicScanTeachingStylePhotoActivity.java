@@ -357,11 +357,9 @@ public class PicScanTeachingStylePhotoActivity extends BaseTaskActivity implemen
     private void showShareDialog() {
         sharingEntity = getCurrentEntity();
         // 获取位图
-        PicScaneItemView view = (PicScaneItemView) viewPager.getChildAt(viewPager.getCurrentItem());
-        // If no child view is found, bitmap keeps the image stored by an earlier share.
-        if (view != null) {
-            bitmap = view.getBitmap();
-        }
+        PicScaneItemView view = findCurrentItemView();
+        // If no child view is found, bitmap is cleared.
+        bitmap = view != null ? view.getBitmap() : null;
         // Without a current entry no dialog is shown, although the bitmap above may already have
         // been replaced.
         if (sharingEntity != null) {
@@ -371,6 +369,17 @@ public class PicScanTeachingStylePhotoActivity extends BaseTaskActivity implemen
             shareDialog.show();
             shareDialog.setShareType(1);
         }
+    }
+
+    private PicScaneItemView findCurrentItemView() {
+        int scrollX = viewPager.getScrollX();
+        for (int i = 0; i < viewPager.getChildCount(); i++) {
+            View child = viewPager.getChildAt(i);
+            if (child instanceof PicScaneItemView && child.getLeft() <= scrollX && scrollX < child.getRight()) {
+                return (PicScaneItemView) child;
+            }
+        }
+        return null;
     }
 
     /**
@@ -743,10 +752,13 @@ public class PicScanTeachingStylePhotoActivity extends BaseTaskActivity implemen
         @Override
         public void onClear() {
             // The flag starts as false, so the first tap makes the bars visible. Showing them
-            // switches the switchers, while hiding them sets the header and bottomLayout to GONE.
+            // switches the switchers and sets the header and bottomLayout to VISIBLE, while hiding
+            // them sets both to GONE.
             barsVisible = !barsVisible;
             if (barsVisible) {
                 // 显示状态
+                header.setVisibility(View.VISIBLE);
+                bottomLayout.setVisibility(View.VISIBLE);
                 if (topSwitcher.getVisibility() == View.VISIBLE) {
                     // An already visible switcher moves to its next child. A hidden one is shown
                     // with child 0.
