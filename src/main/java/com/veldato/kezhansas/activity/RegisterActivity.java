@@ -311,7 +311,7 @@ public class RegisterActivity extends BaseTaskActivity implements View.OnClickLi
             else
             {
                 BaseResponse resp = (BaseResponse) result;
-                if(resp.code == 10105){// 手机号已注册
+                if(resp != null && resp.code == 10105){// 手机号已注册
                     showRegisteredDialog(phoneInput.getInputTxt());
                 }else{
                     String txt = null;
