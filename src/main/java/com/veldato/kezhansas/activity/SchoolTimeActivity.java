@@ -117,6 +117,9 @@ public class SchoolTimeActivity extends BaseTaskActivity {
 
             // A failed reply shows the error state, whose tap retries the same request.
             if (response == null || response.success == false) {
+                listPage.finishRefresh(false);
+                listPage.setVisibility(View.GONE);
+                emptyView.setVisibility(View.VISIBLE);
                 setupEmptyView();
                 return;
             }
