@@ -42,6 +42,10 @@ public class SearchCourseSignActivity extends BaseTaskActivity {
     private TipsConfirmDialog loadingDialog;
 
     private List<Integer> requestIds = new ArrayList<Integer>();
+    /**
+     * Id of the most recently sent list request; replies to earlier list requests are ignored.
+     */
+    private int listRequestId = -1;
 
     /**
      * True while the pending request is a fresh search, false for a further page. It decides
@@ -194,6 +198,7 @@ public class SearchCourseSignActivity extends BaseTaskActivity {
         // it.
         int id = RequestSender.getInstance().queryByCodeWithType(courseId, PageNavUtil.nextPage(page), -1, keyword, getHttpCallback());
         requestIds.add(id);
+        listRequestId = id;
     }
 
     @Override
@@ -202,6 +207,9 @@ public class SearchCourseSignActivity extends BaseTaskActivity {
             return;
         }
         if (request instanceof CourseSignInfoListResponse) {
+            if (requestId != listRequestId) {
+                return;
+            }
             CourseSignInfoListResponse response = (CourseSignInfoListResponse) request;
             // On a failed first page the error view is shown. On a later page only the refresh
             // stops and the rows already loaded remain.
