@@ -122,6 +122,7 @@ public class SearchPhotoActivity extends BaseTaskActivity {
 
 			@Override
 			public void onAcceptFlag(boolean isSelectAll){
+				loadingMore = false;
 				searchHeader.setTxtNumTitle(0);
 				if(photoAdapter!=null){
 					searchHeader.showHeader1();
@@ -427,6 +428,7 @@ public class SearchPhotoActivity extends BaseTaskActivity {
 								}else{
 									photoAdapter.setData(photoResponse.photoList.list);
 									addPhotoItems(photoResponse.photoList.list);
+									recordLastPhotoId(photoResponse.photoList.list);
 								}
 							}else if(action == PageAction.TYPE_LOAD_MORE){
 								// TODO 拼接list数据
@@ -435,6 +437,7 @@ public class SearchPhotoActivity extends BaseTaskActivity {
 									// merge only regroups the same photos, so the flat order is
 									// unaffected.
 									addPhotoItems(photoResponse.photoList.list);
+									recordLastPhotoId(photoResponse.photoList.list);
 									if(loadingMore){
 										searchHeader.showHeader2();
 										photoResponse.showSelectButtons(photoResponse.photoList.list);
@@ -503,6 +506,7 @@ public class SearchPhotoActivity extends BaseTaskActivity {
 				// request.
 				if(deleteResponse!= null && deleteResponse.success){
 					showToast(getResources().getString(R.string.teaching_style_edit_photo_delete_sucess));
+					loadingMore = false;
 					if(photoAdapter != null){
 						searchHeader.showHeader1();
 						photoAdapter.hideSelectButtons();
