@@ -55,7 +55,7 @@ public class SearchSignActivity extends BaseTaskActivity {
 
     /**
      * Ids of the search requests sent from this screen. onHttpResult ignores any response whose id
-     * is not in this list. Every non-empty keyword adds one id.
+     * is not the last one in this list. Every non-empty keyword adds one id.
      */
     private ArrayList<Integer> requestIds = new ArrayList<>();
 
@@ -112,13 +112,10 @@ public class SearchSignActivity extends BaseTaskActivity {
 
                 String picPath = ImageSaver.saveBitmap(qrcodeBitmap, "");
 
-                // The success message is posted only when scanMediaFile returns true. Otherwise the
-                // task ends with no feedback.
-                if (IntentUtil.scanMediaFile(SearchSignActivity.this, picPath)) {
-                    Message message = Message.obtain();
-                    message.what = msgSaveSuccess;
-                    handler.sendMessage(message);
-                }
+                // Success when scanMediaFile returns true, otherwise the scan-error toast.
+                Message message = Message.obtain();
+                message.what = IntentUtil.scanMediaFile(SearchSignActivity.this, picPath) ? msgSaveSuccess : msgScanError;
+                handler.sendMessage(message);
             } while (false);
         }
     };
@@ -279,7 +276,7 @@ public class SearchSignActivity extends BaseTaskActivity {
 
     @Override
     protected void onHttpResult(Object result, boolean isSuccess, int code, int requestId, int realCode) {
-        if (requestIds.contains(requestId)) {
+        if (!requestIds.isEmpty() && requestIds.get(requestIds.size() - 1) == requestId) {
             if (result instanceof SignSearchListResponse) {
                 SignSearchListResponse searchListResponse = (SignSearchListResponse) result;
                 if (searchListResponse != null && searchListResponse.success) {
