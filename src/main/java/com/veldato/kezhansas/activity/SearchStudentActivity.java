@@ -216,6 +216,7 @@ public class SearchStudentActivity extends BaseTaskActivity {
      */
     private void search() {
         String key = searchHeader.getStrContent();
+        requestActions.clear();
         if (!TextUtils.isEmpty(key)) {
             searchIcon.setSelected(true);
             int requestId = RequestSender.getInstance().queryPagedByKey(key, 1, getHttpCallback(), false);
@@ -239,6 +240,10 @@ public class SearchStudentActivity extends BaseTaskActivity {
     protected void onHttpResult(Object t, boolean isSuccess, int code, int requestId, int realCode) {
         if (requestActions.containsKey(requestId)) {
             hideLoadingDialog();
+            if (requestActions.get(requestId) == PageAction.TYPE_LOAD_MORE) {
+                // Footer leaves the loading state: 3 again on success, 5 (tap to retry) on failure.
+                msgPage.completeLoad(isSuccess);
+            }
             if (t instanceof StubListResponse1) {
                 StubListResponse1 response = (StubListResponse1) t;
                 if (response != null && isSuccess) {
@@ -264,7 +269,9 @@ public class SearchStudentActivity extends BaseTaskActivity {
                                 adapter.setData(null);
                             }
                         } else if (action == PageAction.TYPE_LOAD_MORE) {
-                            adapter.appendData((List<TypedItem>) (List) response.data.list);
+                            if (response.data != null && response.data.list != null) {
+                                adapter.appendData((List<TypedItem>) (List) response.data.list);
+                            }
                         }
                     }
 
