@@ -2,7 +2,6 @@ package com.veldato.kezhansas.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -486,8 +485,8 @@ public class SettledActivity extends BaseTaskActivity implements View.OnClickLis
     }
 
     @Override
-    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
-        super.onSaveInstanceState(outState, outPersistentState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Only non-empty values are saved, which matches restoreState ignoring empty ones.
         if (agencyProperty != null) outState.putSerializable(propertyKey, agencyProperty);
         if (!TextUtils.isEmpty(shortName)) outState.putString(shortNameKey, shortName);

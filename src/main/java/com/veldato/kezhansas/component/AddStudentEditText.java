@@ -1,12 +1,15 @@
 package com.veldato.kezhansas.component;
 
 import android.content.Context;
+import android.os.Bundle;
+import android.os.Parcelable;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
+import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
@@ -374,5 +377,34 @@ public class AddStudentEditText extends LinearLayout implements TextWatcher, Vie
         if (!TextUtils.isEmpty(info)) {
             titleText.setText(info);
         }
+    }
+
+    /**
+     * Every row holds the same child ids (edit_info, ...), so their states would overwrite one
+     * another on a rotation. The row saves its own text under its own id instead.
+     */
+    @Override
+    protected void dispatchSaveInstanceState(SparseArray<Parcelable> container) {
+        dispatchFreezeSelfOnly(container);
+    }
+
+    @Override
+    protected void dispatchRestoreInstanceState(SparseArray<Parcelable> container) {
+        dispatchThawSelfOnly(container);
+    }
+
+    @Override
+    protected Parcelable onSaveInstanceState() {
+        Bundle state = new Bundle();
+        state.putParcelable("super", super.onSaveInstanceState());
+        state.putString("info", getEditInfo());
+        return state;
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Parcelable state) {
+        Bundle saved = (Bundle) state;
+        super.onRestoreInstanceState(saved.getParcelable("super"));
+        setEditInfo(saved.getString("info"));
     }
 }
