@@ -178,7 +178,7 @@ public class SignManagerActivity extends BaseTaskActivity {
 
     /**
      * Runs on a pool thread and reports back through handler: 259 when the saved image was opened,
-     * 256 when the url is empty.
+     * 258 when saving fails, 256 when the url is empty.
      */
     private Runnable qrSaveTask = new Runnable() {
         @Override
@@ -191,8 +191,12 @@ public class SignManagerActivity extends BaseTaskActivity {
                         Message message = Message.obtain();
                         message.what = 259;
                         handler.sendMessage(message);
+                        return;
                     }
                 }
+                Message message = Message.obtain();
+                message.what = 258;
+                handler.sendMessage(message);
             } else {
                 Message message = Message.obtain();
                 message.what = 256;
