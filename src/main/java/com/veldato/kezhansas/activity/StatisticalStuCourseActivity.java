@@ -151,6 +151,9 @@ public class StatisticalStuCourseActivity extends BaseTaskActivity
                     int requestId = RequestSender.getInstance().saveIntThreeStrings(1,"","","",getHttpCallback());
                     pageActions.put(requestId, PageAction.TYPE_REFRESH);
                     filterApplied = false;
+                    startTime = null;
+                    endTime = null;
+                    name = null;
                     header.setRightButtonVisible(filterApplied);
                 }
 
@@ -182,8 +185,8 @@ public class StatisticalStuCourseActivity extends BaseTaskActivity
      */
     private void showBlankView()
     {
-        // Reached only for a failed list response with no message. A tap retries page 1 with empty
-        // arguments, whatever filter was applied.
+        // Reached only for a failed list response with no message. A tap retries page 1 with the
+        // applied filter.
         emptyView.showBlank();
         emptyView.setBlankListener(new BlankEmptyView.BlankListener()
         {
@@ -192,7 +195,8 @@ public class StatisticalStuCourseActivity extends BaseTaskActivity
             {
                 // 点击重新加载
                 emptyView.showLoading();
-                int requestId = RequestSender.getInstance().saveIntThreeStrings(1,"","","",getHttpCallback());
+                int requestId = RequestSender.getInstance().saveIntThreeStrings(1, filterApplied ? startTime : "",
+                        filterApplied ? endTime : "", filterApplied ? name : "", getHttpCallback());
                 pageActions.put(requestId, PageAction.TYPE_REFRESH);
             }
         });
@@ -328,8 +332,8 @@ public class StatisticalStuCourseActivity extends BaseTaskActivity
             StuCourseInfoResponse response = (StuCourseInfoResponse) data;
             // Details are stored on selectedEntity only while a list response is held and the
             // detail list has rows. Otherwise the row stays expanded with whatever details it had.
+            hideLoadingDialog();
             if(response != null && response.success) {
-                hideLoadingDialog();
                 response = (StuCourseInfoResponse) data;
                 if(this.response != null && this.response.entity != null
                         && response != null && response.entity != null
