@@ -67,7 +67,7 @@ public class StatisticalTeacherHoursActivity extends BaseTaskActivity
             super.onBottomClick(state);
             adapter.updateFooterState(1);
             PPageEntity pageEntity = adapter.getPageEntity();
-            int requestId = RequestSender.getInstance().saveQuadRecord(PageNavUtil.nextPage(pageEntity), "", "", "", getHttpCallback());
+            int requestId = RequestSender.getInstance().saveQuadRecord(PageNavUtil.nextPage(pageEntity), filterApplied ? schoolId : "", filterApplied ? startTime : "", filterApplied ? endTime : "", getHttpCallback());
             pageActions.put(requestId, PageAction.TYPE_LOAD_MORE);
         }
 
@@ -76,7 +76,7 @@ public class StatisticalTeacherHoursActivity extends BaseTaskActivity
         public void bindRefreshView(NLPullRefreshView pullRefreshView)
         {
             msgPage.completeRefresh(true);
-            int requestId =  RequestSender.getInstance().saveQuadRecord(1, "", "" ,"", getHttpCallback());
+            int requestId =  RequestSender.getInstance().saveQuadRecord(1, filterApplied ? schoolId : "", filterApplied ? startTime : "" , filterApplied ? endTime : "", getHttpCallback());
             pageActions.put(requestId, PageAction.TYPE_REFRESH);
         }
     };
@@ -188,7 +188,7 @@ public class StatisticalTeacherHoursActivity extends BaseTaskActivity
      */
     private void showBlankView()
     {
-        // Every failed list response lands here. A tap retries page 1 with empty arguments.
+        // Every failed list response lands here. A tap retries page 1 with the active filter.
         emptyView.showBlank();
         emptyView.setBlankListener(new BlankEmptyView.BlankListener()
         {
@@ -197,7 +197,7 @@ public class StatisticalTeacherHoursActivity extends BaseTaskActivity
             {
                 // 点击重新加载
                 emptyView.showLoading();
-                int requestId = RequestSender.getInstance().saveQuadRecord(1, "" ,"", "", getHttpCallback());
+                int requestId = RequestSender.getInstance().saveQuadRecord(1, filterApplied ? schoolId : "", filterApplied ? startTime : "", filterApplied ? endTime : "", getHttpCallback());
                 pageActions.put(requestId, PageAction.TYPE_REFRESH);
             }
         });
