@@ -261,6 +261,12 @@ public class StudentActivity extends BaseTaskActivity implements View.OnClickLis
 
     @Override
     protected void onDestroy() {
+        dismissCallDialog();
+        dismissSendDialog();
+        dismissDateDialog();
+        if (typePopup != null && typePopup.isShowing()) {
+            typePopup.dismiss();
+        }
         super.onDestroy();
         UserSessionController.getInstance().removeListener(dataChangeListener);
     }
