@@ -278,6 +278,8 @@ public class SysMsgActivity extends BaseTaskActivity {
                                     adapter.updateFooterState(2);
                                 }
                             }
+                        } else if (pageActionEntity.action == PageAction.TYPE_LOAD_MORE) {
+                            adapter.updateFooterState(2);
                         }
                     }
                     if(adapter != null){
@@ -294,6 +296,7 @@ public class SysMsgActivity extends BaseTaskActivity {
                 } else {
                     //请求失败时候
                     if (pageActionEntity.action != PageAction.TYPE_LOAD_MORE) {
+                        emptyView.hideLoading();
                         msgPage.stopRefresh(false, false);
                     } else {
                         if (adapter != null) {
