@@ -277,4 +277,10 @@ public class TeachingStyleActivity extends BaseTaskActivity implements View.OnCl
         int requestId = RequestSender.getInstance().fetchFlaggedSeven(getHttpCallback());
         pendingActions.put(requestId, PageAction.TYPE_REFRESH);
     }
+
+    @Override
+    protected void onDestroy() {
+        dismissPhotoDialog();
+        super.onDestroy();
+    }
 }
