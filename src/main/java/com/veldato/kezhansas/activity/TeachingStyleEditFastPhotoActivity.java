@@ -377,4 +377,11 @@ public class TeachingStyleEditFastPhotoActivity extends BaseTaskActivity{
             requestIds.add(requestId);
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        dismissShareDialog();
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }
