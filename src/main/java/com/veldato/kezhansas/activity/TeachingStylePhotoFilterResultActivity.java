@@ -207,9 +207,9 @@ public class TeachingStylePhotoFilterResultActivity extends BaseTaskActivity {
 
             @Override
             public void onClearClick() {
-                // Marks selection mode as entered, so pages loaded later are shown with the second
-                // header and select buttons.
-                dataChanged = true;
+                // Marks selection mode as left, so pages loaded later are shown with the first
+                // header and no select buttons.
+                dataChanged = false;
                 // 取消所有勾选状态
                 header.setTxtNumTitle(0);
                 if (photoAdapter != null) {
@@ -394,6 +394,7 @@ public class TeachingStylePhotoFilterResultActivity extends BaseTaskActivity {
                             // empty page shows the empty state, with no rows.
                             if (action == PageAction.TYPE_REFRESH) {
                                 items.clear(); // 清除
+                                lastPhotoId = "";
                                 if (response != null && response.photoList != null && response.photoList.list.size() <= 0) {
                                     pageEmpty = true;
                                     msgPage.setEmpty(28);
@@ -401,11 +402,13 @@ public class TeachingStylePhotoFilterResultActivity extends BaseTaskActivity {
                                     pageEmpty = false;
                                     photoAdapter.setData(response.photoList.list);
                                     addPhotoItems(response.photoList.list);
+                                    recordLastPhotoId(response.photoList.list); // 设置最后的照片id
                                 }
                             } else if (action == PageAction.TYPE_LOAD_MORE) {
                                 if (response != null && response.photoList != null && response.photoList.list != null) {
                                     // 添加items
                                     addPhotoItems(response.photoList.list);
+                                    recordLastPhotoId(response.photoList.list); // 设置最后的照片id
 
                                     // Newly loaded groups are given the same select-button state
                                     // as the list already shown.
@@ -486,6 +489,7 @@ public class TeachingStylePhotoFilterResultActivity extends BaseTaskActivity {
                 // with an empty cursor, under a new pending id.
                 if (response != null && response.success) {
                     showToast(getResources().getString(R.string.teaching_style_edit_photo_delete_sucess));
+                    dataChanged = false;
                     if (photoAdapter != null) {
                         header.showFirstHeader();
                         photoAdapter.hideSelectButtons();
@@ -493,7 +497,7 @@ public class TeachingStylePhotoFilterResultActivity extends BaseTaskActivity {
 
                     // 刷新页面
                     showLoadingDialog(getResources().getString(R.string.common_loading));
-                    int pendingId2 = RequestSender.getInstance().saveSixFieldRecord(null, themeIds, 1, startTime, endTime, "", getHttpCallback());
+                    int pendingId2 = RequestSender.getInstance().saveSixFieldRecord(resultId, themeIds, 1, startTime, endTime, "", getHttpCallback());
                     pendingActions.put(pendingId2, PageAction.TYPE_REFRESH);
                 } else {
                     if (!TextUtils.isEmpty(msg)) {
