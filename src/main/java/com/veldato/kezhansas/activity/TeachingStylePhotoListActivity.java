@@ -213,6 +213,7 @@ public class TeachingStylePhotoListActivity extends BaseTaskActivity implements 
                     headerView.showSecondHeader();
                     adapter.showSelectButtons();
                 }
+                setPullDownEnabled(isShowSelectBtn);
             }
 
             @Override
@@ -471,6 +472,9 @@ public class TeachingStylePhotoListActivity extends BaseTaskActivity implements 
                             if (null != this.adapter) {
                                 this.adapter.setData(null);
                             }
+                        } else if (null != this.adapter) {
+                            this.adapter.setFooterMode(11);
+                            this.adapter.notifyDataSetChanged();
                         }
                     }
                 } else {
@@ -488,10 +492,16 @@ public class TeachingStylePhotoListActivity extends BaseTaskActivity implements 
                 // because removed photos may belong to any loaded page.
                 if (null != emptyResponseA && emptyResponseA.success) {
                     showToast(getResources().getString(R.string.teaching_style_edit_photo_delete_sucess));
+                    isShowSelectBtn = false;
+                    headerView.setTxtNumTitle(0);
                     if (null != adapter) {
                         headerView.showFirstHeader();
                         adapter.hideSelectButtons();
                     }
+                    if (!isclassend) {
+                        addButton.setVisibility(View.VISIBLE);
+                    }
+                    setPullDownEnabled(isShowSelectBtn);
 
                     showLoadingDialog(getResources().getString(R.string.common_loading));
                     if (!TextUtils.isEmpty(mAlblumId)) {
@@ -547,6 +557,7 @@ public class TeachingStylePhotoListActivity extends BaseTaskActivity implements 
                 } else {
                     total = "0";
                 }
+                listHeader.setData(albumName, intro, total, className);
                 if (!TextUtils.isEmpty(mAlblumId)) {
                     int httpId = RequestSender.getInstance()
                                               .saveSixFieldRecord(mAlblumId, null, 1, filterKey, filterValue, "", getHttpCallback());
@@ -686,6 +697,7 @@ public class TeachingStylePhotoListActivity extends BaseTaskActivity implements 
         super.onDestroy();
         // Dismissing here keeps an open dialog from outliving its window.
         dismissPhotoMenu();
+        dismissOperationDialog();
     }
 
     @Override
