@@ -419,6 +419,13 @@ public class TeachingStylePicUploadFilterActivity extends BaseTaskActivity {
                         if(photos.size()-1 >= 0){
                             photos.add(photos.size()-1,pupEntity);
                         }
+                        if(photos.size() >= 10){
+                            BTeachingStylePicUploadPhotoEntity eItem = photos.get(photos.size()-1);
+                            if(eItem != null && eItem.vIsLast){//照片满额时移除末尾的添加项
+                                photos.remove(eItem);
+                                photoAdapter.removeItem(eItem);
+                            }
+                        }
                         if(photoAdapter != null){
                             photoAdapter.notifyDataSetChanged();
                         }
