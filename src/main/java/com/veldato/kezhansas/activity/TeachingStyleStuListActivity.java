@@ -66,6 +66,7 @@ public class TeachingStyleStuListActivity extends BaseTaskActivity {
 		public void onViewClick(View v) {
 			// Closing the search reloads page 1 with an empty keyword. It is tracked as a refresh,
 			// so the result replaces whatever the search showed.
+			keyword = "";
 			int requestId = RequestSender.getInstance().saveNameCodeInt(publicKey, "", 1, getHttpCallback());
 			pageMap.put(requestId, PageAction.TYPE_REFRESH);
 		}
@@ -81,7 +82,8 @@ public class TeachingStyleStuListActivity extends BaseTaskActivity {
 			// The next page number comes from the page entity that onHttpResult stores on the
 			// adapter after every successful response. It is tracked as load more, so the rows are
 			// appended.
-			int requestId = RequestSender.getInstance().saveNameCodeInt(publicKey, "", PageNavUtil.nextPage(pageEntity),
+			int requestId = RequestSender.getInstance().saveNameCodeInt(publicKey,
+					TextUtils.isEmpty(keyword) ? "" : keyword, PageNavUtil.nextPage(pageEntity),
 					getHttpCallback());
 			pageMap.put(requestId, PageAction.TYPE_LOAD_MORE);
 		}
@@ -90,6 +92,7 @@ public class TeachingStyleStuListActivity extends BaseTaskActivity {
 		public void bindRefreshView(NLPullRefreshView refreshView) {
 			msgPage.setLoadComplete(true);
 			// Pull-to-refresh always restarts from page 1 with an empty keyword.
+			keyword = "";
 			int requestId = RequestSender.getInstance().saveNameCodeInt(publicKey, "", 1, getHttpCallback());
 			pageMap.put(requestId, PageAction.TYPE_REFRESH);
 		}
@@ -167,6 +170,7 @@ public class TeachingStyleStuListActivity extends BaseTaskActivity {
 			@Override
 			public void onAccept() {
 				searchHeader.setInputTxt("");
+				keyword = "";
 				int requestId = RequestSender.getInstance().saveNameCodeInt(publicKey, "", 1, getHttpCallback());
 				pageMap.put(requestId, PageAction.TYPE_REFRESH);
 			}
