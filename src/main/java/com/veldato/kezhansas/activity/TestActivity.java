@@ -357,4 +357,10 @@ public class TestActivity extends BaseTaskActivity {
 		setContentView(R.layout.activity_test_layout);
 		bindButtonListeners();
 	}
+
+	@Override
+	protected void onDestroy() {
+		PicUploadThread.getInstance().setListener(null);
+		super.onDestroy();
+	}
 }
