@@ -56,7 +56,7 @@ public class TodoMessageInfoActivity extends BaseTaskActivity {
         if (!TextUtils.isEmpty(msgInfoEntity.title)) {
             titleView.setText(msgInfoEntity.title);
         }
-        if (!TextUtils.isDigitsOnly(msgInfoEntity.add_time)) {
+        if (!TextUtils.isEmpty(msgInfoEntity.add_time)) {
             timeView.setText(msgInfoEntity.add_time);
         }
         if (!TextUtils.isEmpty(msgInfoEntity.content)) {
