@@ -175,11 +175,12 @@ public class UpdateFlowActivity extends BaseTaskActivity {
                 break;
             case 100:
             // Codes 100 and 103 both return a PPayType plus a display string under "key_data".
-            // Only type_name is copied into entity; entity.type is left unchanged.
+            // Both type_name and type are copied into entity.
             case 103:
                 PPayType intypeEntity = (PPayType) data.getSerializableExtra("key_public");
                 String intype = data.getStringExtra("key_data");
                 entity.type_name = intypeEntity.type_name;
+                entity.type = intypeEntity.type;
                 itemView.setInType(intypeEntity,intype);
                 break;
             case 104:
@@ -199,5 +200,6 @@ public class UpdateFlowActivity extends BaseTaskActivity {
         super.onDestroy();
         EventManager.getInstance().unregister(taskListener);
         dismissOptionDialog();
+        dismissSelectDialog();
     }
 }
