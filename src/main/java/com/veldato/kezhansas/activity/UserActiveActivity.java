@@ -311,7 +311,7 @@ public class UserActiveActivity extends BaseTaskActivity implements View.OnClick
         } else {
             BaseResponse base = (BaseResponse) result;
             // Code 10105 is handled the same as an existing account.
-            if(base.code == 10105){
+            if(base != null && base.code == 10105){
                 showExistAccountDialog(phoneInput.getInputTxt());
             } else {
                 String message = (base != null && !TextUtils.isEmpty(base.message)) ? base.message : getResources().getString(R.string.common_str_request_error);
@@ -411,5 +411,11 @@ public class UserActiveActivity extends BaseTaskActivity implements View.OnClick
         // If the shared counter already reached the limit before this screen opened, the image
         // input and a first image appear right away.
         updateImgVerifyVisible(true);
+    }
+
+    @Override
+    protected void onDestroy() {
+        dismissExistAccountDialog();
+        super.onDestroy();
     }
 }
