@@ -49,6 +49,10 @@ public class WebView extends FrameLayout {
         inner.goForward();
     }
 
+    public void destroy() {
+        inner.destroy();
+    }
+
     public WebSettings getSettings() {
         if (settings == null) {
             settings = new WebSettings(inner.getSettings());

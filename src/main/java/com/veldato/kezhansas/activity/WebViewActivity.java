@@ -66,7 +66,7 @@ public class WebViewActivity extends BaseHandlerActivity implements View.OnClick
 
     /**
      * The header fades in as the page scrolls and is fully opaque from twice its height. Example:
-     * header 60 gives count 120, and curTop 30 gives alpha (30/120)*255 = 63.
+     * header 60 gives count 120, and curTop 30 gives alpha 30/120 = 0.25.
      */
     private PageCallback scrollListener = new PageCallback() {
         @Override
@@ -80,7 +80,7 @@ public class WebViewActivity extends BaseHandlerActivity implements View.OnClick
             if (curTop >= count) {
                 header.setAlpha(1.0F);
             } else {
-                header.setAlpha((int) ((curTop / (float) count) * 0xFF));
+                header.setAlpha(curTop / (float) count);
             }
         }
     };
@@ -365,6 +365,10 @@ public class WebViewActivity extends BaseHandlerActivity implements View.OnClick
 
     @Override
     protected void onDestroy() {
+        dismissShareDialog();
+        if (null != webView) {
+            webView.destroy();
+        }
         super.onDestroy();
     }
 
