@@ -45,10 +45,11 @@ class AgencyDialogHandler extends Handler {
 
         switch (msg.what) {
             // Login prompt that neither back nor an outside touch can close, and OK opens the
-            // login screen. Unlike showDialog, it does not dismiss an earlier dialog first.
+            // login screen. Like showDialog, it dismisses an earlier dialog first.
             case BaseHandlerActivity.MSG_SHOW_LGOUNT_DIALOG:
                 // obj must be a String or null, and any other type throws ClassCastException here.
                 final String info = (String)msg.obj;
+                dismissDialog();
                 dialog = new InfoDialog(context, R.style.MyDialogBg);
                 dialog.setType(2);
                 dialog.setCanceledOnTouchOutside(false);
