@@ -103,7 +103,7 @@ public class CityDatePickerDialog extends Dialog implements View.OnClickListener
         thirdAdapter.setLabel("日");
         int dayIndex = thirdWheel.getCurrentItem();
         thirdWheel.setViewAdapter(thirdAdapter);
-        if (dayIndex > dayMax) {
+        if (dayIndex >= dayMax) {
             thirdWheel.setCurrentItem(dayMax - 1);
         }
     }
@@ -120,6 +120,10 @@ public class CityDatePickerDialog extends Dialog implements View.OnClickListener
                 // linkage and selection code keeps provinces, cities and areas in step with the
                 // adapters for this.
                 if (mode == 6) {
+                    if (provinces == null) {
+                        dismiss();
+                        return;
+                    }
                     int provinceIndex = firstWheel.getCurrentItem();
                     int cityIndex = secondWheel.getCurrentItem();
                     int areaIndex = thirdWheel.getCurrentItem();
@@ -177,8 +181,8 @@ public class CityDatePickerDialog extends Dialog implements View.OnClickListener
     }
 
     /**
-     * Rebuilds the city wheel for a newly chosen province, then the area wheel from that
-     * province's first city. Each wheel lands on its third entry when there are more than two,
+     * Rebuilds the city wheel for a newly chosen province, then the area wheel from the city
+     * the city wheel lands on. Each wheel lands on its third entry when there are more than two,
      * otherwise on the first.
      */
     private void setCities(ArrayList<PCityEntity> cityList) {
@@ -192,7 +196,7 @@ public class CityDatePickerDialog extends Dialog implements View.OnClickListener
                 secondWheel.setCurrentItem(0);
             }
             if (cities != null && cities.length > 0) {
-                ArrayList<PAreaEntity> list = cities[0].list;
+                ArrayList<PAreaEntity> list = cities[secondWheel.getCurrentItem()].list;
 
                 areas = list.toArray(new PAreaEntity[list.size()]);
                 if (null != areas) {
@@ -412,7 +416,7 @@ public class CityDatePickerDialog extends Dialog implements View.OnClickListener
                 secondWheel.setCurrentItem(currentMonth);
 
                 boolean isLeapYear = CalendarUtils.isLeapYear(currentYear);
-                int dayMax = CalendarUtils.getInstance().getDaysOfMonth(isLeapYear, currentMonth);
+                int dayMax = CalendarUtils.getInstance().getDaysOfMonth(isLeapYear, currentMonth + 1);
                 thirdAdapter = new NumericWheelAdapter2(getContext(), 1, dayMax);
                 thirdAdapter.setLabel("日");
                 thirdWheel.setViewAdapter(thirdAdapter);
@@ -523,7 +527,7 @@ public class CityDatePickerDialog extends Dialog implements View.OnClickListener
                 secondWheel.addScrollingListener(secondWheelListener);
 
                 boolean isLeapYear = CalendarUtils.isLeapYear(currentYear);
-                int dayMax = CalendarUtils.getInstance().getDaysOfMonth(isLeapYear, currentMonth);
+                int dayMax = CalendarUtils.getInstance().getDaysOfMonth(isLeapYear, currentMonth + 1);
                 thirdAdapter = new NumericWheelAdapter2(getContext(), 1, dayMax);
                 thirdAdapter.setLabel("日");
                 thirdWheel.setViewAdapter(thirdAdapter);
