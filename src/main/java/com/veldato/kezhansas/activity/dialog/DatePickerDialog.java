@@ -113,7 +113,7 @@ public class DatePickerDialog extends Dialog implements View.OnClickListener {
 		dayWheel.setCurrentItem(c);
 		int currentItem = dayWheel.getCurrentItem();
 		dayWheel.setViewAdapter(dayAdapter);
-		if(currentItem > max) {
+		if(currentItem >= max) {
 			dayWheel.setCurrentItem(max - 1);
 		}
 	}
@@ -211,6 +211,7 @@ public class DatePickerDialog extends Dialog implements View.OnClickListener {
 		Calendar calendar = Calendar.getInstance();
 		int curYear = yearWheel.getCurrentItem() + minYear;
 		int curMonth = monthWheel.getCurrentItem();
+		calendar.set(Calendar.DATE, 1);
 		calendar.set(Calendar.YEAR, curYear);
 		calendar.set(Calendar.MONTH, curMonth);
 		int numDays = calendar.getActualMaximum(Calendar.DATE);
@@ -221,8 +222,8 @@ public class DatePickerDialog extends Dialog implements View.OnClickListener {
 		}else{
 			curDay = selectDay ;
 		}
-		updateDayWheel(numDays, curDay, curYear, curMonth);
 		curMonth = curMonth + 1;//0-11->+1
+		updateDayWheel(numDays, curDay, curYear, curMonth);
 		LogUtils.logInfo("MDatePickerDialog", "[onScrollingFinished]year:" + curYear + " month:"
 		+ curMonth + " max date:" + numDays);
 	}
