@@ -66,7 +66,6 @@ public class HomeAddMenuDialog extends Dialog implements View.OnClickListener{
 			} else if(v == marketingGatherIcon){
 				listener.onError();
 			} else if(v.getId() == R.id.rl_rootview){
-				listener.onComplete();
 			}
 			
 			// This close sequence only starts the animations. The dismiss happens later, in the
