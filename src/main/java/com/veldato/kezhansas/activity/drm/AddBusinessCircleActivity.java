@@ -316,7 +316,9 @@ public class AddBusinessCircleActivity extends BaseTaskActivity implements View.
 					requestIds.add(requestId);
 				}
 			} else if (type == 2) {
-				if (validateInput()) {
+				if (originalInfo == null) {
+					showToast(getResources().getString(R.string.common_str_request_error));
+				} else if (validateInput()) {
 					// An edit is sent with the id of the loaded circle.
 					circleInfo.id = originalInfo.id;
 					int requestId = RequestSender.getInstance().saveBusinessCircle(circleInfo, getHttpCallback());
