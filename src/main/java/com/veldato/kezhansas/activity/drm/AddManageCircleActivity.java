@@ -127,6 +127,7 @@ public class AddManageCircleActivity extends BaseTaskActivity implements View.On
         // Only edit mode pre-fills the items from the circle passed in the intent.
         if (type == 2) {
             fillViews();
+            updateSaveButton();
         }
     }
 
