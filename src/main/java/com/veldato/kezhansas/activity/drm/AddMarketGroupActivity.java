@@ -279,6 +279,7 @@ public class AddMarketGroupActivity extends BaseTaskActivity implements View.OnC
             // still shows the empty hint.
             groupInfo.sell_uids = memberIds;
         }
+        updateSaveButton();
     }
 
     private void updateMemberHint() {
