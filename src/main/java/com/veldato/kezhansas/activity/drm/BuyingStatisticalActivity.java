@@ -240,6 +240,9 @@ public class BuyingStatisticalActivity extends BaseTaskActivity {
                     listView.completeRefresh(false);
                     showError(msg);
                 }
+            } else {
+                listView.completeRefresh(false);
+                showError(null);
             }
         }
     }
