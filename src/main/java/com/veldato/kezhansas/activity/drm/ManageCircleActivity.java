@@ -85,6 +85,9 @@ public class ManageCircleActivity extends BaseTaskActivity implements View.OnCli
                 if(refreshing){
                     listPage.setEmpty(36);
                 }
+            }else{
+                adapter.setFooterMode(11);
+                adapter.appendData(addManageCircles);
             }
         }else if(type == 2){
             requestCircles(1);
@@ -272,10 +275,10 @@ public class ManageCircleActivity extends BaseTaskActivity implements View.OnCli
                         if(refreshing && adapter.getData() != null){
                             adapter.getData().clear();
                         }
-                        // Replaced by this page's list, not merged with earlier pages. Later saves
-                        // and edits use it.
-                        addManageCircles = (ArrayList<HManageCircleInfo>) manageCircleEntity.list;
                         adapter.appendData(manageCircleEntity.list);
+                        // The adapter's own list: every loaded page, less rows swiped away. Later
+                        // saves and edits use it.
+                        addManageCircles = (ArrayList<HManageCircleInfo>) adapter.getData();
                     }else if(refreshing){
                         listPage.setEmpty(36);
                     }
@@ -330,7 +333,7 @@ public class ManageCircleActivity extends BaseTaskActivity implements View.OnCli
                 addManageCircles = (ArrayList<HManageCircleInfo>) data.getSerializableExtra("key_infos");
                 LogUtils.logInfo(TAG,"addManageCircles=="+addManageCircles);
                 if(addManageCircles != null && addManageCircles.size()>0){
-                    if(refreshing && adapter.getData() != null){
+                    if(adapter.getData() != null){
                         adapter.getData().clear();
                     }
                     // Footer mode 11 is set because this list is local and there is no further
