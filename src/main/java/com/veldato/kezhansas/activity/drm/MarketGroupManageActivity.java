@@ -31,7 +31,10 @@ import com.veldato.kezhansas.msglist.swipe.SwipeMenuListView;
 import com.veldato.kezhansas.msglist.swipe.SwipeMenu;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 圈市场，统筹小组管理
@@ -56,10 +59,14 @@ public class MarketGroupManageActivity extends BaseTaskActivity {
 
     /**
      * Adapter position of the row whose delete request was last sent, or -1 before any. The delete
-     * success branch removes this position, so it must still point at the same row when the result
-     * arrives.
+     * success branch removes the row by the group id recorded for that request in deleteIds.
      */
     private int deletePosition = -1;
+
+    /**
+     * Group id for each delete request still waiting for its result, keyed by request id.
+     */
+    private Map<Integer, String> deleteIds = new HashMap<>();
 
     private void initHeader() {
         KeZhanHeader header = (KeZhanHeader) findViewById(R.id.header_market_group_manage);
@@ -141,6 +148,20 @@ public class MarketGroupManageActivity extends BaseTaskActivity {
         }
     }
 
+    private void removeGroupById(String groupId) {
+        if (groupId == null) {
+            return;
+        }
+        Iterator<?> it = adapter.getData().iterator();
+        while (it.hasNext()) {
+            Object item = it.next();
+            if (item instanceof HMarketGroupInfo && groupId.equals(((HMarketGroupInfo) item).id)) {
+                it.remove();
+                return;
+            }
+        }
+    }
+
     @Override
     protected void onHttpResult(Object result, boolean isRequestSuccess, int errorNo, int inListenId, int status) {
         if (!requestIds.contains(inListenId)) {
@@ -200,6 +221,7 @@ public class MarketGroupManageActivity extends BaseTaskActivity {
             }
         }else if (result instanceof MarketGroupInfoResponse2) {
             MarketGroupInfoResponse2 response = (MarketGroupInfoResponse2) result;
+            String deleteId = deleteIds.remove(inListenId);
             String errMsg = "";
             // The message may be null or empty here; showError falls back to the generic text.
             if (response != null) {
@@ -209,8 +231,8 @@ public class MarketGroupManageActivity extends BaseTaskActivity {
             if (response != null && response.success) {
                 showToast(getString(R.string.teaching_style_edit_photo_delete_sucess));
                 if (adapter != null &&  adapter.getData() != null) {
-                    // Removes the row at the position saved when the delete was requested.
-                    adapter.getData().remove(deletePosition);
+                    // Removes the row whose group id was saved when the delete was requested.
+                    removeGroupById(deleteId);
                     adapter.notifyDataSetChanged();
 
                     // After the last row is deleted, the tips are hidden and the empty state is
@@ -244,6 +266,7 @@ public class MarketGroupManageActivity extends BaseTaskActivity {
                             deletePosition = position;
                             int requestId = RequestSender.getInstance().fetchTeacherByName(data.id, getHttpCallback());
                             requestIds.add(requestId);
+                            deleteIds.put(requestId, data.id);
                         }
                     }
                 }
