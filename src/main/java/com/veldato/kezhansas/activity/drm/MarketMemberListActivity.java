@@ -141,9 +141,11 @@ public class MarketMemberListActivity extends BaseTaskActivity implements View.O
                         adapter.getData().clear();
                     }
 
-                    // members is replaced by this page alone. The cast requires the parsed list to
-                    // be an ArrayList.
-                    members = (ArrayList<HStaffInfo>) leaderEntity.list;
+                    // members collects the loaded pages; a refresh starts it over from this page.
+                    if (refreshing || members == null) {
+                        members = new ArrayList<>();
+                    }
+                    members.addAll(leaderEntity.list);
                     adapter.appendData(leaderEntity.list);
                 }else {
                     if (refreshing) {
@@ -186,8 +188,11 @@ public class MarketMemberListActivity extends BaseTaskActivity implements View.O
                         showToast(getString(R.string.drm_delete_market_member_fail));
                         listView.closeSwipeMenu();
                     }else {
-                        // No request is sent; the row is only dropped from the adapter.
+                        // No request is sent; the row is dropped from the adapter and from members.
                         HStaffInfo staffInfo = (HStaffInfo) adapter.getData().remove(position);
+                        if (members != null) {
+                            members.remove(staffInfo);
+                        }
                         adapter.notifyDataSetChanged();
                         if (adapter.getData().size() <= 0) {
                             if (refreshing) {
@@ -304,8 +309,7 @@ public class MarketMemberListActivity extends BaseTaskActivity implements View.O
 
                     LogUtils.logInfo(TAG, "addMembers==" + members);
                     if (members != null && members.size() > 0) {
-                        if (refreshing
-                                && adapter.getData() != null) {
+                        if (adapter.getData() != null) {
                             adapter.getData().clear();
                         }
 
