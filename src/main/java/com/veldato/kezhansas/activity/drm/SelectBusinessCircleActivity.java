@@ -160,6 +160,7 @@ public class SelectBusinessCircleActivity extends BaseTaskActivity {
     private ViewAdapter closeListener = new ViewAdapter() {
         @Override
         public void onViewClick(View v) {
+            keyword = "";
             isRefresh = true;
             requestPage(1, "");
         }
@@ -188,6 +189,7 @@ public class SelectBusinessCircleActivity extends BaseTaskActivity {
             @Override
             public void onAccept() {
                 searchHeader.setInputTxt("");
+                keyword = "";
                 isRefresh = true;
                 requestPage(1, "");
             }
