@@ -263,6 +263,7 @@ public class SelectGroupLeaderOrMemberActivity extends BaseTaskActivity {
             @Override
             public void onAccept() {
                 searchHeader.setInputTxt("");
+                keyword = "";
                 isRefresh = true;
                 requestPage(1, "");
             }
