@@ -83,10 +83,10 @@ public class ReceiptListSelectFragment extends HttpFragment implements View.OnCl
             if (!TextUtils.isEmpty(freeItem.getEditTxt())) {
                 // With no decimal point, or one at the start, "05" becomes "0", while "0.50" keeps
                 // its point at index 1 and stays as typed.
-                int posPoint = editable.toString().indexOf(".");
+                int posPoint = freeItem.getEditTxt().indexOf(".");
                 if (posPoint <= 0) {
                     if (freeItem.getEditTxt().startsWith("0")) {
-                        if (editable.length() > 1) {
+                        if (freeItem.getEditTxt().length() > 1) {
                             freeItem.setEditTxt("0");
                         }
                     }
