@@ -73,7 +73,7 @@ public class ReceiptListWriteFragment extends HttpFragment implements View.OnCli
             }
             if (!TextUtils.isEmpty(freeItem.getEditTxt())) {
                 // With no point, or one at index 0, "05" becomes "0"; "0.50" is kept.
-                int posPoint = editable.toString().indexOf(".");
+                int posPoint = freeItem.getEditTxt().indexOf(".");
                 if (posPoint <= 0) {
                     if (freeItem.getEditTxt().startsWith("0")) {
                         if (editable.length() > 1) {
@@ -87,13 +87,13 @@ public class ReceiptListWriteFragment extends HttpFragment implements View.OnCli
             // "123456.5".
             if (!TextUtils.isEmpty(priceItem.getEditTxtInfo())) {
                 // Allow one more character for the decimal point and cap the integer part
-                int posPoint = editable.toString().indexOf(".");
+                int posPoint = priceItem.getEditTxtInfo().indexOf(".");
                 LogUtils.logInfo(tag, "posPoint:" + posPoint);
                 if (posPoint <= 0) {
                     priceItem.setEditMaxNum(8);
                 } else {
                     priceItem.setEditMaxNum(9);
-                    if (posPoint > 6) {
+                    if (posPoint > 6 && editable.toString().equals(priceItem.getEditTxtInfo())) {
                         editable.delete(posPoint - 1, posPoint);
                     }
                 }
@@ -153,17 +153,25 @@ public class ReceiptListWriteFragment extends HttpFragment implements View.OnCli
         }
     }
 
+    private static boolean parsesAtLeast(String value, double min) {
+        try {
+            return !(Double.valueOf(value) < min);
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
     // Enabled only with all fields filled, a price of at least 5000 and a period of at least 3
     private void updateSubmit() {
         String priceString = priceItem.getEditTxtInfo();
         String periodString = periodItem.getEditTxtInfo();
-        // A price of 4999.99 or a period of 2 keeps the button disabled. Unlike in calculateTotal,
-        // parse failures here are not caught.
-        if (!TextUtils.isEmpty(priceString) && !(Double.valueOf(priceString) < 5000.0)
+        // A price of 4999.99 or a period of 2 keeps the button disabled, as does a price or period
+        // that fails to parse, such as ".".
+        if (!TextUtils.isEmpty(priceString) && parsesAtLeast(priceString, 5000.0)
                 && !TextUtils.isEmpty(nameItem.getEditTxtInfo())
                 && !TextUtils.isEmpty(countItem.getEditTxtInfo())
                 && !TextUtils.isEmpty(periodString)
-                && !(Double.valueOf(periodString) < 3.0)) {
+                && parsesAtLeast(periodString, 3.0)) {
             submitButton.setEnabled(true);
         } else {
             submitButton.setEnabled(false);
