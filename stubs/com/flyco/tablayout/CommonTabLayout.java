@@ -75,6 +75,10 @@ public class CommonTabLayout extends FrameLayout {
         updateTabSelection();
     }
 
+    public int getCurrentTab() {
+        return currentTab;
+    }
+
     public void setOnTabSelectListener(OnTabSelectListener listener) {
         this.listener = listener;
     }

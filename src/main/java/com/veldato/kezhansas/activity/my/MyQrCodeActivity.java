@@ -67,8 +67,8 @@ public class MyQrCodeActivity extends BaseTaskActivity implements View.OnClickLi
 
 	/**
 	 * Position 0 uses course_qrcode and any other position uses sign_qrcode. The title and usage
-	 * texts are set only for 0 and 1. This method is called with the tab position and again with 0
-	 * once data arrives.
+	 * texts are set only for 0 and 1. This method is called with the tab position and again with the
+	 * current tab position once data arrives.
 	 */
 	private void showQrType(int qrType){
 		String url = "";
@@ -162,8 +162,8 @@ public class MyQrCodeActivity extends BaseTaskActivity implements View.OnClickLi
 			AgencyCodeResponse res = (AgencyCodeResponse) resultObject;
 			if(res != null && res.success && res.agencyCode != null){
 				qrCodeEntity = res.agencyCode;
-				// Always redraws as type 0 after loading.
-				showQrType(0);
+				// Redraws the currently selected tab after loading.
+				showQrType(((CommonTabLayout) findViewById(R.id.tab_qr_code)).getCurrentTab());
 			}else{
 				String toast = "";
 				if(res != null && !TextUtils.isEmpty(res.message)){
