@@ -32,6 +32,11 @@ public class AdPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
+	public int getItemPosition(Object object) {
+		return POSITION_NONE;
+	}
+
+	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
 		PAdEntity ad = ads.get(position);
 		AdItemView tvAd = new AdItemView(Global.context);
