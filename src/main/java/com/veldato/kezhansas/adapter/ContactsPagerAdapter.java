@@ -69,7 +69,7 @@ public class ContactsPagerAdapter extends PagerAdapter {
     }
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        container.removeView(container);
+        container.removeView((View) object);
     }
 
     public void setRefreshTabListener(MultiValueAdapter refreshTabListener){
