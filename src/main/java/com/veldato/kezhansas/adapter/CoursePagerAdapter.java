@@ -71,7 +71,7 @@ public class CoursePagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        container.removeView(container);
+        container.removeView((View) object);
     }
 
     @Override
