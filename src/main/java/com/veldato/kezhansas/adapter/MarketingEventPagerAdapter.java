@@ -43,7 +43,7 @@ public class MarketingEventPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        container.removeView(container);
+        container.removeView((View) object);
     }
 
     @Override
