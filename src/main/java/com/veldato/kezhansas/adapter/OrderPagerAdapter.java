@@ -88,7 +88,7 @@ public class OrderPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        container.removeView(container);
+        container.removeView((View) object);
     }
 
     public void setItemListener(ObjectAdapter itemListener){ this.itemListener = itemListener;}
