@@ -55,7 +55,7 @@ public class RefundMoneyPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        container.removeView(container);
+        container.removeView((View) object);
     }
     /**
      * Reaches existing pages only after they are recreated.
