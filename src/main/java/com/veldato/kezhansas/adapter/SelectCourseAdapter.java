@@ -38,7 +38,7 @@ public class SelectCourseAdapter extends BaseListAdapter<PCourseEntity> {
         for (int i = 0; i < getCount(); i++) {
             PCourseEntity entity = (PCourseEntity)getItem(i);
             if (entity != null) {
-                if (ids.contains(entity.id)) {
+                if (containsId(ids, entity.id)) {
                     entity.isSelected = true;
                     courseEntities.add(entity);
                 }
@@ -50,6 +50,21 @@ public class SelectCourseAdapter extends BaseListAdapter<PCourseEntity> {
 
     public void getFlowView() {
         selectAll = true;
+    }
+
+    private static boolean containsId(String ids, String id) {
+        int from = 0;
+        int at;
+        while ((at = ids.indexOf(id, from)) >= 0) {
+            int end = at + id.length();
+            boolean startOk = at == 0 || !Character.isLetterOrDigit(ids.charAt(at - 1));
+            boolean endOk = end == ids.length() || !Character.isLetterOrDigit(ids.charAt(end));
+            if (startOk && endOk) {
+                return true;
+            }
+            from = at + 1;
+        }
+        return false;
     }
 
     /**
