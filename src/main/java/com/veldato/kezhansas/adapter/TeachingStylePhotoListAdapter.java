@@ -338,7 +338,7 @@ public class TeachingStylePhotoListAdapter extends BaseListAdapter<PTeachingStyl
                 boolean bDontHaveSelectItem = false;
                 PTeachingStylePhotoListEntity newItemSelect = new PTeachingStylePhotoListEntity();
                 newItemSelect.list = new ArrayList<TeachingStylePhotoItemEntity>();
-                for (int y=0; y<f.list.size(); ++y) {
+                for (int y=0; f.list != null && y<f.list.size(); ++y) {
 
                     TeachingStylePhotoItemEntity itemEn = f.list.get(y);
                     if (itemEn != null && itemEn.vIsSelect == true) {
