@@ -49,9 +49,9 @@ public class TreeNodeAdapter extends BaseAdapter {
                 toggleExpand(position);
             }
         });
-        // getDimension already returns pixels, and this multiplies by density and rounds by adding
-        // 0.5. Example: 12 px at density 2.0 gives 24.5, so indent is 24.
-        indent = (int)(context.getResources().getDimension(R.dimen.fill_info_common_margin) * context.getResources().getDisplayMetrics().density + 0.5F);
+        // getDimension already returns pixels, so this only rounds by adding 0.5.
+        // Example: 24 px gives 24.5, so indent is 24.
+        indent = (int)(context.getResources().getDimension(R.dimen.fill_info_common_margin) + 0.5F);
     }
     /**
      * Relies on a node's visible descendants directly following it in nodes. Leaf nodes and null
@@ -152,7 +152,7 @@ public class TreeNodeAdapter extends BaseAdapter {
                         String strId = item.get_id()+"";
                         if(TextUtils.equals(strId,gid)){
                             int index = nodes.indexOf(item);
-                            if(!item.isLeaf() &&  item.get_childrenList()!=null && item.get_childrenList().size()>0){
+                            if(!item.isLeaf() && !item.isExpand() && item.get_childrenList()!=null && item.get_childrenList().size()>0){
                                 nodes.addAll(index+1,item.get_childrenList());//expand
                             }
                             item.setIsExpand(true);
