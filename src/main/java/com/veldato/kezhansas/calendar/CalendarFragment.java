@@ -187,6 +187,7 @@ public class CalendarFragment extends Fragment implements ViewPagerBinder {
         String endTime = DateUtils.addDays(startTime, days);
 
         int reqId = RequestSender.getInstance().requestSchedules(startTime, endTime, todayText, 1, httpCallback);
+        requestActions.clear();
         requestActions.put(Integer.valueOf(reqId), PageAction.TYPE_REFRESH);
     }
 
@@ -202,9 +203,10 @@ public class CalendarFragment extends Fragment implements ViewPagerBinder {
             super.onTodayClicked();
             jumpToToday = true;
             monthPager.setCurrentItem(1200, true);
-            // The week pager is set to its centre page here, while initPagers starts it at the
-            // centre + 1.
-            weekPager.setCurrentItem((weekAdapter.getTotalCount() / 2));
+            // The centre page is today's week, except on a Sunday, when it is the week before (as in
+            // WeekPagerAdapter.instantiateItem); today is then on the centre + 1 page.
+            weekPager.setCurrentItem(weekAdapter.getTotalCount() / 2
+                    + (Calendar.getInstance().get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY ? 1 : 0));
 
             // The month pager's listener clears this flag when setCurrentItem changes the page. If
             // the page did not change, the flag is still set here, and today is picked directly.
@@ -223,6 +225,7 @@ public class CalendarFragment extends Fragment implements ViewPagerBinder {
             weekAdapter.refresh();
 
             int reqId = RequestSender.getInstance().requestSchedules("", "", selectedDate, 1, httpCallback);
+            requestActions.clear();
             requestActions.put(Integer.valueOf(reqId), PageAction.TYPE_REFRESH);
         }
 
@@ -474,7 +477,7 @@ public class CalendarFragment extends Fragment implements ViewPagerBinder {
                 // now.
                 if (dayOfMonth - 1 > 0) {
                     if (dayOfMonth - 1 >= days) { //判断日期最大值
-                        time = DateUtils.addDays(startTm, days);
+                        time = DateUtils.addDays(startTm, days - 1);
                     } else {
                         time = DateUtils.addDaysToDate(startValue, dayOfMonth - 1);
                     }
@@ -501,6 +504,7 @@ public class CalendarFragment extends Fragment implements ViewPagerBinder {
                 // the marked days of the next successful response into the month adapter.
                 resetDays = true;
                 int reqId = RequestSender.getInstance().requestSchedules(startTm, endTime, selectedDate, 1, httpCallback);
+                requestActions.clear();
                 requestActions.put(Integer.valueOf(reqId), PageAction.TYPE_REFRESH);
 
             }
@@ -579,6 +583,7 @@ public class CalendarFragment extends Fragment implements ViewPagerBinder {
                 int days = CalendarUtils.getInstance().getDaysOfMonth(isVaild, month);
                 String endTime = DateUtils.addDays(startTimeStr, days);
                 int reqId = RequestSender.getInstance().requestSchedules(startTimeStr, endTime, selectedDate, 1, httpCallback);
+                requestActions.clear();
                 requestActions.put(Integer.valueOf(reqId), PageAction.TYPE_REFRESH);
 
             }
@@ -630,6 +635,7 @@ public class CalendarFragment extends Fragment implements ViewPagerBinder {
 
 
                 int reqId = RequestSender.getInstance().requestSchedules(oneDay, endTime, time, 1, httpCallback);
+                requestActions.clear();
                 requestActions.put(Integer.valueOf(reqId), PageAction.TYPE_REFRESH);
                 selectedDateValue = DateUtils.parseDate(time, "yyyy-MM-dd");
                 selectedDate = time;
