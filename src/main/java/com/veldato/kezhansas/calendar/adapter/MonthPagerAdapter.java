@@ -163,11 +163,6 @@ public class MonthPagerAdapter extends BasePagerAdapter {
 							selectListener.onStringToggled(selectTime, false);
 							LogUtils.logInfo(className, "onClick:selectTime11111:" + selectTime);
 
-							// -42 must match the 6 x 7 cells that renderCells advances; change
-							// both together.
-							dayc.add(Calendar.DATE, -42);// rewind to the first cell
-															// before re-rendering
-
 							if (selectedView != null) {
 								// Return the previously selected cell to its today or plain look
 								// before the tapped cell is highlighted.
@@ -228,7 +223,11 @@ public class MonthPagerAdapter extends BasePagerAdapter {
 								@Override
 								public void onAnimationEnd(Animator animation) {
 									// Re-render so the whole page reflects the new selectTime;
-									// dayc was rewound above, so the cells line up again.
+									// dayc is rewound here, so the cells line up again.
+									// -42 must match the 6 x 7 cells that renderCells advances;
+									// change both together.
+									dayc.add(Calendar.DATE, -42);// rewind to the first cell
+																	// before re-rendering
 									MonthPagerAdapter.this.renderCells(viewGroup, dayc);
 									selecting = false;
 								}
@@ -286,10 +285,10 @@ public class MonthPagerAdapter extends BasePagerAdapter {
 
 					// swith to next month and previous month when click the
 					// last month,next month textView
-					if (differentMonthIndex > calendar.get(Calendar.MONTH)) {
-						cellLayout.setOnClickListener(nextClickListener);
-					} else {
+					if ((differentMonthIndex + 11) % 12 == calendar.get(Calendar.MONTH)) {
 						cellLayout.setOnClickListener(previousClickListener);
+					} else {
+						cellLayout.setOnClickListener(nextClickListener);
 					}
 
 					calendar.add(Calendar.DATE, 1);
@@ -467,7 +466,7 @@ public class MonthPagerAdapter extends BasePagerAdapter {
 		public void onClick(View v) {
 			if (handler != null) {
 				Message msg = handler.obtainMessage();
-				msg.what = 101;
+				msg.what = 102; // 102: CalendarFragment.showPreviousMonth
 				handler.sendMessage(msg);
 			}
 		}
@@ -479,7 +478,7 @@ public class MonthPagerAdapter extends BasePagerAdapter {
 		public void onClick(View v) {
 			if (handler != null) {
 				Message msg = handler.obtainMessage();
-				msg.what = 102;
+				msg.what = 101; // 101: CalendarFragment.showNextMonth
 				handler.sendMessage(msg);
 			}
 		}
