@@ -254,8 +254,13 @@ public class WeekPagerAdapter extends BasePagerAdapter {
 								selectedView.findViewById(R.id.cal_container).setBackgroundDrawable(
 										normalDrawable);
 
-								((TextView) selectedView.findViewById(R.id.gongli)).setTextColor(blackColor);
-								((TextView) selectedView.findViewById(R.id.nongli)).setTextColor(blackColor);
+								if (markedDates.contains(selectedDay)) {
+									((TextView) selectedView.findViewById(R.id.gongli)).setTextColor(markedTextColor);
+									((TextView) selectedView.findViewById(R.id.nongli)).setTextColor(markedTextColor);
+								} else {
+									((TextView) selectedView.findViewById(R.id.gongli)).setTextColor(blackColor);
+									((TextView) selectedView.findViewById(R.id.nongli)).setTextColor(blackColor);
+								}
 							}
 
 						}
