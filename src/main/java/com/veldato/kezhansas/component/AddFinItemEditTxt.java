@@ -118,8 +118,8 @@ public class AddFinItemEditTxt extends RelativeLayout {
                 container.setLayoutParams(lp);
                 requestLayout();
 
-                // This input type replaces the TYPE_CLASS_TEXT set a few lines above.
-                editText.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+                // This input type adds the multi-line flag to the TYPE_CLASS_TEXT set a few lines above.
+                editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
                 editText.setGravity(Gravity.TOP);
 
                 editText.setSingleLine(false);
