@@ -358,10 +358,11 @@ public class AddStudentEditText extends LinearLayout implements TextWatcher, Vie
     }
 
     public void setTail(String info) {
-        // A null or empty value keeps the current hint. Type 205 puts the hint on infoText because
-        // its editText is hidden.
+        // A null or empty value keeps the current hint. Types 3, 4, 8, 205 and 302 put the hint on
+        // infoText because their editText is hidden.
         if (!TextUtils.isEmpty(info)) {
-            if (itemType == 205) {
+            if (itemType == 4 || itemType == 8 || itemType == 3
+                    || itemType == 205 || itemType == 302) {
                 infoText.setHint(info);
             } else {
                 editText.setHint(info);
