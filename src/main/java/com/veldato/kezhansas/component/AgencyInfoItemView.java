@@ -251,6 +251,16 @@ public class AgencyInfoItemView extends RelativeLayout implements View.OnClickLi
 
 
 	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+
+		if (txtChangeListener != null) {
+			editText.removeTextChangedListener(textWatcher);
+			editText.addTextChangedListener(textWatcher);
+		}
+	}
+
+	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
 
