@@ -116,6 +116,7 @@ public class CircleIndicator extends ImageView
         // Nothing is drawn until a pager whose adapter has pages is attached.
         if (viewPager == null || pageCount <= 0)
         {
+            canvas.restore();
             return;
         }
 
