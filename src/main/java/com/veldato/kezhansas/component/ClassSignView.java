@@ -144,18 +144,20 @@ public class ClassSignView extends RelativeLayout {
                             emptyView.stopLoading();
 
                             PClassSignListEntity mm = response.signList;
-                            int class_count = mm.class_count;
-                            int course_count = mm.course_count;
-                            if(refreshTabListener != null) {
-                                refreshTabListener.onRangeChanged(class_count, course_count);
+                            if(mm != null) {
+                                int class_count = mm.class_count;
+                                int course_count = mm.course_count;
+                                if(refreshTabListener != null) {
+                                    refreshTabListener.onRangeChanged(class_count, course_count);
+                                }
                             }
 
-                            ArrayList<PClassSignEntity> recommandTeachers = mm.result;
+                            ArrayList<PClassSignEntity> recommandTeachers = mm != null ? mm.result : null;
                             // The adapter is created only from a successful first response. If
                             // that response has no rows, setEmpty(17) is shown and the adapter
                             // stays null, so a later response comes back through this branch.
                             if (adapter == null) {
-                                if (response == null || response.signList == null || response.signList.result.size() > 0) {
+                                if (response.signList != null && response.signList.result.size() > 0) {
                                     adapter = new ClassSignAdapter(response.signList.result);
                                     adapter.setClassSignItemClickListener(classSignItemClickListener);
                                     msgPage.setListAdapter(adapter);
@@ -164,7 +166,7 @@ public class ClassSignView extends RelativeLayout {
                                     msgPage.setEmpty(17);
                                     noData = true;
                                 }
-                            } else {
+                            } else if (mm != null) {
                                 PageAction pageAction = pageActions.get(requestId);
                                 if(pageAction == PageAction.TYPE_REFRESH) {
                                     adapter.setData(response.signList.result);
@@ -175,7 +177,7 @@ public class ClassSignView extends RelativeLayout {
 
                             // noData is true only when the adapter is still null, so this block is
                             // skipped in that case.
-                            if(!noData) {
+                            if(!noData && mm != null) {
                                 if(response.signList.page != null) {
                                     adapter.setPageEntity(response.signList.page);
                                 }
