@@ -121,7 +121,7 @@ public class ContactsView extends RelativeLayout {
                                     }
                                 } else {
                                     if(pageAc == PageAction.TYPE_REFRESH) {
-                                        if (response == null || response.contacts == null || response.contacts.list.size() > 0) {
+                                        if (response != null && response.contacts != null && response.contacts.list != null && response.contacts.list.size() > 0) {
                                             adapter.setData(response.contacts.list);
                                         } else {
                                             //没有数据
