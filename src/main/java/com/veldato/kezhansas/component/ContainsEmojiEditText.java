@@ -49,9 +49,9 @@ public class ContainsEmojiEditText extends EditText{
 	
 	private TextWatcher textWatcher = new TextWatcher() {
 	    public void beforeTextChanged(CharSequence s, int start,int count, int after) {
-	    	// Saves the cursor and text before each non-empty edit so an emoji insertion can be
+	    	// Saves the cursor and text before each edit so an emoji insertion can be
 	    	// rolled back.
-	    	if(!suppressChange && !TextUtils.isEmpty(s + "")){
+	    	if(!suppressChange){
 	    		cursorPosition = getSelectionEnd();
 	    		lastText = s.toString();
 	    	}
