@@ -340,11 +340,14 @@ public class CourseTabView extends LinearLayout implements View.OnClickListener 
 
 		@Override
 		public void onPageSelected(int i) {
-			// Types 2 and 9 colour the exact page index across three tabs. Every other type uses
+			// Types 2, 6 and 9 colour the exact page index across three tabs. Every other type uses
 			// only two tabs: page 0 highlights the left tab and any other page highlights the
 			// right one.
 			switch (type) {
 				case 2:
+					setIndex(i);
+					break;
+				case 6:
 					setIndex(i);
 					break;
 				case 9:
