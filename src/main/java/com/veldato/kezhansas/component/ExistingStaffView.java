@@ -203,9 +203,9 @@ public class ExistingStaffView extends RelativeLayout{
                             // Stored so the next bottom click can ask for the following page.
                             staffAdapter.setPageEntity(r.entity.page);
 
-                            // The footer mode depends on whether havedNums reaches the page size
-                            // of 20. Only the other branch calls notifyDataSetChanged here.
-                            if(resumedNum >= 20){
+                            // The footer mode depends on whether the returned page reaches the page
+                            // size of 20. Only the other branch calls notifyDataSetChanged here.
+                            if(list != null && list.size() >= 20){
                                 staffAdapter.setFooterMode(10);
                             }else{
                                 staffAdapter.setFooterMode(11);
@@ -213,8 +213,15 @@ public class ExistingStaffView extends RelativeLayout{
                             }
                         }
                     } else {
-                        // Any failed request, refresh or load-more, switches the blank view to its
-                        // error state with a tap-to-retry.
+                        // Any failed request ends the refresh indicator or footer loading, and
+                        // switches the blank view to its error state with a tap-to-retry.
+                        if (pendingActions.get(reqId) == PageAction.TYPE_REFRESH) {
+                            staffPage.onRefreshComplete(false);
+                        }
+                        if (staffAdapter != null) {
+                            staffAdapter.setFooterMode(10);
+                            staffAdapter.notifyDataSetChanged();
+                        }
                         showBlankRetry();
                     }
                 }
