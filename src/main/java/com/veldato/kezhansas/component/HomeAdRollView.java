@@ -67,6 +67,19 @@ public class HomeAdRollView extends RelativeLayout {
 		rollHandler.removeCallbacksAndMessages(null);
 	}
 
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		// Restarts the roll chain dropped on detach, from the page after the current one.
+		if(adapter != null && adEntities != null && adEntities.size() > 1){
+			rollHandler.removeMessages(rollMessage);
+			Message msg = Message.obtain();
+			msg.what = rollMessage;
+			msg.arg1 = viewPager.getCurrentItem() + 1;
+			rollHandler.sendMessageDelayed(msg, 8500);
+		}
+	}
+
 	private AdAdapter adListener = new AdAdapter() {
 		@Override
 		public void onAdIndex(int index) {
