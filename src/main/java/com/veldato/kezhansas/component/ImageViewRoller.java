@@ -84,6 +84,20 @@ public class ImageViewRoller extends ImageView {
 		}
 	}
 
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if(!stopped){
+			restartRolling();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		this.scrollHandler.removeMessages(0x0100);
+		super.onDetachedFromWindow();
+	}
+
 	// 每次下移 2 像素，到达图片高度后从头开始
 	private Handler scrollHandler = new Handler(){
 		public void handleMessage(Message msg) {
