@@ -182,6 +182,7 @@ public class InputEditTxt extends RelativeLayout implements TextWatcher,
 
 	private final int countdownWhat = 0x101;
 	private boolean countingDown = false;
+	private int pendingNum;
 	/**
 	 * Bound to the main looper so the button text is always updated on the UI thread.
 	 */
@@ -200,6 +201,7 @@ public class InputEditTxt extends RelativeLayout implements TextWatcher,
 					Message m = Message.obtain();
 					m.what = countdownWhat;
 					m.arg1 = num - 1;
+					pendingNum = num - 1;
 					handler.sendMessageDelayed(m, 1000);
 					
 				} else {
@@ -275,6 +277,7 @@ public class InputEditTxt extends RelativeLayout implements TextWatcher,
 						Message m = Message.obtain();
 						m.what = countdownWhat;
 						m.arg1 = 60;
+						pendingNum = 60;
 						// Sent without delay, so 60 is shown right away.
 						handler.sendMessage(m);
 						
@@ -301,6 +304,19 @@ public class InputEditTxt extends RelativeLayout implements TextWatcher,
 	}
 	
 	
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		// Continues a countdown whose ticks were dropped while detached.
+		if (countingDown) {
+			handler.removeMessages(countdownWhat);
+			Message m = Message.obtain();
+			m.what = countdownWhat;
+			m.arg1 = pendingNum;
+			handler.sendMessage(m);
+		}
+	}
+
 	@Override
     protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
