@@ -84,6 +84,7 @@ public class ItemViewBookingStuDetail extends RelativeLayout {
                         noDetailLayout.setVisibility(VISIBLE);
                     }
                 } else {
+                    contentScroll.setVisibility(GONE);
                     showRetry();
                 }
             }
