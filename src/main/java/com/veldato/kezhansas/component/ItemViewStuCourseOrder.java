@@ -83,12 +83,14 @@ public class ItemViewStuCourseOrder extends RelativeLayout {
 
             case 4:
                 if (isAgain) {
-                    // No request is sent before the first schedule result exists, so pulling early
-                    // does nothing.
+                    // Before the first schedule result exists, pulling reloads page 1 instead.
                     if (this.subOrderAdapter != null) {
                         pageEntity = this.subOrderAdapter.getPageEntity();
                         reqId = RequestSender.getInstance().saveNameCount(stuId, PageNavUtil.prevPage(pageEntity), requestCallback);
                         pageActions.put(reqId, PageAction.TYPE_REFRESH_PRE);
+                    } else {
+                        reqId = RequestSender.getInstance().saveNameCount(stuId, 1, requestCallback);
+                        pageActions.put(reqId, PageAction.TYPE_REFRESH);
                     }
                 } else {
                     reqId = RequestSender.getInstance().saveNameCount(stuId, 1, requestCallback);
