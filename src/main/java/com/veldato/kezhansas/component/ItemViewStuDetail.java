@@ -220,8 +220,9 @@ public class ItemViewStuDetail extends RelativeLayout {
                             }
                             orderList.setAdapter(orderAdapter);
                         } else {
-                            // With no orders, only the title is hidden.
+                            // With no orders, the title is hidden and the list is emptied.
                             buyInfoTitle.setVisibility(GONE);
+                            orderList.setAdapter(null);
                         }
                     }
                 }
