@@ -125,6 +125,7 @@ public class MRadioView extends RelativeLayout implements View.OnClickListener {
 
 				leftIcon.setSelected(false);
 				rightIcon.setSelected(true);
+				updateTextColor(leftText, false);
 				break;
 			case 7:
 				titleText.setText(getResources().getString(R.string.setting_information_student_birthday_select_title));
@@ -137,6 +138,7 @@ public class MRadioView extends RelativeLayout implements View.OnClickListener {
 
 				leftIcon.setSelected(false);
 				rightIcon.setSelected(true);
+				updateTextColor(leftText, false);
 				break;
 			case 8:
 				titleText.setText(getResources().getString(R.string.setting_information_student_message_select_title));
@@ -149,6 +151,7 @@ public class MRadioView extends RelativeLayout implements View.OnClickListener {
 
 				leftIcon.setSelected(false);
 				rightIcon.setSelected(true);
+				updateTextColor(leftText, false);
 				break;
 			default:
 				break;
