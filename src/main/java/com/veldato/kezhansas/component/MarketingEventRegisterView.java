@@ -124,8 +124,10 @@ public class MarketingEventRegisterView extends RelativeLayout {
         @Override
         public void onBottomClick(int position) {
             super.onBottomClick(position);
-            parseAdapter.updateFooterState(1);
-            parseAdapter.notifyDataSetChanged();
+            if (parseAdapter != null) {
+                parseAdapter.updateFooterState(1);
+                parseAdapter.notifyDataSetChanged();
+            }
         }
 
         @Override
@@ -234,7 +236,7 @@ public class MarketingEventRegisterView extends RelativeLayout {
                                         }
                                     }else {
                                         if (qrcode != null && qrcode.eventQrcodeStat != null &&
-                                                qrcode.eventQrcodeStat.parse != null && qrcode.eventQrcodeStat.parse.size() <= 0){
+                                                qrcode.eventQrcodeStat.stat != null && qrcode.eventQrcodeStat.stat.size() <= 0){
                                             msgPage.setEmpty(26);
                                         }else {
                                             statAdapter.setData(qrcode.eventQrcodeStat.stat);
