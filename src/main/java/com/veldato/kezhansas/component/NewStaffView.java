@@ -115,13 +115,13 @@ public class NewStaffView extends RelativeLayout {
                     msgPage.setVisibility(View.VISIBLE);
                     emptyView.setVisibility(View.GONE);
                     emptyView.hideLoading();
+                    PageAction action = pageActions.get(requestId);
+                    if (action == PageAction.TYPE_REFRESH) {
+                        // Only a refresh completes the pull-to-refresh header. Load-more is
+                        // closed through the footer type below.
+                        msgPage.onRefreshComplete(sucess);
+                    }
                     if (sucess) {
-                        PageAction action = pageActions.get(requestId);
-                        if (action == PageAction.TYPE_REFRESH) {
-                            // Only a refresh completes the pull-to-refresh header. Load-more is
-                            // closed through the footer type below.
-                            msgPage.onRefreshComplete(sucess);
-                        }
 
                         if (responseObj instanceof StaffListResponse) {
                             StaffListResponse staffListResponse = (StaffListResponse) responseObj;
@@ -156,9 +156,9 @@ public class NewStaffView extends RelativeLayout {
                             }
 
                             adapter.setPageEntity(staffListResponse.entity.page);
-                            // The footer choice depends on newNums reaching one page (20), not on
-                            // the size of the returned list.
-                            if (newStaffNums >= 20) {
+                            // The footer mode depends on whether the returned page reaches the
+                            // page size of 20.
+                            if (listEntityArrayList != null && listEntityArrayList.size() >= 20) {
                                 adapter.setFooterMode(10);
                             } else {
                                 adapter.setFooterMode(11);
@@ -170,6 +170,9 @@ public class NewStaffView extends RelativeLayout {
                             message = ((StaffListResponse) responseObj).message;
                         }
                         LogUtils.logDebug(tag, "[getResponse]:" + message);
+                        if (adapter != null && action == PageAction.TYPE_LOAD_MORE) {
+                            adapter.setFooterMode(10);
+                        }
                         // A failure with a non-empty message is passed to onLoadFailed. With an
                         // empty message the failure is only logged.
                         if (!TextUtils.isEmpty(message)) {
