@@ -152,14 +152,13 @@ public class OrderProductView extends LinearLayout implements View.OnClickListen
             }
         }
 
-        // Source 7 removes hour and quantity from the layout. Any other source hides them but
-        // keeps their space.
+        // Source 7 removes hour and quantity from the layout. Any other source shows them.
         if (source == 7) {
             hourView.setVisibility(View.GONE);
             quantityView.setVisibility(View.GONE);
         } else {
-            hourView.setVisibility(View.INVISIBLE);
-            quantityView.setVisibility(View.INVISIBLE);
+            hourView.setVisibility(View.VISIBLE);
+            quantityView.setVisibility(View.VISIBLE);
         }
     }
 
