@@ -213,8 +213,8 @@ public class OrderView extends RelativeLayout {
             @Override
             public void onBlankClick() {
                 emptyView.showLoading();
-                // The retry requests page 1 with list type 0, whatever listType currently holds.
-                loadPage(0, 1, PageAction.TYPE_REFRESH);
+                // The retry requests page 1 of the current listType.
+                loadPage(listType, 1, PageAction.TYPE_REFRESH);
             }
         });
     }
