@@ -149,16 +149,16 @@ public class SaleDataView extends RelativeLayout {
         // Types 0, 1, 2 and 3 send "0", "1", "7" and "30" as the day range. Any other infoType
         // sends no request.
         if(infoType ==0){//今日
-            int requestId = RequestSender.getInstance().saveFiveFieldRecord("0", 1, phoneStr, nameStr, courseNameStr, requestCallback);
+            int requestId = RequestSender.getInstance().saveFiveFieldRecord("0", page, phoneStr, nameStr, courseNameStr, requestCallback);
             pageActions.put(requestId, action);
         }else if(infoType ==1){//昨天
-            int requestId = RequestSender.getInstance().saveFiveFieldRecord("1", 1, phoneStr, nameStr, courseNameStr, requestCallback);
+            int requestId = RequestSender.getInstance().saveFiveFieldRecord("1", page, phoneStr, nameStr, courseNameStr, requestCallback);
             pageActions.put(requestId, action);
         }else if(infoType ==2){//最近7天
-            int requestId = RequestSender.getInstance().saveFiveFieldRecord("7", 1, phoneStr, nameStr, courseNameStr, requestCallback);
+            int requestId = RequestSender.getInstance().saveFiveFieldRecord("7", page, phoneStr, nameStr, courseNameStr, requestCallback);
             pageActions.put(requestId, action);
         }else if(infoType ==3){//最近30天
-            int requestId = RequestSender.getInstance().saveFiveFieldRecord("30", 1, phoneStr, nameStr, courseNameStr, requestCallback);
+            int requestId = RequestSender.getInstance().saveFiveFieldRecord("30", page, phoneStr, nameStr, courseNameStr, requestCallback);
             pageActions.put(requestId, action);
         }
     }
@@ -307,6 +307,7 @@ public class SaleDataView extends RelativeLayout {
      */
     public void setInfoType(int infoType) {
         this.infoType = infoType;
+        pageActions.clear();
         loadPage(1, PageAction.TYPE_REFRESH, "", "", "");
     }
 
