@@ -232,6 +232,7 @@ public class SearchHeader extends RelativeLayout implements View.OnClickListener
 
     public void setBtnCloseListener(ViewAdapter btnCloseListener){
         this.btnCloseListener=btnCloseListener;
+        editFind.setBtnCloseListener(btnCloseListener);
         LogUtils.logInfo("dnd","SearchHeader***********************"+btnCloseListener);
     }
 
