@@ -71,9 +71,8 @@ public class SelectorView extends RelativeLayout implements View.OnClickListener
      *不能设置 点击事件
      */
     public void setClickEnable(boolean btnEnable){
-        // Once the listener is removed, taps no longer toggle, and nothing in this class attaches
-        // it again.
-        imgSelector.setOnClickListener(null);
+        // With the listener removed, taps no longer toggle until this is called again with true.
+        imgSelector.setOnClickListener(btnEnable ? this : null);
     }
 
     /** 开关开启状态监听*/
