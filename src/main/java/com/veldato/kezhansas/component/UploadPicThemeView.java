@@ -47,6 +47,8 @@ public class UploadPicThemeView extends LinearLayout{
 
 	public void setInfo(List<PTeachingStylePhotoThemeEntity> themes){
 		removeAllViews();
+		selectedRow = -1;
+		selectedColumn = -1;
 		this.themes = themes;
 		if(this.themes != null){
 			int size = this.themes.size();
