@@ -102,6 +102,10 @@ public class WheelView extends View {
     public void setViewAdapter(AbstractWheelTextAdapter adapter) {
         this.adapter = adapter;
         scrollingOffset = 0;
+        int count = getItemsCount();
+        if (count > 0 && currentItem >= count) {
+            setCurrentItem(count - 1);
+        }
         invalidate();
     }
 
