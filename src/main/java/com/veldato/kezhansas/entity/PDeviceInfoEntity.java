@@ -39,8 +39,8 @@ public class PDeviceInfoEntity implements Serializable {
         // Example: a width of 1080 and a height of 1920 give "1080x1920", read at the time of the
         // call.
         entity.resolution = DeviceUtil.screenWidth + "x" + DeviceUtil.screenHeight;
-        entity.lng = LocationController.getInstance().getLatitude();
-        entity.lat = LocationController.getInstance().getLongitude();
+        entity.lng = LocationController.getInstance().getLongitude();
+        entity.lat = LocationController.getInstance().getLatitude();
         return entity;
     }
 }
