@@ -34,10 +34,10 @@ public class VPayPeriodEntity implements Serializable{
         // Returns "" when neither date is set.
         String startDate = "";
 
-        // mStart wins: when it is set, mEnd is not added. With only mEnd set, the result starts
+        // mStart comes first: when mEnd is also set, it follows after "-". With only mEnd set, the result starts
         // with "-", e.g. "-2016-01-02(周六)".
         if (mStart != null)
-            startDate = mStart.getTime();
+            startDate = mStart.getTime() + (mEnd != null ? "-" + mEnd.getTime() : "");
         else if (mEnd != null)
             startDate = "-" + mEnd.getTime();
 
