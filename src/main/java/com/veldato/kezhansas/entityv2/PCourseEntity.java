@@ -19,7 +19,7 @@ public class PCourseEntity implements Serializable {
     public static final int CLASS_TYPE_MONTH = 5;// 月
 
     public static final int COURSE_STATUE_START = 0;// 开课状态
-    public static final int COURSE_STATUE_STOP = 2;// 结课状态
+    public static final int COURSE_STATUE_STOP = 1;// 结课状态
 
     public static final int COURSE_AUDIT_STATUE_PASS = 0;// 开课状态 生效 已经审核成功
     public static final int COURSE_AUDIT_STATUE_AUDITING = 1;// 开课状态 待审核
