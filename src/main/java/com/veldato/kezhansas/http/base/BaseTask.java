@@ -142,6 +142,7 @@ public class BaseTask<T> extends EngineTask {
             }
             int requestTypeId = request.requestId;
             BReqContextEntity reqContext = request.context;
+            WakeLock wakeLock = null;
 
             try {
                 // 是否启用缓存
@@ -207,7 +208,7 @@ public class BaseTask<T> extends EngineTask {
 
                 // 请求期间保持屏幕不休眠
                 PowerManager pm = (PowerManager) Global.getContext().getSystemService(Context.POWER_SERVICE);
-                WakeLock wakeLock = null;
+                wakeLock = null;
                 if (null != pm) {
                     wakeLock = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "WakeLock");
                     if (null != wakeLock) {
@@ -279,11 +280,17 @@ public class BaseTask<T> extends EngineTask {
 
             } catch (UnsupportedEncodingException e) {
                 LogUtils.logError(logTag, "", e);
+                Global.removeCallbacks(timeoutTask);
+                if (null != wakeLock && wakeLock.isHeld())
+                    wakeLock.release();
 
                 onResult(null, false, -102, requestTypeId, 100, reqContext);
                 deleteFiles(map);
             } catch (Exception e) {
                 LogUtils.logError(logTag, "", e);
+                Global.removeCallbacks(timeoutTask);
+                if (null != wakeLock && wakeLock.isHeld())
+                    wakeLock.release();
                 // Unparseable JSON lands here too and is reported as -102, like a failed request.
                 onResult(null, false, -102, requestTypeId, 100, reqContext);
                 deleteFiles(map);
@@ -377,10 +384,6 @@ public class BaseTask<T> extends EngineTask {
                     } else if (uf.type == 1) {
                         String filePath = uf.filePath;
                         RequestListener listener = uf.listener;
-                        if (null != listener) {
-                            listener.onError();
-                            listener.onCancel();
-                        }
 
                         if (!TextUtils.isEmpty(filePath)) {
                             // 上传文件，先进行压缩
