@@ -80,7 +80,7 @@ public class CallbackTask<REQ> extends BaseTask {
                                 if (!req.dataIsArray) {
                                     String data = rsp.getString(dataKey);
                                     // An empty string, "[null]" or "[]" skips parseData. A parse
-                                    // failure is only logged, and resp.success stays true.
+                                    // failure is logged and the reply is reported as failed.
                                     if (!TextUtils.isEmpty(data) && !data.equals("[null]") && !data.equals("[]")) {// 判断前，先json转string
                                         try {
                                             resp.parseData(rsp.getJSONObject(dataKey), null, requestTypeId);
@@ -88,6 +88,8 @@ public class CallbackTask<REQ> extends BaseTask {
                                             if (LogUtils.isDebugEnabled()) {
                                                 LogUtils.logError(TAG, e);
                                             }
+                                            resp.success = false;
+                                            success = false;
                                         }
                                     }
                                 } else {
@@ -99,6 +101,8 @@ public class CallbackTask<REQ> extends BaseTask {
                                             if (LogUtils.isDebugEnabled()) {
                                                 LogUtils.logError(TAG, e);
                                             }
+                                            resp.success = false;
+                                            success = false;
                                         }
                                     }
                                 }
