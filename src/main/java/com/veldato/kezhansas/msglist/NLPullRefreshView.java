@@ -456,6 +456,10 @@ public class NLPullRefreshView extends LinearLayout {
                 }
                 handleRelease();
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                returnToInitState();
+                status = Status.NORMAL;
+                break;
             default:
                 break;
         }
