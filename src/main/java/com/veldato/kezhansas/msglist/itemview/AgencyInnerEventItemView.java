@@ -69,6 +69,8 @@ public class AgencyInnerEventItemView extends BaseItemView<PAgencyInnerEventEnti
 
 		if(!TextUtils.isEmpty(this.entity.act_name)){
 			nameView.setText(this.entity.act_name);
+		}else{
+			nameView.setText("");
 		}
 
 		// With both times the text is "start--end". With only an end time it is "--end", and with
@@ -82,6 +84,8 @@ public class AgencyInnerEventItemView extends BaseItemView<PAgencyInnerEventEnti
 		}
 		if(!TextUtils.isEmpty(time)){
 			timeView.setText(time);
+		}else{
+			timeView.setText("");
 		}
 
 		if(this.entity.vIsSelect){
