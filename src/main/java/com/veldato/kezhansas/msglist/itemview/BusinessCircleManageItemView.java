@@ -78,13 +78,13 @@ public class BusinessCircleManageItemView extends BaseItemView<HBusinessCircleIn
 
 		circleNameView.setText(circle.busi_name);
 
-		// Only area1_name is guarded and replaced by an empty string when null or empty.
-		// area2_name and area3_name are appended as given, with no separator: area1 "A", area2 "B"
+		// Each area name is replaced by an empty string when null.
+		// The area names are appended with no separator: area1 "A", area2 "B"
 		// and area3 "C" give "地区: ABC".
 		String areaStr1 = "";
 		if(!TextUtils.isEmpty(circle.area1_name))
 			areaStr1 = circle.area1_name;
-		String addressStr = "地区: " + areaStr1 + circle.area2_name + (circle.area3_name);
+		String addressStr = "地区: " + areaStr1 + (circle.area2_name == null ? "" : circle.area2_name) + (circle.area3_name == null ? "" : circle.area3_name);
 		addressView.setText(addressStr);
 
 		newTotalView.setText(circle.pull_count);
