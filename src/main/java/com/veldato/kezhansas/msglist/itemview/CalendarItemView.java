@@ -52,11 +52,14 @@ public class CalendarItemView extends BaseItemView<CalendarDay> implements View.
 		// that is also today is drawn in the today colour.
 		int currentMonthColor=getResources().getColor(R.color.common_white);
 
-		// Text is set only for current-month days. Other cells are not given new text here.
+		// Text is set only for current-month days. Other cells have their text cleared.
 		if(day.isCurrentMonth){
 			currentMonthColor=getResources().getColor(R.color.calendar_currentMonth);
 			solarView.setText(day.solarDay + "");
 			lunarView.setText(day.lunarDay);
+		}else{
+			solarView.setText("");
+			lunarView.setText("");
 		}
 		if(day.isWeekend){
 			currentMonthColor = getResources().getColor(R.color.calendar_weekends);
