@@ -52,11 +52,12 @@ public class CatMsgItemViewV2 extends BaseItemView<PCate2Entity> {
 			nameView.setText(str);
 		}
 
-		// The image loads only when logo is non-empty. Otherwise bgImage keeps what it already
-		// showed.
+		// The image loads only when logo is non-empty. Otherwise bgImage is cleared.
 		str = category.logo;
 		if ( !TextUtils.isEmpty(str)) {
 			PicListViewManager.getInstance().loadWithPlaceholder(getContext(),bgImage,str,-1);
+		} else {
+			bgImage.setImageDrawable(null);
 		}
 
 		// Visibility is set in both branches, so a reused view never keeps a stale check mark.
