@@ -142,6 +142,7 @@ public class CourseNotOnItemView extends BaseItemView<PCourseEntity> implements 
 		// 2 (under review) hides the bottom buttons.
 		if(audit_status == 4) {
 			statusView.setBackgroundDrawable(getResources().getDrawable(R.drawable.course_status_wtg));
+			onStateView.setBackgroundDrawable(null);
 			leftOptionView.setText(getResources().getString(R.string.courseList_edit));
 		} else if(audit_status == 0) {
 			statusView.setBackgroundDrawable(getResources().getDrawable(R.drawable.course_status_ytg));
@@ -159,6 +160,7 @@ public class CourseNotOnItemView extends BaseItemView<PCourseEntity> implements 
 		} else if(audit_status == 2) { //审核中
 			bottomLayout.setVisibility(View.GONE);
 			statusView.setBackgroundDrawable(getResources().getDrawable(R.drawable.course_status_sh));
+			onStateView.setBackgroundDrawable(null);
 		}
 
 		avatarView.setImageResource(R.drawable.course_list_dot);
