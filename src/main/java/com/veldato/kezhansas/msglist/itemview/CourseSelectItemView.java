@@ -69,7 +69,7 @@ public class CourseSelectItemView extends BaseItemView<HCourseSelectEntity.Cours
 		nameView.setText(msg.name);
 
 		// The adapter is rebuilt only for expanded rows with at least one SKU. Collapsed or empty
-		// rows leave the previous adapter in place.
+		// rows have the previous adapter and click handler cleared.
 		if(childList.getVisibility() == View.VISIBLE
 				&& msg.sku_list != null && msg.sku_list.size() > 0){
 			// The click handler captures this bind's SKU list, so positions map into the list that
@@ -94,6 +94,9 @@ public class CourseSelectItemView extends BaseItemView<HCourseSelectEntity.Cours
 				}
 			});
 			childList.setAdapter(childAdapter);
+		}else{
+			childList.setOnItemClickListener(null);
+			childList.setAdapter(null);
 		}
 	}
 
