@@ -3,6 +3,7 @@ package com.veldato.kezhansas.msglist.itemview;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -21,6 +22,9 @@ public class DepartmentRadioItemView extends BaseItemView<PDepartmentOfStaffEnti
     private ImageView departmentIcon;
     private RelativeLayout.LayoutParams  iconLayoutParams;
     private RelativeLayout.LayoutParams  titleLayoutParams;
+    private float defaultTitleTextSize;
+    private int defaultTitleMargin;
+    private int defaultIconMargin;
 
     /**
      * Static, so every instance shares the same two drawables. They are loaded only once, by the
@@ -53,6 +57,9 @@ public class DepartmentRadioItemView extends BaseItemView<PDepartmentOfStaffEnti
         this.titleText = (TextView)findViewById(R.id.txt_title);
         this.radioButton = (ImageView)findViewById(R.id.radio_btn);
         this.departmentIcon = (ImageView)findViewById(R.id.iv_img_department);
+        this.defaultTitleTextSize = titleText.getTextSize();
+        this.defaultTitleMargin = ((RelativeLayout.LayoutParams)titleText.getLayoutParams()).leftMargin;
+        this.defaultIconMargin = ((RelativeLayout.LayoutParams)departmentIcon.getLayoutParams()).leftMargin;
     }
 
     @Override
@@ -74,6 +81,13 @@ public class DepartmentRadioItemView extends BaseItemView<PDepartmentOfStaffEnti
             // lvl 1 hides the icon and enlarges the title. lvl 2 shows the level-two icon and
             // indents the title by modifyDialog_item_height. lvl 3 indents the icon by that amount
             // and the title by course_bottom_btn_width.
+            titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultTitleTextSize);
+            RelativeLayout.LayoutParams resetTitleParams = (RelativeLayout.LayoutParams)titleText.getLayoutParams();
+            resetTitleParams.leftMargin = defaultTitleMargin;
+            titleText.setLayoutParams(resetTitleParams);
+            RelativeLayout.LayoutParams resetIconParams = (RelativeLayout.LayoutParams)departmentIcon.getLayoutParams();
+            resetIconParams.leftMargin = defaultIconMargin;
+            departmentIcon.setLayoutParams(resetIconParams);
             if(msg.lvl==1){
                 departmentIcon.setVisibility (GONE);
                 titleText.setTextSize(17);
@@ -105,10 +119,12 @@ public class DepartmentRadioItemView extends BaseItemView<PDepartmentOfStaffEnti
 
 
 
-        // An empty name leaves the title text as it was.
+        // An empty name clears the title text.
         String title = msg.name;
         if ( !TextUtils.isEmpty(title) ) {
             this.titleText.setText(title);
+        } else {
+            this.titleText.setText("");
         }
     }
 }
