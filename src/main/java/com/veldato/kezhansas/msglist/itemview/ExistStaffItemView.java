@@ -96,19 +96,25 @@ public class ExistStaffItemView extends BaseItemView<PStaffEntity> implements Vi
         }
 
         String staffName = this.msg.name;
-        // Empty name, department or phone leaves that field's previous text.
+        // Empty name, department or phone clears that field's text.
         if ( !TextUtils.isEmpty(staffName) ) {
             this.nameText.setText(staffName);
+        } else {
+            this.nameText.setText("");
         }
 
         String department = joinDepartmentNames(this.msg);
         if ( !TextUtils.isEmpty(department) ) {
             this.departmentText.setText(department);
+        } else {
+            this.departmentText.setText("");
         }
 
         String phoneNum = this.msg.phone;
         if ( !TextUtils.isEmpty(phoneNum) ) {
             this.phoneText.setText(phoneNum);
+        } else {
+            this.phoneText.setText("");
         }
     }
 
