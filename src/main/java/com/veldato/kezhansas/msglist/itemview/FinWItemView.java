@@ -91,13 +91,15 @@ public class FinWItemView extends BaseItemView<PFinItemEntity> {
 
 		String amount = "" + this.item.amount;
 		if (!TextUtils.isEmpty(amount))
-			introText.setText(amount);
+			balanceText.setText(amount);
 
 		String type_name = this.item.type_name;
-		// An empty type_name leaves earlier text in place, which on a reused row belongs to the
+		// An empty type_name clears earlier text, which on a reused row belongs to the
 		// previous item.
 		if (!TextUtils.isEmpty(type_name))
-			balanceText.setText(type_name);
+			introText.setText(type_name);
+		else
+			introText.setText("");
 
 		boolean isContinue = this.item.vIsContinue;
 		boolean isFisrt = this.item.isFirst;
