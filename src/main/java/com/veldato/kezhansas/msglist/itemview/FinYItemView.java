@@ -65,11 +65,13 @@ public class FinYItemView extends BaseItemView<PFinItemEntity> {
 
 		String month = this.item.vTitle;
 
-		// Empty fields keep their previous text, so a reused row can still show the earlier item's
+		// Empty fields are cleared, so a reused row does not show the earlier item's
 		// values.
 		if (!TextUtils.isEmpty(month)) {
 
 			monthText.setText(month);
+		} else {
+			monthText.setText("");
 		}
 
 		String in = this.item.in;
@@ -78,15 +80,21 @@ public class FinYItemView extends BaseItemView<PFinItemEntity> {
 		if (!TextUtils.isEmpty(in))
 
 			inText.setText("收入 " + in);
+		else
+			inText.setText("");
 
 		String out = msg.out;
 
 		if (!TextUtils.isEmpty(out))
 			outText.setText("支出 " + out);
+		else
+			outText.setText("");
 
 		String sum = this.item.sum;
 
 		if (!TextUtils.isEmpty(sum))
 			balanceText.setText("结余 " + sum);
+		else
+			balanceText.setText("");
 	}
 }
