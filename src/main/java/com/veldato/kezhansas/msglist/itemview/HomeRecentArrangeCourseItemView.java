@@ -67,6 +67,8 @@ public class HomeRecentArrangeCourseItemView extends BaseItemView<PHomeRecentArr
         //设置班级名称
         if (!TextUtils.isEmpty(this.msg.class_name)) {
             this.courseNameText.setText(this.msg.class_name);
+        } else {
+            this.courseNameText.setText("");
         }
 
         //设置上课时间
@@ -83,12 +85,16 @@ public class HomeRecentArrangeCourseItemView extends BaseItemView<PHomeRecentArr
         //设置上课人数
         if (!TextUtils.isEmpty(this.msg.student_num)) {
             this.numText.setText(this.msg.student_num);
+        } else {
+            this.numText.setText("");
         }
 
 
         //设置上课教室
         if (!TextUtils.isEmpty(this.msg.room_name)) {
             this.roomNameText.setText(this.msg.room_name);
+        } else {
+            this.roomNameText.setText("");
         }
 
 
@@ -96,6 +102,8 @@ public class HomeRecentArrangeCourseItemView extends BaseItemView<PHomeRecentArr
         if (!TextUtils.isEmpty(this.msg.teacher_name)) {
             this.teacherNameText.setText(this.msg.teacher_name);
 
+        } else {
+            this.teacherNameText.setText("");
         }
     }
 }
