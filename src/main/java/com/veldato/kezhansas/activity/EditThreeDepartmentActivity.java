@@ -158,12 +158,13 @@ public class EditThreeDepartmentActivity extends BaseTaskActivity {
                 countText.setText(num + "/" + maxLength);
                 selectionStart = descEdit.getSelectionStart();
                 selectionEnd = descEdit.getSelectionEnd();
-                // Over the cap, removes the character before the cursor and puts the cursor back.
-                // These edits re-enter this watcher, which stops once the length is back within
-                // the cap.
+                // Over the cap, removes the extra characters before the cursor and puts the cursor
+                // where they began. The re-entered watcher then finds the text within the cap.
                 if (text.length() > maxLength) {
-                    s.delete(selectionStart - 1, selectionEnd);
-                    int tempSelection = selectionEnd;
+                    int excess = s.length() - maxLength;
+                    int end = Math.max(selectionEnd, excess);
+                    s.delete(end - excess, end);
+                    int tempSelection = end - excess;
                     descEdit.setText(s);
                     descEdit.setSelection(tempSelection);
                 }
