@@ -727,10 +727,19 @@ public class AddCourseInfoItemView extends RelativeLayout implements View.OnClic
    }
 
    @Override
+   protected void onAttachedToWindow() {
+      super.onAttachedToWindow();
+      // Re-registers the watcher dropped on detach.
+      if (textChangeListener != null) {
+         editText.removeTextChangedListener(textWatcher);
+         editText.addTextChangedListener(textWatcher);
+      }
+   }
+
+   @Override
    protected void onDetachedFromWindow() {
       super.onDetachedFromWindow();
-      // After detaching, the watcher stays off when the view is attached again unless
-      // setTxtChangeListener is called again.
+      // Detaching removes the watcher; onAttachedToWindow adds it back.
       editText.removeTextChangedListener(textWatcher);
    }
 

@@ -195,6 +195,16 @@ public class BankAccItemView extends RelativeLayout implements View.OnClickListe
 	}
 
 	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+
+		if (txtChangeListener != null) {
+			editText.removeTextChangedListener(textWatcher);
+			editText.addTextChangedListener(textWatcher);
+		}
+	}
+
+	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
 

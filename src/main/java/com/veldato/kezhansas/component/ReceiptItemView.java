@@ -212,10 +212,19 @@ public class ReceiptItemView extends RelativeLayout implements View.OnClickListe
 
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Re-registers the watcher dropped on detach.
+        if (txtChangeListener != null) {
+            editView.removeTextChangedListener(textWatcher);
+            editView.addTextChangedListener(textWatcher);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // After detaching, amount checks and callbacks stop until setTxtChangeListener is called
-        // again.
+        // Detaching removes the watcher; onAttachedToWindow adds it back.
         editView.removeTextChangedListener(textWatcher);
     }
 
