@@ -89,8 +89,8 @@ public class WeakCallbackTask<REQ> extends BaseTask {
                                 if (!req.dataIsArray) {
                                     String data = rsp.getString(dataKey);
                                     // data is compared as text, so an empty string, "[null]" and
-                                    // "[]" all skip parseData. A parse failure is only logged, and
-                                    // the response still counts as successful.
+                                    // "[]" all skip parseData. A parse failure is logged and the
+                                    // response is reported as failed.
                                     if (!TextUtils.isEmpty(data) && !data.equals("[null]") && !data.equals("[]")) {// 判断前，先json转string
                                         try {
                                             resp.parseData(rsp.getJSONObject(dataKey), null, requestTypeId);
@@ -98,6 +98,8 @@ public class WeakCallbackTask<REQ> extends BaseTask {
                                             if (LogUtils.isDebugEnabled()) {
                                                 LogUtils.logError(TAG, e);
                                             }
+                                            resp.success = false;
+                                            success = false;
                                         }
                                     }
                                 } else {
@@ -109,6 +111,8 @@ public class WeakCallbackTask<REQ> extends BaseTask {
                                             if (LogUtils.isDebugEnabled()) {
                                                 LogUtils.logError(TAG, e);
                                             }
+                                            resp.success = false;
+                                            success = false;
                                         }
                                     }
                                 }
