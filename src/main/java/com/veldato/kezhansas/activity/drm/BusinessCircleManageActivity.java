@@ -31,7 +31,9 @@ import com.veldato.kezhansas.msglist.swipe.SwipeMenuListView;
 import com.veldato.kezhansas.msglist.swipe.SwipeMenu;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 商圈分组
@@ -47,7 +49,8 @@ public class BusinessCircleManageActivity extends BaseTaskActivity {
 
     private TextView tipsView;
 
-    private int selectedPosition = -1;
+    /** The circle each pending delete request is for, keyed by request id. */
+    private Map<Integer, HBusinessCircleInfo> deletingCircles = new HashMap<>();
 
     /**
      * 商圈条目操作的监听
@@ -80,9 +83,9 @@ public class BusinessCircleManageActivity extends BaseTaskActivity {
                     }
 
                     if (!TextUtils.isEmpty(info.id)) {
-                        selectedPosition = position;
                         int requestId = RequestSender.getInstance().fetchCourseByName(info.id, getHttpCallback());
                         requestIds.add(requestId);
+                        deletingCircles.put(requestId, info);
                     }
                 }
             }
@@ -224,7 +227,7 @@ public class BusinessCircleManageActivity extends BaseTaskActivity {
                 if (1 == success) {
                     showToast(getString(R.string.teaching_style_edit_photo_delete_sucess));
                     if (adapter != null && adapter.getData() != null) {
-                        adapter.getData().remove(selectedPosition);
+                        adapter.getData().remove(deletingCircles.remove(requestCode));
                         adapter.notifyDataSetChanged();
                         if(adapter.getData().size()<=0){
                             tipsView.setVisibility(View.GONE);
