@@ -90,6 +90,7 @@ public class MarketingManagerSelectStaffActivity extends BaseTaskActivity {
 
                 // Clears the input and reloads the first page without a keyword.
                 searchHeader.setInputTxt("");
+                keyword = "";
                 int requestId = RequestSender.getInstance().removeStringInt("", 1, getHttpCallback());
                 pendingRequests.put(requestId, PageAction.TYPE_REFRESH);
 
