@@ -576,6 +576,7 @@ public class AgencyInfoPicV2Activity extends BaseHandlerActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        PicUploadThread.getInstance().setListener(null);
         dismissPicDialog();
     }
 

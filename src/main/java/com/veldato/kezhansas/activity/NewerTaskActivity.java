@@ -964,6 +964,7 @@ public class NewerTaskActivity extends BaseTaskActivity implements View.OnClickL
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        PicUploadThread.getInstance().setListener(null);
         dismissPhotoOptions();
         dismissDatePicker();
         dismissExitConfirm();
