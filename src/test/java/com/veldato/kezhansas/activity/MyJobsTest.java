@@ -121,6 +121,10 @@ public class MyJobsTest {
         tap(me, R.id.item_contacts);
         Activity contacts = show(AppLauncher.latestStartedActivity(), null);
         assertTrue(AppLauncher.texts(contacts).contains("李静"));
+        // to the third tab and back: the pager keeps the first two pages only, no page left over them
+        assertTrue(AppLauncher.clickText(contacts.getWindow().getDecorView(), "意向学员"));
+        assertTrue(AppLauncher.clickText(contacts.getWindow().getDecorView(), "机构员工"));
+        assertEquals(2, ((android.support.v4.view.ViewPager) contacts.findViewById(R.id.viewpager)).getChildCount());
         Activity search = show(new Intent(contacts, ContactsSearchActivity.class), null);
         // typing searches as the text changes
         ((com.veldato.kezhansas.component.ExtendEditText) search.findViewById(R.id.edit_find)).getEditTxt().setText("李");

@@ -67,13 +67,18 @@ public class OrderJobsTest {
         return AppLauncher.visibleLabel(a.getWindow().getDecorView(), text);
     }
 
-    /** 列表里 name 那一行上的按钮 button */
-    private static TextView rowButton(Activity a, String name, String button) {
+    /** 列表里 name 那一行 */
+    private static View row(Activity a, String name) {
         View v = label(a, name);
         while (!(v.getParent() instanceof ListView)) {
             v = (View) v.getParent();
         }
-        return AppLauncher.visibleLabel(v, button);
+        return v;
+    }
+
+    /** 列表里 name 那一行上的按钮 button */
+    private static TextView rowButton(Activity a, String name, String button) {
+        return AppLauncher.visibleLabel(row(a, name), button);
     }
 
     /** 订单管理第 n 个页签（0 待处理，1 已完成，2 退款）的页 */
@@ -145,6 +150,11 @@ public class OrderJobsTest {
         Activity list = openOrderList();
         List<String> texts = AppLauncher.texts(list);
         assertTrue(texts.containsAll(Arrays.asList("陈一诺", "周可欣", "刘子涵", "退款待审核")));
+        // 课时 shows on the courses of orders of sources other than 7 (陈一诺: 1, 周可欣: 2)
+        for (String name : new String[]{"陈一诺", "周可欣"}) {
+            TextView hours = row(list, name).findViewById(R.id.product_course_hour);
+            assertTrue(name, hours.isShown() && hours.getText().toString().endsWith("课时"));
+        }
         // 待处理里是新单和在上的课，已完成里还没有，退款里只有退款申请
         assertTrue(tabTexts(list, 0).containsAll(Arrays.asList("新订单", "待上课", "已开课")));
         assertFalse(tabTexts(list, 1).contains("刘子涵") || tabTexts(list, 1).contains("周可欣"));
@@ -208,6 +218,12 @@ public class OrderJobsTest {
         pay.findViewById(R.id.rela_right).performClick();
         assertTrue(AppLauncher.toast().contains("收费金额不得大于未收金额"));
         assertFalse(pay.isFinishing());
+        // the amount deleted down to its point is no amount: 确定 neither crashes nor takes money
+        type(pay.findViewById(R.id.order_option_receive_money), ".");
+        AppLauncher.touch(pay.findViewById(R.id.rela_right));
+        AppLauncher.settle(500);
+        assertFalse(pay.isFinishing());
+        assertFalse(AppLauncher.toast().contains("收款成功"));
     }
 
     /** J45 接单 */

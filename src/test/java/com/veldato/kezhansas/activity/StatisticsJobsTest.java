@@ -165,6 +165,11 @@ public class StatisticsJobsTest {
         AppLauncher.settle(1500);
         assertTrue(all(teacher).contains("少儿钢琴启蒙,儿童创意美术"));
         assertTrue(!all(teacher).contains("张明"));
+        // a pull on the list reloads it under the same filter
+        AppLauncher.drag(AppLauncher.visibleLabel(teacher.getWindow().getDecorView(), "少儿钢琴启蒙,儿童创意美术"), 0, 600);
+        AppLauncher.settle(1500);
+        assertTrue(!all(teacher).contains("张明"));
+        assertTrue(all(teacher).contains("少儿钢琴启蒙,儿童创意美术"));
         // 完成 clears the filter: its summary row under the header hides
         View header = teacher.findViewById(R.id.statistical_teacher_hour_header);
         assertTrue(AppLauncher.texts(header).contains("李静"));
