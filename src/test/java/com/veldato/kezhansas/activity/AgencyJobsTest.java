@@ -170,6 +170,15 @@ public class AgencyJobsTest {
         assertTrue(AppLauncher.toast().contains("提交成功"));
     }
 
+    /** A 201-character description is cut to the 200 the screen takes, and its counter shows none left. */
+    private static void typeTooLongDescription(Activity screen) {
+        EditText desc = screen.findViewById(R.id.et_new_add_department_description);
+        desc.setText("述".repeat(201));
+        assertEquals("述".repeat(200), desc.getText().toString());
+        assertEquals("0/200", ((TextView) screen.findViewById(R.id.txt_num)).getText().toString());
+        desc.setText("");
+    }
+
     /** J86 部门管理（机构管理里此项隐藏，用它会发的意图打开）：新建部门后列表里有它，删掉后没有了 */
     @Test
     public void addADepartment() throws Exception {
@@ -183,6 +192,7 @@ public class AgencyJobsTest {
         AppLauncher.touch(ShadowDialog.getLatestDialog().findViewById(R.id.textView_dialog_modify_item1));
         Intent toSub = forResult(departments);
         Activity sub = AppLauncher.start(toSub);
+        typeTooLongDescription(sub);
         ((EditText) sub.findViewById(R.id.et_new_add_department_name)).setText("钢琴初级班");
         sub.findViewById(R.id.header_add_department).findViewById(R.id.rela_right).performClick();
         assertTrue(AppLauncher.waitFor(sub::isFinishing, 5000));
@@ -192,6 +202,10 @@ public class AgencyJobsTest {
         View parent = (View) AppLauncher.visibleLabel(departments.getWindow().getDecorView(), "钢琴组").getParent();
         assertEquals(parent.getWidth(), AppLauncher.ancestor(AppLauncher.visibleLabel(departments.getWindow().getDecorView(), "钢琴初级班"),
                 com.veldato.kezhansas.component.DepartmentLevelThreeView.class).getWidth());
+        // the sub-department's edit screen takes no more than 200 characters either
+        assertTrue(AppLauncher.clickText(departments.getWindow().getDecorView(), "钢琴初级班"));
+        AppLauncher.touch(ShadowDialog.getLatestDialog().findViewById(R.id.textView_dialog_modify_item1));
+        typeTooLongDescription(AppLauncher.start(forResult(departments)));
         departments.findViewById(R.id.header_department_manager).findViewById(R.id.rela_right).performClick();
         Intent sent = forResult(departments);
         Activity add = AppLauncher.start(sent);
@@ -199,6 +213,7 @@ public class AgencyJobsTest {
         EditText name = AppLauncher.firstEdit(add.getWindow().getDecorView());
         assertEquals("请输入部门名称", String.valueOf(name.getHint()));
         assertEquals("请输入部门描述", String.valueOf(((EditText) add.findViewById(R.id.et_new_add_department_description)).getHint()));
+        typeTooLongDescription(add);
         name.setText("声乐部");
         ((EditText) add.findViewById(R.id.et_new_add_department_description)).setText("声乐与合唱");
         add.findViewById(R.id.header_add_department).findViewById(R.id.rela_right).performClick();
@@ -226,13 +241,17 @@ public class AgencyJobsTest {
         Intent sent = forResult(jobs);
         Activity add = AppLauncher.start(sent);
         AppLauncher.settle(1000);
-        ((EditText) add.findViewById(R.id.edit_jobName)).setText("教务");
-        ((EditText) add.findViewById(R.id.edit_jobDesc)).setText("排课与签到");
         // a permission's name ticks it
         TextView permission = add.findViewById(R.id.txtName);
         assertTrue(AppLauncher.clickText(permission, permission.getText().toString()));
         assertTrue(((CheckBox) ((View) permission.getParent()).findViewById(R.id.mCheckBox)).isChecked());
         AppLauncher.touch(add.findViewById(R.id.checkBox_all));
+        // without a name, save stays off: touching it sends nothing, so no reply is shown
+        AppLauncher.touch(add.findViewById(R.id.addJob_header).findViewById(R.id.rela_right));
+        AppLauncher.settle(1000);
+        assertEquals(Arrays.asList(), AppLauncher.toast());
+        ((EditText) add.findViewById(R.id.edit_jobName)).setText("教务");
+        ((EditText) add.findViewById(R.id.edit_jobDesc)).setText("排课与签到");
         add.findViewById(R.id.addJob_header).findViewById(R.id.rela_right).performClick();
         assertTrue(AppLauncher.waitFor(add::isFinishing, 5000));
         assertTrue(AppLauncher.toast().contains(add.getString(R.string.job_add_succ)));
@@ -318,7 +337,7 @@ public class AgencyJobsTest {
         assertTrue(AppLauncher.texts(again).containsAll(Arrays.asList("兼职", "校长")));
     }
 
-    /** J85 没有教龄起始日时不保存 */
+    /** J85 没有教龄起始日时不保存；什么都没改时返回直接关掉，不问是否放弃 */
     @Test
     public void staffWithoutTeachingStartIsNotSaved() throws Exception {
         Activity edit = openEditStaff(openStaff(), "李静");
@@ -326,5 +345,8 @@ public class AgencyJobsTest {
         edit.findViewById(R.id.rela_right).performClick();
         assertTrue(AppLauncher.toast().contains(edit.getString(R.string.staff_teach_time_des)));
         assertFalse(edit.isFinishing());
+        AppLauncher.touch(edit.findViewById(R.id.rela_left));
+        assertTrue(edit.isFinishing());
+        assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
     }
 }
