@@ -116,6 +116,30 @@ public class TeachingStyleJobsTest {
         assertTrue(!upload.isFinishing());
     }
 
+    /** J70: camera photos fill the upload screen's 9 places; the add tile then goes. */
+    @Test
+    public void ninthCameraPhotoTakesTheAddTilesPlace() throws Exception {
+        String path = com.veldato.common.storage.ImageFileUtil.createPhotoPath();
+        writeJpeg(path);
+        Activity upload = AppLauncher.start(new Intent(RuntimeEnvironment.getApplication(), TeachingStylePicUploadFilterActivity.class).putExtra("key_name", path));
+        AppLauncher.settle(500);
+        android.widget.GridView grid = upload.findViewById(R.id.girdview_pic);
+        for (int i = 0; i < 8; i++) {
+            // the add tile is last: the grid is scrolled to its end first
+            AppLauncher.drag(grid, 0, -3000);
+            AppLauncher.touch(grid.getChildAt(grid.getChildCount() - 1));
+            AppLauncher.touch(ShadowDialog.getLatestDialog().findViewById(R.id.textView_dialog_modify_item2));
+            Intent camera = shadowOf(upload).getNextStartedActivityForResult().intent;
+            writeJpeg(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+            shadowOf(upload).receiveResult(camera, Activity.RESULT_OK, null);
+            AppLauncher.settle(500);
+        }
+        // 9 photos, and at the grid's end a photo, no add tile
+        assertEquals(9, grid.getAdapter().getCount());
+        AppLauncher.drag(grid, 0, -3000);
+        assertFalse(grid.getChildAt(grid.getChildCount() - 1).findViewById(R.id.img_photo_add).isShown());
+    }
+
     /** J71: an album's photos show grouped by day; selected in select mode, they are deleted. */
     @Test
     public void albumPhotosShowByDayAndSelectedOnesAreDeleted() throws Exception {
@@ -135,6 +159,8 @@ public class TeachingStyleJobsTest {
         assertTrue(AppLauncher.waitFor(() -> AppLauncher.toast().contains("删除成功"), 10000));
         AppLauncher.settle(500);
         assertTrue(AppLauncher.texts(photos).toString(), !AppLauncher.texts(photos).contains(day));
+        // selection mode is left: the add button is back
+        assertTrue(photos.findViewById(R.id.img_btn_add).isShown());
     }
 
     /** J74: searching by a tagged student's name finds the photo. */
@@ -258,6 +284,18 @@ public class TeachingStyleJobsTest {
         assertEquals(texts.toString(), "0", texts.get(texts.indexOf("钢琴启蒙A班") + 2));
     }
 
+    /** J76: tapping the photo in the viewer hides the bars, tapping again shows them again. */
+    @Test
+    @Config(shadows = DeviceViewAnimator.class)
+    public void photoViewerTapsToggleTheBars() throws Exception {
+        uploadPhoto();
+        Activity viewer = openFirstPhoto(openAlbum(openAlbums(), "钢琴启蒙A班"));
+        for (int i = 0; i < 3; i++) {
+            AppLauncher.touch(viewer.findViewById(R.id.img_view));
+        }
+        assertTrue(viewer.findViewById(R.id.header).isShown());
+    }
+
     /** J73: filtering an album by a theme lists the photos of that theme. */
     @Test
     public void albumFilterByThemeListsItsPhotos() throws Exception {
@@ -286,6 +324,30 @@ public class TeachingStyleJobsTest {
         Activity result = AppLauncher.start(shadowOf(filter).getNextStartedActivityForResult().intent);
         AppLauncher.settle(500);
         assertTrue(AppLauncher.texts(result).toString(), AppLauncher.texts(result).contains(day));
+    }
+
+    /** J73: a photo deleted on the filter result screen leaves the other photo of the theme listed. */
+    @Test
+    public void filterResultKeepsTheOtherPhotoAfterADelete() throws Exception {
+        uploadPhoto();
+        uploadPhoto();
+        Activity photos = openAlbum(openAlbums(), "钢琴启蒙A班");
+        AppLauncher.touch(photos.findViewById(R.id.teaching_style_photo_alblum_header).findViewById(R.id.rela_right));
+        Activity filter = AppLauncher.start(shadowOf(photos).getNextStartedActivityForResult().intent);
+        AppLauncher.settle(500);
+        assertTrue(AppLauncher.clickText(filter.findViewById(R.id.girdview), "课堂瞬间"));
+        AppLauncher.touch(filter.findViewById(R.id.btn_search));
+        Activity result = AppLauncher.start(shadowOf(filter).getNextStartedActivityForResult().intent);
+        AppLauncher.settle(500);
+        longPress(((android.widget.GridView) result.findViewById(R.id.grid_view)).getChildAt(0));
+        AppLauncher.touch(((android.widget.GridView) result.findViewById(R.id.grid_view)).getChildAt(0));
+        AppLauncher.touch(result.findViewById(R.id.teaching_style_filter_result).findViewById(R.id.img_delete));
+        AppLauncher.touch(ShadowDialog.getLatestDialog().findViewById(R.id.txt_btn_confirm));
+        assertTrue(AppLauncher.waitFor(() -> AppLauncher.toast().contains("删除成功"), 10000));
+        AppLauncher.settle(500);
+        String day = new java.text.SimpleDateFormat("yyyy/MM/dd").format(new java.util.Date());
+        assertTrue(AppLauncher.texts(result).toString(), AppLauncher.texts(result).contains(day));
+        assertEquals(1, ((android.widget.GridView) result.findViewById(R.id.grid_view)).getAdapter().getCount());
     }
 
     /** J76: from the photo viewer, a "fast photo" card shows the photo's class, theme and agency; it is saved. */
@@ -400,6 +462,24 @@ public class TeachingStyleJobsTest {
         students.findViewById(R.id.teaching_style_stu_list).findViewById(R.id.rela_right).performClick();
         assertTrue(students.isFinishing());
         shadowOf(upload).receiveResult(toStudents, shadowOf(students).getResultCode(), shadowOf(students).getResultIntent());
+    }
+
+    /** ViewAnimator as on a device: Robolectric's stand-in divides by the child count in showNext, a device wraps to 0. */
+    @org.robolectric.annotation.Implements(android.widget.ViewAnimator.class)
+    public static class DeviceViewAnimator extends org.robolectric.shadows.ShadowViewGroup {
+    }
+
+    /** A finger held on the view past the long-press time, then lifted. */
+    private static void longPress(View v) {
+        View root = v.getRootView();
+        android.graphics.Rect at = new android.graphics.Rect();
+        v.getDrawingRect(at);
+        ((android.view.ViewGroup) root).offsetDescendantRectToMyCoords(v, at);
+        long t = android.os.SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, at.exactCenterX(), at.exactCenterY(), 0));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(android.view.ViewConfiguration.getLongPressTimeout() + 300));
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, at.exactCenterX(), at.exactCenterY(), 0));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     private static void writeJpeg(String path) throws Exception {
