@@ -291,17 +291,70 @@ public class DrmJobsTest {
         assertTrue(AppLauncher.savedQrCode().contains("/course/"));
     }
 
-    @Test
-    public void editingAGroupRefusesAOneCharacterName() throws Exception {
+    /** The groups list → a tap on 朝阳销售一部 → its edit screen, loaded. */
+    private Activity editFirstGroup() throws Exception {
         Activity groups = drmItem(R.id.item_market_group_manage);
         assertTrue(AppLauncher.clickText(row(groups.findViewById(R.id.lv_container), 0), "朝阳销售一部"));
         Activity edit = AppLauncher.start(asked(groups).intent);
         AppLauncher.settle(500);
+        return edit;
+    }
+
+    @Test
+    public void editingAGroupRefusesAOneCharacterName() throws Exception {
+        Activity edit = editFirstGroup();
         AddCourseInfoItemView name = edit.findViewById(R.id.item_group_name);
         assertEquals("朝阳销售一部", name.getEditTxtInfo());
         name.setEditTxtInfo("朝");
         edit.findViewById(R.id.rela_right).performClick();
         assertTrue(AppLauncher.toast().contains(edit.getString(R.string.drm_group_name_is_empty)));
         assertTrue(!edit.isFinishing());
+    }
+
+    @Test
+    public void editingAGroupSavesItUnchanged() throws Exception {
+        Activity edit = editFirstGroup();
+        AppLauncher.touch(edit.findViewById(R.id.rela_right));
+        assertTrue(AppLauncher.toast().toString(), AppLauncher.waitFor(edit::isFinishing, 5000));
+        assertTrue(AppLauncher.toast().contains("修改成功"));
+    }
+
+    @Test
+    public void aCircleSwipedAwayFromAGroupIsUnlinkedOnSave() throws Exception {
+        Activity edit = editFirstGroup();
+        AppLauncher.touch(edit.findViewById(R.id.item_group_manage_circle));
+        Activity circles = AppLauncher.start(asked(edit).intent);
+        AppLauncher.settle(500);
+        View guomao = rowWith(circles.findViewById(R.id.lv_container), "国贸");
+        AppLauncher.drag(guomao, -300, 0);
+        assertTrue(AppLauncher.clickText(guomao, "删除"));
+        AppLauncher.touch(circles.findViewById(R.id.rela_right));
+        assertTrue(AppLauncher.toast().toString(), AppLauncher.waitFor(circles::isFinishing, 5000));
+        assertEquals("", Store.str(backend.server().st.get("busis", "1701"), "sell_id"));
+    }
+
+    @Test
+    public void aMemberAddedToAGroupJoinsTheOthersAndLeavesWhenDeleted() throws Exception {
+        Activity edit = editFirstGroup();
+        AppLauncher.touch(edit.findViewById(R.id.item_group_member));
+        ShadowActivity.IntentForResult toMembers = asked(edit);
+        Activity members = AppLauncher.start(toMembers.intent);
+        AppLauncher.settle(500);
+        AppLauncher.touch(members.findViewById(R.id.bt_add));
+        AppLauncher.pickFor(members, pick -> {
+            tapRow(pick.findViewById(R.id.lv_container), "王小燕");
+            AppLauncher.touch(pick.findViewById(R.id.rela_right));
+        });
+        MsgPage list = members.findViewById(R.id.lv_container);
+        assertTrue(AppLauncher.texts(list).toString(), shows(list, "赵强") && shows(list, "王小燕"));
+        // 赵强 manages a circle and stays; 王小燕 is taken out again
+        View wang = rowWith(list, "王小燕");
+        AppLauncher.drag(wang, -300, 0);
+        assertTrue(AppLauncher.clickText(wang, "删除"));
+        AppLauncher.touch(members.findViewById(R.id.rela_right));
+        answer(edit, toMembers, members);
+        AppLauncher.touch(edit.findViewById(R.id.rela_right));
+        assertTrue(AppLauncher.toast().toString(), AppLauncher.waitFor(edit::isFinishing, 5000));
+        assertEquals("1,4", Store.str(backend.server().st.get("sells", "1601"), "sell_uids"));
     }
 }

@@ -222,6 +222,27 @@ public class MarketingJobsTest {
         assertEquals(View.GONE, pager.getChildAt(1).findViewById(R.id.ll_data).getVisibility());
         MsgPage applicants = pager.getChildAt(1).findViewById(R.id.msgpage);
         assertNotNull(AppLauncher.textView(row(applicants, 0), "钱多多家长"));
+        // a pull on the list reloads it
+        AppLauncher.drag(row(applicants, 0), 0, 600);
+        AppLauncher.settle(500);
+        assertNotNull(AppLauncher.texts(applicants).toString(), AppLauncher.textView(applicants.getListView(), "钱多多家长"));
+    }
+
+    @Test
+    public void clearingTheStaffSearchShowsAllStaffAgain() throws Exception {
+        Activity tab = marketingTab();
+        IntentUtil.startMarketingProductQrcode(tab, "1301", 3);
+        Activity qr = AppLauncher.start(shadowOf(tab).getNextStartedActivityForResult().intent);
+        AppLauncher.touch(row(qr.findViewById(R.id.msgpage), 0).findViewById(R.id.txt_event_staff));
+        Activity staff = AppLauncher.start(shadowOf(qr).getNextStartedActivityForResult().intent);
+        AppLauncher.settle(500);
+        MsgPage staffList = staff.findViewById(R.id.msgpage);
+        View search = staff.findViewById(R.id.staff_search_header);
+        AppLauncher.firstEdit(search).setText("赵");
+        assertTrue(AppLauncher.waitFor(() -> AppLauncher.textView(staffList, "王小燕") == null
+                && AppLauncher.textView(staffList, "赵强") != null, 3000));
+        AppLauncher.touch(search.findViewById(R.id.img));
+        assertTrue(AppLauncher.texts(staffList).toString(), AppLauncher.waitFor(() -> AppLauncher.textView(staffList, "王小燕") != null, 3000));
     }
 
     @Test
