@@ -360,6 +360,19 @@ public final class AppLauncher {
     }
 
     /** The first input field at or under v (e.g. in a form item); null when none. */
+    /** Turns the phone: the system makes the screen again from its saved state; returns the new screen. */
+    public static Activity turned(Activity a) {
+        a.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Activity now : androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry.getInstance()
+                .getActivitiesInStage(androidx.test.runner.lifecycle.Stage.RESUMED)) {
+            if (now.getClass() == a.getClass() && now != a) {
+                return now;
+            }
+        }
+        throw new AssertionError("not made again");
+    }
+
     public static EditText firstEdit(View v) {
         if (v instanceof EditText) {
             return (EditText) v;

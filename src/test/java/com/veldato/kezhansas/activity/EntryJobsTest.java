@@ -40,6 +40,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.logging.Handler;
@@ -185,6 +186,10 @@ public class EntryJobsTest {
         shadowOf(settled).receiveResult(toType.intent, shadowOf(types).getResultCode(), shadowOf(types).getResultIntent());
         tapRow(settled, R.id.item_agency_city);
         AppLauncher.touch(ShadowDialog.getLatestDialog().findViewById(R.id.text_ok));
+        // the phone turns: the form is made again and keeps what was picked and typed
+        String city = ((AddStudentEditText) settled.findViewById(R.id.item_agency_city)).getEditInfo();
+        settled = (SettledActivity) AppLauncher.turned(settled);
+        assertTrue(AppLauncher.texts(settled).toString(), AppLauncher.texts(settled).containsAll(Arrays.asList("舞蹈", "新苗艺术", "新苗艺术培训学校", city)));
         tapRow(settled, R.id.item_agency_addr);
         ShadowActivity.IntentForResult toAddr = shadowOf(settled).getNextStartedActivityForResult();
         Activity addr = AppLauncher.start(toAddr.intent);

@@ -62,6 +62,14 @@ public class PickerJobsTest {
         });
         List<String> texts = AppLauncher.texts(add);
         assertTrue(texts.toString(), texts.toString().contains("少儿钢琴启蒙") && texts.toString().contains("儿童创意美术"));
+        // reopened with both picked, the list pulled down to reload, then back: nothing changed, so no question
+        AppLauncher.touch(add.findViewById(R.id.item_course).findViewById(R.id.text_info));
+        Activity again = AppLauncher.start(shadowOf(add).getNextStartedActivityForResult().intent);
+        AppLauncher.settle(600);
+        AppLauncher.drag(((com.veldato.kezhansas.msglist.MsgPage) again.findViewById(R.id.mMsgPage)).getListView(), 0, 600);
+        AppLauncher.settle(800);
+        AppLauncher.touch(again.findViewById(R.id.rela_left));
+        assertTrue(again.isFinishing());
     }
 
     @Test
@@ -71,6 +79,9 @@ public class PickerJobsTest {
         AppLauncher.touch(add.findViewById(R.id.item_src).findViewById(R.id.edit_info));
         AppLauncher.pickFor(add, list -> tapRow(list, "地推活动"));
         assertTrue(AppLauncher.texts(add).toString(), AppLauncher.texts(add).contains("地推活动"));
+        // the phone turns: the form is made again and still shows the source picked
+        Activity turned = AppLauncher.turned(add);
+        org.junit.Assert.assertEquals("地推活动", AppLauncher.firstEdit(turned.findViewById(R.id.item_src)).getText().toString());
     }
 
     @Test

@@ -163,6 +163,14 @@ public class StudentJobsTest {
         Activity edit = AppLauncher.start(toEdit);
         AppLauncher.settle(1000);
         assertTrue(all(edit).contains("13900000104"));
+        // a new consulting time alone is a change: 保存 comes on
+        KeZhanHeader header = edit.findViewById(R.id.addStudent_header);
+        assertTrue(!header.getRightEnable());
+        AppLauncher.touch(edit.findViewById(R.id.item_adtime).findViewById(R.id.edit_info));
+        Dialog time = ShadowDialog.getLatestDialog();
+        ((WheelView) time.findViewById(R.id.wheel_third)).setCurrentItem(0);
+        AppLauncher.touch(time.findViewById(R.id.btn_right));
+        assertTrue(header.getRightEnable());
         type(edit.findViewById(R.id.item_sname), "吴浩宇");
         edit.findViewById(R.id.rela_right).performClick();
         assertTrue(AppLauncher.waitFor(edit::isFinishing, 5000));
@@ -206,6 +214,26 @@ public class StudentJobsTest {
         Intent sms = AppLauncher.nextStartedActivity();
         assertEquals("smsto:13900000103", sms.getDataString());
         assertTrue(sms.getStringExtra("sms_body").startsWith("周可欣"));
+    }
+
+    @Test
+    public void pullAnEmptyScheduleTab() throws Exception {
+        JsonObject piano = backend.server().st.get("classes", "401");
+        piano.addProperty("student_ids", "101"); // 陈一诺 is in no class: no schedule
+        StudentActivity stu = openStudents();
+        pickType(stu, "学员");
+        AppLauncher.settle(1000);
+        assertTrue(AppLauncher.clickText(stu.getWindow().getDecorView(), "陈一诺"));
+        Activity detail = AppLauncher.start(AppLauncher.nextStartedActivity());
+        AppLauncher.settle(1500);
+        assertTrue(AppLauncher.clickText(detail.getWindow().getDecorView(), "课程订单"));
+        View empty = AppLauncher.visibleLabel(detail.getWindow().getDecorView(), "暂无排课，快去添加吧");
+        // meanwhile 陈一诺 joins the piano class: pulling the tab down shows its lessons, and the pull ends
+        piano.addProperty("student_ids", "101,102");
+        AppLauncher.drag(empty, 0, 600);
+        AppLauncher.settle(1000);
+        assertTrue(all(detail), all(detail).contains("201教室"));
+        assertTrue(all(detail), all(detail).contains("刷新成功"));
     }
 
     @Test
