@@ -112,6 +112,37 @@ public class CourseJobsTest {
         assertTrue(AppLauncher.texts(stu).toString(), AppLauncher.texts(stu).contains("刘子涵"));
     }
 
+    /** A grey day of the next month turns the class calendar a month on, one of the previous month a month back, across a year's end too. */
+    @Test
+    public void greyDaysOfTheNextAndPreviousMonthTurnTheCalendar() throws Exception {
+        IntentUtil.startArrangeCourses(home);
+        Activity cal = opened(home);
+        ViewGroup month = cal.findViewById(R.id.calendar_viewpager);
+        // the calendar's own header, under the screen's, names the month it shows
+        TextView shows = cal.findViewById(R.id.re_cotent).findViewById(R.id.mHeader).findViewById(R.id.title);
+        // December of next year, picked in the screen's header: no day shown is today
+        int year = java.time.LocalDate.now().getYear() + 1;
+        AppLauncher.touch(cal.findViewById(R.id.mHeader).findViewById(R.id.title));
+        pick(1, 11);
+        assertEquals(year + "年12月", shows.getText().toString());
+        AppLauncher.touch(shownDay(month, (year + 1) + "-01-01"));
+        assertEquals((year + 1) + "年01月", shows.getText().toString());
+        AppLauncher.touch(shownDay(month, year + "-12-31"));
+        assertEquals(year + "年12月", shows.getText().toString());
+    }
+
+    /** The day's cell on the month page the pager shows (the pages beside it have cells of the same days). */
+    private static View shownDay(ViewGroup pager, String date) {
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View page = pager.getChildAt(i);
+            if (page.getLeft() == pager.getScrollX() && page.findViewWithTag(date) != null) {
+                return page.findViewWithTag(date);
+            }
+        }
+        throw new AssertionError(date + " not on the shown page");
+    }
+
     /**
      * J34: the debug screen's 排课 lists the day's arrangements under the calendar; one arranged of a picked course,
      * teacher, day and times lists there and in the class calendar; a row's text edits it, its delete icon deletes it.
@@ -465,6 +496,14 @@ public class CourseJobsTest {
         add.findViewById(R.id.rela_right).performClick();
         assertTrue(AppLauncher.toast().contains(add.getString(R.string.addCourse_nameEmpty)));
         assertTrue(!add.isFinishing());
+        // named, with a cover, and a class length confirmed as the picker opens (0 h 0 min)
+        ((android.widget.EditText) add.findViewById(R.id.item_name).findViewById(R.id.edit_txt)).setText("少儿街舞");
+        pickCover(add);
+        assertTrue(AppLauncher.clickText(add.getWindow().getDecorView(), add.getString(R.string.addCourse_item_time)));
+        AppLauncher.touch(shown(com.veldato.kezhansas.activity.dialog.CityDatePickerDialog.class).findViewById(R.id.text_ok));
+        AppLauncher.touch(add.findViewById(R.id.rela_right));
+        assertTrue(AppLauncher.toast().toString(), AppLauncher.toast().contains("每节时长大于0"));
+        assertTrue(!add.isFinishing());
     }
 
     @Test
@@ -483,5 +522,19 @@ public class CourseJobsTest {
 
         IntentUtil.startCourseAgencyList(home);
         row(opened(home), "儿童创意美术提高班");
+    }
+
+    @Test
+    public void aTrialCourseCanBeMadeALocalCourse() throws Exception {
+        // course 201 is a paid trial course (付费试听课程), opened as the list's 编辑 button opens it
+        IntentUtil.startAddCourseWithType(home, "201", true, 3);
+        Activity edit = AppLauncher.start(shadowOf(home).getNextStartedActivityForResult().intent);
+        AppLauncher.settle(600);
+        assertTrue(AppLauncher.clickText(edit.getWindow().getDecorView(), edit.getString(R.string.add_course_category_title)));
+        AppLauncher.pickFor(edit, picker -> {
+            assertTrue(AppLauncher.clickText(picker.getWindow().getDecorView(), "本地课程"));
+            assertTrue(AppLauncher.clickText(picker.getWindow().getDecorView(), "确定"));
+        });
+        assertTrue(AppLauncher.texts(edit.findViewById(R.id.item_course_category)).contains("本地课程"));
     }
 }
