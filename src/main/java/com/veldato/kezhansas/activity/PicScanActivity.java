@@ -246,7 +246,6 @@ public class PicScanActivity extends BaseHandlerActivity implements View.OnClick
                 } else {
                     Message msg = Message.obtain();
                     msg.what = MSG_REFRESH;
-                    msg.arg1 = currentPos;
                     msg.obj = picAdapter.getPictures().get(currentPos);
                     sendMsgDelay(msg, 1000);
                 }

@@ -134,7 +134,6 @@ public class PicScanActivityV2 extends BaseHandlerActivity implements View.OnCli
                 } else {
                     Message msg = Message.obtain();
                     msg.what = MSG_REFRESH;
-                    msg.arg1 = currentPos;
                     msg.obj = picAdapter.getFiles().get(currentPos);
                     sendMsgDelay(msg, 1000);
                 }

@@ -58,12 +58,6 @@ public class MarketGroupManageActivity extends BaseTaskActivity {
     private boolean refreshing = true;
 
     /**
-     * Adapter position of the row whose delete request was last sent, or -1 before any. The delete
-     * success branch removes the row by the group id recorded for that request in deleteIds.
-     */
-    private int deletePosition = -1;
-
-    /**
      * Group id for each delete request still waiting for its result, keyed by request id.
      */
     private Map<Integer, String> deleteIds = new HashMap<>();
@@ -260,10 +254,8 @@ public class MarketGroupManageActivity extends BaseTaskActivity {
                         showToast(getString(R.string.drm_delete_group_error));
                         pageList.closeSwipeMenu();
                     }else {
-                        // No request is sent without an id, and deletePosition is updated only
-                        // when one is sent.
+                        // No request is sent without an id.
                         if (!TextUtils.isEmpty(data.id)) {
-                            deletePosition = position;
                             int requestId = RequestSender.getInstance().fetchTeacherByName(data.id, getHttpCallback());
                             requestIds.add(requestId);
                             deleteIds.put(requestId, data.id);
