@@ -107,10 +107,7 @@ public class TeachingStyleJobsTest {
     /** J72 rule: nothing is uploaded before students are chosen. */
     @Test
     public void uploadNeedsAStudent() throws Exception {
-        String path = com.veldato.common.storage.ImageFileUtil.createPhotoPath();
-        writeJpeg(path);
-        Activity upload = AppLauncher.start(new Intent(RuntimeEnvironment.getApplication(), TeachingStylePicUploadFilterActivity.class).putExtra("key_name", path));
-        AppLauncher.settle(500);
+        Activity upload = openUploadWithAPhoto();
         upload.findViewById(R.id.teaching_style_pic_upload_header).findViewById(R.id.rela_right).performClick();
         assertEquals("[" + upload.getString(R.string.teaching_style_upload_no_student) + "]", AppLauncher.toast().toString());
         assertTrue(!upload.isFinishing());
@@ -119,10 +116,7 @@ public class TeachingStyleJobsTest {
     /** J70: camera photos fill the upload screen's 9 places; the add tile then goes. */
     @Test
     public void ninthCameraPhotoTakesTheAddTilesPlace() throws Exception {
-        String path = com.veldato.common.storage.ImageFileUtil.createPhotoPath();
-        writeJpeg(path);
-        Activity upload = AppLauncher.start(new Intent(RuntimeEnvironment.getApplication(), TeachingStylePicUploadFilterActivity.class).putExtra("key_name", path));
-        AppLauncher.settle(500);
+        Activity upload = openUploadWithAPhoto();
         android.widget.GridView grid = upload.findViewById(R.id.girdview_pic);
         for (int i = 0; i < 8; i++) {
             // the add tile is last: the grid is scrolled to its end first
@@ -480,6 +474,15 @@ public class TeachingStyleJobsTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(android.view.ViewConfiguration.getLongPressTimeout() + 300));
         root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, at.exactCenterX(), at.exactCenterY(), 0));
         shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** The upload screen as the camera opens it, with one photo. */
+    private static Activity openUploadWithAPhoto() throws Exception {
+        String path = com.veldato.common.storage.ImageFileUtil.createPhotoPath();
+        writeJpeg(path);
+        Activity upload = AppLauncher.start(new Intent(RuntimeEnvironment.getApplication(), TeachingStylePicUploadFilterActivity.class).putExtra("key_name", path));
+        AppLauncher.settle(500);
+        return upload;
     }
 
     private static void writeJpeg(String path) throws Exception {
