@@ -43,6 +43,7 @@ public class MarketingSaveQrcodeItemView extends BaseItemView<PProductQrcodeEnti
     private TextView codeText;
     private TextView staffNameText;
     private Bitmap savedBitmap;
+    private volatile int loadGeneration;
 
     public MarketingSaveQrcodeItemView(Activity activity) {
         super(activity);
@@ -72,6 +73,8 @@ public class MarketingSaveQrcodeItemView extends BaseItemView<PProductQrcodeEnti
     @Override
     public void setMsg(PProductQrcodeEntity msg) {
         qrcodeEntity = msg;
+        loadGeneration++;
+        qrcodeImage.setImageBitmap(null);
         // The loader reads qrcodeEntity when it runs, not when it is submitted, so it always loads
         // the entity that was set last.
         ThreadPoolManager.getInstance().cancel(qrcodeLoader);
@@ -94,8 +97,10 @@ public class MarketingSaveQrcodeItemView extends BaseItemView<PProductQrcodeEnti
                 // get() blocks until Glide has decoded the image, so this must run on a pool
                 // thread. SIZE_ORIGINAL keeps full resolution, so the saved picture is not scaled
                 // down.
+                int generation = loadGeneration;
+                PProductQrcodeEntity entity = qrcodeEntity;
                 Bitmap bitmap = Glide.with(Global.getContext())
-                        .load(qrcodeEntity.qrcode)
+                        .load(entity.qrcode)
                         .asBitmap()
                         .centerCrop()
                         .into(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
@@ -107,6 +112,7 @@ public class MarketingSaveQrcodeItemView extends BaseItemView<PProductQrcodeEnti
                     // 256 means the image is loaded and 257 means it was saved. The handler
                     // switches on these two values.
                     msg.what = 256;
+                    msg.arg1 = generation;
                     msg.obj = bitmap;
                     handler.sendMessage(msg);
                 }
@@ -128,6 +134,9 @@ public class MarketingSaveQrcodeItemView extends BaseItemView<PProductQrcodeEnti
             // Runs on the main looper, so views can be touched here.
             switch (msg.what) {
                 case 256:
+                    if (msg.arg1 != loadGeneration) {
+                        break;
+                    }
                     Bitmap bitmap = (Bitmap) msg.obj;
                     if (null != bitmap) {
                         qrcodeImage.setImageBitmap(bitmap);
