@@ -111,6 +111,8 @@ public class OrderInfoCourseItemView extends BaseItemView<POrderProducts> implem
         if (!TextUtils.isEmpty(discountPriceStr)) {
             String priceStr2 = getResources().getString(R.string.order_manage_item_coursePrice, discountPriceStr);
             discountPriceText.setText(priceStr2);
+        } else {
+            discountPriceText.setText("");
         }
 
         // 折扣
