@@ -63,6 +63,7 @@ public class OrderListItemView extends BaseItemView<POrderEntity> implements Vie
                 refundReasonButton.setVisibility(View.GONE);
                 applyButton.setVisibility(View.GONE);
                 statusText.setText("已拒单");
+                statusText.setVisibility(View.VISIBLE);
                 statusText.setTextColor(getResources().getColor(R.color.common_font_grey));
                 break;
 
@@ -73,6 +74,7 @@ public class OrderListItemView extends BaseItemView<POrderEntity> implements Vie
                 refundReasonButton.setVisibility(View.GONE);
                 applyButton.setVisibility(View.VISIBLE);
                 statusText.setText("待上课");
+                statusText.setVisibility(View.VISIBLE);
                 statusText.setTextColor(getResources().getColor(R.color.common_red));
                 break;
             // Statuses 10, 70 and 80 all render the same way, as completed.
@@ -85,6 +87,7 @@ public class OrderListItemView extends BaseItemView<POrderEntity> implements Vie
                 refundReasonButton.setVisibility(View.GONE);
                 applyButton.setVisibility(View.GONE);
                 statusText.setText("已完成");
+                statusText.setVisibility(View.VISIBLE);
                 statusText.setTextColor(getResources().getColor(R.color.common_font_grey));
                 break;
             case 30://退款中
@@ -94,6 +97,7 @@ public class OrderListItemView extends BaseItemView<POrderEntity> implements Vie
                 refundReasonButton.setVisibility(View.VISIBLE);
                 applyButton.setVisibility(View.GONE);
                 statusText.setText("退款中");
+                statusText.setVisibility(View.VISIBLE);
                 statusText.setTextColor(getResources().getColor(R.color.common_red));
                 break;
             case 40://已退款
@@ -103,6 +107,7 @@ public class OrderListItemView extends BaseItemView<POrderEntity> implements Vie
                 refundReasonButton.setVisibility(View.VISIBLE);
                 applyButton.setVisibility(View.GONE);
                 statusText.setText("已退款");
+                statusText.setVisibility(View.VISIBLE);
                 statusText.setTextColor(getResources().getColor(R.color.common_font_grey));
                 break;
 
@@ -213,11 +218,13 @@ public class OrderListItemView extends BaseItemView<POrderEntity> implements Vie
         String amount = getResources().getString(R.string.order_item_amount, this.entity.amount);
         this.tuitionText.setText(amount);
 
-        // With no logo the image view is left untouched, so a reused row keeps its previous image.
+        // With no logo the image view is cleared, so a reused row does not keep its previous image.
         String logoUrl = this.entity.logo;
         if (!TextUtils.isEmpty(logoUrl)) {
             // this.tag comes from BaseItemView and groups this row's image loads.
             PicListViewManager.getInstance().displayWithType(this.logoImage, logoUrl, this.tag, 1);
+        } else {
+            this.logoImage.setImageDrawable(null);
         }
     }
 
