@@ -94,7 +94,7 @@ public class OrderProductItemView extends BaseItemView<POrderProductsEntity> imp
         this.product = arg0;
 
         String logoUrl = this.product.logo;
-        // The first bind always loads. Later binds load only while imageView's tag is empty, and
+        // The first bind always loads. Later binds load only when imageView's tag differs from the new URL, and
         // the tag holds the URL stored here.
         if (this.firstLoad) {//第一次加载
             PicListViewManager.getInstance().displayWithType(imageView, logoUrl, imageTag, -1);
@@ -103,7 +103,7 @@ public class OrderProductItemView extends BaseItemView<POrderProductsEntity> imp
 
         } else {//复用
             // The tag must be a String or null; any other type fails this cast.
-            if (TextUtils.isEmpty((String) imageView.getTag())) {
+            if (!TextUtils.equals(logoUrl, (String) imageView.getTag())) {
                 PicListViewManager.getInstance().displayWithType(imageView, logoUrl, imageTag, -1);
                 imageView.setTag(logoUrl);
                 this.firstLoad = false;
