@@ -58,7 +58,7 @@ public class PerItemView extends BaseItemView<PpermissionEntity> implements View
     @Override
     public void onClick(View arg0) {
         if (arg0 == this.layout || arg0 == this.checkBox) {
-            boolean checked = this.checkBox.isChecked();
+            boolean checked = this.entity.isCheck;
             this.checkBox.setChecked(!checked);
             // This must stay in step with the box's new state, because setMsg restores the box
             // from isCheck.
