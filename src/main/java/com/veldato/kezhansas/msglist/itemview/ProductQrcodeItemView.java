@@ -16,7 +16,7 @@ import com.veldato.kezhansas.entityv2.PProductQrcodeEntity;
 import com.veldato.kezhansas.msglist.base.BaseItemView;
 
 /**
- * List item showing one product QR code with staff and address rows. Touches on either row are
+ * List item showing one product QR code with staff and address rows. Taps on either row are
  * reported to the listener.
  */
 public class ProductQrcodeItemView extends BaseItemView<PProductQrcodeEntity> implements View.OnTouchListener {
@@ -56,8 +56,9 @@ public class ProductQrcodeItemView extends BaseItemView<PProductQrcodeEntity> im
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // Returning false leaves the touch unconsumed, so the row's own handling still runs.
-        if (qrcodeListener != null) {
+        // The down is kept so that a tap's up comes here; a scroll or a swipe takes the touch away
+        // with a cancel, so only a tap reaches the listener.
+        if (qrcodeListener != null && event.getActionMasked() == MotionEvent.ACTION_UP) {
             // The staff row maps to onQrcodeRemoved and the address row to onQrcodeAdded. Both
             // pass the item position and entity.
             if (v == staffArrowLayout) {
@@ -66,7 +67,7 @@ public class ProductQrcodeItemView extends BaseItemView<PProductQrcodeEntity> im
                 qrcodeListener.onQrcodeAdded(pos, msg);
             }
         }
-        return false;
+        return event.getActionMasked() == MotionEvent.ACTION_DOWN;
     }
 
     public void setIProductQrcodeListener(QrcodeAdapter lis) {
@@ -94,6 +95,7 @@ public class ProductQrcodeItemView extends BaseItemView<PProductQrcodeEntity> im
         if (!TextUtils.isEmpty(this.msg.qrcode)) {
             PicListViewManager.getInstance().loadWithPlaceholder(this.getContext(), qrcodeImage, this.msg.qrcode, -1);
         } else {
+            qrcodeImage.setImageDrawable(null);
             qrcodeImage.setBackgroundDrawable(getResources().getDrawable(R.drawable.product_qrcode_default));
         }
     }
