@@ -100,8 +100,10 @@ public class RadioItemView extends BaseItemView<PPayType> {
         }
 
         String userName = this.payType.type_name;
-        // An empty type_name keeps the title from the previous bind.
+        // An empty type_name clears the title from the previous bind.
         if (!TextUtils.isEmpty(userName))
             titleText.setText(userName);
+        else
+            titleText.setText("");
     }
 }
