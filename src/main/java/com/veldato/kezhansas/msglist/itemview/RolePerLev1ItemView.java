@@ -60,11 +60,14 @@ public class RolePerLev1ItemView extends BaseItemView<PRoleDetailPermissionEntit
 		}
 		
 		// The child list gets a new adapter only when there is at least one child. With no
-		// children, setAdapter is not called.
+		// children, the list's adapter is cleared.
 		if (listChildren != null && listChildren.size() > 0) {
 			adapter = new RoleLev2Adapter(listChildren);
 			adapter.setFooterMode(11);
 			permissionList.setAdapter(adapter);
+		} else {
+			adapter = null;
+			permissionList.setAdapter(null);
 		}
 	}
 }
