@@ -36,11 +36,10 @@ public class RolePerLev2ItemView extends BaseItemView<PRoleDetailPermissionEntit
 			for(int i = 0; i < listChild.size(); i ++){
 				String childName = listChild.get(i).name;
 				if(!TextUtils.isEmpty(childName)){
-					if(i == (listChild.size() - 1)){
-						sb.append(childName);
-					}else{
-						sb.append(childName + "、");
+					if(sb.length() > 0){
+						sb.append("、");
 					}
+					sb.append(childName);
 				}
 			}
 		}
