@@ -68,6 +68,7 @@ public class SalesListItemView extends BaseItemView<HGroupStatisticalInfo> imple
         inflater.inflate(R.layout.item_sales_list, this, true);
 
         parentLayout = (RelativeLayout) findViewById(R.id.rl_item_parent);
+        parentLayout.setOnClickListener(this);
         rankingText = (TextView) findViewById(R.id.tv_ranking);
         rankingImage = (ImageView) this.findViewById(R.id.iv_ranking);
 
@@ -89,7 +90,7 @@ public class SalesListItemView extends BaseItemView<HGroupStatisticalInfo> imple
             // This block sets rankingText's visibility, but showRanking below runs afterwards and
             // decides it again from isShowRanking alone.
             if(this.msg.top<=3) {
-                rankingImage.setVisibility(VISIBLE);
+                rankingImage.setVisibility(GONE);
                 rankingText.setVisibility(GONE);
 
                 if(msg.top == 1)
