@@ -103,7 +103,7 @@ public class SignDetailItemView extends BaseItemView<PCourseSignInfoEntity> impl
 
         // sign_type is compared as a string. "0" and "1" disable all four actions; "2" disables
         // only leaveView and "3" only missClassView; any other value, null included, enables all.
-        // "2" and "3" leave signInCourseView's enabled state as it already was.
+        // "2" and "3" enable signInCourseView along with signInView.
         String sign_type = msg.sign_type;
         if (TextUtils.equals(sign_type, "0")) {
             String _string = getResources().getString(R.string.signDetail_signType_student);
@@ -125,12 +125,14 @@ public class SignDetailItemView extends BaseItemView<PCourseSignInfoEntity> impl
             missClassView.setEnabled(true);
             leaveView.setEnabled(false);
             signInView.setEnabled(true);
+            signInCourseView.setEnabled(true);
         } else if (TextUtils.equals(sign_type, "3")) {
             String _string = getResources().getString(R.string.signDetail_signType_away);
             signStatusView.setTextColor(getResources().getColor(R.color.color_ff3e12));
             missClassView.setEnabled(false);
             leaveView.setEnabled(true);
             signInView.setEnabled(true);
+            signInCourseView.setEnabled(true);
         } else {
             signStatusView.setTextColor(getResources().getColor(R.color.common_font_black));
             missClassView.setEnabled(true);
