@@ -82,30 +82,43 @@ public class StatisticalStuCourseItemView extends BaseItemView<PStatisticalStuCo
             infoIcon.setBackgroundDrawable(getResources().getDrawable(R.drawable.arrow_grey));
         }
 
-        // Each text is set only when its value is non-empty. An empty value leaves the text from
-        // the previous bind.
+        // Each text is set from its value when non-empty. An empty value clears the text.
         if (!TextUtils.isEmpty(msg.name)) {
             nameView.setText(msg.name);
+        } else {
+            nameView.setText("");
         }
         if (!TextUtils.isEmpty(msg.phone)) {
             phoneView.setText(msg.phone);
+        } else {
+            phoneView.setText("");
         }
         if (!TextUtils.isEmpty(msg.ordertime)) {
             timeView.setText(msg.ordertime);
+        } else {
+            timeView.setText("");
         }
         if (!TextUtils.isEmpty(msg.course_name)) {
             courseNameView.setText(msg.course_name);
+        } else {
+            courseNameView.setText("");
         }
         if (!TextUtils.isEmpty(msg.class_name)) {
             classNameView.setText(msg.class_name);
+        } else {
+            classNameView.setText("");
         }
         if (!TextUtils.isEmpty(msg.sign_periods)) {
             // Period counts arrive as strings and are inserted into courseList_class_jie
             // unchanged.
             hasClassHoursView.setText(getResources().getString(R.string.courseList_class_jie, msg.sign_periods));
+        } else {
+            hasClassHoursView.setText("");
         }
         if (!TextUtils.isEmpty(msg.rest_periods)) {
             remainClassHoursView.setText(getResources().getString(R.string.courseList_class_jie, msg.rest_periods));
+        } else {
+            remainClassHoursView.setText("");
         }
 
         // Child views are cleared before rebuilding, so after a bind the layout holds 0 children
