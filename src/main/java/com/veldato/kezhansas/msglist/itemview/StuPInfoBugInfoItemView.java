@@ -88,10 +88,12 @@ public class StuPInfoBugInfoItemView extends BaseItemView<PStupBuyInfoEntity> {
         }
         totalMoneyItem.setTitleAndTail(totalMoneyStr, totalMoneyStrCon);
 
-        // Unlike the titled rows, orderDescView changes only when pay_name is non-empty. Otherwise
-        // it keeps its previous text.
+        // Like the titled rows, orderDescView is cleared when pay_name is empty, so earlier text
+        // is always replaced.
         if(!TextUtils.isEmpty(d.pay_name)){
             orderDescView.setText(d.pay_name);
+        } else {
+            orderDescView.setText("");
         }
 
     }
