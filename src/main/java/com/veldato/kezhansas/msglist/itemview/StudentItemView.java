@@ -131,6 +131,8 @@ public class StudentItemView extends BaseItemView<PStudentItemEntity> implements
 		if (!TextUtils.isEmpty(msgEntity.channel_name)) {
 			this.channelName.setVisibility(View.VISIBLE);
 			this.channelName.setText(msgEntity.channel_name);
+		} else {
+			this.channelName.setText("");
 		}
 
 		// List type 3 decides between consult and signup from data_type; other lists use type.
@@ -202,6 +204,7 @@ public class StudentItemView extends BaseItemView<PStudentItemEntity> implements
 			followOvertime.setText(msgEntity.follow_overtime);
 		} else {
 			followOvertime.setVisibility(View.GONE);
+			followOvertime.setText("");
 		}
 
 		// This overrides the visibility set above: signup rows (type 1) hide channel and overtime,
