@@ -37,6 +37,7 @@ public class SysMsgItemView extends BaseItemView<PMsgItemEntity> implements View
 		inflater.inflate(R.layout.itemview_sysmsg_layout, this, true);
 		tipsView = (TextView) findViewById(R.id.txt_tips);
 		areaLayout = (RelativeLayout) findViewById(R.id.rela_area);
+		areaLayout.setOnClickListener(this);
 		titleView = (TextView) findViewById(R.id.txt_title);
 		timeView = (TextView) findViewById(R.id.txt_time);
 	}
