@@ -9,6 +9,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import java.util.Map;
+import java.util.WeakHashMap;
+
 import com.veldato.kezhansas.R;
 import com.veldato.kezhansas.component.TeacherHoursInfoView;
 import com.veldato.kezhansas.listener.TeacherHourCallback;
@@ -36,6 +39,7 @@ public class TeacherHoursItemView extends BaseItemView<PTeacherHourEntity> imple
 	private LinearLayout infoContainer;
 
 	private boolean expanded = false;
+	private static final Map<PTeacherHourEntity, Boolean> EXPANDED_STATES = new WeakHashMap<PTeacherHourEntity, Boolean>();
 
 	private TextView searchName;
 	private TextView searchStartTime;
@@ -83,6 +87,9 @@ public class TeacherHoursItemView extends BaseItemView<PTeacherHourEntity> imple
 	public void onClick(View v) {
 		if(v == infoIcon || v == hoursLayout){
 			expanded = !expanded;
+			if(hoursEntity != null){
+				EXPANDED_STATES.put(hoursEntity, expanded);
+			}
 			if(expanded){
 				infoIcon.setBackgroundDrawable(getResources().getDrawable(R.drawable.arrow_green));
 			}else{
@@ -105,6 +112,8 @@ public class TeacherHoursItemView extends BaseItemView<PTeacherHourEntity> imple
 	@Override
 	public void setMsg(PTeacherHourEntity msg) {
 		this.hoursEntity = msg;
+		expanded = Boolean.TRUE.equals(EXPANDED_STATES.get(msg));
+		infoIcon.setBackgroundDrawable(getResources().getDrawable(expanded ? R.drawable.arrow_green : R.drawable.arrow_grey));
 		// The search summary header appears only on entities flagged with vIsShow.
 		if(hoursEntity.vIsShow){
 			searchLayout.setVisibility(View.VISIBLE);
