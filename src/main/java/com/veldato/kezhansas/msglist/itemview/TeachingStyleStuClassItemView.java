@@ -111,6 +111,9 @@ public class TeachingStyleStuClassItemView extends BaseItemView<PTeachingStyleSt
                 } else {
                     adapter.setData(this.entity.slist);
                 }
+            } else if (adapter != null) {
+                stuList.setAdapter(null);
+                adapter = null;
             }
         }
 
