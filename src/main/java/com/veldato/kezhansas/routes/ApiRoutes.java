@@ -273,7 +273,7 @@ public class ApiRoutes {
 		routeHandlers.put("/student/appstu/info", StubResponse1.class);
 		routeHandlers.put("/trial/appres/list", StudentListResponse.class);
 		routeHandlers.put("/student/appstu/infop", StubResponse3.class);
-		routeHandlers.put("/student/appstu/infor ", StubResponse4.class);
+		routeHandlers.put("/student/appstu/infor", StubResponse4.class);
 		routeHandlers.put("/student/appstu/editinfo", StubResponse2.class);
 		routeHandlers.put("/student/appstuconfig/listforstu", StuTypeListResponse.class);
 		routeHandlers.put("/student/appstufollow/add", NoOpResponse13.class);
