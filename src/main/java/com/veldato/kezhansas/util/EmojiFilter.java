@@ -58,9 +58,9 @@ public class EmojiFilter {
             final int len = content.length();
 
             // 除去EmoJi文字
-            for (int i = 0; i < len; i = i + 1 + 1) {
+            for (int i = 0; i < len; i = i + Character.charCount(content.codePointAt(i))) {
                 String codePoint = "";
-                final int j = i + 1;
+                final int j = i + Character.charCount(content.codePointAt(i)) - 1;
                 if (j < len) {
                     codePoint = content.substring(i, j + 1);
                 } else {
