@@ -7,9 +7,12 @@ import com.veldato.kezhansas.entityv2.FlagTextEntity;
 import com.veldato.kezhansas.listener.PicAdapter;
 import com.veldato.kezhansas.routes.ApiRoutes;
 
+import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -37,11 +40,15 @@ public class FileUploader {
         listener = listptr;
         final long file_length = file.length();
         FlagTextEntity uploadFile = new FlagTextEntity();
+        HttpURLConnection conn = null;
+        DataOutputStream dos = null;
+        InputStream is = null;
+        InputStream isInput = null;
         try {
 
             URL urlPath = new URL(this.url);
 
-            HttpURLConnection conn = (HttpURLConnection) urlPath.openConnection();
+            conn = (HttpURLConnection) urlPath.openConnection();
             conn.setReadTimeout(READ_OUT);
             conn.setConnectTimeout(timeout);
             // 允许输出输入流
@@ -55,7 +62,7 @@ public class FileUploader {
             // 设置边界
             conn.setRequestProperty("Content-Type", "multipart/form-data;boundary=" + BOUNDARY);
 
-            DataOutputStream dos = new DataOutputStream(conn.getOutputStream());
+            dos = new DataOutputStream(conn.getOutputStream());
             StringBuilder sb = new StringBuilder();
             sb.append(PREFIX);
             sb.append(BOUNDARY);
@@ -67,7 +74,7 @@ public class FileUploader {
             // ASCII.
             dos.writeBytes(sb.toString());
 
-            InputStream is = new FileInputStream(file);
+            is = new FileInputStream(file);
             byte[] bytes = new byte[1024];
             int len = 0;
             int curLen = 0;
@@ -87,14 +94,14 @@ public class FileUploader {
             dos.flush();
 
             // 获取服务返回信息
-            InputStream isInput = conn.getInputStream();
-            StringBuffer sbInput = new StringBuffer();
+            isInput = conn.getInputStream();
+            ByteArrayOutputStream sbInput = new ByteArrayOutputStream();
             int ch;
             while ((ch = isInput.read()) != -1) {
-                sbInput.append((char) ch);
+                sbInput.write(ch);
             }
             // 响应体
-            byte[] data = sbInput.toString().getBytes();
+            byte[] data = sbInput.toByteArray();
             String res = new String(data, "UTF-8");
             JSONObject json;
             if (!TextUtils.isEmpty(res)) {
@@ -146,9 +153,26 @@ public class FileUploader {
             }
             dos.close();
         } catch (Exception e) {
+            uploadFile.selected = false;
             LogUtils.logInfo("uploadFile", "[uploadFile]文件上传失败:" + e.getMessage());
+        } finally {
+            closeQuietly(is);
+            closeQuietly(dos);
+            closeQuietly(isInput);
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
 
         return uploadFile;
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 }
