@@ -479,8 +479,8 @@ public class IntentUtil {
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(uri, "image/*"); //设置 uri与type
         intent.putExtra("crop", "true"); //加编辑项
-        intent.putExtra("aspectX", 1.25);// 裁剪比例
-        intent.putExtra("aspectY", 1);
+        intent.putExtra("aspectX", 4);// 裁剪比例
+        intent.putExtra("aspectY", 3);
 
         // Width is four thirds of outputX with integer division. outputX 300 gives 400 x 300, and
         // outputX 100 gives 133 x 100.
