@@ -138,9 +138,9 @@ public class TimeUtils {
             time = System.currentTimeMillis();
         }
         long delta = System.currentTimeMillis() - time;
-        // 24 * 60 * 60 * 1000 is 86,400,000 ms, and only older times show the full date. A time of
+        // Only times on an earlier calendar day show the full date. A time of
         // 0 or less is treated as now, and future times also show 今天.
-        if (delta > 24 * 60 * 60 * 1000) {// 超过一天
+        if (delta > 0 && !formatDay(time).equals(formatDay(time + delta))) {// 超过一天
             sb.append(formatMillis(time, "yyyy-MM-dd HH:mm"));
         } else {
             sb.append("今天 " + formatMillis(time, "HH:mm"));
