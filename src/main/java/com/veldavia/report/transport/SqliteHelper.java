@@ -29,9 +29,9 @@ public final class SqliteHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public synchronized SQLiteDatabase getReadableDatabase() {
+    public SQLiteDatabase getReadableDatabase() {
         SQLiteDatabase database = super.getReadableDatabase();
-        while(database.isDbLockedByCurrentThread() || database.isDbLockedByOtherThreads()) {
+        while(database.isDbLockedByOtherThreads()) {
             SystemClock.sleep(10);
             database = super.getWritableDatabase();
         }
@@ -39,11 +39,11 @@ public final class SqliteHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public synchronized SQLiteDatabase getWritableDatabase() {
-        // Polls in 10 ms steps until no thread holds the database lock; synchronized so callers
-        // queue here.
+    public SQLiteDatabase getWritableDatabase() {
+        // Polls in 10 ms steps until no other thread holds the database lock; the helper's
+        // monitor is not held while polling.
         SQLiteDatabase database = super.getWritableDatabase();
-        while(database.isDbLockedByCurrentThread() || database.isDbLockedByOtherThreads()) {
+        while(database.isDbLockedByOtherThreads()) {
             SystemClock.sleep(10);
             database = super.getWritableDatabase();
         }
