@@ -36,7 +36,7 @@ public class ImageSaver {
         try {
             fos = new FileOutputStream(file);
             // The path is returned before the finally block flushes and closes the stream.
-            return bitmap.compress(Bitmap.CompressFormat.PNG, 90, fos) ? path_name : "";
+            return bitmap.compress(TextUtils.isEmpty(imgName) ? Bitmap.CompressFormat.JPEG : Bitmap.CompressFormat.PNG, 90, fos) ? path_name : "";
         } catch (Exception e) {
             LogUtils.logError("FileUtil", "", e);
             // Failure is signalled by an empty string, not null.
