@@ -301,6 +301,8 @@ public class ReportUtils {
             }
         } catch (Exception e) {
             bytes = new byte[]{106};
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
         return bytes;
     }
