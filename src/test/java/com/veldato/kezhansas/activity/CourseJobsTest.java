@@ -149,6 +149,18 @@ public class CourseJobsTest {
      */
     @Test
     public void arrangeAClassThenTheCalendarShowsIt() throws Exception {
+        // the time picker refuses a time before now: the clock of the day is put between 09:00 and 10:00, so 20:00 is to come
+        java.util.TimeZone zone = java.util.TimeZone.getDefault();
+        int ahead = Math.floorMod(9 - java.time.OffsetDateTime.now(java.time.ZoneOffset.UTC).getHour(), 24);
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone(java.time.ZoneOffset.ofHours(ahead > 14 ? ahead - 24 : ahead)));
+        try {
+            arrangeAClass();
+        } finally {
+            java.util.TimeZone.setDefault(zone);
+        }
+    }
+
+    private void arrangeAClass() throws Exception {
         java.time.LocalDate today = java.time.LocalDate.now();
         JsonObject art = backend.server().st.get("sessions", "504");
         art.addProperty("date", today.toString());
