@@ -31,9 +31,9 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public synchronized SQLiteDatabase getReadableDatabase() {
+    public SQLiteDatabase getReadableDatabase() {
         SQLiteDatabase db = super.getReadableDatabase();
-        while (db.isDbLockedByCurrentThread() || db.isDbLockedByOtherThreads()) {
+        while (db.isDbLockedByOtherThreads()) {
             SystemClock.sleep(10);
             db = super.getWritableDatabase();
         }
@@ -41,9 +41,9 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public synchronized SQLiteDatabase getWritableDatabase() {
+    public SQLiteDatabase getWritableDatabase() {
         SQLiteDatabase db = super.getWritableDatabase();
-        while (db.isDbLockedByCurrentThread() || db.isDbLockedByOtherThreads()) {
+        while (db.isDbLockedByOtherThreads()) {
             SystemClock.sleep(10);
             db = super.getWritableDatabase();
         }
