@@ -244,7 +244,11 @@ public class AgencyJobsTest {
         // a permission's name ticks it
         TextView permission = add.findViewById(R.id.txtName);
         assertTrue(AppLauncher.clickText(permission, permission.getText().toString()));
-        assertTrue(((CheckBox) ((View) permission.getParent()).findViewById(R.id.mCheckBox)).isChecked());
+        CheckBox box = ((View) permission.getParent()).findViewById(R.id.mCheckBox);
+        assertTrue(box.isChecked());
+        // and a touch on its box unticks it
+        AppLauncher.touch(box);
+        assertFalse(box.isChecked());
         AppLauncher.touch(add.findViewById(R.id.checkBox_all));
         // without a name, save stays off: touching it sends nothing, so no reply is shown
         AppLauncher.touch(add.findViewById(R.id.addJob_header).findViewById(R.id.rela_right));

@@ -137,6 +137,9 @@ public class MarketingJobsTest {
         IntentUtil.startMarketingProductQrcode(tab, "1301", 3);
         Activity qr = AppLauncher.start(shadowOf(tab).getNextStartedActivityForResult().intent);
         MsgPage rows = qr.findViewById(R.id.msgpage);
+        // a scroll that starts on the staff row opens nothing; a tap opens the staff picker
+        AppLauncher.drag(row(rows, 0).findViewById(R.id.txt_event_staff), 0, -200);
+        assertEquals(null, shadowOf(qr).getNextStartedActivityForResult());
         AppLauncher.touch(row(rows, 0).findViewById(R.id.txt_event_staff));
         ShadowActivity.IntentForResult toStaff = shadowOf(qr).getNextStartedActivityForResult();
         Activity staff = AppLauncher.start(toStaff.intent);
