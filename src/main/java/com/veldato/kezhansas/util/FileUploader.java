@@ -110,8 +110,8 @@ public class FileUploader {
                 String code = json.getString("code");
                 // Success requires the code to be exactly "10000".
                 uploadFile.selected = !TextUtils.isEmpty(code) && code.equals("10000");
-                // If "data" is missing, this throws. The entity is then returned with only its
-                // name already set.
+                // If "data" is missing, this throws. The entity is then returned as failed, with
+                // only its name set.
                 JSONObject obj = json.getJSONObject("data");
                 if (uploadFile.selected) {
                     JSONObject fileobj = null;
