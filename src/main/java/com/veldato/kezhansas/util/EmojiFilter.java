@@ -59,13 +59,8 @@ public class EmojiFilter {
 
             // 除去EmoJi文字
             for (int i = 0; i < len; i = i + Character.charCount(content.codePointAt(i))) {
-                String codePoint = "";
                 final int j = i + Character.charCount(content.codePointAt(i)) - 1;
-                if (j < len) {
-                    codePoint = content.substring(i, j + 1);
-                } else {
-                    codePoint = content.substring(i, j);
-                }
+                String codePoint = content.substring(i, j + 1);
                 if (!EmojiFilter.containsEmoji(codePoint)) {// 如果不包含Emoji
                     sb.append(codePoint);
                 }
