@@ -16,7 +16,7 @@ import com.veldato.kezhansas.entity.PTeacherEntity;
 import com.veldato.kezhansas.entity.VArrangeCourseEntity;
 import com.veldato.kezhansas.entity.VDateEntity;
 import com.veldato.kezhansas.http.RequestManager;
-import com.veldato.kezhansas.http.category.EmptyAckParser;
+import com.veldato.kezhansas.http.category.CourseArrangeOpParser;
 import com.veldato.kezhansas.listener.DateAdapter;
 import com.veldato.kezhansas.listener.HeaderButtonListener;
 import com.veldato.kezhansas.listener.ViewAdapter;
@@ -321,13 +321,13 @@ public class AddCourseArrangeActivity extends BaseTaskActivity{
             return;
         }
         // The loading dialog is hidden before the type check, so it is closed even when the reply
-        // is not an EmptyAckParser.
+        // is not a CourseArrangeOpParser.
         hideLoadingDialog();
-        if(!(success instanceof EmptyAckParser)){
+        if(!(success instanceof CourseArrangeOpParser)){
             showToast(getString(R.string.common_load_err));
             return;
         }
-        EmptyAckParser ack = (EmptyAckParser)success;
+        CourseArrangeOpParser ack = (CourseArrangeOpParser)success;
 
         if(ack == null){
             showToast(getString(R.string.common_load_err));

@@ -24,8 +24,8 @@ import com.veldato.kezhansas.component.RequiredTextTipView;
 import com.veldato.kezhansas.entity.PPermissionListEntity;
 import com.veldato.kezhansas.entity.PpermissionEntity;
 import com.veldato.kezhansas.http.RequestManager;
-import com.veldato.kezhansas.http.category.EmptyResponseHandler5;
-import com.veldato.kezhansas.http.category.EmptyResultParser;
+import com.veldato.kezhansas.http.category.AddPostParser;
+import com.veldato.kezhansas.http.category.PostEditParser;
 import com.veldato.kezhansas.http.category.JobDetailParser;
 import com.veldato.kezhansas.http.category.PermissionListParser;
 import com.veldato.kezhansas.listener.HeaderButtonListener;
@@ -324,8 +324,8 @@ public class AddJobActivity extends BaseTaskActivity implements View.OnClickList
                 }else{
                     showToast("获取职务详情失败！");
                 }
-            }else if (response instanceof EmptyResponseHandler5) {
-                EmptyResponseHandler5 result = (EmptyResponseHandler5) response;
+            }else if (response instanceof AddPostParser) {
+                AddPostParser result = (AddPostParser) response;
                 if(result != null && success){
                     showToast(getString(R.string.job_add_succ));
                     setResult(RESULT_OK);
@@ -333,8 +333,8 @@ public class AddJobActivity extends BaseTaskActivity implements View.OnClickList
                 }else{
                     showToast(getString(R.string.job_add_err));
                 }
-            }else if(response instanceof EmptyResultParser){
-                EmptyResultParser result = (EmptyResultParser) response;
+            }else if(response instanceof PostEditParser){
+                PostEditParser result = (PostEditParser) response;
                 if(result != null && success){
                     showToast(getString(R.string.job_edit_succ));
                     setResult(RESULT_OK);

@@ -12,7 +12,7 @@ import com.veldato.kezhansas.component.KeZhanHeader;
 import com.veldato.kezhansas.component.PublishEditText;
 import com.veldato.kezhansas.entity.PCourseEntity;
 import com.veldato.kezhansas.http.RequestManager;
-import com.veldato.kezhansas.http.category.EmptyResponseHandler7;
+import com.veldato.kezhansas.http.category.EmployeeAddParser;
 import com.veldato.kezhansas.listener.HeaderButtonListener;
 import com.veldato.kezhansas.listener.ViewAdapter;
 import com.veldato.kezhansas.util.IntentUtil;
@@ -138,8 +138,8 @@ public class AddTeacherActivity extends BaseTaskActivity {
 		}
 		hideLoadingDialog();
 		// On failure the server message is shown as is.
-		if(response instanceof EmptyResponseHandler7) {
-			EmptyResponseHandler7 o = (EmptyResponseHandler7) response;
+		if(response instanceof EmployeeAddParser) {
+			EmployeeAddParser o = (EmployeeAddParser) response;
 			if(o != null) {
 				if(o.success) {
 					showToast(getString(R.string.addTeacher_succ));

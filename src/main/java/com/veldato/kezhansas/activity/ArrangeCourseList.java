@@ -21,7 +21,7 @@ import com.veldato.kezhansas.entity.PArrangeCourseEntity;
 import com.veldato.kezhansas.entity.VDateEntity;
 import com.veldato.kezhansas.http.RequestManager;
 import com.veldato.kezhansas.http.category.ArrangeCourseListHandler;
-import com.veldato.kezhansas.http.category.EmptyResponseHandler11;
+import com.veldato.kezhansas.http.category.CourseArrangeRemoveParser;
 import com.veldato.kezhansas.listener.ActionCallback;
 import com.veldato.kezhansas.listener.ArrangeCourseCallback;
 import com.veldato.kezhansas.listener.DateAdapter;
@@ -359,8 +359,8 @@ public class ArrangeCourseList extends BaseTaskActivity {
                     // tap-to-retry.
                     bindBlankView();
                 }
-            }else if(response instanceof EmptyResponseHandler11){// delete
-                EmptyResponseHandler11 res = (EmptyResponseHandler11)response;
+            }else if(response instanceof CourseArrangeRemoveParser){// delete
+                CourseArrangeRemoveParser res = (CourseArrangeRemoveParser)response;
                 // Deletion reply: success and failure both end in a toast only. The list was
                 // already updated when the user confirmed.
                 if(res!=null){

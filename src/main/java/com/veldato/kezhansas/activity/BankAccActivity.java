@@ -22,7 +22,7 @@ import com.veldato.kezhansas.entity.PBankProviceEntity;
 import com.veldato.kezhansas.entity.VBankAccEntity;
 import com.veldato.kezhansas.http.RequestManager;
 import com.veldato.kezhansas.http.category.BankAccInfoHandler;
-import com.veldato.kezhansas.http.category.EmptyResponseHandler8;
+import com.veldato.kezhansas.http.category.SchoolPayCocParser;
 import com.veldato.kezhansas.listener.ActionHandler;
 import com.veldato.kezhansas.listener.DoneCallback;
 import com.veldato.kezhansas.listener.EditableCallback;
@@ -649,11 +649,11 @@ public class BankAccActivity extends BaseTaskActivity {
         }
 
         hideLoadingDialog();
-        // An EmptyResponseHandler8 answers the save request and a BankAccInfoHandler answers the
+        // An SchoolPayCocParser answers the save request and a BankAccInfoHandler answers the
         // initial load. Other success types are ignored.
         if (isSuccess) {
-            if (object instanceof EmptyResponseHandler8) {
-                EmptyResponseHandler8 rsp = (EmptyResponseHandler8) object;
+            if (object instanceof SchoolPayCocParser) {
+                SchoolPayCocParser rsp = (SchoolPayCocParser) object;
                 showToast("提交成功");
                 Intent data = new Intent();
                 // The caller receives the submitted entity under "key_public" together with
@@ -687,8 +687,8 @@ public class BankAccActivity extends BaseTaskActivity {
                 LogUtils.logInfo(TAG, "[onRsp] rspBankInfo:" + rspBankInfo + " bank state:" + state);
             }
         } else {
-            if (object instanceof EmptyResponseHandler8) {
-                EmptyResponseHandler8 rsp = (EmptyResponseHandler8) object;
+            if (object instanceof SchoolPayCocParser) {
+                SchoolPayCocParser rsp = (SchoolPayCocParser) object;
                 String msg = "绑定银行卡失败";
                 if (!TextUtils.isEmpty(rsp.message)) {
                     msg = rsp.message;

@@ -21,7 +21,7 @@ import com.veldato.kezhansas.component.KeZhanHeader;
 import com.veldato.kezhansas.entityv2.PCourseEntity;
 import com.veldato.kezhansas.http.RequestManager;
 import com.veldato.kezhansas.http.RequestSender;
-import com.veldato.kezhansas.http.category.EmptyResponseHandler10;
+import com.veldato.kezhansas.http.category.CourseStatusParser;
 import com.veldato.kezhansas.http.response.CourseListResponse;
 import com.veldato.kezhansas.http.response.DiscardResponse;
 import com.veldato.kezhansas.http.response.EmptyResponse;
@@ -366,8 +366,8 @@ public class CourseListActivity extends BaseTaskActivity {
                 showToast("网络请求失败");
                 initBlankView();
             }
-        } else if (object instanceof EmptyResponseHandler10) {
-            EmptyResponseHandler10 response = (EmptyResponseHandler10) object;
+        } else if (object instanceof CourseStatusParser) {
+            CourseStatusParser response = (CourseStatusParser) object;
             if (response != null && success) {
                 handleCourseChange(pendingPosition, pendingEntity);
             } else {

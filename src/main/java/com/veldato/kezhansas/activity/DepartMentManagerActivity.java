@@ -20,7 +20,7 @@ import com.veldato.kezhansas.entity.PDepartmentLevelThreeEntity;
 import com.veldato.kezhansas.entity.PDepartmentLevelTwoEntity;
 import com.veldato.kezhansas.http.RequestManager;
 import com.veldato.kezhansas.http.category.DepartmentListHandler;
-import com.veldato.kezhansas.http.category.EmptyResponseHandler14;
+import com.veldato.kezhansas.http.category.DepartmentRemoveParser;
 import com.veldato.kezhansas.listener.ActionCallback;
 import com.veldato.kezhansas.listener.ActionHandler;
 import com.veldato.kezhansas.listener.DepartmentCallbackAdapter;
@@ -415,8 +415,8 @@ public class DepartMentManagerActivity extends BaseTaskActivity {
                 }
             }
 
-            if (result instanceof EmptyResponseHandler14) {
-                EmptyResponseHandler14 response = (EmptyResponseHandler14) result;
+            if (result instanceof DepartmentRemoveParser) {
+                DepartmentRemoveParser response = (DepartmentRemoveParser) result;
                 // After a successful delete the list is fetched again and the server message is
                 // shown. On failure the server message is shown, or the generic load error if
                 // there is none.

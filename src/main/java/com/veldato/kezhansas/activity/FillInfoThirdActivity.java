@@ -28,7 +28,7 @@ import com.veldato.kezhansas.component.SelectPicView;
 import com.veldato.kezhansas.entity.VPicFileEntity;
 import com.veldato.kezhansas.entity.VSchoolInfoEntity;
 import com.veldato.kezhansas.http.RequestManager;
-import com.veldato.kezhansas.http.category.EmptyCancelParser;
+import com.veldato.kezhansas.http.category.SchoolAddParser;
 import com.veldato.kezhansas.listener.ActionHandler;
 import com.veldato.kezhansas.listener.HeaderButtonListener;
 import com.veldato.kezhansas.listener.PicsCallback;
@@ -221,8 +221,8 @@ public class FillInfoThirdActivity extends BaseTaskActivity {
 	protected void onHttpResult(Object data, boolean status, int errorCode, int requestTag, int actionTag) {
 		// The loading dialog is hidden for every result, including types not handled below.
 		hideLoadingDialog();
-		if(data instanceof EmptyCancelParser){
-			EmptyCancelParser rsp = (EmptyCancelParser)data;
+		if(data instanceof SchoolAddParser){
+			SchoolAddParser rsp = (SchoolAddParser)data;
 			if(rsp != null){
 				if(status){// 请求成功
 					// Temp files are removed only after a successful save. After a failure they

@@ -23,7 +23,7 @@ import com.veldato.kezhansas.component.InputEditTxt;
 import com.veldato.kezhansas.component.KeZhanHeader;
 import com.veldato.kezhansas.http.RequestSender;
 import com.veldato.kezhansas.http.base.BaseResponse;
-import com.veldato.kezhansas.http.category.EmptyLogoutParser;
+import com.veldato.kezhansas.http.category.PublicCodeParser;
 import com.veldato.kezhansas.http.category.RegParser;
 import com.veldato.kezhansas.http.response.LoginResponse;
 import com.veldato.kezhansas.listener.EditableCallback;
@@ -184,7 +184,7 @@ public class LoginActivity extends BaseTaskActivity implements View.OnClickListe
                     IntentUtil.startFillInfoFirst(this, true);
                     finish();
 
-                } else if (result instanceof EmptyLogoutParser) {
+                } else if (result instanceof PublicCodeParser) {
                     showToast("验证码发送成功");
                 }
             } else {

@@ -19,7 +19,7 @@ import com.veldato.kezhansas.activity.base.BaseTaskActivity;
 import com.veldato.kezhansas.component.KeZhanHeader;
 import com.veldato.kezhansas.listener.HeaderButtonListener;
 import com.veldato.kezhansas.http.RequestManager;
-import com.veldato.kezhansas.http.category.EmptySubmitParser;
+import com.veldato.kezhansas.http.category.OrderOpParser;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -151,7 +151,7 @@ public class RefuseOrderActivity extends BaseTaskActivity implements View.OnClic
 
     /**
      * Only ids from this screen are handled. Success returns RESULT_OK to the caller. A failure
-     * toast appears only when the result is an EmptySubmitParser.
+     * toast appears only when the result is an OrderOpParser.
      */
     @Override
     protected void onHttpResult(Object result, boolean isOK, int status, int requestId, int errCode) {
@@ -161,8 +161,8 @@ public class RefuseOrderActivity extends BaseTaskActivity implements View.OnClic
                 showToast("拒单成功");
                 finish();
             } else {
-                if (result instanceof EmptySubmitParser) {
-                    String msg = ((EmptySubmitParser) result).message;
+                if (result instanceof OrderOpParser) {
+                    String msg = ((OrderOpParser) result).message;
                     showToast("拒单失败");
                 }
             }

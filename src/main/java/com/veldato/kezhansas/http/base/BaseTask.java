@@ -19,7 +19,7 @@ import com.veldato.common.thread.ThreadPoolManager;
 import com.veldato.kezhansas.account.LocationController;
 import com.veldato.kezhansas.account.UserSessionController;
 import com.veldato.kezhansas.http.callback.RequestListener;
-import com.veldato.kezhansas.http.category.EmptyResponseHandler1;
+import com.veldato.kezhansas.http.category.TimeoutResponse;
 import com.veldato.kezhansas.http.request.UploadFile;
 
 import java.io.File;
@@ -301,7 +301,7 @@ public class BaseTask<T> extends EngineTask {
     }
 
     /**
-     * Builds an EmptyResponseHandler1 with code -104 and turns it into JSON with Gson. success is
+     * Builds a TimeoutResponse with code -104 and turns it into JSON with Gson. success is
      * false, so subclasses use resultCode and do not read this object.
      */
     private Runnable timeoutTask = new Runnable() {
@@ -316,7 +316,7 @@ public class BaseTask<T> extends EngineTask {
             int requestTypeId = request.requestId;
             BReqContextEntity reqContext = request.context;
 
-            BaseResponse response = new EmptyResponseHandler1();
+            BaseResponse response = new TimeoutResponse();
             response.success = false;
             response.context = reqContext;
             response.requestType = requestTypeId;

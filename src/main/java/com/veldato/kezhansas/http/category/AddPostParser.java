@@ -6,9 +6,10 @@ import org.json.JSONObject;
 import com.veldato.kezhansas.http.base.BaseResponse;
 
 /**
- * Accepts any body and keeps none of it; there are no fields to read afterwards.
+ * Reads nothing from the response body, so this handler exposes no parsed fields.
  */
-public class EmptyResponseHandler3 extends BaseResponse {
+public class AddPostParser extends BaseResponse {
+
     @Override
     public void parseData(JSONObject jsonObject, JSONArray responseArray, int status) {
     }

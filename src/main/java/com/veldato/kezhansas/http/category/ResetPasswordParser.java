@@ -5,9 +5,9 @@ import org.json.JSONObject;
 
 import com.veldato.kezhansas.http.base.BaseResponse;
 
-public class EmptySubmitParser extends BaseResponse {
+public class ResetPasswordParser extends BaseResponse {
     /**
-     * No fields are parsed; all three arguments are ignored.
+     * Reads nothing; this parser holds no parsed fields.
      */
     @Override
     public void parseData(JSONObject jsonObject, JSONArray jsonArray, int i) {

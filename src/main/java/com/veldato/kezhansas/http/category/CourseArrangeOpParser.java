@@ -5,9 +5,14 @@ import org.json.JSONObject;
 
 import com.veldato.kezhansas.http.base.BaseResponse;
 
-public class EmptyDeleteParser extends BaseResponse {
+/**
+ * 空解析
+ *
+ */
+public class CourseArrangeOpParser extends BaseResponse {
+
     /**
-     * Ignores the data entirely; this parser stores no parsed values.
+     * Reads nothing from the response; this parser exposes no fields.
      */
     @Override
     public void parseData(JSONObject jsonObject, JSONArray jsonArray, int i) {

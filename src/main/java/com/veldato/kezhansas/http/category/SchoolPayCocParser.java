@@ -6,10 +6,9 @@ import org.json.JSONObject;
 import com.veldato.kezhansas.http.base.BaseResponse;
 
 /**
- * Reads nothing from the response body, so this handler exposes no parsed fields.
+ * The body, array and status are all ignored, so nothing is parsed.
  */
-public class EmptyResponseHandler13 extends BaseResponse {
-
+public class SchoolPayCocParser extends BaseResponse {
     @Override
     public void parseData(JSONObject jsonObject, JSONArray responseArray, int status) {
     }

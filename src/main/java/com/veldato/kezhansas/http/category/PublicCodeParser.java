@@ -5,9 +5,9 @@ import org.json.JSONObject;
 
 import com.veldato.kezhansas.http.base.BaseResponse;
 
-public class EmptyCheckParser extends BaseResponse {
+public class PublicCodeParser extends BaseResponse {
     /**
-     * Nothing is parsed from the response; no fields are kept.
+     * Reads nothing from the response; no fields are exposed.
      */
     @Override
     public void parseData(JSONObject jsonObject, JSONArray jsonArray, int i) {

@@ -6,9 +6,9 @@ import org.json.JSONObject;
 import com.veldato.kezhansas.http.base.BaseResponse;
 
 /**
- * The body, array and status are all ignored, so nothing is parsed.
+ * Parsing does nothing here; callers get no payload fields from this response.
  */
-public class EmptyResponseHandler12 extends BaseResponse {
+public class StudentAddParser extends BaseResponse {
     @Override
     public void parseData(JSONObject jsonObject, JSONArray responseArray, int status) {
     }

@@ -6,10 +6,12 @@ import org.json.JSONObject;
 import com.veldato.kezhansas.http.base.BaseResponse;
 
 /**
- * Accepts any body and keeps none of it; there are no fields to read afterwards.
+ * Parsing does nothing here; callers get no payload fields from this response.
  */
-public class EmptyResponseHandler11 extends BaseResponse {
+public class CourseStatusParser extends BaseResponse {
+
     @Override
     public void parseData(JSONObject jsonObject, JSONArray responseArray, int status) {
+
     }
 }

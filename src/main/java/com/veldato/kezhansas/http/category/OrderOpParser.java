@@ -5,9 +5,9 @@ import org.json.JSONObject;
 
 import com.veldato.kezhansas.http.base.BaseResponse;
 
-public class EmptyNotifyParser extends BaseResponse {
+public class OrderOpParser extends BaseResponse {
     /**
-     * All arguments are ignored; this parser stores no data.
+     * No fields are parsed; all three arguments are ignored.
      */
     @Override
     public void parseData(JSONObject jsonObject, JSONArray jsonArray, int i) {

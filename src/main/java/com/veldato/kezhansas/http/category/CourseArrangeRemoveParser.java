@@ -6,9 +6,9 @@ import org.json.JSONObject;
 import com.veldato.kezhansas.http.base.BaseResponse;
 
 /**
- * The body, array and status are all ignored, so nothing is parsed.
+ * Accepts any body and keeps none of it; there are no fields to read afterwards.
  */
-public class EmptyResponseHandler16 extends BaseResponse{
+public class CourseArrangeRemoveParser extends BaseResponse {
     @Override
     public void parseData(JSONObject jsonObject, JSONArray responseArray, int status) {
     }

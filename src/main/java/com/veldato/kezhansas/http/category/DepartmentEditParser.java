@@ -5,13 +5,16 @@ import org.json.JSONObject;
 
 import com.veldato.kezhansas.http.base.BaseResponse;
 
-public class EmptyResultParser extends BaseResponse {
-
+/**
+ * 空解析
+ */
+public class DepartmentEditParser extends BaseResponse {
 
     /**
-     * The response body is not read; no result fields exist here.
+     * All three arguments are ignored; no parsed fields are kept.
      */
     @Override
     public void parseData(JSONObject jsonObject, JSONArray jsonArray, int i) {
+
     }
 }

@@ -5,14 +5,9 @@ import org.json.JSONObject;
 
 import com.veldato.kezhansas.http.base.BaseResponse;
 
-/**
- * 空解析
- *
- */
-public class EmptyAckParser extends BaseResponse {
-
+public class StudentEditParser extends BaseResponse {
     /**
-     * Reads nothing from the response; this parser exposes no fields.
+     * Nothing is parsed; the arguments are left untouched and unread.
      */
     @Override
     public void parseData(JSONObject jsonObject, JSONArray jsonArray, int i) {

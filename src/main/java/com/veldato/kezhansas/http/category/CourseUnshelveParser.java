@@ -8,7 +8,7 @@ import com.veldato.kezhansas.http.base.BaseResponse;
 /**
  * Parsing does nothing here; callers get no payload fields from this response.
  */
-public class EmptyResponseHandler14 extends BaseResponse {
+public class CourseUnshelveParser extends BaseResponse {
     @Override
     public void parseData(JSONObject jsonObject, JSONArray responseArray, int status) {
     }

@@ -5,9 +5,9 @@ import org.json.JSONObject;
 
 import com.veldato.kezhansas.http.base.BaseResponse;
 
-public class EmptyLogoutParser extends BaseResponse {
+public class LogoutParser extends BaseResponse {
     /**
-     * Reads nothing from the response; no fields are exposed.
+     * Ignores its arguments; no bind result is parsed or stored.
      */
     @Override
     public void parseData(JSONObject jsonObject, JSONArray jsonArray, int i) {

@@ -5,9 +5,9 @@ import org.json.JSONObject;
 
 import com.veldato.kezhansas.http.base.BaseResponse;
 
-public class EmptyUpdateParser extends BaseResponse {
+public class EmployeeUnfreezeParser extends BaseResponse {
     /**
-     * Nothing is parsed; the arguments are left untouched and unread.
+     * All arguments are ignored; this parser stores no data.
      */
     @Override
     public void parseData(JSONObject jsonObject, JSONArray jsonArray, int i) {

@@ -6,9 +6,9 @@ import org.json.JSONObject;
 import com.veldato.kezhansas.http.base.BaseResponse;
 
 /**
- * Parsing does nothing here; callers get no payload fields from this response.
+ * Accepts any body and keeps none of it; there are no fields to read afterwards.
  */
-public class EmptyResponseHandler6 extends BaseResponse {
+public class SchoolUpdateParser extends BaseResponse {
     @Override
     public void parseData(JSONObject jsonObject, JSONArray responseArray, int status) {
     }

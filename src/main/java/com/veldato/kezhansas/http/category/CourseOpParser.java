@@ -5,9 +5,9 @@ import org.json.JSONObject;
 
 import com.veldato.kezhansas.http.base.BaseResponse;
 
-public class EmptySaveParser extends BaseResponse {
+public class CourseOpParser extends BaseResponse {
     /**
-     * Reads no data; this type keeps no parsed result fields.
+     * Nothing is parsed from the response; no fields are kept.
      */
     @Override
     public void parseData(JSONObject jsonObject, JSONArray jsonArray, int i) {

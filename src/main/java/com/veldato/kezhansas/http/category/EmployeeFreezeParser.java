@@ -5,9 +5,9 @@ import org.json.JSONObject;
 
 import com.veldato.kezhansas.http.base.BaseResponse;
 
-public class EmptyCancelParser extends BaseResponse {
+public class EmployeeFreezeParser extends BaseResponse {
     /**
-     * Ignores the response data; there is nothing to parse into.
+     * Reads no data; this type keeps no parsed result fields.
      */
     @Override
     public void parseData(JSONObject jsonObject, JSONArray jsonArray, int i) {

@@ -8,7 +8,7 @@ import com.veldato.kezhansas.http.base.BaseResponse;
 /**
  * The body, array and status are all ignored, so nothing is parsed.
  */
-public class EmptyResponseHandler8 extends BaseResponse {
+public class BasicInfoParser extends BaseResponse{
     @Override
     public void parseData(JSONObject jsonObject, JSONArray responseArray, int status) {
     }

@@ -6,9 +6,9 @@ import org.json.JSONObject;
 import com.veldato.kezhansas.http.base.BaseResponse;
 
 /**
- * Parsing does nothing here; callers get no payload fields from this response.
+ * The body, array and status are all ignored, so nothing is parsed.
  */
-public class EmptyResponseHandler2 extends BaseResponse {
+public class DepartmentAddParser extends BaseResponse {
     @Override
     public void parseData(JSONObject jsonObject, JSONArray responseArray, int status) {
     }

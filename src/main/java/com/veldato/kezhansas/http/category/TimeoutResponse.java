@@ -6,12 +6,11 @@ import org.json.JSONObject;
 import com.veldato.kezhansas.http.base.BaseResponse;
 
 /**
- * Parsing does nothing here; callers get no payload fields from this response.
+ * Reads nothing from the response body, so this handler exposes no parsed fields.
  */
-public class EmptyResponseHandler10 extends BaseResponse {
+public class TimeoutResponse extends BaseResponse {
 
     @Override
     public void parseData(JSONObject jsonObject, JSONArray responseArray, int status) {
-
     }
 }

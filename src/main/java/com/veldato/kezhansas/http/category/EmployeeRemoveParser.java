@@ -6,9 +6,9 @@ import org.json.JSONObject;
 import com.veldato.kezhansas.http.base.BaseResponse;
 
 /**
- * Reads nothing from the response body, so this handler exposes no parsed fields.
+ * Accepts any body and keeps none of it; there are no fields to read afterwards.
  */
-public class EmptyResponseHandler9 extends BaseResponse {
+public class EmployeeRemoveParser extends BaseResponse {
     @Override
     public void parseData(JSONObject jsonObject, JSONArray responseArray, int status) {
     }

@@ -5,12 +5,13 @@ import org.json.JSONObject;
 
 import com.veldato.kezhansas.http.base.BaseResponse;
 
-public class EmptyBindParser extends BaseResponse {
+public class PostEditParser extends BaseResponse {
+
+
     /**
-     * Ignores its arguments; no bind result is parsed or stored.
+     * The response body is not read; no result fields exist here.
      */
     @Override
     public void parseData(JSONObject jsonObject, JSONArray jsonArray, int i) {
-
     }
 }

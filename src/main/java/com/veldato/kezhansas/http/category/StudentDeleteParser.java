@@ -6,9 +6,10 @@ import org.json.JSONObject;
 import com.veldato.kezhansas.http.base.BaseResponse;
 
 /**
- * The body, array and status are all ignored, so nothing is parsed.
+ * Reads nothing from the response body, so this handler exposes no parsed fields.
  */
-public class EmptyResponseHandler4 extends BaseResponse {
+public class StudentDeleteParser extends BaseResponse {
+
     @Override
     public void parseData(JSONObject jsonObject, JSONArray responseArray, int status) {
     }

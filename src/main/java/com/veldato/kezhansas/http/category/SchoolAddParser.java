@@ -5,13 +5,9 @@ import org.json.JSONObject;
 
 import com.veldato.kezhansas.http.base.BaseResponse;
 
-/**
- * 空解析
- */
-public class EmptyStatusParser extends BaseResponse {
-
+public class SchoolAddParser extends BaseResponse {
     /**
-     * All three arguments are ignored; no parsed fields are kept.
+     * Ignores the response data; there is nothing to parse into.
      */
     @Override
     public void parseData(JSONObject jsonObject, JSONArray jsonArray, int i) {

@@ -5,9 +5,9 @@ import org.json.JSONObject;
 
 import com.veldato.kezhansas.http.base.BaseResponse;
 
-public class EmptyCommitParser extends BaseResponse {
+public class EmployeeEditParser extends BaseResponse {
     /**
-     * Reads nothing; this parser holds no parsed fields.
+     * Ignores the data entirely; this parser stores no parsed values.
      */
     @Override
     public void parseData(JSONObject jsonObject, JSONArray jsonArray, int i) {
