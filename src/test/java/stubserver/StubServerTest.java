@@ -47,7 +47,7 @@ import com.veldato.kezhansas.http.response.RefundInfoResponse;
 import com.veldato.kezhansas.http.response.RegResponse;
 import com.veldato.kezhansas.http.response.SaleDataResponse;
 import com.veldato.kezhansas.http.response.SearchCourseListResponse;
-import com.veldato.kezhansas.http.response.StudentListResponse2;
+import com.veldato.kezhansas.http.response.StudentListBaseResponse;
 
 import org.junit.After;
 import org.junit.Before;
@@ -186,7 +186,7 @@ public class StubServerTest {
         search.page = 1;
         search.pageSize = 20;
         search.keyword = "黄小";
-        StudentListResponse2 found = (StudentListResponse2) send(search);
+        StudentListBaseResponse found = (StudentListBaseResponse) send(search);
         assertEquals(1, found.data.list.size());
         PStudentItemEntity stu = found.data.list.get(0);
         assertEquals("13911112222", stu.phone);
@@ -194,7 +194,7 @@ public class StubServerTest {
         StudentRemoveRequest rm = new StudentRemoveRequest();
         rm.stuid = stu.stu_id;
         assertTrue(send(rm).success);
-        assertTrue(((StudentListResponse2) send(search)).data.list.isEmpty());
+        assertTrue(((StudentListBaseResponse) send(search)).data.list.isEmpty());
     }
 
     @Test

@@ -53,8 +53,8 @@ import com.veldato.kezhansas.entityv2.PicEntity;
 import com.veldato.kezhansas.entityv2.VAddCourseEntity;
 import com.veldato.kezhansas.http.RequestSender;
 import com.veldato.kezhansas.http.response.CourseDetailResponse;
-import com.veldato.kezhansas.http.response.DiscardResponse2;
-import com.veldato.kezhansas.http.response.DiscardResponse6;
+import com.veldato.kezhansas.http.response.CourseEditResponse;
+import com.veldato.kezhansas.http.response.AddCourseResponse;
 import com.veldato.kezhansas.msglist.MsgPage;
 import com.veldato.kezhansas.msglist.swipe.SwipeMenu;
 import com.veldato.kezhansas.msglist.swipe.SwipeMenuListView;
@@ -1333,8 +1333,8 @@ public class AddCourseActivity extends BaseTaskActivity implements View.OnClickL
         // others are ignored.
         if (pendingRequests.containsKey(id)) {
             this.hideLoadingDialog();
-            if (data instanceof DiscardResponse6) {
-                DiscardResponse6 response = (DiscardResponse6) data;
+            if (data instanceof AddCourseResponse) {
+                AddCourseResponse response = (AddCourseResponse) data;
                 if (response != null) {
                     if (success) {
                         if (this.courseMode == 0) {
@@ -1377,8 +1377,8 @@ public class AddCourseActivity extends BaseTaskActivity implements View.OnClickL
                         }
                     }
                 }
-            } else if (data instanceof DiscardResponse2) {
-                DiscardResponse2 response = (DiscardResponse2) data;
+            } else if (data instanceof CourseEditResponse) {
+                CourseEditResponse response = (CourseEditResponse) data;
 
                 if (response != null) {
                     if (response.success) {

@@ -17,7 +17,7 @@ import com.veldato.kezhansas.component.PStuTypeEntity;
 import com.veldato.kezhansas.component.PublishEditText;
 import com.veldato.kezhansas.entity.VDateEntity;
 import com.veldato.kezhansas.http.RequestSender;
-import com.veldato.kezhansas.http.response.NoOpResponse13;
+import com.veldato.kezhansas.http.response.AddFollowResponse;
 import com.veldato.kezhansas.listener.DateCallback;
 import com.veldato.kezhansas.listener.HeaderButtonListener;
 import com.veldato.kezhansas.listener.ResultCallback;
@@ -278,10 +278,10 @@ public class AddFollowActivity extends BaseTaskActivity {
         }
 
         // Only this response type hides the loading dialog.
-        if (o instanceof NoOpResponse13) {
+        if (o instanceof AddFollowResponse) {
             hideLoadingDialog();
 
-            NoOpResponse13 resp = (NoOpResponse13) o;
+            AddFollowResponse resp = (AddFollowResponse) o;
 
             if (success) {
                 showToast("添加成功~");

@@ -23,9 +23,9 @@ import com.veldato.kezhansas.entity.VDateEntity;
 import com.veldato.kezhansas.entity.VStudentDeatilEntity;
 import com.veldato.kezhansas.entityv2.PCourseEntity;
 import com.veldato.kezhansas.http.RequestSender;
-import com.veldato.kezhansas.http.response.NoOpResponse12;
-import com.veldato.kezhansas.http.response.NoOpResponse9;
-import com.veldato.kezhansas.http.response.StubResponse2;
+import com.veldato.kezhansas.http.response.StudentEditResponse;
+import com.veldato.kezhansas.http.response.AddPotentialStudentResponse;
+import com.veldato.kezhansas.http.response.StudentEditInfoResponse;
 import com.veldato.kezhansas.listener.DateCallback;
 import com.veldato.kezhansas.listener.HeaderButtonListener;
 import com.veldato.kezhansas.listener.ResultCallback;
@@ -314,10 +314,10 @@ public class AddStudentActivity extends BaseTaskActivity{
 			return;
 		}
 		hideLoadingDialog();
-		// NoOpResponse9 answers the add request, NoOpResponse12 answers the edit request, and
-		// StubResponse2 carries the record loaded in onCreate.
-		if(response instanceof NoOpResponse9) {
-			NoOpResponse9 o = (NoOpResponse9) response;
+		// AddPotentialStudentResponse answers the add request, StudentEditResponse answers the edit request, and
+		// StudentEditInfoResponse carries the record loaded in onCreate.
+		if(response instanceof AddPotentialStudentResponse) {
+			AddPotentialStudentResponse o = (AddPotentialStudentResponse) response;
 			if(o != null && resultOk) {
 				showToast(getString(R.string.student_add_succ));
 				setResult(RESULT_OK);
@@ -327,8 +327,8 @@ public class AddStudentActivity extends BaseTaskActivity{
 			} else {
 				showToast(getString(R.string.student_add_err));
 			}
-		} else if(response instanceof NoOpResponse12) {
-			NoOpResponse12 o = (NoOpResponse12) response;
+		} else if(response instanceof StudentEditResponse) {
+			StudentEditResponse o = (StudentEditResponse) response;
 			if(o != null && resultOk) {
 				showToast(getString(R.string.student_edit_succ));
 				setResult(RESULT_OK);
@@ -338,8 +338,8 @@ public class AddStudentActivity extends BaseTaskActivity{
 			} else {
 				showToast(getString(R.string.student_edit_err));
 			}
-		} else if(response instanceof StubResponse2) {
-			StubResponse2 o = (StubResponse2) response;
+		} else if(response instanceof StudentEditInfoResponse) {
+			StudentEditInfoResponse o = (StudentEditInfoResponse) response;
 			if(o != null && resultOk && o.entity != null) {
 				// studentItem is assigned only after the form is filled, and the button is then
 				// disabled, so the loaded values do not count as user edits.

@@ -30,7 +30,7 @@ import com.veldato.kezhansas.entityv2.PCatChildEntity;
 import com.veldato.kezhansas.entityv2.PSchoolBaseInfoEntity;
 import com.veldato.kezhansas.entityv2.VAgencyBaseInfoEntity;
 import com.veldato.kezhansas.http.RequestSender;
-import com.veldato.kezhansas.http.response.EmptyResponseH;
+import com.veldato.kezhansas.http.response.SchoolBaseInfoEditResponse;
 import com.veldato.kezhansas.http.response.SchoolBaseInfoResponse;
 import com.veldato.kezhansas.listener.DateAdapter;
 import com.veldato.kezhansas.listener.EditableCallback;
@@ -928,8 +928,8 @@ public class AgencyInfoActivity extends BaseTaskActivity {
 					showToast(getResources().getString(R.string.common_load_err));
 				}
 			}
-		}else if(obj instanceof EmptyResponseH) {
-			EmptyResponseH entityArray = (EmptyResponseH)obj;
+		}else if(obj instanceof SchoolBaseInfoEditResponse) {
+			SchoolBaseInfoEditResponse entityArray = (SchoolBaseInfoEditResponse)obj;
 			if(entityArray!=null&&success) {
 				String schoolShortName = shortNameView.getEditTxtInfo();
 				if(!TextUtils.isEmpty(schoolShortName)) {

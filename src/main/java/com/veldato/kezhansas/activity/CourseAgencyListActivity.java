@@ -24,7 +24,7 @@ import com.veldato.kezhansas.entityv2.PCourseEntity;
 import com.veldato.kezhansas.http.RequestSender;
 import com.veldato.kezhansas.http.response.DiscardResponse;
 import com.veldato.kezhansas.http.response.EmptyResponse;
-import com.veldato.kezhansas.http.response.EmptyResponseI;
+import com.veldato.kezhansas.http.response.CourseUpdateStatusResponse;
 import com.veldato.kezhansas.listener.ActionCallback;
 import com.veldato.kezhansas.listener.CourseCallback2;
 import com.veldato.kezhansas.listener.CrudAdapter;
@@ -296,8 +296,8 @@ public class CourseAgencyListActivity extends BaseTaskActivity {
 					showToast(TextUtils.isEmpty(dr.message)?"删除失败":dr.message);
 				}
 
-			} else if (result instanceof EmptyResponseI) {
-				EmptyResponseI er = (EmptyResponseI) result;
+			} else if (result instanceof CourseUpdateStatusResponse) {
+				CourseUpdateStatusResponse er = (CourseUpdateStatusResponse) result;
 				if (isOk) {
 					String msg = "";
 					// The toast follows the status saved before the toggle: 0 gives "下架成功", 1

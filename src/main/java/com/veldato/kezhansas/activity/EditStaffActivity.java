@@ -44,7 +44,7 @@ import com.veldato.kezhansas.entityv2.PicEntity;
 import com.veldato.kezhansas.entityv2.VDepartmentEntity;
 import com.veldato.kezhansas.entityv2.VRoleEntity;
 import com.veldato.kezhansas.http.RequestSender;
-import com.veldato.kezhansas.http.response.NoOpResponse8;
+import com.veldato.kezhansas.http.response.SaveStaffResponse;
 import com.veldato.kezhansas.http.response.StaffDetailResponse;
 import com.veldato.kezhansas.listener.ActionHandler;
 import com.veldato.kezhansas.listener.DateAdapter;
@@ -844,8 +844,8 @@ public class EditStaffActivity extends BaseTaskActivity {
             emptyView.hideLoading();
             scrollView.setVisibility(View.VISIBLE);
             hideLoadingDialog();
-            if (model instanceof NoOpResponse8) {
-                NoOpResponse8 result = (NoOpResponse8) model;
+            if (model instanceof SaveStaffResponse) {
+                SaveStaffResponse result = (SaveStaffResponse) model;
                 String msg = result.message;
                 if (result != null && flag) {
                     showToast("保存成功");

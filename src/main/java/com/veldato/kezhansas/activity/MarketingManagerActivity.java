@@ -21,7 +21,7 @@ import com.veldato.kezhansas.entityv2.PPageEntity;
 import com.veldato.kezhansas.util.IntentUtil;
 import com.veldato.kezhansas.util.DensityUtils;
 import com.veldato.kezhansas.http.RequestSender;
-import com.veldato.kezhansas.http.response.DiscardResponse5;
+import com.veldato.kezhansas.http.response.DituiDeleteResponse;
 import com.veldato.kezhansas.http.response.MarketingEventListResponse;
 import com.veldato.kezhansas.msglist.MsgPage;
 import com.veldato.kezhansas.msglist.NLPullRefreshView;
@@ -267,8 +267,8 @@ public class MarketingManagerActivity extends BaseTaskActivity {
                         showToast(getResources().getString(R.string.common_str_request_error));
                     }
                 }
-            } else if (o instanceof DiscardResponse5) {
-                DiscardResponse5 response = (DiscardResponse5) o;
+            } else if (o instanceof DituiDeleteResponse) {
+                DituiDeleteResponse response = (DituiDeleteResponse) o;
                 String message = "";
                 if (response != null && !TextUtils.isEmpty(response.message)) {
                     message = response.message;

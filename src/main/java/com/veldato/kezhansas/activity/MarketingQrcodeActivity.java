@@ -23,7 +23,7 @@ import com.veldato.kezhansas.component.BlankEmptyView;
 import com.veldato.kezhansas.component.KeZhanHeader;
 import com.veldato.kezhansas.entityv2.PMarketingQrcodeEntity;
 import com.veldato.kezhansas.http.RequestSender;
-import com.veldato.kezhansas.http.response.DiscardResponse4;
+import com.veldato.kezhansas.http.response.DeleteMarketingQrcodeResponse;
 import com.veldato.kezhansas.http.response.MarketingQrcodeListResponse;
 import com.veldato.kezhansas.listener.ActionCallback;
 import com.veldato.kezhansas.listener.HeaderButtonListener;
@@ -258,8 +258,8 @@ public class MarketingQrcodeActivity extends BaseTaskActivity {
     			if(adapter != null) {
     				adapter.notifyDataSetChanged();
     			}
-			}else if(result instanceof DiscardResponse4) {
-				DiscardResponse4 req = (DiscardResponse4) result;
+			}else if(result instanceof DeleteMarketingQrcodeResponse) {
+				DeleteMarketingQrcodeResponse req = (DeleteMarketingQrcodeResponse) result;
 				String msg = "";
     			if(req!=null && !TextUtils.isEmpty(req.message)) {
     				msg = req.message;

@@ -14,7 +14,7 @@ import com.veldato.kezhansas.component.KeZhanHeader;
 import com.veldato.kezhansas.listener.EditableCallback;
 import com.veldato.kezhansas.listener.HeaderButtonListener;
 import com.veldato.kezhansas.http.RequestSender;
-import com.veldato.kezhansas.http.response.DiscardResponse7;
+import com.veldato.kezhansas.http.response.ChangePasswordResponse;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,8 +61,8 @@ public class ModifyPwdActivity extends BaseTaskActivity implements View.OnClickL
             // dialog.
             hideLoadingDialog();
 
-            if(result instanceof DiscardResponse7){
-                DiscardResponse7    response=(DiscardResponse7)result;
+            if(result instanceof ChangePasswordResponse){
+                ChangePasswordResponse    response=(ChangePasswordResponse)result;
 
                 if(isOk){
                     // 密码修改成功

@@ -28,7 +28,7 @@ import com.veldato.kezhansas.entity.VPicFileEntity;
 import com.veldato.kezhansas.entityv2.PKZBizEntity;
 import com.veldato.kezhansas.entityv2.PicEntity;
 import com.veldato.kezhansas.http.RequestSender;
-import com.veldato.kezhansas.http.response.NoOpResponse1;
+import com.veldato.kezhansas.http.response.TaskStepOneResponse;
 import com.veldato.kezhansas.listener.ActionHandler;
 import com.veldato.kezhansas.listener.DateAdapter;
 import com.veldato.kezhansas.listener.HeaderButtonListener;
@@ -731,14 +731,14 @@ public class NewerTaskActivity extends BaseTaskActivity implements View.OnClickL
         if (!isValid) return;
         hideLoadingDialog();
         if (success) {
-            if (result instanceof NoOpResponse1) {
-                NoOpResponse1 response = (NoOpResponse1) result;
+            if (result instanceof TaskStepOneResponse) {
+                TaskStepOneResponse response = (TaskStepOneResponse) result;
                 setResult(RESULT_OK);
                 finish();
             }
         } else {
-            if (result instanceof NoOpResponse1) {
-                NoOpResponse1 response = (NoOpResponse1) result;
+            if (result instanceof TaskStepOneResponse) {
+                TaskStepOneResponse response = (TaskStepOneResponse) result;
                 String msg = !TextUtils.isEmpty(response.message) ? response.message : "提交失败~";
                 showToast(msg);
             }

@@ -30,7 +30,7 @@ import com.veldato.kezhansas.entityv2.POrderOptionEntity;
 import com.veldato.kezhansas.entityv2.POrderProductsEntity;
 import com.veldato.kezhansas.entityv2.PPayStatus;
 import com.veldato.kezhansas.http.RequestSender;
-import com.veldato.kezhansas.http.response.NoOpResponse4;
+import com.veldato.kezhansas.http.response.OrderOperateResponse;
 import com.veldato.kezhansas.http.response.OrderListResponse;
 import com.veldato.kezhansas.listener.HeaderButtonListener;
 import com.veldato.kezhansas.listener.MultiValueAdapter;
@@ -372,8 +372,8 @@ public class OrderListActivity extends BaseTaskActivity {
       int action = pendingActions.get(flag);
       if (object instanceof OrderListResponse) {
         OrderListResponse res = (OrderListResponse)object;
-      } else if (object instanceof NoOpResponse4) {
-        NoOpResponse4 res = (NoOpResponse4)object;
+      } else if (object instanceof OrderOperateResponse) {
+        OrderOperateResponse res = (OrderOperateResponse)object;
         if (res != null && res.success) {
           // 成功
           if(action == 5) {

@@ -16,7 +16,7 @@ import com.veldato.kezhansas.component.NoScrollListView;
 import com.veldato.kezhansas.entityv2.POrderEntity;
 import com.veldato.kezhansas.entityv2.POrderReceiveMoneyStyleEntity;
 import com.veldato.kezhansas.http.RequestSender;
-import com.veldato.kezhansas.http.response.NoOpResponse4;
+import com.veldato.kezhansas.http.response.OrderOperateResponse;
 import com.veldato.kezhansas.listener.HeaderButtonListener;
 import com.veldato.kezhansas.listener.ResultListener;
 import com.veldato.kezhansas.listener.ViewAdapter;
@@ -200,8 +200,8 @@ public class OrderReceiveMoneyActivity extends BaseTaskActivity {
         // caller reload. On failure the server message is preferred over the generic text.
         if (requestIds.contains(seq)) {
             hideLoadingDialog();
-            if (result instanceof NoOpResponse4) {
-                NoOpResponse4 response = (NoOpResponse4) result;
+            if (result instanceof OrderOperateResponse) {
+                OrderOperateResponse response = (OrderOperateResponse) result;
                 String sysErr = response.message;
                 if (response != null && response.success) {
                     showToast("收款成功");

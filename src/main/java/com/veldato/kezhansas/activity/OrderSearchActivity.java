@@ -17,7 +17,7 @@ import com.veldato.kezhansas.entityv2.POrderEntity;
 import com.veldato.kezhansas.entityv2.POrderOptionEntity;
 import com.veldato.kezhansas.entityv2.POrderProductsEntity;
 import com.veldato.kezhansas.http.RequestSender;
-import com.veldato.kezhansas.http.response.NoOpResponse4;
+import com.veldato.kezhansas.http.response.OrderOperateResponse;
 import com.veldato.kezhansas.http.response.OrderListResponse;
 import com.veldato.kezhansas.listener.OrderOptionCallback;
 import com.veldato.kezhansas.listener.ProductOptionCallback;
@@ -238,7 +238,7 @@ public class OrderSearchActivity extends BaseTaskActivity {
 
     @Override
     protected void onHttpResult(Object result, boolean isSuc, int netType, int seq, int flag) {
-        // Search replies arrive as OrderListResponse and action replies as NoOpResponse4; the
+        // Search replies arrive as OrderListResponse and action replies as OrderOperateResponse; the
         // reply type decides which handling applies.
         if (requestIds.contains(seq)){
             if (result instanceof OrderListResponse){
@@ -278,8 +278,8 @@ public class OrderSearchActivity extends BaseTaskActivity {
                 }else if (!TextUtils.isEmpty(resultMsg)){
                     showToast(resultMsg);
                 }
-            } else if (result instanceof NoOpResponse4){
-                NoOpResponse4 response = (NoOpResponse4)result;
+            } else if (result instanceof OrderOperateResponse){
+                OrderOperateResponse response = (OrderOperateResponse)result;
                 // A successful action reruns the search with the current keyword, so the list
                 // shows the changed order.
                 if (response != null && response.success){

@@ -30,9 +30,9 @@ import com.veldato.kezhansas.entityv2.PTeachingStyleStuInfoEntity;
 import com.veldato.kezhansas.entityv2.PTeachingStylePhotoThemeEntity;
 import com.veldato.kezhansas.entityv2.TeachingStylePhotoItemEntity;
 import com.veldato.kezhansas.http.RequestSender;
-import com.veldato.kezhansas.http.response.EmptyResponseC;
-import com.veldato.kezhansas.http.response.EmptyResponseA;
-import com.veldato.kezhansas.http.response.EmptyResponseB;
+import com.veldato.kezhansas.http.response.BindPhotoThemeResponse;
+import com.veldato.kezhansas.http.response.DeletePhotoResponse;
+import com.veldato.kezhansas.http.response.MarkPhotoStudentResponse;
 import com.veldato.kezhansas.http.response.PhotoThemeListTaggedResponse;
 import com.veldato.kezhansas.listener.HeaderButtonListener;
 import com.veldato.kezhansas.listener.PhotoThemeAdapter;
@@ -499,8 +499,8 @@ public class PicScanTeachingStylePhotoActivity extends BaseTaskActivity implemen
         // loading dialog before its result is checked.
         if (requestIds.contains(taskId)) {
             hideLoadingDialog();
-            if (object instanceof EmptyResponseB) {// 标记学生
-                EmptyResponseB response = (EmptyResponseB) object;
+            if (object instanceof MarkPhotoStudentResponse) {// 标记学生
+                MarkPhotoStudentResponse response = (MarkPhotoStudentResponse) object;
                 String msgStr = "";
                 if (response != null && !TextUtils.isEmpty(response.message)) {
                     msgStr = response.message;
@@ -545,8 +545,8 @@ public class PicScanTeachingStylePhotoActivity extends BaseTaskActivity implemen
                         showToast(getResources().getString(R.string.common_str_request_error));
                     }
                 }
-            } else if (object instanceof EmptyResponseC) {// 关联主题
-                EmptyResponseC response = (EmptyResponseC) object;
+            } else if (object instanceof BindPhotoThemeResponse) {// 关联主题
+                BindPhotoThemeResponse response = (BindPhotoThemeResponse) object;
                 String msgStr = "";
                 if (response != null && response.message != null) {
                     msgStr = response.message;
@@ -562,8 +562,8 @@ public class PicScanTeachingStylePhotoActivity extends BaseTaskActivity implemen
                         showToast(getResources().getString(R.string.common_str_request_error));
                     }
                 }
-            } else if (object instanceof EmptyResponseA) {// 删除成功
-                EmptyResponseA response = (EmptyResponseA) object;
+            } else if (object instanceof DeletePhotoResponse) {// 删除成功
+                DeletePhotoResponse response = (DeletePhotoResponse) object;
                 String msgStr = "";
                 if (response != null && response.message != null) {
                     msgStr = response.message;

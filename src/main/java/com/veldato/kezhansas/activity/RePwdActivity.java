@@ -24,7 +24,7 @@ import com.veldato.kezhansas.util.StrUtils;
 import com.veldato.kezhansas.http.RequestSender;
 import com.veldato.kezhansas.http.base.BaseResponse;
 import com.veldato.kezhansas.http.response.ImageResponse;
-import com.veldato.kezhansas.http.response.NoOpResponse5;
+import com.veldato.kezhansas.http.response.CheckCodesResponse;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -192,7 +192,7 @@ public class RePwdActivity extends BaseTaskActivity implements View.OnClickListe
                     byte[] data = ((ImageResponse)result).image.imgStream;
                     decodeCaptcha(data);
                 }else if( mark == typeVerifyCode){
-                    NoOpResponse5 resp = (NoOpResponse5)result;
+                    CheckCodesResponse resp = (CheckCodesResponse)result;
                     IntentUtil.startRePwdNext(this,mTelBox.getInputTxt(),mCodeBox.getInputTxt(),requestCodeNext);
                 }
             }else{

@@ -16,7 +16,7 @@ import com.veldato.kezhansas.listener.EditableCallback;
 import com.veldato.kezhansas.listener.HeaderButtonListener;
 import com.veldato.kezhansas.util.StrUtils;
 import com.veldato.kezhansas.http.RequestSender;
-import com.veldato.kezhansas.http.response.NoOpResponse6;
+import com.veldato.kezhansas.http.response.ResetPasswordResponse;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,7 +100,7 @@ public class RePwdNextActivity extends BaseTaskActivity implements View.OnClickL
             hideLoadingDialog();
 
             if (isSuccess) {
-                NoOpResponse6 resp = (NoOpResponse6) result;
+                ResetPasswordResponse resp = (ResetPasswordResponse) result;
                 String succ = getResources().getString(R.string.repwd_tips_succ);
                 showToast(succ);
                 // key_activity_result 1 is the value RePwdActivity checks before finishing itself
@@ -110,7 +110,7 @@ public class RePwdNextActivity extends BaseTaskActivity implements View.OnClickL
                 setResult(Activity.RESULT_OK, intent);
                 finish();
             } else {
-                NoOpResponse6 resp = (NoOpResponse6) result;
+                ResetPasswordResponse resp = (ResetPasswordResponse) result;
                 // Falls back to the local error text when the server message is empty.
                 String tips = !TextUtils.isEmpty(resp.message) ? resp.message
                         : getResources().getString(R.string.repwd_tips_error);

@@ -31,7 +31,7 @@ import com.veldato.kezhansas.http.RequestSender;
 import com.veldato.kezhansas.http.base.BaseResponse;
 import com.veldato.kezhansas.http.response.ImageResponse;
 import com.veldato.kezhansas.http.response.RegResponse;
-import com.veldato.kezhansas.http.response.EmptyResponseG;
+import com.veldato.kezhansas.http.response.PublicCodeResponse;
 import com.veldato.common.app.Global;
 
 import java.util.ArrayList;
@@ -279,8 +279,8 @@ public class RegisterActivity extends BaseTaskActivity implements View.OnClickLi
             if(isOk){
                 // A successful verification-code send counts toward the retry limit, and the
                 // image-code field is re-shown or hidden without fetching a new image.
-                if(result instanceof EmptyResponseG){
-                    EmptyResponseG resp = (EmptyResponseG) result;
+                if(result instanceof PublicCodeResponse){
+                    PublicCodeResponse resp = (PublicCodeResponse) result;
                     RetryCounter.getInstance().increment();
                     refreshImgVerify(false);
                 }else if(result instanceof RegResponse){
@@ -328,7 +328,7 @@ public class RegisterActivity extends BaseTaskActivity implements View.OnClickLi
                 }
                 // A failed verification-code send also counts toward the limit and clears the code
                 // input, so the image code can become required after failures too.
-                if(result instanceof EmptyResponseG){
+                if(result instanceof PublicCodeResponse){
                     codeInput.resetVerifyCode();
                     RetryCounter.getInstance().increment();
                     refreshImgVerify(false);

@@ -20,7 +20,7 @@ import com.veldato.kezhansas.entityv2.PCourseSignInfoListEntity;
 import com.veldato.kezhansas.entityv2.PPageEntity;
 import com.veldato.kezhansas.http.RequestSender;
 import com.veldato.kezhansas.http.response.CourseSignInfoListResponse;
-import com.veldato.kezhansas.http.response.NoOpResponse7;
+import com.veldato.kezhansas.http.response.SignOperateResponse;
 import com.veldato.kezhansas.msglist.MsgPage;
 import com.veldato.kezhansas.msglist.NLPullRefreshView;
 import com.veldato.kezhansas.msglist.listener.ListActionListener;
@@ -261,8 +261,8 @@ public class SearchCourseSignActivity extends BaseTaskActivity {
                     adapter.notifyDataSetChanged();
                 }
             }
-        } else if (request instanceof NoOpResponse7) {
-            NoOpResponse7 response = (NoOpResponse7) request;
+        } else if (request instanceof SignOperateResponse) {
+            SignOperateResponse response = (SignOperateResponse) request;
             if (response == null || response.success == false) {
                 showToast("操作失败");
             } else {

@@ -14,7 +14,7 @@ import com.veldato.kezhansas.entityv2.PPageEntity;
 import com.veldato.kezhansas.entityv2.PTeachingStylePhotoListEntity;
 import com.veldato.kezhansas.entityv2.TeachingStylePhotoItemEntity;
 import com.veldato.kezhansas.http.RequestSender;
-import com.veldato.kezhansas.http.response.EmptyResponseA;
+import com.veldato.kezhansas.http.response.DeletePhotoResponse;
 import com.veldato.kezhansas.http.response.TeachingStylePhotoSelectResponseB;
 import com.veldato.kezhansas.listener.ObjectAdapter;
 import com.veldato.kezhansas.listener.PairResultAdapter;
@@ -494,8 +494,8 @@ public class SearchPhotoActivity extends BaseTaskActivity {
 				}else{
 					msgPage.onRefreshComplete(false);
 				}
-			}else if(response instanceof EmptyResponseA){
-				EmptyResponseA deleteResponse = (EmptyResponseA) response;
+			}else if(response instanceof DeletePhotoResponse){
+				DeletePhotoResponse deleteResponse = (DeletePhotoResponse) response;
 				String errMsg = "";
 
 				if(deleteResponse!= null && !TextUtils.isEmpty(deleteResponse.message)){

@@ -15,7 +15,7 @@ import com.veldato.kezhansas.component.SearchHeader;
 import com.veldato.kezhansas.entity.PStudentItemEntity;
 import com.veldato.kezhansas.entityv2.PPageEntity;
 import com.veldato.kezhansas.http.RequestSender;
-import com.veldato.kezhansas.http.response.StubListResponse1;
+import com.veldato.kezhansas.http.response.StudentSearchListResponse;
 import com.veldato.kezhansas.listener.ActionHandler;
 import com.veldato.kezhansas.listener.ObjectAdapter;
 import com.veldato.kezhansas.listener.SixActionAdapter;
@@ -244,8 +244,8 @@ public class SearchStudentActivity extends BaseTaskActivity {
                 // Footer leaves the loading state: 3 again on success, 5 (tap to retry) on failure.
                 msgPage.completeLoad(isSuccess);
             }
-            if (t instanceof StubListResponse1) {
-                StubListResponse1 response = (StubListResponse1) t;
+            if (t instanceof StudentSearchListResponse) {
+                StudentSearchListResponse response = (StudentSearchListResponse) t;
                 if (response != null && isSuccess) {
                     // The first successful response always creates the adapter, even with no rows,
                     // using viewtype 3 and showing empty type 16. After that, a refresh replaces

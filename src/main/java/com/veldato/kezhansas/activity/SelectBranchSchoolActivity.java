@@ -13,7 +13,7 @@ import com.veldato.kezhansas.component.KeZhanHeader;
 import com.veldato.kezhansas.entityv2.PBranchSchoolEntity;
 import com.veldato.kezhansas.http.RequestSender;
 import com.veldato.kezhansas.http.response.BranchSchoolListResponse;
-import com.veldato.kezhansas.http.response.BranchSchoolResponse2;
+import com.veldato.kezhansas.http.response.SelectBranchSchoolResponse;
 import com.veldato.kezhansas.listener.HeaderButtonListener;
 import com.veldato.kezhansas.msglist.MsgPage;
 import com.veldato.kezhansas.msglist.NLPullRefreshView;
@@ -148,11 +148,11 @@ public class SelectBranchSchoolActivity extends BaseTaskActivity {
     protected void onHttpResult(Object t, boolean isSuccess, int code, int requestId, int realCode) {
         if (requestIds.contains(requestId)) {
             hideLoadingDialog();
-            // Both response types are handled the same way. BranchSchoolResponse2 reads
+            // Both response types are handled the same way. SelectBranchSchoolResponse reads
             // branchSchool.list and BranchSchoolListResponse reads selectSchool.list.
-            if (t instanceof BranchSchoolResponse2) {
+            if (t instanceof SelectBranchSchoolResponse) {
                 msgPage.completeRefresh(true);
-                BranchSchoolResponse2 response = (BranchSchoolResponse2) t;
+                SelectBranchSchoolResponse response = (SelectBranchSchoolResponse) t;
                 if (response != null && isSuccess) {
                     msgPage.setVisibility(View.VISIBLE);
                     emptyView.setVisibility(View.GONE);

@@ -19,7 +19,7 @@ import com.veldato.kezhansas.listener.HeaderButtonListener;
 import com.veldato.kezhansas.listener.ViewAdapter;
 import com.veldato.kezhansas.util.IntentUtil;
 import com.veldato.kezhansas.http.RequestSender;
-import com.veldato.kezhansas.http.response.DiscardResponse3;
+import com.veldato.kezhansas.http.response.LogoutResponse;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -136,9 +136,9 @@ public class SettingActivity extends BaseTaskActivity {
     protected void onHttpResult(Object data, boolean success, int cmd, int cookie, int outTime) {
         // The local session is cleared only when the server confirms the logout. On failure the
         // user stays signed in and sees a toast.
-        if (pendingRequestIds.contains(cookie) && (data instanceof DiscardResponse3)) {
+        if (pendingRequestIds.contains(cookie) && (data instanceof LogoutResponse)) {
             hideLoadingDialog();
-            DiscardResponse3 rsp = (DiscardResponse3) data;
+            LogoutResponse rsp = (LogoutResponse) data;
             if (success) {
                 LogUtils.logInfo(TAG, "[onRsp] logout succ...");
                 logout();

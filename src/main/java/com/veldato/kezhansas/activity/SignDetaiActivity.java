@@ -19,7 +19,7 @@ import com.veldato.kezhansas.entityv2.PPageEntity;
 import com.veldato.kezhansas.http.RequestSender;
 import com.veldato.kezhansas.http.response.ClassSignInfoResponse;
 import com.veldato.kezhansas.http.response.CourseSignInfoListResponse;
-import com.veldato.kezhansas.http.response.NoOpResponse7;
+import com.veldato.kezhansas.http.response.SignOperateResponse;
 import com.veldato.kezhansas.listener.CourseSignAdapter;
 import com.veldato.kezhansas.listener.HeaderButtonListener;
 import com.veldato.kezhansas.listener.ResultCallback;
@@ -212,7 +212,7 @@ public class SignDetaiActivity extends BaseTaskActivity {
             public void onData(Object data) {
                 int requestId = 0;
                 // Mode 0 sends the row's id and cid; mode 1 sends the operation code, tuid and
-                // cid. Both ids are tracked so the NoOpResponse7 is handled.
+                // cid. Both ids are tracked so the SignOperateResponse is handled.
                 if (SignDetaiActivity.this.type == 0) {
                     requestId = RequestSender.getInstance().fetchByNameFive(info.id, info.cid, getHttpCallback());
                     requestIds.add(requestId);
@@ -356,8 +356,8 @@ public class SignDetaiActivity extends BaseTaskActivity {
                     msgPage.onRefreshComplete(false);
                     showError(message);
                 }
-            } else if (resultObj instanceof NoOpResponse7) {
-                NoOpResponse7 response = (NoOpResponse7) resultObj;
+            } else if (resultObj instanceof SignOperateResponse) {
+                SignOperateResponse response = (SignOperateResponse) resultObj;
                 if (response != null && response.success) {
                     showToast("操作成功");
                     // A successful operation reloads from the first page so the changed record

@@ -33,8 +33,8 @@ import com.veldato.kezhansas.entity.PStudentItemEntity;
 import com.veldato.kezhansas.entity.VDateEntity;
 import com.veldato.kezhansas.entityv2.PStudentType;
 import com.veldato.kezhansas.http.RequestSender;
-import com.veldato.kezhansas.http.response.NoOpResponse11;
-import com.veldato.kezhansas.http.response.NoOpResponse3;
+import com.veldato.kezhansas.http.response.StudentRemoveResponse;
+import com.veldato.kezhansas.http.response.ConfirmResponse;
 import com.veldato.kezhansas.listener.ActionCallback;
 import com.veldato.kezhansas.listener.ActionHandler;
 import com.veldato.kezhansas.listener.ConfirmCallback;
@@ -593,8 +593,8 @@ public class StudentActivity extends BaseTaskActivity implements View.OnClickLis
 
         // instanceof already excludes null. On success the student is removed from the type 0
         // page, and the tab count drops only if a row was really removed.
-        if (response instanceof NoOpResponse11) {
-            NoOpResponse11 res = (NoOpResponse11) response;
+        if (response instanceof StudentRemoveResponse) {
+            StudentRemoveResponse res = (StudentRemoveResponse) response;
             if (res != null && res.success == true) {
                 showToast("该学员已被删除");
                 String sid = pendingRequests.get(id);
@@ -605,8 +605,8 @@ public class StudentActivity extends BaseTaskActivity implements View.OnClickLis
             } else if (!TextUtils.isEmpty(res.message)) {
                 showToast(res.message);
             }
-        } else if (response instanceof NoOpResponse3) {
-            NoOpResponse3 res = (NoOpResponse3) response;
+        } else if (response instanceof ConfirmResponse) {
+            ConfirmResponse res = (ConfirmResponse) response;
             if (res != null && res.success == true) {
                 showToast("确认成功");
                 refreshItems();

@@ -16,7 +16,7 @@ import com.veldato.kezhansas.component.KeZhanHeader;
 import com.veldato.kezhansas.component.PublishEditText;
 import com.veldato.kezhansas.entity.PStudentItemEntity;
 import com.veldato.kezhansas.http.RequestSender;
-import com.veldato.kezhansas.http.response.NoOpResponse10;
+import com.veldato.kezhansas.http.response.BookedReplyResponse;
 import com.veldato.kezhansas.listener.HeaderButtonListener;
 import com.veldato.kezhansas.listener.ResultCallback;
 import com.veldato.kezhansas.listener.ViewAdapter;
@@ -205,8 +205,8 @@ public class StudentBookActivity extends BaseTaskActivity implements View.OnClic
 
         // Only booking responses are handled. A failure shows the server message, or a generic
         // error when the message is empty.
-        if(response instanceof NoOpResponse10) {
-            NoOpResponse10 res = (NoOpResponse10) response;
+        if(response instanceof BookedReplyResponse) {
+            BookedReplyResponse res = (BookedReplyResponse) response;
             if(res != null && res.success == true) {
                 showBookSuccessDialog();
             } else {

@@ -24,7 +24,7 @@ import com.veldato.kezhansas.entityv2.PPageEntity;
 import com.veldato.kezhansas.entityv2.PageActionEntity;
 import com.veldato.kezhansas.util.IntentUtil;
 import com.veldato.kezhansas.http.RequestSender;
-import com.veldato.kezhansas.http.response.DiscardResponse8;
+import com.veldato.kezhansas.http.response.DeleteMessageResponse;
 import com.veldato.kezhansas.http.response.MsgListResponse;
 import com.veldato.kezhansas.msglist.MsgPage;
 import com.veldato.kezhansas.msglist.NLPullRefreshView;
@@ -304,8 +304,8 @@ public class SysMsgActivity extends BaseTaskActivity {
                         }
                     }
                 }
-            }else if(response instanceof DiscardResponse8){
-                DiscardResponse8 response8 = (DiscardResponse8)response;
+            }else if(response instanceof DeleteMessageResponse){
+                DeleteMessageResponse response8 = (DeleteMessageResponse)response;
                 if(isSuccess){
                     String msgId = pageActionEntity.text;
                     int index = pageActionEntity.index;

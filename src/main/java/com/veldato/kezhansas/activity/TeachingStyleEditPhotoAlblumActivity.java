@@ -13,8 +13,8 @@ import com.veldato.kezhansas.activity.dialog.DeletePhotoDialog;
 import com.veldato.kezhansas.component.KeZhanHeader;
 import com.veldato.kezhansas.entityv2.PPhotoAlbumIndexEntity;
 import com.veldato.kezhansas.http.RequestSender;
-import com.veldato.kezhansas.http.response.EmptyResponseD;
-import com.veldato.kezhansas.http.response.EmptyResponseE;
+import com.veldato.kezhansas.http.response.DeletePhotoAlbumResponse;
+import com.veldato.kezhansas.http.response.SavePhotoAlbumResponse;
 import com.veldato.kezhansas.http.response.PhotoAlbumIndexResponse;
 import com.veldato.kezhansas.listener.HeaderButtonListener;
 import com.veldato.kezhansas.listener.ResultCallback;
@@ -158,8 +158,8 @@ public class TeachingStyleEditPhotoAlblumActivity extends BaseTaskActivity imple
                     }
                 }
             }
-            else if(result instanceof EmptyResponseE){
-                EmptyResponseE saveResponse = (EmptyResponseE)result;
+            else if(result instanceof SavePhotoAlbumResponse){
+                SavePhotoAlbumResponse saveResponse = (SavePhotoAlbumResponse)result;
                 if(saveResponse != null) {
                     String errorMsg = "";
                     if(!TextUtils.isEmpty(saveResponse.message)) {
@@ -180,8 +180,8 @@ public class TeachingStyleEditPhotoAlblumActivity extends BaseTaskActivity imple
                     }
                 }
             }
-            else if(result instanceof EmptyResponseD) {
-                EmptyResponseD deleteResponse = (EmptyResponseD)result;
+            else if(result instanceof DeletePhotoAlbumResponse) {
+                DeletePhotoAlbumResponse deleteResponse = (DeletePhotoAlbumResponse)result;
                 if(deleteResponse != null) {
                     String errorMsg = "";
                     if(!TextUtils.isEmpty(deleteResponse.message)) {

@@ -16,7 +16,7 @@ import com.veldato.kezhansas.entityv2.PTeachingStylePhotoListEntity;
 import com.veldato.kezhansas.entityv2.PTeachingStylePhotoThemeEntity;
 import com.veldato.kezhansas.entityv2.TeachingStylePhotoItemEntity;
 import com.veldato.kezhansas.http.RequestSender;
-import com.veldato.kezhansas.http.response.EmptyResponseA;
+import com.veldato.kezhansas.http.response.DeletePhotoResponse;
 import com.veldato.kezhansas.http.response.TeachingStylePhotoSelectResponseA;
 import com.veldato.kezhansas.listener.HeaderButtonListener;
 import com.veldato.kezhansas.listener.ObjectAdapter;
@@ -334,7 +334,7 @@ public class TeachingStylePhotoFilterResultActivity extends BaseTaskActivity {
 
                 showLoadingDialog(getResources().getString(R.string.common_sending));
                 int pendingId = RequestSender.getInstance().fetchByNamePairAlt(null, selectedPhotoIds, getHttpCallback());
-                // The delete reply arrives as EmptyResponseA and is handled by its own branch, so
+                // The delete reply arrives as DeletePhotoResponse and is handled by its own branch, so
                 // the stored action is not read for it.
                 pendingActions.put(pendingId, PageAction.TYPE_REFRESH);
             }
@@ -478,9 +478,9 @@ public class TeachingStylePhotoFilterResultActivity extends BaseTaskActivity {
                     // left as it is.
                     msgPage.completeRefresh(false);
                 }
-            } else if (tag instanceof EmptyResponseA) {
+            } else if (tag instanceof DeletePhotoResponse) {
                 PageAction action = pendingActions.get(pendingId);
-                EmptyResponseA response = (EmptyResponseA) tag;
+                DeletePhotoResponse response = (DeletePhotoResponse) tag;
                 String msg = "";
                 if (response != null && !TextUtils.isEmpty(response.message)) {
                     msg = response.message;

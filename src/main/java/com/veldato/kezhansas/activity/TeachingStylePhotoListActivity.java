@@ -31,7 +31,7 @@ import com.veldato.kezhansas.entityv2.PTeachingStylePhotoListEntity;
 import com.veldato.kezhansas.entityv2.TeachingStylePhotoItemEntity;
 import com.veldato.kezhansas.util.IntentUtil;
 import com.veldato.kezhansas.http.RequestSender;
-import com.veldato.kezhansas.http.response.EmptyResponseA;
+import com.veldato.kezhansas.http.response.DeletePhotoResponse;
 import com.veldato.kezhansas.http.response.TeachingStylePhotoSelectResponseA;
 import com.veldato.kezhansas.msglist.MsgPage;
 import com.veldato.kezhansas.msglist.NLPullRefreshView;
@@ -482,15 +482,15 @@ public class TeachingStylePhotoListActivity extends BaseTaskActivity implements 
                     pageView.onRefreshComplete(false);
                     setupBlankView();
                 }
-            } else if (responseObj instanceof EmptyResponseA) {
-                EmptyResponseA emptyResponseA = (EmptyResponseA) responseObj;
+            } else if (responseObj instanceof DeletePhotoResponse) {
+                DeletePhotoResponse deleteResponse = (DeletePhotoResponse) responseObj;
                 String errorStr = "";
-                if (null != emptyResponseA && !TextUtils.isEmpty(emptyResponseA.message)) {
-                    errorStr = emptyResponseA.message;
+                if (null != deleteResponse && !TextUtils.isEmpty(deleteResponse.message)) {
+                    errorStr = deleteResponse.message;
                 }
                 // A successful delete leaves the select header and buttons, then reloads page 1,
                 // because removed photos may belong to any loaded page.
-                if (null != emptyResponseA && emptyResponseA.success) {
+                if (null != deleteResponse && deleteResponse.success) {
                     showToast(getResources().getString(R.string.teaching_style_edit_photo_delete_sucess));
                     isShowSelectBtn = false;
                     headerView.setTxtNumTitle(0);

@@ -23,7 +23,7 @@ import com.veldato.kezhansas.entityv2.BTeachingStylePicUploadPhotoEntity;
 import com.veldato.kezhansas.entityv2.NamedNoteEntity;
 import com.veldato.kezhansas.entityv2.PTeachingStylePhotoThemeEntity;
 import com.veldato.kezhansas.http.RequestSender;
-import com.veldato.kezhansas.http.response.EmptyResponseF;
+import com.veldato.kezhansas.http.response.TeachStyleUploadResponse;
 import com.veldato.kezhansas.http.response.PhotoThemeListTaggedResponse;
 import com.veldato.kezhansas.listener.HeaderButtonListener;
 import com.veldato.kezhansas.listener.ActionHandler;
@@ -325,8 +325,8 @@ public class TeachingStylePicUploadFilterActivity extends BaseTaskActivity {
                         themeView.setInfo(pResp.themes);
                     }
                 }
-            }else if(object instanceof EmptyResponseF){
-                EmptyResponseF eResp = (EmptyResponseF)object;
+            }else if(object instanceof TeachStyleUploadResponse){
+                TeachStyleUploadResponse eResp = (TeachStyleUploadResponse)object;
 
                 String msg = "";
                 if(eResp != null && !TextUtils.isEmpty(eResp.message)){

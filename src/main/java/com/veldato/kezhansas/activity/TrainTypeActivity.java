@@ -20,7 +20,7 @@ import com.veldato.kezhansas.listener.ResultCallback;
 import com.veldato.kezhansas.entityv2.PCatChildEntity;
 import com.veldato.kezhansas.http.RequestSender;
 import com.veldato.kezhansas.http.response.CatListResponse;
-import com.veldato.kezhansas.http.response.CatListResponse2;
+import com.veldato.kezhansas.http.response.PublicCatListResponse;
 import com.veldato.kezhansas.http.response.CategoryTreeResponse;
 import com.veldato.kezhansas.msglist.MsgPage;
 import com.veldato.kezhansas.msglist.NLPullRefreshView;
@@ -248,8 +248,8 @@ public class TrainTypeActivity extends BaseTaskActivity {
         // it, then merges the items matched into allItems into selectedList. Entries already
         // present are skipped, so a reload does not duplicate selections.
         if (requestIds.contains(requestId)){
-            if (t instanceof CatListResponse2) {
-                CatListResponse2 response = (CatListResponse2) t;
+            if (t instanceof PublicCatListResponse) {
+                PublicCatListResponse response = (PublicCatListResponse) t;
                 if (success) {
                     if (adapter == null) {
                         adapter = new TrainTypeAdapter(response.cats);

@@ -20,7 +20,7 @@ import com.veldato.kezhansas.component.InputEditTxt;
 import com.veldato.kezhansas.component.KeZhanHeader;
 import com.veldato.kezhansas.http.RequestSender;
 import com.veldato.kezhansas.http.base.BaseResponse;
-import com.veldato.kezhansas.http.response.EmptyResponseG;
+import com.veldato.kezhansas.http.response.PublicCodeResponse;
 import com.veldato.kezhansas.http.response.ImageResponse;
 import com.veldato.kezhansas.http.response.LoginResponse;
 import com.veldato.kezhansas.http.response.UserActiveResponse;
@@ -279,8 +279,8 @@ public class UserActiveActivity extends BaseTaskActivity implements View.OnClick
         }
         hideLoadingDialog();
         if (succ) {
-            if (result instanceof EmptyResponseG) {
-                EmptyResponseG empty = (EmptyResponseG) result;
+            if (result instanceof PublicCodeResponse) {
+                PublicCodeResponse empty = (PublicCodeResponse) result;
                 // Each successful SMS code send increments RetryCounter, so repeated sends
                 // eventually require the image code.
                 RetryCounter.getInstance().increment();
@@ -319,7 +319,7 @@ public class UserActiveActivity extends BaseTaskActivity implements View.OnClick
             }
             // A failed SMS code request also counts toward the limit, and it may reveal the image
             // input and fetch an image.
-            if (result instanceof EmptyResponseG) {
+            if (result instanceof PublicCodeResponse) {
                 verifyCodeInput.resetVerifyCode();
                 RetryCounter.getInstance().increment();
                 updateImgVerifyVisible(true);

@@ -16,8 +16,8 @@ import com.veldato.kezhansas.entity.PStudentListEntity;
 import com.veldato.kezhansas.entityv2.PPageEntity;
 import com.veldato.kezhansas.http.RequestSender;
 import com.veldato.kezhansas.http.callback.ResultCallback;
-import com.veldato.kezhansas.http.response.StubListResponse2;
-import com.veldato.kezhansas.http.response.StubListResponse3;
+import com.veldato.kezhansas.http.response.StudentPotentialListResponse;
+import com.veldato.kezhansas.http.response.StudentRecordListResponse;
 import com.veldato.kezhansas.http.response.StudentListResponse;
 import com.veldato.kezhansas.listener.ActionCallback;
 import com.veldato.kezhansas.listener.MultiValueAdapter;
@@ -74,9 +74,9 @@ public class StuItemView extends RelativeLayout{
 			PageAction action = requestActions.get(requestId);
 			// The two stub list responses feed StudentAdapter. StudentListResponse feeds
 			// StudentBookAdapter.
-			if(data instanceof StubListResponse3){
+			if(data instanceof StudentRecordListResponse){
 				String str = "";
-				StubListResponse3 responses3 = (StubListResponse3)data;
+				StudentRecordListResponse responses3 = (StudentRecordListResponse)data;
 				str = responses3.message;
 				if (responses3 != null && responses3.success) {
 					if(responses3 != null && responses3.data != null && refreshTabListener != null){
@@ -143,9 +143,9 @@ public class StuItemView extends RelativeLayout{
 				if(adapter != null){
 					adapter.notifyDataSetChanged();
 				}
-			}else if(data instanceof StubListResponse2){
+			}else if(data instanceof StudentPotentialListResponse){
 				String str = "";
-				StubListResponse2 response2 = (StubListResponse2)data;
+				StudentPotentialListResponse response2 = (StudentPotentialListResponse)data;
 				str = response2.message;
 				if(response2 != null && response2.success){
 					if(response2 != null && response2.data != null && refreshTabListener != null){

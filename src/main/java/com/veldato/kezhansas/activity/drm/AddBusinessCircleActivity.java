@@ -20,7 +20,7 @@ import com.veldato.kezhansas.listener.DateAdapter;
 import com.veldato.kezhansas.listener.ViewAdapter;
 import com.veldato.kezhansas.entityv2.HBusinessCircleInfo;
 import com.veldato.kezhansas.http.RequestSender;
-import com.veldato.kezhansas.http.response.NoOpResponse2;
+import com.veldato.kezhansas.http.response.BusinessCircleOpResponse;
 import com.veldato.kezhansas.http.response.BusinessCircleInfoResponse;
 
 import java.util.ArrayList;
@@ -264,8 +264,8 @@ public class AddBusinessCircleActivity extends BaseTaskActivity implements View.
 	protected void onHttpResult(Object data, boolean outDate, int type, int requestId, int availcours) {
 		// Ignores results from requests this screen did not send.
 		if (requestIds.contains(requestId)) {
-			if (data instanceof NoOpResponse2) {
-				NoOpResponse2 rsp = (NoOpResponse2) data;
+			if (data instanceof BusinessCircleOpResponse) {
+				BusinessCircleOpResponse rsp = (BusinessCircleOpResponse) data;
 				String errorMessage = "";
 				if (rsp != null) {
 					errorMessage = rsp.message;

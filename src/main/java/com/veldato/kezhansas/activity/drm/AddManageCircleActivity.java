@@ -12,7 +12,7 @@ import com.veldato.kezhansas.activity.base.BaseTaskActivity;
 import com.veldato.kezhansas.component.AddCourseInfoItemView;
 import com.veldato.kezhansas.component.KeZhanHeader;
 import com.veldato.kezhansas.entityv2.HManageCircleInfo;
-import com.veldato.kezhansas.http.response.NoOpResponse2;
+import com.veldato.kezhansas.http.response.BusinessCircleOpResponse;
 import com.veldato.kezhansas.listener.HeaderButtonListener;
 import com.veldato.kezhansas.listener.ViewAdapter;
 import com.veldato.kezhansas.util.IntentUtil;
@@ -173,9 +173,9 @@ public class AddManageCircleActivity extends BaseTaskActivity implements View.On
     protected void onHttpResult(Object t, boolean isCancel, int errorno, int requestId, int taskDataKey) {
         // Responses whose id was not recorded in requestIds are ignored.
         if (requestIds.contains(requestId)) {
-            NoOpResponse2 rspEntity = null;
-            if (t instanceof NoOpResponse2) {
-                rspEntity = (NoOpResponse2) t;
+            BusinessCircleOpResponse rspEntity = null;
+            if (t instanceof BusinessCircleOpResponse) {
+                rspEntity = (BusinessCircleOpResponse) t;
                 String errorMsg = "";
                 if (rspEntity != null) {
                     errorMsg = rspEntity.message;

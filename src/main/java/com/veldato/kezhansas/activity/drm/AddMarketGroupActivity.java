@@ -18,7 +18,7 @@ import com.veldato.kezhansas.entityv2.HMarketGroupInfo;
 import com.veldato.kezhansas.entityv2.HStaffInfo;
 import com.veldato.kezhansas.http.RequestSender;
 import com.veldato.kezhansas.http.response.MarketGroupInfoResponse;
-import com.veldato.kezhansas.http.response.MarketGroupInfoResponse2;
+import com.veldato.kezhansas.http.response.MarketGroupOpResponse;
 import com.veldato.kezhansas.listener.EditableCallback;
 import com.veldato.kezhansas.listener.HeaderButtonListener;
 import com.veldato.kezhansas.listener.ViewAdapter;
@@ -67,7 +67,7 @@ public class AddMarketGroupActivity extends BaseTaskActivity implements View.OnC
             super.onRightClick();
             if (type == 2) {
                 if (validateInput()) {
-                    // The save response arrives as MarketGroupInfoResponse2 and is handled in the
+                    // The save response arrives as MarketGroupOpResponse and is handled in the
                     // type 2 branch of onHttpResult.
                     int requestId = RequestSender.getInstance().saveMarketGroup(groupInfo, getHttpCallback());
                     requestIds.add(requestId);
@@ -293,10 +293,10 @@ public class AddMarketGroupActivity extends BaseTaskActivity implements View.OnC
     @Override
     protected void onHttpResult(Object t, boolean isCancel, int errorno, int requestId, int taskDataKey) {
         if (requestIds.contains(requestId)) {
-            // MarketGroupInfoResponse2 answers create (type 1) or save (type 2);
+            // MarketGroupOpResponse answers create (type 1) or save (type 2);
             // MarketGroupInfoResponse answers the initial load.
-            if (t instanceof MarketGroupInfoResponse2) {
-                MarketGroupInfoResponse2 rspEntity = (MarketGroupInfoResponse2) t;
+            if (t instanceof MarketGroupOpResponse) {
+                MarketGroupOpResponse rspEntity = (MarketGroupOpResponse) t;
                 String errorMsg = "";
                 if (rspEntity != null) {
                     errorMsg = rspEntity.message;

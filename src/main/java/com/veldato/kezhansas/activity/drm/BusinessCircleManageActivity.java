@@ -21,7 +21,7 @@ import com.veldato.kezhansas.entityv2.PPageEntity;
 import com.veldato.kezhansas.util.IntentUtil;
 import com.veldato.kezhansas.util.DensityUtils;
 import com.veldato.kezhansas.http.RequestSender;
-import com.veldato.kezhansas.http.response.NoOpResponse2;
+import com.veldato.kezhansas.http.response.BusinessCircleOpResponse;
 import com.veldato.kezhansas.http.response.BusinessCircleManageResponse;
 import com.veldato.kezhansas.msglist.MsgPage;
 import com.veldato.kezhansas.msglist.NLPullRefreshView;
@@ -213,10 +213,10 @@ public class BusinessCircleManageActivity extends BaseTaskActivity {
                     listView.completeRefresh(false);
                     showError(msg);
                 }
-            } else if (data instanceof NoOpResponse2) {
+            } else if (data instanceof BusinessCircleOpResponse) {
                 int success = 0;
                 String msg = "";
-                NoOpResponse2 gResponse = (NoOpResponse2) data;
+                BusinessCircleOpResponse gResponse = (BusinessCircleOpResponse) data;
                 if (gResponse != null) {
                     msg = gResponse.message;
                 }

@@ -23,7 +23,7 @@ import com.veldato.kezhansas.util.IntentUtil;
 import com.veldato.kezhansas.util.StrUtils;
 import com.veldato.kezhansas.http.RequestSender;
 import com.veldato.kezhansas.http.response.ManageCircleResponse;
-import com.veldato.kezhansas.http.response.NoOpResponse2;
+import com.veldato.kezhansas.http.response.BusinessCircleOpResponse;
 import com.veldato.kezhansas.msglist.MsgPage;
 import com.veldato.kezhansas.msglist.NLPullRefreshView;
 import com.veldato.kezhansas.msglist.listener.ListActionListener;
@@ -208,7 +208,7 @@ public class ManageCircleActivity extends BaseTaskActivity implements View.OnCli
             public void onRightClick() {
                 super.onRightClick();
                 // Saves the current addManageCircles as circle ids and leader ids. The
-                // NoOpResponse2 branch of onHttpResult handles the reply.
+                // BusinessCircleOpResponse branch of onHttpResult handles the reply.
                 int requestId = RequestSender.getInstance().saveNameTriple(groupId, StrUtils.toCircleInfo(addManageCircles).circleIds,StrUtils.toCircleInfo(addManageCircles).circleLeaderIds,getHttpCallback());
                 requestIds.add(requestId);
             }
@@ -298,8 +298,8 @@ public class ManageCircleActivity extends BaseTaskActivity implements View.OnCli
                     showBlankRetry();
                 }
 
-            }else if(data instanceof NoOpResponse2){
-                NoOpResponse2 response = (NoOpResponse2) data;
+            }else if(data instanceof BusinessCircleOpResponse){
+                BusinessCircleOpResponse response = (BusinessCircleOpResponse) data;
                 String msg = "";
                 if(response != null){
                     msg = response.message;

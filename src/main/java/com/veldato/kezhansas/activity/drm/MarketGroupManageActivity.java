@@ -22,7 +22,7 @@ import com.veldato.kezhansas.util.IntentUtil;
 import com.veldato.kezhansas.util.DensityUtils;
 import com.veldato.kezhansas.http.RequestSender;
 import com.veldato.kezhansas.http.response.MarketGroupManageResponse;
-import com.veldato.kezhansas.http.response.MarketGroupInfoResponse2;
+import com.veldato.kezhansas.http.response.MarketGroupOpResponse;
 import com.veldato.kezhansas.msglist.MsgPage;
 import com.veldato.kezhansas.msglist.NLPullRefreshView;
 import com.veldato.kezhansas.msglist.listener.ListActionListener;
@@ -213,8 +213,8 @@ public class MarketGroupManageActivity extends BaseTaskActivity {
                 pageList.onLoadComplete(false);
                 showError(errMsg);
             }
-        }else if (result instanceof MarketGroupInfoResponse2) {
-            MarketGroupInfoResponse2 response = (MarketGroupInfoResponse2) result;
+        }else if (result instanceof MarketGroupOpResponse) {
+            MarketGroupOpResponse response = (MarketGroupOpResponse) result;
             String deleteId = deleteIds.remove(inListenId);
             String errMsg = "";
             // The message may be null or empty here; showError falls back to the generic text.

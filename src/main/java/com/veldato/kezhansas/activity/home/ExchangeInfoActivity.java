@@ -13,7 +13,7 @@ import com.veldato.kezhansas.component.KeZhanHeader;
 import com.veldato.kezhansas.listener.HeaderButtonListener;
 import com.veldato.kezhansas.entityv2.HActivityExchangeEntity;
 import com.veldato.kezhansas.http.RequestSender;
-import com.veldato.kezhansas.http.response.NoOpResponse3;
+import com.veldato.kezhansas.http.response.ConfirmResponse;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,8 +38,8 @@ public class ExchangeInfoActivity extends BaseTaskActivity implements View.OnCli
     @Override
     protected void onHttpResult(Object result, boolean flag, int what, int requestId, int code) {
         if (requestIds.contains(requestId)) {
-            if (result instanceof NoOpResponse3) {
-                NoOpResponse3 response = (NoOpResponse3) result;
+            if (result instanceof ConfirmResponse) {
+                ConfirmResponse response = (ConfirmResponse) result;
                 // Only success closes the screen. On failure it stays open, so the user can tap
                 // confirm again or cancel.
                 if (response != null && response.success) {

@@ -18,7 +18,7 @@ import com.veldato.kezhansas.entityv2.HManageCircleInfo;
 import com.veldato.kezhansas.entityv2.PPageEntity;
 import com.veldato.kezhansas.http.RequestSender;
 import com.veldato.kezhansas.http.response.ManageCircleResponse;
-import com.veldato.kezhansas.http.response.NoOpResponse2;
+import com.veldato.kezhansas.http.response.BusinessCircleOpResponse;
 import com.veldato.kezhansas.listener.HeaderButtonListener;
 import com.veldato.kezhansas.listener.ResultCallback;
 import com.veldato.kezhansas.msglist.MsgPage;
@@ -116,7 +116,7 @@ public class MyBusinessCircleActivity extends BaseTaskActivity {
 		selectDialog.setCallback(new ResultCallback() {
 			@Override
 			public void onData(Object obj) {
-				// Stored before sending because the NoOpResponse2 branch builds the result from
+				// Stored before sending because the BusinessCircleOpResponse branch builds the result from
 				// these fields. A second confirmation before the reply arrives overwrites them.
 				selectedId = ci.id;
 				selectedName = ci.busi_name;
@@ -252,8 +252,8 @@ public class MyBusinessCircleActivity extends BaseTaskActivity {
 				msgPage.finishLoad(false);
 				showErrorToast(toast);
 			}
-		}else if(resutlObject instanceof NoOpResponse2){
-			NoOpResponse2 res = (NoOpResponse2) resutlObject;
+		}else if(resutlObject instanceof BusinessCircleOpResponse){
+			BusinessCircleOpResponse res = (BusinessCircleOpResponse) resutlObject;
 
 			String toast = "";
 			if(res != null && !TextUtils.isEmpty(res.message)){

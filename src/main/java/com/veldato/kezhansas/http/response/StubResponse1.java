@@ -1,8 +1,0 @@
-package com.veldato.kezhansas.http.response;
-
-/**
- * Adds nothing; fields and parsing all come from StudentItemResponse.
- */
-public class StubResponse1 extends StudentItemResponse {
-
-}

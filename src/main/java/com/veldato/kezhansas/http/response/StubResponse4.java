@@ -1,8 +1,0 @@
-package com.veldato.kezhansas.http.response;
-
-/**
- * Adds nothing; fields and parsing all come from StudentItemResponse.
- */
-public class StubResponse4 extends StudentItemResponse {
-
-}

@@ -1,0 +1,8 @@
+package com.veldato.kezhansas.http.response;
+
+/**
+ * Adds nothing; fields and parsing all come from StudentItemResponse.
+ */
+public class StudentInfoResponse extends StudentItemResponse {
+
+}

@@ -1,0 +1,8 @@
+package com.veldato.kezhansas.http.response;
+
+/**
+ * Adds nothing; everything comes from StudentListBaseResponse.
+ */
+public class StudentSearchListResponse extends StudentListBaseResponse {
+
+}

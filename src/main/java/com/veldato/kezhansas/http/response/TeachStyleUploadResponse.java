@@ -1,0 +1,16 @@
+package com.veldato.kezhansas.http.response;
+
+import com.veldato.kezhansas.http.base.BaseResponse;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class TeachStyleUploadResponse extends BaseResponse {
+    /**
+     * The response body is not read and this class keeps no fields.
+     */
+    @Override
+    public void parseData(JSONObject d, JSONArray l, int count) {
+
+    }
+}
