@@ -71,7 +71,7 @@ public class CityListController {
 
     public void requestCities() {
         // 请求城市列表
-        int rid = RequestSender.getInstance().fetchFlaggedThree(callback);
+        int rid = RequestSender.getInstance().requestGetArea(callback);
         // The id is kept so the callback handles only responses to requests sent here.
         requestIds.add(rid);
     }

@@ -179,7 +179,7 @@ public class PermissionController {
                 savePermissions(rspEntity.stringList);
             }
         };
-        RequestSender.getInstance().fetchFlaggedFive(callback);
+        RequestSender.getInstance().requestPublicGetPriList(callback);
     }
 
     /**

@@ -59,7 +59,7 @@ public class UserServiceController
 	}
 	
 	public void fetchServiceItems(){
-		RequestSender.getInstance().fetchFlaggedAlt(new ResultCallback<Object>() {
+		RequestSender.getInstance().requestSchoolServiceIndex(new ResultCallback<Object>() {
 			
 			@Override
 			public void onResult(Object object, boolean result, int desc, int requestId, int source)

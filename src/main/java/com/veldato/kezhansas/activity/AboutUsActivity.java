@@ -86,7 +86,7 @@ public class AboutUsActivity extends BaseTaskActivity{
 
     // 请求升级信息
     private void requestUpgradeInfo(){
-        int requestId = RequestSender.getInstance().fetchCurrentUserInfo(getHttpCallback());
+        int requestId = RequestSender.getInstance().requestPublicAppUpgrade(getHttpCallback());
         // The id is kept so onHttpResult can tell this request's reply from replies to other
         // requests on the shared callback.
         requestIds.add(requestId);

@@ -194,7 +194,7 @@ public class AddCourseActivity extends BaseTaskActivity implements View.OnClickL
                 this.addDefaultSkus();
             }
         } else {
-            int requestId = RequestSender.getInstance().removeByName(courseId, this.getHttpCallback());
+            int requestId = RequestSender.getInstance().requestCourseDetail(courseId, this.getHttpCallback());
             pendingRequests.put(requestId, -1);
         }
     }
@@ -529,7 +529,7 @@ public class AddCourseActivity extends BaseTaskActivity implements View.OnClickL
                 if (courseMode == 1) {
                     syncSkuData(5, null, -1);
                     int requestId = RequestSender.getInstance()
-                            .addCourseWithSku(courseEntity, 5, AddCourseActivity.this.getHttpCallback());
+                            .requestCourseEdit(courseEntity, 5, AddCourseActivity.this.getHttpCallback());
                     pendingRequests.put(requestId, 5);
                 } else {
                     syncSkuData(saveCreateType, null, -1);
@@ -1177,7 +1177,7 @@ public class AddCourseActivity extends BaseTaskActivity implements View.OnClickL
                     // delete request sends along with the SKU arrays.
                     checkInput();
                     syncSkuData(4, selectedSku, position);
-                    int requestId = RequestSender.getInstance().addCourseWithSku(courseEntity, 4, getHttpCallback());
+                    int requestId = RequestSender.getInstance().requestCourseEdit(courseEntity, 4, getHttpCallback());
                     // Recorded as type 4 so onHttpResult treats the reply as a delete.
                     pendingRequests.put(requestId, 4);
                 }

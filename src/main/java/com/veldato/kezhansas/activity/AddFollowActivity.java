@@ -131,7 +131,7 @@ public class AddFollowActivity extends BaseTaskActivity {
                 String msg = getResources().getString(R.string.common_sending);
                 showLoadingDialog(msg);
 
-                int reqId = RequestSender.getInstance().saveSevenFieldRecord(
+                int reqId = RequestSender.getInstance().requestStudentFollowAdd(
                         publicKey,
                         filterId,
                         classLevelId,

@@ -88,7 +88,7 @@ public class AddStudentActivity extends BaseTaskActivity{
 		// the response arrives.
 		if(type == 2 && !TextUtils.isEmpty(publicId)) {
 			showLoadingDialog(getString(R.string.common_loading));
-			int reqId = RequestSender.getInstance().fetchByNameEight(publicId, getHttpCallback());
+			int reqId = RequestSender.getInstance().requestStudentEditInfo(publicId, getHttpCallback());
 			requestIds.add(reqId);
 		}
 	}
@@ -173,10 +173,10 @@ public class AddStudentActivity extends BaseTaskActivity{
 				showLoadingDialog(getString(R.string.common_sending), false);
 				int reqId = -1;
 				if(type == 1) {
-					reqId = RequestSender.getInstance().saveCourseStatus(name, phone, sex, adTime, foundate, courseString, aimsIds, sourcesId,
+					reqId = RequestSender.getInstance().requestAddPotentialStudent(name, phone, sex, adTime, foundate, courseString, aimsIds, sourcesId,
 					getHttpCallback());
 				} else if(type == 2) {
-					reqId = RequestSender.getInstance().saveDetailedRecord(publicId, name, phone, sex, adTime, foundate, courseString, aimsIds, sourcesId,
+					reqId = RequestSender.getInstance().requestStudentEdit(publicId, name, phone, sex, adTime, foundate, courseString, aimsIds, sourcesId,
 					getHttpCallback());
 				}
 				requestIds.add(reqId);

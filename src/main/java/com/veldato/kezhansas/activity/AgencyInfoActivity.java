@@ -139,7 +139,7 @@ public class AgencyInfoActivity extends BaseTaskActivity {
 		initViews();
 
 		// The id of the initial fetch is recorded so that onHttpResult accepts its response.
-		int requestId = RequestSender.getInstance().fetchDefaultTwo(getHttpCallback());
+		int requestId = RequestSender.getInstance().requestSchoolBaseInfo(getHttpCallback());
 		requestIds.add(requestId);
 		showLoadingDialog(getString(R.string.common_loading));
 	}
@@ -1083,7 +1083,7 @@ public class AgencyInfoActivity extends BaseTaskActivity {
 		public void run() {
 			// The save request id is recorded so that onHttpResult accepts its response.
 			synchronized (requestIds) {
-				int requestId = RequestSender.getInstance().addAgency(baseInfo, getHttpCallback());
+				int requestId = RequestSender.getInstance().requestSchoolBaseInfoEdit(baseInfo, getHttpCallback());
 				requestIds.add(requestId);
 			}
 		}

@@ -57,7 +57,7 @@ public class ContactsSearchActivity extends BaseTaskActivity {
             if ( !TextUtils.isEmpty(keyword) ){
                 // The next page number comes from the page info last stored on the adapter. With
                 // an empty keyword nothing is sent.
-                int reqId = RequestSender.getInstance().queryRecordsWithFilter(-1, PageNavUtil.nextPage(pageEntity), 20, keyword, getHttpCallback());
+                int reqId = RequestSender.getInstance().requestAddressList(-1, PageNavUtil.nextPage(pageEntity), 20, keyword, getHttpCallback());
                 requestActions.put(reqId, PageAction.TYPE_LOAD_MORE);
             }
         }
@@ -67,7 +67,7 @@ public class ContactsSearchActivity extends BaseTaskActivity {
             // The pull indicator is completed at once, and the reload restarts from page 1.
             msgPage.completeRefresh(true);
             if ( !TextUtils.isEmpty(keyword) ){
-                int reqId = RequestSender.getInstance().queryRecordsWithFilter(-1, 1, 20, keyword, getHttpCallback());
+                int reqId = RequestSender.getInstance().requestAddressList(-1, 1, 20, keyword, getHttpCallback());
                 requestActions.put(reqId, PageAction.TYPE_REFRESH);
             }
         }
@@ -180,7 +180,7 @@ public class ContactsSearchActivity extends BaseTaskActivity {
                 keyword = key;
                 requestActions.clear();
                 if ( !TextUtils.isEmpty(keyword) ) {
-                    int reqId = RequestSender.getInstance().queryRecordsWithFilter(-1, 1, 20, keyword, getHttpCallback());
+                    int reqId = RequestSender.getInstance().requestAddressList(-1, 1, 20, keyword, getHttpCallback());
                     requestActions.put(reqId, PageAction.TYPE_REFRESH);
                 }
                 else {
@@ -194,7 +194,7 @@ public class ContactsSearchActivity extends BaseTaskActivity {
                 keyword = key;
                 requestActions.clear();
                 if ( !TextUtils.isEmpty(keyword) ) {
-                    int reqId = RequestSender.getInstance().queryRecordsWithFilter(-1, 1, 20, keyword, getHttpCallback());
+                    int reqId = RequestSender.getInstance().requestAddressList(-1, 1, 20, keyword, getHttpCallback());
                     requestActions.put(reqId, PageAction.TYPE_REFRESH);
                 }
                 else {

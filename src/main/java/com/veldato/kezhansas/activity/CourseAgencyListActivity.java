@@ -82,7 +82,7 @@ public class CourseAgencyListActivity extends BaseTaskActivity {
 
 			@Override
 			public void onData(Object obj) {
-				int reqId = RequestSender.getInstance().saveNameOnlyAlt(entity.id, getHttpCallback());
+				int reqId = RequestSender.getInstance().requestCourseDelete(entity.id, getHttpCallback());
 				pendingRequests.put(reqId, entity.id);
 			}
 		});
@@ -208,7 +208,7 @@ public class CourseAgencyListActivity extends BaseTaskActivity {
 			// Requests the other state: shelf_status 1 sends 2, and any other value sends 1, e.g.
 			// 0 sends 1.
 			int status = entity.shelf_status == 1?2:1;
-			int reqId = RequestSender.getInstance().queryByKeyAndCode(entity.id, status, getHttpCallback());
+			int reqId = RequestSender.getInstance().requestCourseUpdateStatus(entity.id, status, getHttpCallback());
 			pendingRequests.put(reqId, entity.id);
 		}
 

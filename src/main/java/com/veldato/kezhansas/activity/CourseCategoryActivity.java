@@ -41,7 +41,7 @@ public class CourseCategoryActivity extends BaseTaskActivity {
 	private int selectedIndex;
 
 	private void requestCategories() {
-		int reqId = RequestSender.getInstance().fetchOverview(getHttpCallback());
+		int reqId = RequestSender.getInstance().requestCourseType(getHttpCallback());
 		pendingRequests.add(reqId);
 	}
 

@@ -82,7 +82,7 @@ public class CourseListActivity extends BaseTaskActivity {
         initViews();
 
         // The second argument is the tab index. This first load fills the tab-0 list.
-        int requestId = RequestSender.getInstance().queryByTwoIds(1, 0, getHttpCallback());
+        int requestId = RequestSender.getInstance().requestCourseListByType(1, 0, getHttpCallback());
         pageActions.put(requestId, PageAction.TYPE_REFRESH);
         tabIndex = 0;
     }
@@ -152,7 +152,7 @@ public class CourseListActivity extends BaseTaskActivity {
             if (orgCourseAdapter != null) {
                 msgPage.setListAdapter(orgCourseAdapter);
             } else {
-                int requestId = RequestSender.getInstance().queryByTwoIds(1, 0, getHttpCallback());
+                int requestId = RequestSender.getInstance().requestCourseListByType(1, 0, getHttpCallback());
                 pageActions.put(requestId, PageAction.TYPE_REFRESH);
                 showLoadingDialog(getResources().getString(R.string.common_loading));
             }
@@ -169,7 +169,7 @@ public class CourseListActivity extends BaseTaskActivity {
             if (downCourseAdapter != null) {
                 msgPage.setListAdapter(downCourseAdapter);
             } else {
-                int requestId = RequestSender.getInstance().queryByTwoIds(1, 1, getHttpCallback());
+                int requestId = RequestSender.getInstance().requestCourseListByType(1, 1, getHttpCallback());
                 pageActions.put(requestId, PageAction.TYPE_REFRESH);
                 showLoadingDialog(getResources().getString(R.string.common_loading));
             }
@@ -384,7 +384,7 @@ public class CourseListActivity extends BaseTaskActivity {
                 // Only the tab-0 list is refetched after a submit. A visible tab-1 list keeps its
                 // rows.
                 if (tabIndex == 0) {
-                    int reqId = RequestSender.getInstance().queryByTwoIds(1, 0, getHttpCallback());
+                    int reqId = RequestSender.getInstance().requestCourseListByType(1, 0, getHttpCallback());
                     pageActions.put(reqId, PageAction.TYPE_REFRESH);
                 }
             } else {
@@ -400,10 +400,10 @@ public class CourseListActivity extends BaseTaskActivity {
                 showToast("删除成功");
                 // After a delete, the list of whichever tab is current is refetched.
                 if (tabIndex == 0) { // 本地在上课程
-                    int reqId =  RequestSender.getInstance().queryByTwoIds(1, 0, getHttpCallback());
+                    int reqId =  RequestSender.getInstance().requestCourseListByType(1, 0, getHttpCallback());
                     pageActions.put(reqId, PageAction.TYPE_REFRESH);
                 } else if (tabIndex == 1) { // 课站主待上课程
-                    int reqId =  RequestSender.getInstance().queryByTwoIds(1, 1, getHttpCallback());
+                    int reqId =  RequestSender.getInstance().requestCourseListByType(1, 1, getHttpCallback());
                     pageActions.put(reqId, PageAction.TYPE_REFRESH);
                 }
             } else {
@@ -482,10 +482,10 @@ public class CourseListActivity extends BaseTaskActivity {
             public void onBlankClick() {
                 emptyView.showLoading();
                 if (CourseListActivity.this.tabIndex == 0) {
-                    int requestId = RequestSender.getInstance().queryByTwoIds(1, 0, getHttpCallback());
+                    int requestId = RequestSender.getInstance().requestCourseListByType(1, 0, getHttpCallback());
                     pageActions.put(requestId, PageAction.TYPE_REFRESH);
                 } else if (CourseListActivity.this.tabIndex == 1) {
-                    int requestId = RequestSender.getInstance().queryByTwoIds(1, 1, getHttpCallback());
+                    int requestId = RequestSender.getInstance().requestCourseListByType(1, 1, getHttpCallback());
                     pageActions.put(requestId, PageAction.TYPE_REFRESH);
                 }
             }
@@ -501,15 +501,15 @@ public class CourseListActivity extends BaseTaskActivity {
             if (requestCode == 256) { // 添加课程
                 tabView.highlightOnTab();
                 tabIndex = 1;
-                int reqId = RequestSender.getInstance().queryByTwoIds(1, 1, getHttpCallback());
+                int reqId = RequestSender.getInstance().requestCourseListByType(1, 1, getHttpCallback());
                 pageActions.put(reqId, PageAction.TYPE_REFRESH);
             } else if (requestCode == 257) {
                 if (tabIndex == 0) {
-                    int reqId = RequestSender.getInstance().queryByTwoIds(1, 0, getHttpCallback());
+                    int reqId = RequestSender.getInstance().requestCourseListByType(1, 0, getHttpCallback());
                     pageActions.put(reqId, PageAction.TYPE_REFRESH);
                     downCourseAdapter = null;
                 } else if (tabIndex == 1) {
-                    int reqId = RequestSender.getInstance().queryByTwoIds(1, 1, getHttpCallback());
+                    int reqId = RequestSender.getInstance().requestCourseListByType(1, 1, getHttpCallback());
                     pageActions.put(reqId, PageAction.TYPE_REFRESH);
                     orgCourseAdapter = null;
                 }

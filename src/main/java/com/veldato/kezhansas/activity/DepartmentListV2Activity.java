@@ -212,7 +212,7 @@ public class DepartmentListV2Activity extends BaseTaskActivity {
         setContentView(R.layout.activity_department_list_vtwo_layout);
         loadIntentData();
         initHeader();
-        int sequence = RequestSender.getInstance().fetchAll(getHttpCallback());
+        int sequence = RequestSender.getInstance().requestSchoolGroupList(getHttpCallback());
         requestIds.add(sequence);
     }
 

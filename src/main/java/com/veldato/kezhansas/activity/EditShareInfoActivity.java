@@ -119,7 +119,7 @@ public class EditShareInfoActivity extends BaseTaskActivity {
                 String description = descriptionEdit.getText().toString();
                 showLoadingDialog(getResources().getString(R.string.common_sending));
                 LogUtils.logInfo(logTag, "photoId:" + photoIds);
-                int id = RequestSender.getInstance().fetchByNameTwo(description, photoIds, getHttpCallback());
+                int id = RequestSender.getInstance().requestTeachStyleShareAdd(description, photoIds, getHttpCallback());
                 requestIds.add(id);
             }
         });

@@ -374,7 +374,7 @@ public class EditStaffActivity extends BaseTaskActivity {
 
                     showLoadingDialog(getString(R.string.common_sending));
                     descriptionText = descriptionEdit.getText().toString();
-                    int requestId = RequestSender.getInstance().saveAgencyDetail(staffEntity.id, staffEntity.name, staffEntity.phone, departmentIds, roleId, courseIds, workType, teacherLevel, teacherYear, teachingStartDate, picUrl,
+                    int requestId = RequestSender.getInstance().requestEmployeeEdit(staffEntity.id, staffEntity.name, staffEntity.phone, departmentIds, roleId, courseIds, workType, teacherLevel, teacherYear, teachingStartDate, picUrl,
                             getHttpCallback());
                     requestIds.add(requestId);
                 }
@@ -830,7 +830,7 @@ public class EditStaffActivity extends BaseTaskActivity {
             @Override
             public void onRetry() {
                 emptyView.showLoading();
-                int requestId = RequestSender.getInstance().fetchByName(staffEntity.id,  getHttpCallback());
+                int requestId = RequestSender.getInstance().requestEmployeeView(staffEntity.id,  getHttpCallback());
                 requestIds.add(requestId);
             }
 
@@ -1062,7 +1062,7 @@ public class EditStaffActivity extends BaseTaskActivity {
         initViews();
 
 
-        int requestId = RequestSender.getInstance().fetchByName(staffEntity.id, getHttpCallback());
+        int requestId = RequestSender.getInstance().requestEmployeeView(staffEntity.id, getHttpCallback());
         requestIds.add(requestId);
     }
 

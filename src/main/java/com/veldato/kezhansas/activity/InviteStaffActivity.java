@@ -79,7 +79,7 @@ public class InviteStaffActivity extends BaseTaskActivity implements View.OnClic
 
                 // Each retry gets a new request id, so it must be recorded too or its response
                 // would be dropped.
-                int requestId = RequestSender.getInstance().fetchDefault(InviteStaffActivity.this.getHttpCallback());
+                int requestId = RequestSender.getInstance().requestEmployeeInvite(InviteStaffActivity.this.getHttpCallback());
                 loadRequestIds.add(requestId);
             }
         });
@@ -152,7 +152,7 @@ public class InviteStaffActivity extends BaseTaskActivity implements View.OnClic
         setContentView(R.layout.activity_invite_staff_layout);
         initViews();
 
-        int requestId = RequestSender.getInstance().fetchDefault(getHttpCallback());
+        int requestId = RequestSender.getInstance().requestEmployeeInvite(getHttpCallback());
         loadRequestIds.add(requestId);
     }
 

@@ -68,7 +68,7 @@ public class KzBizActivity extends BaseTaskActivity{
                 emptyView.showLoading();
                 // Retry sends the same request as onCreate. Its new id is recorded so the result
                 // is not filtered out.
-                int requestId = RequestSender.getInstance().fetchFlaggedFour(KzBizActivity.this.getHttpCallback());
+                int requestId = RequestSender.getInstance().requestBusinessList(KzBizActivity.this.getHttpCallback());
                 loadRequestIds.add(requestId);
             }
         });
@@ -133,7 +133,7 @@ public class KzBizActivity extends BaseTaskActivity{
         setContentView(R.layout.activity_page_list_layout);
         initViews();
 
-        int requestId = RequestSender.getInstance().fetchFlaggedFour(getHttpCallback());
+        int requestId = RequestSender.getInstance().requestBusinessList(getHttpCallback());
         loadRequestIds.add(requestId);
     }
 }

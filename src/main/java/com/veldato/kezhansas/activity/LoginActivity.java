@@ -229,7 +229,7 @@ public class LoginActivity extends BaseTaskActivity implements View.OnClickListe
 
                     if (!TextUtils.isEmpty(userPwd)) {
                         showLoadingDialog(getResources().getString(R.string.login_login_tips));
-                        int mRequestId = RequestSender.getInstance().saveCurrentCity(userPhone, userPwd, getHttpCallback());
+                        int mRequestId = RequestSender.getInstance().requestLogin(userPhone, userPwd, getHttpCallback());
                         requestIds.add(mRequestId);
                         saveUserInfo(userPhone, userPwd);
                     }
@@ -254,7 +254,7 @@ public class LoginActivity extends BaseTaskActivity implements View.OnClickListe
             }
 
             showLoadingDialog(getResources().getString(R.string.login_login_tips), false);
-            int mRequestId = RequestSender.getInstance().saveCurrentCity(phone, pwd, getHttpCallback());
+            int mRequestId = RequestSender.getInstance().requestLogin(phone, pwd, getHttpCallback());
             requestIds.add(mRequestId);
             KeyboardUtils.hideKeyboard(this, phoneInput.getEditTxt());
             KeyboardUtils.hideKeyboard(this, pwdInput.getEditTxt());

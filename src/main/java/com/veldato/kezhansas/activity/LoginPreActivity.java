@@ -238,7 +238,7 @@ public class LoginPreActivity extends BaseTaskActivity implements View.OnClickLi
         initViews();
 
         // Recording the id lets onHttpResult ignore responses to other requests.
-        int taskId = RequestSender.getInstance().fetchDefaultThree(getHttpCallback());
+        int taskId = RequestSender.getInstance().requestAppGuide(getHttpCallback());
         requestIds.add(taskId);
 
         CityListController.getInstance().requestCities();

@@ -93,7 +93,7 @@ public class MainTabActivity extends BaseTabActivity implements View.OnClickList
             public void run() {
                 // 请求城市列表
                 CityListController.getInstance().requestCities();
-                int httpid = RequestSender.getInstance().fetchCurrentUserInfo(getHttpCallback());
+                int httpid = RequestSender.getInstance().requestPublicAppUpgrade(getHttpCallback());
                 requestIds.add(httpid);
             }
         });

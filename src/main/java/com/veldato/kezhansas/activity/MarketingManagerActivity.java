@@ -60,7 +60,7 @@ public class MarketingManagerActivity extends BaseTaskActivity {
             // The pull indicator closes at once. The list changes only when the page-1 result
             // comes back as a refresh.
             msgPage.onRefreshComplete(true);
-            int requestId = RequestSender.getInstance().saveCodeFlagged(1, getHttpCallback());
+            int requestId = RequestSender.getInstance().requestDituiList(1, getHttpCallback());
             pendingActions.put(requestId, PageAction.TYPE_REFRESH);
         }
 
@@ -71,7 +71,7 @@ public class MarketingManagerActivity extends BaseTaskActivity {
             // page entity saved by the last list result.
             adapter.updateFooterState(1);
             PPageEntity pPageEntity = adapter.getPageEntity();
-            int requestId = RequestSender.getInstance().saveCodeFlagged(PageNavUtil.nextPage(pPageEntity),
+            int requestId = RequestSender.getInstance().requestDituiList(PageNavUtil.nextPage(pPageEntity),
                     getHttpCallback());
             pendingActions.put(requestId, PageAction.TYPE_LOAD_MORE);
         }
@@ -134,7 +134,7 @@ public class MarketingManagerActivity extends BaseTaskActivity {
                 PMarketingItemEntity entity = (PMarketingItemEntity) adapter.getItem(position);
 
                 if (entity != null && !TextUtils.isEmpty(entity.id)) {
-                    int requestId = RequestSender.getInstance().fetchDetailByKey(entity.id,getHttpCallback());
+                    int requestId = RequestSender.getInstance().requestDituiDelete(entity.id,getHttpCallback());
                     pendingActions.put(requestId, PageAction.TYPE_REFRESH);
                 }
             }
@@ -277,7 +277,7 @@ public class MarketingManagerActivity extends BaseTaskActivity {
                     showToast("删除成功");
                     // After a successful delete, page 1 is reloaded as a refresh, so the removed
                     // row disappears.
-                    int refreshRequestId = RequestSender.getInstance().saveCodeFlagged(1, getHttpCallback());
+                    int refreshRequestId = RequestSender.getInstance().requestDituiList(1, getHttpCallback());
                     pendingActions.put(refreshRequestId, PageAction.TYPE_REFRESH);
                 } else {
                     if (!TextUtils.isEmpty(message)) {
@@ -304,10 +304,10 @@ public class MarketingManagerActivity extends BaseTaskActivity {
         // Only RESULT_OK reloads. A cancelled return from either screen leaves the list as it is.
         if (resultCode == RESULT_OK) {
             if (requestCode == 256) { //编辑返回刷新
-                int requestId = RequestSender.getInstance().saveCodeFlagged(1, getHttpCallback());
+                int requestId = RequestSender.getInstance().requestDituiList(1, getHttpCallback());
                 pendingActions.put(requestId, PageAction.TYPE_REFRESH);
             }else if (requestCode ==257){
-                int requestId = RequestSender.getInstance().saveCodeFlagged(1, getHttpCallback());
+                int requestId = RequestSender.getInstance().requestDituiList(1, getHttpCallback());
                 pendingActions.put(requestId, PageAction.TYPE_REFRESH);
             }
         }
@@ -321,7 +321,7 @@ public class MarketingManagerActivity extends BaseTaskActivity {
         initViews();
         // The first load is tagged as a refresh. Because adapter is still null, its result goes to
         // the first-result branch.
-        int requestId = RequestSender.getInstance().saveCodeFlagged(1, getHttpCallback());
+        int requestId = RequestSender.getInstance().requestDituiList(1, getHttpCallback());
         pendingActions.put(requestId, PageAction.TYPE_REFRESH);
     }
 }

@@ -197,7 +197,7 @@ public class MarketingManagerGatherInformationActivity extends BaseTaskActivity 
             }
             // Each tap sends a new create request. The id is recorded so that its result is
             // handled.
-            int requestId = RequestSender.getInstance().saveFiveStringRecord(eventName,linkUrl,sex,birthday,message,getHttpCallback());
+            int requestId = RequestSender.getInstance().requestDiTuiAdd(eventName,linkUrl,sex,birthday,message,getHttpCallback());
             requestIds.add(requestId);
         }
     }

@@ -114,7 +114,7 @@ public class MarketingManagerProductQrcodeActivity extends BaseTaskActivity impl
             fillRequestParams(productList);
             showLoadingDialog(getResources().getString(R.string.common_sending));
             // The four strings are parallel lists: the n-th field of each describes the same row.
-            int requestId = RequestSender.getInstance().saveStringFive(staffIds.toString(), eventId, longitudes.toString(), latitudes.toString(), addresses.toString(), getHttpCallback());
+            int requestId = RequestSender.getInstance().requestQrCodeAdd(staffIds.toString(), eventId, longitudes.toString(), latitudes.toString(), addresses.toString(), getHttpCallback());
             requestIds.add(requestId);
         }
     };

@@ -91,7 +91,7 @@ public class MarketingManagerSelectStaffActivity extends BaseTaskActivity {
                 // Clears the input and reloads the first page without a keyword.
                 searchHeader.setInputTxt("");
                 keyword = "";
-                int requestId = RequestSender.getInstance().removeStringInt("", 1, getHttpCallback());
+                int requestId = RequestSender.getInstance().requestSelectEmployee("", 1, getHttpCallback());
                 pendingRequests.put(requestId, PageAction.TYPE_REFRESH);
 
             }
@@ -101,7 +101,7 @@ public class MarketingManagerSelectStaffActivity extends BaseTaskActivity {
                 keyword = text;
                 // Empty text clears the list instead of querying.
                 if (!TextUtils.isEmpty(keyword)) {
-                    int requestId = RequestSender.getInstance().removeStringInt(keyword, 1, getHttpCallback());
+                    int requestId = RequestSender.getInstance().requestSelectEmployee(keyword, 1, getHttpCallback());
                     pendingRequests.put(requestId, PageAction.TYPE_REFRESH);
                 } else {
                     if (staffAdapter != null) {
@@ -114,7 +114,7 @@ public class MarketingManagerSelectStaffActivity extends BaseTaskActivity {
             public void onRejectText(String text) {
                 keyword = text;
                 if (!TextUtils.isEmpty(keyword)) {
-                    int requestId = RequestSender.getInstance().removeStringInt(keyword, 1, getHttpCallback());
+                    int requestId = RequestSender.getInstance().requestSelectEmployee(keyword, 1, getHttpCallback());
                     pendingRequests.put(requestId, PageAction.TYPE_REFRESH);
                 } else {
                     if (staffAdapter != null) {
@@ -150,14 +150,14 @@ public class MarketingManagerSelectStaffActivity extends BaseTaskActivity {
             // The next page comes from the page entity the adapter holds. This path relies on
             // staffAdapter already existing.
             int nextPage = PageNavUtil.nextPage(pPageEntity);
-            int requestId = RequestSender.getInstance().removeStringInt(keyword, nextPage, getHttpCallback());
+            int requestId = RequestSender.getInstance().requestSelectEmployee(keyword, nextPage, getHttpCallback());
             pendingRequests.put(requestId, PageAction.TYPE_LOAD_MORE);
         }
 
         @Override
         public void bindRefreshView(NLPullRefreshView pullRefreshView) {
             msgPage.setRefreshState(true);
-            int requestId = RequestSender.getInstance().removeStringInt(keyword, 1, getHttpCallback());
+            int requestId = RequestSender.getInstance().requestSelectEmployee(keyword, 1, getHttpCallback());
             pendingRequests.put(requestId, PageAction.TYPE_REFRESH);
         }
     };
@@ -167,7 +167,7 @@ public class MarketingManagerSelectStaffActivity extends BaseTaskActivity {
         @Override
         public void onViewClick(View view) {
 
-            int requestId = RequestSender.getInstance().removeStringInt("", 1, getHttpCallback());
+            int requestId = RequestSender.getInstance().requestSelectEmployee("", 1, getHttpCallback());
             pendingRequests.put(requestId, PageAction.TYPE_REFRESH);
 
         }
@@ -275,7 +275,7 @@ public class MarketingManagerSelectStaffActivity extends BaseTaskActivity {
         initView();
         showLoadingDialog(getResources().getString(R.string.common_sending));
         // Initial load of the first page without a keyword, handled as a refresh.
-        int requestId = RequestSender.getInstance().removeStringInt("", 1, getHttpCallback());
+        int requestId = RequestSender.getInstance().requestSelectEmployee("", 1, getHttpCallback());
         pendingRequests.put(requestId, PageAction.TYPE_REFRESH);
     }
 }

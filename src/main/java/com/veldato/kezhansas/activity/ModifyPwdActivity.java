@@ -129,7 +129,7 @@ public class ModifyPwdActivity extends BaseTaskActivity implements View.OnClickL
             }else{
                 showLoadingDialog(getString(R.string.common_sending));
                 // The returned flag is stored so onHttpResult can match the reply to this request.
-                int reqFlag=RequestSender.getInstance().saveNamePair(oldPwd, newPwd, getHttpCallback());
+                int reqFlag=RequestSender.getInstance().requestChangePassword(oldPwd, newPwd, getHttpCallback());
                 pendingRequests.add(reqFlag);
             }
         }

@@ -339,10 +339,10 @@ public class MyInfoActivity extends BaseTaskActivity implements View.OnClickList
 	private void requestInfo() {
 
 		//获取未读系统消息
-		int reqFlag = RequestSender.getInstance().fetchDefaultAlt(getHttpCallback());
+		int reqFlag = RequestSender.getInstance().requestUnreadMessageNum(getHttpCallback());
 		// Both flags are recorded. The responses are told apart by their type in onHttpResult.
 		pendingRequests.add(reqFlag);
-		int reqFlagsetting = RequestSender.getInstance().fetchSettings(getHttpCallback());
+		int reqFlagsetting = RequestSender.getInstance().requestUserIndexUserInfo(getHttpCallback());
 		pendingRequests.add(reqFlagsetting);
 	}
 
@@ -582,7 +582,7 @@ public class MyInfoActivity extends BaseTaskActivity implements View.OnClickList
 					break;
 				case 10001:
 					//系统信息
-					int reqFlag = RequestSender.getInstance().fetchDefaultAlt(getHttpCallback());
+					int reqFlag = RequestSender.getInstance().requestUnreadMessageNum(getHttpCallback());
 					pendingRequests.add(reqFlag);
 					break;
 			}

@@ -45,7 +45,7 @@ import java.util.List;
 
 /**
  * Collects an organisation's profile (founding date, working time, volume, counts, person in
- * charge, logo, licence, introduction, business) and submits it through saveLargeProfile. When
+ * charge, logo, licence, introduction, business) and submits it through requestTaskStepOne. When
  * intentType is 1 only founding date, logo, licence and introduction are shown and sent.
  */
 public class NewerTaskActivity extends BaseTaskActivity implements View.OnClickListener {
@@ -683,7 +683,7 @@ public class NewerTaskActivity extends BaseTaskActivity implements View.OnClickL
         showLoadingDialog(getResources().getString(R.string.common_sending), false);
         // Year and month of the working time are sent as decimal strings. The pictures are sent by
         // their uploaded network paths.
-        int requestId = RequestSender.getInstance().saveLargeProfile(foundTime, foundDate.year + "", foundDate.month + "", yearVolume,
+        int requestId = RequestSender.getInstance().requestTaskStepOne(foundTime, foundDate.year + "", foundDate.month + "", yearVolume,
                 teacher, train, chargeName, chargeId, chargeTel, logoPic.mNetPath, licensePic.mNetPath, introduce, biz,
                 getHttpCallback());
 
@@ -719,7 +719,7 @@ public class NewerTaskActivity extends BaseTaskActivity implements View.OnClickL
 
 
         showLoadingDialog(getResources().getString(R.string.common_sending), false);
-        int requestId = RequestSender.getInstance().saveLargeProfile(foundTime, null, null, null,
+        int requestId = RequestSender.getInstance().requestTaskStepOne(foundTime, null, null, null,
                 null, null, null, null, null, logoPic.mNetPath, licensePic.mNetPath, introduce, null, getHttpCallback());
 
         requestIds.add(requestId);

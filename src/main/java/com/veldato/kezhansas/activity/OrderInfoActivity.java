@@ -351,7 +351,7 @@ public class OrderInfoActivity extends BaseTaskActivity implements View.OnClickL
         // The loading dialog is closed in onHttpResult when a response with a matching id arrives.
         // The request uses publicKey, so loadIntentData must run before initViews.
         showLoadingDialog(getResources().getString(R.string.common_sending));
-        int requestId = RequestSender.getInstance().updateByName(publicKey, getHttpCallback());
+        int requestId = RequestSender.getInstance().requestOrderDetail(publicKey, getHttpCallback());
         requestIds.add(requestId);
     }
 

@@ -275,7 +275,7 @@ public class OrderListActivity extends BaseTaskActivity {
     } else if (orderId == 5) {
       // Option 5 opens no page; it sends its request at once and is matched later in onHttpResult
       // by request id.
-      int requestId = RequestSender.getInstance().fetchByNameThirteen(entity.orderid, getHttpCallback());
+      int requestId = RequestSender.getInstance().acceptOrder(entity.orderid, getHttpCallback());
       pendingActions.put(requestId, 5);
     }
   }
@@ -312,7 +312,7 @@ public class OrderListActivity extends BaseTaskActivity {
     } else if (orderId == 6) {
       showProductDialog(entity, 114);
     } else if (orderId == 5) {
-      int requestId = RequestSender.getInstance().fetchByNameThirteen(entity.orderid, getHttpCallback());
+      int requestId = RequestSender.getInstance().acceptOrder(entity.orderid, getHttpCallback());
       pendingActions.put(requestId, 5);
     }
   }
@@ -336,16 +336,16 @@ public class OrderListActivity extends BaseTaskActivity {
         // The dialog type picks the request sent on confirm. Any type not listed here sends
         // nothing and records no pending action.
         if (type == 106) {
-          int resultId = RequestSender.getInstance().fetchByNameTwelve(entity.orderid, getHttpCallback());
+          int resultId = RequestSender.getInstance().confirmOrderClass(entity.orderid, getHttpCallback());
           pendingActions.put(resultId, 2);
         }else if (type == 107) {
-          int resultId = RequestSender.getInstance().fetchByNameEleven(entity.orderid, getHttpCallback());
+          int resultId = RequestSender.getInstance().completeOrder(entity.orderid, getHttpCallback());
           pendingActions.put(resultId, 8);
         }else if (type == 113) {
-          int resultId = RequestSender.getInstance().fetchByNameEleven(entity.orderid, getHttpCallback());
+          int resultId = RequestSender.getInstance().completeOrder(entity.orderid, getHttpCallback());
           pendingActions.put(resultId, 8);
         }else if (type == 114) {
-          int resultId = RequestSender.getInstance().sendTypedRequest(entity.orderid, -1, "",getHttpCallback());
+          int resultId = RequestSender.getInstance().refuseOrder(entity.orderid, -1, "",getHttpCallback());
           pendingActions.put(resultId, 6);
         }
       }

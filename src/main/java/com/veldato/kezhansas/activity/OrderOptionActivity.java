@@ -232,19 +232,19 @@ public class OrderOptionActivity extends BaseTaskActivity {
                 showToast("请选择退款原因");
                 return;
             }
-            requestId = RequestSender.getInstance().sendOrderAction(orderId, money, reason, remark, getHttpCallback());
+            requestId = RequestSender.getInstance().refundOrder(orderId, money, reason, remark, getHttpCallback());
         } else if (type == TYPE_CANCEL) {
             if (reason < 0) {
                 showToast("请选择取消原因");
                 return;
             }
-            requestId = RequestSender.getInstance().saveStringIntString(orderId, reason, remark, getHttpCallback());
+            requestId = RequestSender.getInstance().cancelOrder(orderId, reason, remark, getHttpCallback());
         } else {
             if (reason < 0) {
                 showToast("请选择拒单原因");
                 return;
             }
-            requestId = RequestSender.getInstance().sendTypedRequest(orderId, reason, remark, getHttpCallback());
+            requestId = RequestSender.getInstance().refuseOrder(orderId, reason, remark, getHttpCallback());
         }
         requestIds.add(requestId);
         showLoadingDialog(getString(R.string.common_sending));
@@ -257,7 +257,7 @@ public class OrderOptionActivity extends BaseTaskActivity {
             return;
         }
         String money = moneyView.getEditTxtInfo();
-        int requestId = RequestSender.getInstance().saveAreaRecord(orderId, money,
+        int requestId = RequestSender.getInstance().auditOrderRefund(orderId, money,
                 remarkView.getText().toString(), refundInfo.id, result, getHttpCallback());
         requestIds.add(requestId);
         showLoadingDialog(getString(R.string.common_sending));
@@ -300,7 +300,7 @@ public class OrderOptionActivity extends BaseTaskActivity {
         loadIntentData();
         initViews();
         if (isRefundAudit() && !TextUtils.isEmpty(orderId)) {
-            refundInfoRequestId = RequestSender.getInstance().fetchByNameFourteen(orderId, getHttpCallback());
+            refundInfoRequestId = RequestSender.getInstance().requestOrderRefund(orderId, getHttpCallback());
         }
     }
 

@@ -88,7 +88,7 @@ public class OrderReceiveMoneyActivity extends BaseTaskActivity {
                 // otherwise the click does nothing. The id is recorded so onHttpResult acts only
                 // on this screen's replies.
                 if (order != null && order.orderid != null && !TextUtils.isEmpty(order.orderid) && !TextUtils.isEmpty(receiveMoney)){
-                    int requestID = RequestSender.getInstance().saveStringStringInt(order.orderid, receiveMoney, moneyType, getHttpCallback());
+                    int requestID = RequestSender.getInstance().receiveOrderMoney(order.orderid, receiveMoney, moneyType, getHttpCallback());
                     requestIds.add(requestID);
                 }
             }

@@ -67,7 +67,7 @@ public class OrderSearchActivity extends BaseTaskActivity {
                 if (!TextUtils.isEmpty(keyword)){
                     // The request id is kept so onHttpResult handles only replies to searches and
                     // actions started here.
-                    int requestID = RequestSender.getInstance().queryPagedByType(keyword, -1, -1, 1, getHttpCallback());
+                    int requestID = RequestSender.getInstance().requestOrderList(keyword, -1, -1, 1, getHttpCallback());
                     requestIds.add(requestID);
                 } else {
                     if (orderAdapter != null){
@@ -80,7 +80,7 @@ public class OrderSearchActivity extends BaseTaskActivity {
             public void onRejectText(String content) {
                 keyword = content;
                 if (!TextUtils.isEmpty(keyword)){
-                    int requestID = RequestSender.getInstance().queryPagedByType(keyword, -1, -1, 1, getHttpCallback());
+                    int requestID = RequestSender.getInstance().requestOrderList(keyword, -1, -1, 1, getHttpCallback());
                     requestIds.add(requestID);
                 } else {
                     if (orderAdapter != null){
@@ -124,7 +124,7 @@ public class OrderSearchActivity extends BaseTaskActivity {
 
     /**
      * The dialog cannot be cancelled by back or an outside tap. Confirming type 106 sends
-     * fetchByNameTwelve and type 107 sends fetchByNameEleven, both for the product's orderid.
+     * confirmOrderClass and type 107 sends completeOrder, both for the product's orderid.
      */
     private void showProductDialog(final POrderProductsEntity entity, final int type){
         dismissProductDialog();
@@ -146,10 +146,10 @@ public class OrderSearchActivity extends BaseTaskActivity {
             @Override
             public void onData(Object obj) {
                 if (type == 106){
-                    int requestID = RequestSender.getInstance().fetchByNameTwelve(entity.orderid, getHttpCallback());
+                    int requestID = RequestSender.getInstance().confirmOrderClass(entity.orderid, getHttpCallback());
                     requestIds.add(requestID);
                 } else if (type == 107){
-                    int requestID = RequestSender.getInstance().fetchByNameEleven(entity.orderid, getHttpCallback());
+                    int requestID = RequestSender.getInstance().completeOrder(entity.orderid, getHttpCallback());
                     requestIds.add(requestID);
                 }
             }
@@ -192,7 +192,7 @@ public class OrderSearchActivity extends BaseTaskActivity {
 
     private void searchOrders(){
         if (!TextUtils.isEmpty(keyword)){
-            int requestID = RequestSender.getInstance().queryPagedByType(keyword, -1, -1, 1, getHttpCallback());
+            int requestID = RequestSender.getInstance().requestOrderList(keyword, -1, -1, 1, getHttpCallback());
             requestIds.add(requestID);
         }
     }
@@ -216,7 +216,7 @@ public class OrderSearchActivity extends BaseTaskActivity {
         } else if (type == 6){
             IntentUtil.startOrderOption(OrderSearchActivity.this, order, null, 6, 260);
         } else if (type == 5){
-            int requestID = RequestSender.getInstance().fetchByNameThirteen(order.orderid, getHttpCallback());
+            int requestID = RequestSender.getInstance().acceptOrder(order.orderid, getHttpCallback());
             requestIds.add(requestID);
         }
     }

@@ -96,7 +96,7 @@ public class PicScanTeachingStylePhotoActivity extends BaseTaskActivity implemen
         showLoadingDialog(getResources().getString(R.string.common_sending));
         // The theme list is fetched once per screen. Its id is recorded so onHttpResult accepts
         // the response.
-        int id = RequestSender.getInstance().fetchFlaggedNine(getHttpCallback());
+        int id = RequestSender.getInstance().requestTeachStyleThemes(getHttpCallback());
         requestIds.add(id);
     }
 
@@ -282,7 +282,7 @@ public class PicScanTeachingStylePhotoActivity extends BaseTaskActivity implemen
                     String albumId = !TextUtils.isEmpty(editingEntity.albumid) ? editingEntity.albumid : "";
                     String photoId = !TextUtils.isEmpty(editingEntity.photoid) ? editingEntity.photoid : "";
                     showLoadingDialog(getResources().getString(R.string.common_sending));
-                    int id = RequestSender.getInstance().fetchByNamePairAlt(albumId, photoId, getHttpCallback());
+                    int id = RequestSender.getInstance().requestTeachStylePhotoDelete(albumId, photoId, getHttpCallback());
                     requestIds.add(id);
                 }
             }

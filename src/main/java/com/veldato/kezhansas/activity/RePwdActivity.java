@@ -132,7 +132,7 @@ public class RePwdActivity extends BaseTaskActivity implements View.OnClickListe
                 RequestSender sender = RequestSender.getInstance();
                 // Tapping the captcha box fetches a fresh image. It is tracked the same way as the
                 // first fetch below.
-                int requestid = sender.fetchWithHeader(getHttpCallback());
+                int requestid = sender.requestVerifyCode(getHttpCallback());
                 maps.put(requestid, typeCaptcha);
             }
         });
@@ -153,7 +153,7 @@ public class RePwdActivity extends BaseTaskActivity implements View.OnClickListe
         String loading = getResources().getString(R.string.register_input_img_verify_tips);
         showLoadingDialog(loading);
         RequestSender sender = RequestSender.getInstance();
-        int requestid = sender.fetchWithHeader(getHttpCallback());
+        int requestid = sender.requestVerifyCode(getHttpCallback());
         maps.put(requestid, typeCaptcha);
     }
 
@@ -269,7 +269,7 @@ public class RePwdActivity extends BaseTaskActivity implements View.OnClickListe
                     String loading = getResources().getString(R.string.common_sending);
                     showLoadingDialog(loading);
                     RequestSender sender = RequestSender.getInstance();
-                    int requestid = sender.removeStringPair(tel,code,getHttpCallback());
+                    int requestid = sender.requestCheckCodes(tel,code,getHttpCallback());
                     maps.put(requestid, typeVerifyCode);
                 }
             }

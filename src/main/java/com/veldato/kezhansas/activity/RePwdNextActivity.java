@@ -144,7 +144,7 @@ public class RePwdNextActivity extends BaseTaskActivity implements View.OnClickL
                     showLoadingDialog(loading);
                     RequestSender sender = RequestSender.getInstance();
                     // Each tap that passes the checks sends a new request, and each id is kept.
-                    int requestid = sender.saveStringQuad(phone,verifyCode,tel,code,getHttpCallback());
+                    int requestid = sender.requestResetPassword(phone,verifyCode,tel,code,getHttpCallback());
                     requestList.add(requestid);
                 }
             }

@@ -106,7 +106,7 @@ public class RegisterActivity extends BaseTaskActivity implements View.OnClickLi
                             String waitingTxt = getResources().getString(R.string.register_tips_tel_getverifycode);
                             showLoadingDialog(waitingTxt);
                             // The request id is kept so onHttpResult accepts its response.
-                            int requestId = RequestSender.getInstance().saveStringPairFlagged(phoneNum,imgCode,
+                            int requestId = RequestSender.getInstance().requestPublicCode(phoneNum,imgCode,
                                     getHttpCallback());
                             requestIds.add(requestId);
 
@@ -173,7 +173,7 @@ public class RegisterActivity extends BaseTaskActivity implements View.OnClickLi
         }
 
         if(isRequest){
-            int requestId = RequestSender.getInstance().fetchWithHeader(getHttpCallback());
+            int requestId = RequestSender.getInstance().requestVerifyCode(getHttpCallback());
             requestIds.add(requestId);
         }
     }
@@ -229,7 +229,7 @@ public class RegisterActivity extends BaseTaskActivity implements View.OnClickLi
             public void onStart() {
                 String waitingTxt = getResources().getString(R.string.register_input_img_verify_tips);
                 showLoadingDialog(waitingTxt);
-                int requestId = RequestSender.getInstance().fetchWithHeader(getHttpCallback());
+                int requestId = RequestSender.getInstance().requestVerifyCode(getHttpCallback());
                 requestIds.add(requestId);
             }
         });
@@ -424,7 +424,7 @@ public class RegisterActivity extends BaseTaskActivity implements View.OnClickLi
             String imgVerifyCode = "";
             String vfCode2 = codeInput.getInputTxt();
             String password2 = pwdInput.getInputTxt();
-            int requestId = RequestSender.getInstance().saveFourStringRecord(phone, imgVerifyCode, vfCode2, password2,
+            int requestId = RequestSender.getInstance().requestRegister(phone, imgVerifyCode, vfCode2, password2,
                     getHttpCallback());
             requestIds.add(requestId);
             KeyboardUtils.hideKeyboard(this, phoneInput.getEditTxt());

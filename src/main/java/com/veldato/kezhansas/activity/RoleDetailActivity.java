@@ -85,7 +85,7 @@ public class RoleDetailActivity extends BaseTaskActivity implements View.OnClick
             @Override
             public void onBlankClick() {
                 emptyView.showLoading();
-                int uuid = RequestSender.getInstance().saveNameOnly(roleId, getHttpCallback());
+                int uuid = RequestSender.getInstance().requestSaasRoleGet(roleId, getHttpCallback());
                 pendingRequests.add(uuid);
             }
         });
@@ -152,7 +152,7 @@ public class RoleDetailActivity extends BaseTaskActivity implements View.OnClick
         loadExtras();
         initViews();
         // First load of the role detail; later loads come only from the empty view's retry.
-        int uuid = RequestSender.getInstance().saveNameOnly(roleId, getHttpCallback());
+        int uuid = RequestSender.getInstance().requestSaasRoleGet(roleId, getHttpCallback());
         pendingRequests.add(uuid);
     }
 

@@ -72,7 +72,7 @@ public class RoleListActivity extends BaseTaskActivity {
             @Override
             public void onBlankClick() {
                 emptyView.showLoading();
-                int id = RequestSender.getInstance().saveFlagged(getHttpCallback());
+                int id = RequestSender.getInstance().requestRoleList(getHttpCallback());
                 requestIds.add(id);
             }
         });
@@ -91,7 +91,7 @@ public class RoleListActivity extends BaseTaskActivity {
     private ListActionListener refreshListener = new ListActionListener() {
         @Override
         public void bindRefreshView(NLPullRefreshView nlRefreshView) {
-            int id = RequestSender.getInstance().saveFlagged(getHttpCallback());
+            int id = RequestSender.getInstance().requestRoleList(getHttpCallback());
             requestIds.add(id);
         }
     };
@@ -187,7 +187,7 @@ public class RoleListActivity extends BaseTaskActivity {
         initViews();
 
         // Initial load; the id must be recorded or onHttpResult discards the reply.
-        int id = RequestSender.getInstance().saveFlagged(getHttpCallback());
+        int id = RequestSender.getInstance().requestRoleList(getHttpCallback());
         requestIds.add(id);
 
     }

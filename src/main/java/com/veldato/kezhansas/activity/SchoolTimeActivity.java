@@ -59,7 +59,7 @@ public class SchoolTimeActivity extends BaseTaskActivity {
         emptyView.setVisibility(View.VISIBLE);
         emptyView.showLoading();
 
-        int id = RequestSender.getInstance().fetchByNameFlag(courseId, getHttpCallback());
+        int id = RequestSender.getInstance().requestSchedule(courseId, getHttpCallback());
         requestIds.add(id);
     }
 
@@ -77,7 +77,7 @@ public class SchoolTimeActivity extends BaseTaskActivity {
             @Override
             public void onBlankClick() {
                 emptyView.showLoading();
-                int id = RequestSender.getInstance().fetchByNameFlag(courseId, getHttpCallback());
+                int id = RequestSender.getInstance().requestSchedule(courseId, getHttpCallback());
                 requestIds.add(id);
             }
         });
@@ -89,7 +89,7 @@ public class SchoolTimeActivity extends BaseTaskActivity {
         public void bindRefreshView(NLPullRefreshView nlRefreshView) {
             // Refresh resends the request for the same courseId and records its id so the reply is
             // accepted.
-            int id = RequestSender.getInstance().fetchByNameFlag(courseId, getHttpCallback());
+            int id = RequestSender.getInstance().requestSchedule(courseId, getHttpCallback());
             requestIds.add(id);
 
         }

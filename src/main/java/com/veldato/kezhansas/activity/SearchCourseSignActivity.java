@@ -151,7 +151,7 @@ public class SearchCourseSignActivity extends BaseTaskActivity {
         loadingDialog.setCallback(new ResultCallback() {
             @Override
             public void onData(Object data) {
-                int id = RequestSender.getInstance().fetchByNameFive(entity.id, entity.cid, getHttpCallback());
+                int id = RequestSender.getInstance().requestSubmitCourseSign(entity.id, entity.cid, getHttpCallback());
                 requestIds.add(id);
             }
 
@@ -196,7 +196,7 @@ public class SearchCourseSignActivity extends BaseTaskActivity {
     private void requestSignList(PPageEntity page) {
         // page is null for a fresh search; PageNavUtil.nextPage derives the page to ask for from
         // it.
-        int id = RequestSender.getInstance().queryByCodeWithType(courseId, PageNavUtil.nextPage(page), -1, keyword, getHttpCallback());
+        int id = RequestSender.getInstance().requestCourseSignList(courseId, PageNavUtil.nextPage(page), -1, keyword, getHttpCallback());
         requestIds.add(id);
         listRequestId = id;
     }

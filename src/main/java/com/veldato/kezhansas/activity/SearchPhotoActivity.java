@@ -91,7 +91,7 @@ public class SearchPhotoActivity extends BaseTaskActivity {
 						photoAdapter.setData(null);
 					}
 				}else{
-					int requestId = RequestSender.getInstance().saveStringIntPair(keyword, 1, 30, "",getHttpCallback());
+					int requestId = RequestSender.getInstance().requestTeachStylePhotoSearch(keyword, 1, 30, "",getHttpCallback());
 					pageActions.put(requestId, PageAction.TYPE_REFRESH);
 				}
 			}
@@ -115,7 +115,7 @@ public class SearchPhotoActivity extends BaseTaskActivity {
 						photoAdapter.setData(null);
 					}
 				}else{
-					int requestId = RequestSender.getInstance().saveStringIntPair(keyword, 1, 30, "",getHttpCallback());
+					int requestId = RequestSender.getInstance().requestTeachStylePhotoSearch(keyword, 1, 30, "",getHttpCallback());
 					pageActions.put(requestId, PageAction.TYPE_REFRESH);
 				}
 			}
@@ -241,7 +241,7 @@ public class SearchPhotoActivity extends BaseTaskActivity {
 			if(!TextUtils.isEmpty(keyword)){
 				// Load more asks for the page after the adapter's current page entity and passes
 				// lastPhotoId. Refreshes send page 1 with an empty id.
-				int requestId = RequestSender.getInstance().saveStringIntPair(
+				int requestId = RequestSender.getInstance().requestTeachStylePhotoSearch(
 						keyword, PageNavUtil.nextPage(pageEntity),30,lastPhotoId,getHttpCallback());
 				pageActions.put(requestId, PageAction.TYPE_LOAD_MORE);
 			}
@@ -258,7 +258,7 @@ public class SearchPhotoActivity extends BaseTaskActivity {
 				}
 			}else{
 
-				int requestId = RequestSender.getInstance().saveStringIntPair(keyword, 1, 30, "",getHttpCallback());
+				int requestId = RequestSender.getInstance().requestTeachStylePhotoSearch(keyword, 1, 30, "",getHttpCallback());
 				pageActions.put(requestId, PageAction.TYPE_REFRESH);
 			}
 		}
@@ -364,7 +364,7 @@ public class SearchPhotoActivity extends BaseTaskActivity {
 				showLoadingDialog(getResources().getString(R.string.common_sending));
 				// The delete request is registered as a refresh so that its response passes the
 				// pageActions check in onHttpResult.
-				int requestId = RequestSender.getInstance().fetchByNamePairAlt(null, selectedIds, getHttpCallback());
+				int requestId = RequestSender.getInstance().requestTeachStylePhotoDelete(null, selectedIds, getHttpCallback());
 				pageActions.put(requestId,PageAction.TYPE_REFRESH);
 			}
 
@@ -515,7 +515,7 @@ public class SearchPhotoActivity extends BaseTaskActivity {
 					showLoadingDialog(getResources().getString(R.string.common_loading));
 					// TODO 发送刷新 更新图片列表请求
 				if(!TextUtils.isEmpty(keyword)){
-					requestId = RequestSender.getInstance().saveStringIntPair(keyword, 1, 30, "",getHttpCallback());
+					requestId = RequestSender.getInstance().requestTeachStylePhotoSearch(keyword, 1, 30, "",getHttpCallback());
 					pageActions.put(requestId, PageAction.TYPE_REFRESH);
 				}
 
@@ -538,7 +538,7 @@ public class SearchPhotoActivity extends BaseTaskActivity {
 			// first page. An empty keyword clears the list instead.
 			if(requestCode == this.requestCode){
 				if(!TextUtils.isEmpty(keyword)){
-					int requestId = RequestSender.getInstance().saveStringIntPair(keyword, 1, 30, "",getHttpCallback());
+					int requestId = RequestSender.getInstance().requestTeachStylePhotoSearch(keyword, 1, 30, "",getHttpCallback());
 					pageActions.put(requestId, PageAction.TYPE_REFRESH);
 				}else{
 

@@ -191,7 +191,7 @@ public class SearchSignActivity extends BaseTaskActivity {
             public void onAcceptText(String newText) {
                 keyword = newText;
                 if (!TextUtils.isEmpty(keyword)) {
-                    int requestId = RequestSender.getInstance().fetchByNameFlagged(keyword, getHttpCallback());
+                    int requestId = RequestSender.getInstance().requestSignSearch(keyword, getHttpCallback());
                     requestIds.add(requestId);
                 } else {
                     if (signAdapter != null) {
@@ -204,7 +204,7 @@ public class SearchSignActivity extends BaseTaskActivity {
             public void onRejectText(String newText) {
                 keyword = newText;
                 if (!TextUtils.isEmpty(keyword)) {
-                    int requestId = RequestSender.getInstance().fetchByNameFlagged(keyword, getHttpCallback());
+                    int requestId = RequestSender.getInstance().requestSignSearch(keyword, getHttpCallback());
                     requestIds.add(requestId);
                 } else {
                     if (signAdapter != null) {

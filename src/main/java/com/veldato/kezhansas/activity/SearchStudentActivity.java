@@ -71,7 +71,7 @@ public class SearchStudentActivity extends BaseTaskActivity {
                 adapter.updateFooterState(1);
                 String key = searchHeader.getStrContent();
                 PPageEntity page = adapter.getPageEntity();
-                int requestId = RequestSender.getInstance().queryPagedByKey(key,
+                int requestId = RequestSender.getInstance().requestStudentListSearch(key,
                         PageNavUtil.nextPage(page), getHttpCallback(), false);
                 requestActions.put(requestId, PageAction.TYPE_LOAD_MORE);
             }
@@ -219,7 +219,7 @@ public class SearchStudentActivity extends BaseTaskActivity {
         requestActions.clear();
         if (!TextUtils.isEmpty(key)) {
             searchIcon.setSelected(true);
-            int requestId = RequestSender.getInstance().queryPagedByKey(key, 1, getHttpCallback(), false);
+            int requestId = RequestSender.getInstance().requestStudentListSearch(key, 1, getHttpCallback(), false);
             requestActions.put(requestId, PageAction.TYPE_REFRESH);
         } else {
             searchIcon.setSelected(false);

@@ -52,10 +52,10 @@ public class SelectBranchSchoolActivity extends BaseTaskActivity {
             msgPage.completeRefresh(true);
 
             if (selectType == 4) {
-                int requestId = RequestSender.getInstance().fetchDefaultFive(getHttpCallback());
+                int requestId = RequestSender.getInstance().requestStatsSaleGetBschs(getHttpCallback());
                 requestIds.add(requestId);
             } else if (selectType == 5) {
-                int requestId = RequestSender.getInstance().fetchFlaggedSix(getHttpCallback());
+                int requestId = RequestSender.getInstance().requestGetEmployee(getHttpCallback());
                 requestIds.add(requestId);
             }
         }
@@ -115,10 +115,10 @@ public class SelectBranchSchoolActivity extends BaseTaskActivity {
         });
 
         if (selectType == 4) {
-            int requestId = RequestSender.getInstance().fetchDefaultFive(getHttpCallback());
+            int requestId = RequestSender.getInstance().requestStatsSaleGetBschs(getHttpCallback());
             requestIds.add(requestId);
         } else if (selectType == 5) {
-            int requestId = RequestSender.getInstance().fetchFlaggedSix(getHttpCallback());
+            int requestId = RequestSender.getInstance().requestGetEmployee(getHttpCallback());
             requestIds.add(requestId);
         }
     }
@@ -134,10 +134,10 @@ public class SelectBranchSchoolActivity extends BaseTaskActivity {
             public void onRetry() {
                 emptyView.showLoading();
                 if (selectType == 4) {
-                    int requestId = RequestSender.getInstance().fetchDefaultFive(getHttpCallback());
+                    int requestId = RequestSender.getInstance().requestStatsSaleGetBschs(getHttpCallback());
                     requestIds.add(requestId);
                 } else if (selectType == 5) {
-                    int requestId = RequestSender.getInstance().fetchFlaggedSix(getHttpCallback());
+                    int requestId = RequestSender.getInstance().requestGetEmployee(getHttpCallback());
                     requestIds.add(requestId);
                 }
             }

@@ -460,7 +460,7 @@ public class SettledActivity extends BaseTaskActivity implements View.OnClickLis
             showLoadingDialog(getResources().getString(R.string.common_sending));
             String trainTypesStr = joinTrainTypeIds(trainTypes);
             // Sends the city and area ids rather than names, along with the comma-joined type ids.
-            int cookie = RequestSender.getInstance().saveEightFieldRecord(agencyProperty.type, shortName, fullName, trainTypesStr, city.cityId, city.areaId, address, getHttpCallback());
+            int cookie = RequestSender.getInstance().requestSchoolBaseInfoAdd(agencyProperty.type, shortName, fullName, trainTypesStr, city.cityId, city.areaId, address, getHttpCallback());
             pendingRequestIds.add(cookie);
         }
     }

@@ -214,10 +214,10 @@ public class SignDetaiActivity extends BaseTaskActivity {
                 // Mode 0 sends the row's id and cid; mode 1 sends the operation code, tuid and
                 // cid. Both ids are tracked so the SignOperateResponse is handled.
                 if (SignDetaiActivity.this.type == 0) {
-                    requestId = RequestSender.getInstance().fetchByNameFive(info.id, info.cid, getHttpCallback());
+                    requestId = RequestSender.getInstance().requestSubmitCourseSign(info.id, info.cid, getHttpCallback());
                     requestIds.add(requestId);
                 } else {
-                    requestId = RequestSender.getInstance().saveTripleRecord(type, info.tuid,info.cid,getHttpCallback());
+                    requestId = RequestSender.getInstance().requestSubmitClassSign(type, info.tuid,info.cid,getHttpCallback());
                     requestIds.add(requestId);
                 }
             }
@@ -246,7 +246,7 @@ public class SignDetaiActivity extends BaseTaskActivity {
     private void requestSignList(PPageEntity pageEntity) {
         if (type == 0) {
             // Mode 0 sends only publicKey; mode 1 sends keyId and publicKey.
-            int requestId = RequestSender.getInstance().queryByCodeWithType(publicKey, PageNavUtil.nextPage(pageEntity), -1, "", getHttpCallback());
+            int requestId = RequestSender.getInstance().requestCourseSignList(publicKey, PageNavUtil.nextPage(pageEntity), -1, "", getHttpCallback());
             requestIds.add(requestId);
         } else if (type == 1) {
             int requestId = RequestSender.getInstance().fetchClassSign(publicKey, keyId, PageNavUtil.nextPage(pageEntity), -1, getHttpCallback());

@@ -96,7 +96,7 @@ public class StatisticalStuCourseActivity extends BaseTaskActivity
             super.onBottomClick(state);
             adapter.updateFooterState(1);
             PPageEntity pageEntity = adapter.getPageEntity();
-            int requestId = RequestSender.getInstance().saveIntThreeStrings(PageNavUtil.nextPage(pageEntity),startTime,
+            int requestId = RequestSender.getInstance().requestStatsTupreList(PageNavUtil.nextPage(pageEntity),startTime,
                     endTime,name,getHttpCallback());
             pageActions.put(requestId, PageAction.TYPE_LOAD_MORE);
         }
@@ -107,7 +107,7 @@ public class StatisticalStuCourseActivity extends BaseTaskActivity
         public void bindRefreshView(NLPullRefreshView pullRefreshView)
         {
             msgPage.completeRefresh(true);
-            int requestId = RequestSender.getInstance().saveIntThreeStrings(1,startTime,endTime,name,getHttpCallback());
+            int requestId = RequestSender.getInstance().requestStatsTupreList(1,startTime,endTime,name,getHttpCallback());
             pageActions.put(requestId, PageAction.TYPE_REFRESH);
         }
     };
@@ -148,7 +148,7 @@ public class StatisticalStuCourseActivity extends BaseTaskActivity
                 if(filterApplied) {
                     header.setSecondHeaderVisible(false);
                     showLoadingDialog(getResources().getString(R.string.common_sending));
-                    int requestId = RequestSender.getInstance().saveIntThreeStrings(1,"","","",getHttpCallback());
+                    int requestId = RequestSender.getInstance().requestStatsTupreList(1,"","","",getHttpCallback());
                     pageActions.put(requestId, PageAction.TYPE_REFRESH);
                     filterApplied = false;
                     startTime = null;
@@ -195,7 +195,7 @@ public class StatisticalStuCourseActivity extends BaseTaskActivity
             {
                 // 点击重新加载
                 emptyView.showLoading();
-                int requestId = RequestSender.getInstance().saveIntThreeStrings(1, filterApplied ? startTime : "",
+                int requestId = RequestSender.getInstance().requestStatsTupreList(1, filterApplied ? startTime : "",
                         filterApplied ? endTime : "", filterApplied ? name : "", getHttpCallback());
                 pageActions.put(requestId, PageAction.TYPE_REFRESH);
             }
@@ -366,7 +366,7 @@ public class StatisticalStuCourseActivity extends BaseTaskActivity
             header.setSecondHeaderVisible(true);
             header.setInfo(startTime,endTime,name);
 
-            int requestId = RequestSender.getInstance().saveIntThreeStrings(1,startTime,endTime,name,getHttpCallback());
+            int requestId = RequestSender.getInstance().requestStatsTupreList(1,startTime,endTime,name,getHttpCallback());
             pageActions.put(requestId, PageAction.TYPE_REFRESH);
         }
     }
@@ -380,7 +380,7 @@ public class StatisticalStuCourseActivity extends BaseTaskActivity
         /** init ui. */
         initHeader();
         // The initial load is page 1 with empty arguments, registered so its result is accepted.
-        int requestId = RequestSender.getInstance().saveIntThreeStrings(1, "", "", "", getHttpCallback());
+        int requestId = RequestSender.getInstance().requestStatsTupreList(1, "", "", "", getHttpCallback());
         pageActions.put(requestId, PageAction.TYPE_REFRESH);
     }
 }

@@ -67,7 +67,7 @@ public class StatisticalTeacherHoursActivity extends BaseTaskActivity
             super.onBottomClick(state);
             adapter.updateFooterState(1);
             PPageEntity pageEntity = adapter.getPageEntity();
-            int requestId = RequestSender.getInstance().saveQuadRecord(PageNavUtil.nextPage(pageEntity), filterApplied ? schoolId : "", filterApplied ? startTime : "", filterApplied ? endTime : "", getHttpCallback());
+            int requestId = RequestSender.getInstance().requestTeacherStatsHour(PageNavUtil.nextPage(pageEntity), filterApplied ? schoolId : "", filterApplied ? startTime : "", filterApplied ? endTime : "", getHttpCallback());
             pageActions.put(requestId, PageAction.TYPE_LOAD_MORE);
         }
 
@@ -76,7 +76,7 @@ public class StatisticalTeacherHoursActivity extends BaseTaskActivity
         public void bindRefreshView(NLPullRefreshView pullRefreshView)
         {
             msgPage.completeRefresh(true);
-            int requestId =  RequestSender.getInstance().saveQuadRecord(1, filterApplied ? schoolId : "", filterApplied ? startTime : "" , filterApplied ? endTime : "", getHttpCallback());
+            int requestId =  RequestSender.getInstance().requestTeacherStatsHour(1, filterApplied ? schoolId : "", filterApplied ? startTime : "" , filterApplied ? endTime : "", getHttpCallback());
             pageActions.put(requestId, PageAction.TYPE_REFRESH);
         }
     };
@@ -115,7 +115,7 @@ public class StatisticalTeacherHoursActivity extends BaseTaskActivity
                 // hides the clear button and the filter summary.
                 if (filterApplied) {
                     showLoadingDialog(getResources().getString(R.string.common_sending));
-                    int requestId = RequestSender.getInstance().saveQuadRecord(1, "" , "","", getHttpCallback());
+                    int requestId = RequestSender.getInstance().requestTeacherStatsHour(1, "" , "","", getHttpCallback());
                     pageActions.put(requestId, PageAction.TYPE_REFRESH);
                     filterApplied = false;
                     header.setRightButtonVisible(filterApplied);
@@ -157,7 +157,7 @@ public class StatisticalTeacherHoursActivity extends BaseTaskActivity
                 // 更改状态
                 if(entity != null && !TextUtils.isEmpty(entity.id)) {
                     // Registered as TYPE_REFRESH so onHttpResult accepts the reply.
-                    int requestId = RequestSender.getInstance().saveFourFieldRecord(entity.id, 1, "", "", getHttpCallback());
+                    int requestId = RequestSender.getInstance().requestTeacherStatsDetail(entity.id, 1, "", "", getHttpCallback());
                     pageActions.put(requestId, PageAction.TYPE_REFRESH);
                     showLoadingDialog(getResources().getString(R.string.common_sending));
                 }
@@ -197,7 +197,7 @@ public class StatisticalTeacherHoursActivity extends BaseTaskActivity
             {
                 // 点击重新加载
                 emptyView.showLoading();
-                int requestId = RequestSender.getInstance().saveQuadRecord(1, filterApplied ? schoolId : "", filterApplied ? startTime : "", filterApplied ? endTime : "", getHttpCallback());
+                int requestId = RequestSender.getInstance().requestTeacherStatsHour(1, filterApplied ? schoolId : "", filterApplied ? startTime : "", filterApplied ? endTime : "", getHttpCallback());
                 pageActions.put(requestId, PageAction.TYPE_REFRESH);
             }
         });
@@ -347,7 +347,7 @@ public class StatisticalTeacherHoursActivity extends BaseTaskActivity
             header.setInfo(startTime, endTime, schoolName);
 
             // Filtered reload of page 1 with schoolId, startTime and endTime in that order.
-            int requestId = RequestSender.getInstance().saveQuadRecord(1, schoolId, startTime , endTime, getHttpCallback());
+            int requestId = RequestSender.getInstance().requestTeacherStatsHour(1, schoolId, startTime , endTime, getHttpCallback());
             pageActions.put(requestId, PageAction.TYPE_REFRESH);
         }
     }
@@ -360,7 +360,7 @@ public class StatisticalTeacherHoursActivity extends BaseTaskActivity
         /** init ui. */
         initHeader();
         // The initial load is page 1 with empty arguments, registered so its result is accepted.
-        int requestId = RequestSender.getInstance().saveQuadRecord(1, "", "" , "", getHttpCallback());
+        int requestId = RequestSender.getInstance().requestTeacherStatsHour(1, "", "" , "", getHttpCallback());
         pageActions.put(requestId, PageAction.TYPE_REFRESH);
     }
 }

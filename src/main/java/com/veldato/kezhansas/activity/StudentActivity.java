@@ -336,7 +336,7 @@ public class StudentActivity extends BaseTaskActivity implements View.OnClickLis
     }
 
     private void searchStudents(String phone) {
-        RequestSender.getInstance().fetchOrderByName(phone, getHttpCallback());
+        RequestSender.getInstance().requestSchoolToCall(phone, getHttpCallback());
     }
 
     private void showCallDialog(final String callPhone, final String sid, final int type) {
@@ -424,7 +424,7 @@ public class StudentActivity extends BaseTaskActivity implements View.OnClickLis
             public void onOn() {
                 showLoadingDialog(getString(R.string.common_sending));
                 // The id is stored so the response is accepted and the deleted row can be found.
-                int reId = RequestSender.getInstance().fetchByNameTen(sid, getHttpCallback());
+                int reId = RequestSender.getInstance().requestStudentRemove(sid, getHttpCallback());
                 pendingRequests.put(reId, sid);
             }
 
@@ -463,7 +463,7 @@ public class StudentActivity extends BaseTaskActivity implements View.OnClickLis
 
                 boolean isAfter = TimeUtils.isTimeAfter(strTime, currTime);
                 if (isAfter) {
-                    int reId = RequestSender.getInstance().updateStringPair(sid, expectTime, getHttpCallback());
+                    int reId = RequestSender.getInstance().requestBookedUserTrialList(sid, expectTime, getHttpCallback());
                     pendingRequests.put(reId, sid);
                 } else {
                     showToast("选择当前日期以后的日期(不包含当前日期)");

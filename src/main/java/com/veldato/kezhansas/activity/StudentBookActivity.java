@@ -176,7 +176,7 @@ public class StudentBookActivity extends BaseTaskActivity implements View.OnClic
     }
 
     private void sendBookRequest() {
-        int requestId = RequestSender.getInstance().fetchOrderByName(studentEntity.id, getHttpCallback());
+        int requestId = RequestSender.getInstance().requestSchoolToCall(studentEntity.id, getHttpCallback());
         requestIds.add(requestId);
     }
 
@@ -247,7 +247,7 @@ public class StudentBookActivity extends BaseTaskActivity implements View.OnClic
                 if(resp) {
                     String text = getResources().getString(R.string.common_sending);
                     showLoadingDialog(text, false);
-                    int reqid = RequestSender.getInstance().saveThreeFieldRecord(studentEntity.id, studentEntity.reply, studentEntity.quick_reply, getHttpCallback());
+                    int reqid = RequestSender.getInstance().requestBookedReply(studentEntity.id, studentEntity.reply, studentEntity.quick_reply, getHttpCallback());
                     requestIds.add(reqid);
                 }
                 break;

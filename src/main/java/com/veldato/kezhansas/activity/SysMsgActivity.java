@@ -105,7 +105,7 @@ public class SysMsgActivity extends BaseTaskActivity {
             emptyView.reset();
             emptyView.showLoading();
             // A fresh tab always starts at page 1 and is recorded as TYPE_REFRESH.
-            int requestId = RequestSender.getInstance().fetchPagedList(type,1,this.getHttpCallback(),refresh);
+            int requestId = RequestSender.getInstance().requestMessageList(type,1,this.getHttpCallback(),refresh);
             PageActionEntity pageActionEntity = new PageActionEntity();
             pageActionEntity.action = PageAction.TYPE_REFRESH;
             pageActionEntity.index = type;
@@ -150,7 +150,7 @@ public class SysMsgActivity extends BaseTaskActivity {
                 // the adapter it came from, even if the tab has changed since.
                 pageActionEntity.index = currentType;
                 pageActionEntity.text = msg_id;
-                int requestId = RequestSender.getInstance().fetchByNameFlagTwo(msg_id,getHttpCallback());
+                int requestId = RequestSender.getInstance().requestDeleteMessage(msg_id,getHttpCallback());
                 pendingRequests.put(requestId, pageActionEntity);
             }
             // The click is consumed even when no adapter exists.
@@ -209,7 +209,7 @@ public class SysMsgActivity extends BaseTaskActivity {
                 PPageEntity page = adapter.getPageEntity();
                 // The next page is derived from the page entity saved from this tab's last
                 // successful response.
-                int loadMoreRequestId = RequestSender.getInstance().fetchPagedList(currentType, PageNavUtil.nextPage(page), getHttpCallback(), false);
+                int loadMoreRequestId = RequestSender.getInstance().requestMessageList(currentType, PageNavUtil.nextPage(page), getHttpCallback(), false);
                 PageActionEntity pageActionEntity = new PageActionEntity();
                 pageActionEntity.action = PageAction.TYPE_LOAD_MORE;
                 pageActionEntity.index = currentType;
@@ -220,7 +220,7 @@ public class SysMsgActivity extends BaseTaskActivity {
         @Override
         public void bindRefreshView(NLPullRefreshView view) {
             // Pull-to-refresh always reloads page 1 of the tab currently shown.
-            int requestId = RequestSender.getInstance().fetchPagedList(currentType, 1, getHttpCallback(), false);
+            int requestId = RequestSender.getInstance().requestMessageList(currentType, 1, getHttpCallback(), false);
             PageActionEntity pageActionEntity = new PageActionEntity();
             pageActionEntity.action = PageAction.TYPE_REFRESH;
             pageActionEntity.index = currentType;

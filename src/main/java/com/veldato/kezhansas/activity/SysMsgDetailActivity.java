@@ -63,7 +63,7 @@ public class SysMsgDetailActivity extends BaseTaskActivity {
         // Without a message there is nothing to fetch, so the screen closes.
         if(msgItem != null){
             String msgId = msgItem.msg_id;
-            int requestId = RequestSender.getInstance().fetchByNameAndFlag(msgId,getHttpCallback());
+            int requestId = RequestSender.getInstance().requestMessageInfo(msgId,getHttpCallback());
             requestIds.add(requestId);
         }else{
             finish();

@@ -108,7 +108,7 @@ public class TeachingStyleActivity extends BaseTaskActivity implements View.OnCl
             @Override
             public void onRetry() {
                 emptyView.showLoading();
-                int requestId = RequestSender.getInstance().fetchFlaggedSeven(getHttpCallback());
+                int requestId = RequestSender.getInstance().requestTeachStyleAlbumList(getHttpCallback());
                 pendingActions.put(requestId, PageAction.TYPE_REFRESH);
             }
         });
@@ -228,7 +228,7 @@ public class TeachingStyleActivity extends BaseTaskActivity implements View.OnCl
                 case 256:
                 case 258:
                 {
-                    int requestId = RequestSender.getInstance().fetchFlaggedSeven(getHttpCallback());
+                    int requestId = RequestSender.getInstance().requestTeachStyleAlbumList(getHttpCallback());
                     pendingActions.put(requestId, PageAction.TYPE_REFRESH);
                 }
                 break;
@@ -252,7 +252,7 @@ public class TeachingStyleActivity extends BaseTaskActivity implements View.OnCl
                 // Returning from the share editor reloads the albums.
                 case 257:
                 {
-                    int requestId = RequestSender.getInstance().fetchFlaggedSeven(getHttpCallback());
+                    int requestId = RequestSender.getInstance().requestTeachStyleAlbumList(getHttpCallback());
                     pendingActions.put(requestId, PageAction.TYPE_REFRESH);
                 }
                 break;
@@ -274,7 +274,7 @@ public class TeachingStyleActivity extends BaseTaskActivity implements View.OnCl
         setContentView(R.layout.activity_teaching_style_layout);
         initViews();
         // Initial album load; the grid stays hidden until the response arrives.
-        int requestId = RequestSender.getInstance().fetchFlaggedSeven(getHttpCallback());
+        int requestId = RequestSender.getInstance().requestTeachStyleAlbumList(getHttpCallback());
         pendingActions.put(requestId, PageAction.TYPE_REFRESH);
     }
 

@@ -85,7 +85,7 @@ public class TeachingStylePhotoFilterResultActivity extends BaseTaskActivity {
 
         // The first load asks for page 1 with an empty cursor and is recorded as a refresh, so the
         // result creates the adapter.
-        int pendingId = RequestSender.getInstance().saveSixFieldRecord(resultId, themeIds, 1, startTime, endTime, "", this.getHttpCallback());
+        int pendingId = RequestSender.getInstance().requestTeachStylePhotoList(resultId, themeIds, 1, startTime, endTime, "", this.getHttpCallback());
         pendingActions.put(pendingId, PageAction.TYPE_REFRESH);
     }
 
@@ -268,7 +268,7 @@ public class TeachingStylePhotoFilterResultActivity extends BaseTaskActivity {
             // the next page number so the server can continue after the last shown photo.
             photoAdapter.updateFooterState(1);
             PPageEntity page = photoAdapter.getPageEntity();
-            int pendingId = RequestSender.getInstance().saveSixFieldRecord(resultId, themeIds, PageNavUtil.nextPage(page), startTime, endTime, lastPhotoId, getHttpCallback());
+            int pendingId = RequestSender.getInstance().requestTeachStylePhotoList(resultId, themeIds, PageNavUtil.nextPage(page), startTime, endTime, lastPhotoId, getHttpCallback());
             pendingActions.put(pendingId, PageAction.TYPE_LOAD_MORE);
         }
 
@@ -278,7 +278,7 @@ public class TeachingStylePhotoFilterResultActivity extends BaseTaskActivity {
              * 监听刷新listener
              */
             msgPage.completeRefresh(true);
-            int pendingId = RequestSender.getInstance().saveSixFieldRecord(resultId, themeIds, 1, startTime, endTime, "", getHttpCallback());
+            int pendingId = RequestSender.getInstance().requestTeachStylePhotoList(resultId, themeIds, 1, startTime, endTime, "", getHttpCallback());
             pendingActions.put(pendingId, PageAction.TYPE_REFRESH);
         }
     };
@@ -333,7 +333,7 @@ public class TeachingStylePhotoFilterResultActivity extends BaseTaskActivity {
                 }
 
                 showLoadingDialog(getResources().getString(R.string.common_sending));
-                int pendingId = RequestSender.getInstance().fetchByNamePairAlt(null, selectedPhotoIds, getHttpCallback());
+                int pendingId = RequestSender.getInstance().requestTeachStylePhotoDelete(null, selectedPhotoIds, getHttpCallback());
                 // The delete reply arrives as DeletePhotoResponse and is handled by its own branch, so
                 // the stored action is not read for it.
                 pendingActions.put(pendingId, PageAction.TYPE_REFRESH);
@@ -497,7 +497,7 @@ public class TeachingStylePhotoFilterResultActivity extends BaseTaskActivity {
 
                     // 刷新页面
                     showLoadingDialog(getResources().getString(R.string.common_loading));
-                    int pendingId2 = RequestSender.getInstance().saveSixFieldRecord(resultId, themeIds, 1, startTime, endTime, "", getHttpCallback());
+                    int pendingId2 = RequestSender.getInstance().requestTeachStylePhotoList(resultId, themeIds, 1, startTime, endTime, "", getHttpCallback());
                     pendingActions.put(pendingId2, PageAction.TYPE_REFRESH);
                 } else {
                     if (!TextUtils.isEmpty(msg)) {

@@ -124,7 +124,7 @@ public class TeachingStylePhotoListActivity extends BaseTaskActivity implements 
         if (!TextUtils.isEmpty(mAlblumId)) {
             // Every full reload uses page 1 and an empty last-photo id.
             int httpId = RequestSender.getInstance()
-                                      .saveSixFieldRecord(mAlblumId, null, 1, filterKey, filterValue, "", getHttpCallback());
+                                      .requestTeachStylePhotoList(mAlblumId, null, 1, filterKey, filterValue, "", getHttpCallback());
             events.put(httpId, PageAction.TYPE_REFRESH);
         }
     }
@@ -162,7 +162,7 @@ public class TeachingStylePhotoListActivity extends BaseTaskActivity implements 
                 emptyView.showLoadingView();
                 if (!TextUtils.isEmpty(mAlblumId)) {
                     int httpId = RequestSender.getInstance()
-                                              .saveSixFieldRecord(mAlblumId, null, 1, filterKey, filterValue, "",
+                                              .requestTeachStylePhotoList(mAlblumId, null, 1, filterKey, filterValue, "",
                                                                   getHttpCallback());
                     events.put(httpId, PageAction.TYPE_REFRESH);
                 }
@@ -327,7 +327,7 @@ public class TeachingStylePhotoListActivity extends BaseTaskActivity implements 
                 }
 
                 showLoadingDialog(getResources().getString(R.string.common_sending));
-                int httpId = RequestSender.getInstance().fetchByNamePairAlt(mAlblumId, photoid, getHttpCallback());
+                int httpId = RequestSender.getInstance().requestTeachStylePhotoDelete(mAlblumId, photoid, getHttpCallback());
                 events.put(httpId, PageAction.TYPE_REFRESH);
             }
 
@@ -361,7 +361,7 @@ public class TeachingStylePhotoListActivity extends BaseTaskActivity implements 
 
             if (!TextUtils.isEmpty(mAlblumId)) {
                 int httpId = RequestSender.getInstance()
-                                          .saveSixFieldRecord(mAlblumId, null, 1, filterKey, filterValue, "", getHttpCallback());
+                                          .requestTeachStylePhotoList(mAlblumId, null, 1, filterKey, filterValue, "", getHttpCallback());
                 events.put(httpId, PageAction.TYPE_REFRESH);
             }
         }
@@ -376,7 +376,7 @@ public class TeachingStylePhotoListActivity extends BaseTaskActivity implements 
             LogUtils.logInfo(tag, "page==" + pageEntity.page);
             if (!TextUtils.isEmpty(mAlblumId)) {
                 int httpId = RequestSender.getInstance()
-                                          .saveSixFieldRecord(mAlblumId, null, PageNavUtil.nextPage(pageEntity), filterKey,
+                                          .requestTeachStylePhotoList(mAlblumId, null, PageNavUtil.nextPage(pageEntity), filterKey,
                                                               filterValue, lastPhotoId, getHttpCallback());
                 events.put(httpId, PageAction.TYPE_LOAD_MORE);
             }
@@ -506,7 +506,7 @@ public class TeachingStylePhotoListActivity extends BaseTaskActivity implements 
                     showLoadingDialog(getResources().getString(R.string.common_loading));
                     if (!TextUtils.isEmpty(mAlblumId)) {
                         int httpId = RequestSender.getInstance()
-                                                  .saveSixFieldRecord(mAlblumId, null, 1, filterKey, filterValue, "", getHttpCallback());
+                                                  .requestTeachStylePhotoList(mAlblumId, null, 1, filterKey, filterValue, "", getHttpCallback());
                         events.put(httpId, PageAction.TYPE_REFRESH);
                     }
                 } else {
@@ -560,7 +560,7 @@ public class TeachingStylePhotoListActivity extends BaseTaskActivity implements 
                 listHeader.setData(albumName, intro, total, className);
                 if (!TextUtils.isEmpty(mAlblumId)) {
                     int httpId = RequestSender.getInstance()
-                                              .saveSixFieldRecord(mAlblumId, null, 1, filterKey, filterValue, "", getHttpCallback());
+                                              .requestTeachStylePhotoList(mAlblumId, null, 1, filterKey, filterValue, "", getHttpCallback());
                     events.put(httpId, PageAction.TYPE_REFRESH);
                 }
             } else if (requestCode == 8) {
@@ -583,7 +583,7 @@ public class TeachingStylePhotoListActivity extends BaseTaskActivity implements 
                 // A finished upload reloads the album from page 1.
                 if (!TextUtils.isEmpty(mAlblumId)) {
                     int httpId = RequestSender.getInstance()
-                                              .saveSixFieldRecord(mAlblumId, null, 1, filterKey, filterValue, "", getHttpCallback());
+                                              .requestTeachStylePhotoList(mAlblumId, null, 1, filterKey, filterValue, "", getHttpCallback());
                     events.put(httpId, PageAction.TYPE_REFRESH);
                 }
             }

@@ -176,7 +176,7 @@ public class TeachingStylePicUploadFilterActivity extends BaseTaskActivity {
                         themeId = pitem.themeid;
                     }
                     showLoadingDialog(getResources().getString(R.string.common_sending));
-                    int reqId = RequestSender.getInstance().saveListRecord(classId, staffId,themeId,photoUrls,getHttpCallback());
+                    int reqId = RequestSender.getInstance().requestTeachStyleUpload(classId, staffId,themeId,photoUrls,getHttpCallback());
                     // The id is kept so that onHttpResult handles only replies to requests made
                     // here.
                     requestIds.add(reqId);
@@ -445,7 +445,7 @@ public class TeachingStylePicUploadFilterActivity extends BaseTaskActivity {
 
         // The dialog stays up until the theme list reply reaches onHttpResult.
         showLoadingDialog(getResources().getString(R.string.common_sending));
-        int reqId = RequestSender.getInstance().fetchFlaggedNine(getHttpCallback());
+        int reqId = RequestSender.getInstance().requestTeachStyleThemes(getHttpCallback());
         requestIds.add(reqId);
     }
 }

@@ -67,7 +67,7 @@ public class TeachingStyleStuListActivity extends BaseTaskActivity {
 			// Closing the search reloads page 1 with an empty keyword. It is tracked as a refresh,
 			// so the result replaces whatever the search showed.
 			keyword = "";
-			int requestId = RequestSender.getInstance().saveNameCodeInt(publicKey, "", 1, getHttpCallback());
+			int requestId = RequestSender.getInstance().requestTeachStyleStuList(publicKey, "", 1, getHttpCallback());
 			pageMap.put(requestId, PageAction.TYPE_REFRESH);
 		}
 	};
@@ -82,7 +82,7 @@ public class TeachingStyleStuListActivity extends BaseTaskActivity {
 			// The next page number comes from the page entity that onHttpResult stores on the
 			// adapter after every successful response. It is tracked as load more, so the rows are
 			// appended.
-			int requestId = RequestSender.getInstance().saveNameCodeInt(publicKey,
+			int requestId = RequestSender.getInstance().requestTeachStyleStuList(publicKey,
 					TextUtils.isEmpty(keyword) ? "" : keyword, PageNavUtil.nextPage(pageEntity),
 					getHttpCallback());
 			pageMap.put(requestId, PageAction.TYPE_LOAD_MORE);
@@ -93,7 +93,7 @@ public class TeachingStyleStuListActivity extends BaseTaskActivity {
 			msgPage.setLoadComplete(true);
 			// Pull-to-refresh always restarts from page 1 with an empty keyword.
 			keyword = "";
-			int requestId = RequestSender.getInstance().saveNameCodeInt(publicKey, "", 1, getHttpCallback());
+			int requestId = RequestSender.getInstance().requestTeachStyleStuList(publicKey, "", 1, getHttpCallback());
 			pageMap.put(requestId, PageAction.TYPE_REFRESH);
 		}
 	};
@@ -171,7 +171,7 @@ public class TeachingStyleStuListActivity extends BaseTaskActivity {
 			public void onAccept() {
 				searchHeader.setInputTxt("");
 				keyword = "";
-				int requestId = RequestSender.getInstance().saveNameCodeInt(publicKey, "", 1, getHttpCallback());
+				int requestId = RequestSender.getInstance().requestTeachStyleStuList(publicKey, "", 1, getHttpCallback());
 				pageMap.put(requestId, PageAction.TYPE_REFRESH);
 			}
 
@@ -180,7 +180,7 @@ public class TeachingStyleStuListActivity extends BaseTaskActivity {
 				keyword = str;
 				// 查询
 				if (!TextUtils.isEmpty(keyword)) {
-					int requestId = RequestSender.getInstance().saveNameCodeInt(publicKey, keyword, 1, getHttpCallback());
+					int requestId = RequestSender.getInstance().requestTeachStyleStuList(publicKey, keyword, 1, getHttpCallback());
 					pageMap.put(requestId, PageAction.TYPE_REFRESH);
 				} else {
 					if (adapter != null) {
@@ -194,7 +194,7 @@ public class TeachingStyleStuListActivity extends BaseTaskActivity {
 				keyword = str;
 				// 查询
 				if (!TextUtils.isEmpty(keyword)) {
-					int requestId = RequestSender.getInstance().saveNameCodeInt(publicKey, keyword, 1, getHttpCallback());
+					int requestId = RequestSender.getInstance().requestTeachStyleStuList(publicKey, keyword, 1, getHttpCallback());
 					pageMap.put(requestId, PageAction.TYPE_REFRESH);
 				} else {
 					if (adapter != null) {
@@ -356,7 +356,7 @@ public class TeachingStyleStuListActivity extends BaseTaskActivity {
 		// Views
 		initViews();
 		// Stu Class List
-		int requestId = RequestSender.getInstance().saveNameCodeInt(publicKey, "", 1, getHttpCallback());
+		int requestId = RequestSender.getInstance().requestTeachStyleStuList(publicKey, "", 1, getHttpCallback());
 		// The first load is tracked as a refresh. Its result creates the adapter or replaces the
 		// list.
 		pageMap.put(requestId, PageAction.TYPE_REFRESH);

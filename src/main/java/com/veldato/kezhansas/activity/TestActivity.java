@@ -221,7 +221,7 @@ public class TestActivity extends BaseTaskActivity {
 				LogUtils.logInfo(TAG, "[onClick] android IMEI:" + androidId);
 				// The id is stored so that onHttpResult can recognise this response among the
 				// others it receives.
-				requestIds.add(RequestSender.getInstance().fetchByNameAndFlag("5320", getHttpCallback()));
+				requestIds.add(RequestSender.getInstance().requestMessageInfo("5320", getHttpCallback()));
 			}
 		});
 		btn = (Button) findViewById(R.id.btn_pic);

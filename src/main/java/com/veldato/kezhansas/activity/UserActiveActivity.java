@@ -104,7 +104,7 @@ public class UserActiveActivity extends BaseTaskActivity implements View.OnClick
                 String message = getResources().getString(R.string.register_tips_tel_getverifycode);
                 showLoadingDialog(message);
                 // The id must be recorded, or onHttpResult ignores the reply.
-                int requestId = RequestSender.getInstance().saveStringPairFlagged(phoneTxt, imgVerify, getHttpCallback());
+                int requestId = RequestSender.getInstance().requestPublicCode(phoneTxt, imgVerify, getHttpCallback());
                 requestIds.add(requestId);
             }
         }
@@ -170,7 +170,7 @@ public class UserActiveActivity extends BaseTaskActivity implements View.OnClick
             public void onStart() {
                 String message = getResources().getString(R.string.register_input_img_verify_tips);
                 showLoadingDialog(message);
-                int requestId = RequestSender.getInstance().fetchWithHeader(getHttpCallback());
+                int requestId = RequestSender.getInstance().requestVerifyCode(getHttpCallback());
                 requestIds.add(requestId);
             }
         });
@@ -243,7 +243,7 @@ public class UserActiveActivity extends BaseTaskActivity implements View.OnClick
         }
 
         if (dialog && needImgVerify) { // 需要时请求图片验证码
-            int requestId = RequestSender.getInstance().fetchWithHeader(getHttpCallback());
+            int requestId = RequestSender.getInstance().requestVerifyCode(getHttpCallback());
             requestIds.add(requestId);
         }
     }

@@ -61,7 +61,7 @@ public class ClassSignView extends RelativeLayout {
         mInflater.inflate(R.layout.view_class_sign_layout, this, true);
         msgPage = (MsgPage) findViewById(R.id.msgpage);
         msgPage.setListViewScrollBar(true);
-        // The auto-load count of 20 matches the page size that loadPage passes to saveIntTriple.
+        // The auto-load count of 20 matches the page size that loadPage passes to requestSignAll.
         msgPage.setAutoloadItemCnt(20);
         msgPage.setAutoLoadMore(true);
         msgPage.setRefreshListener(refreshListener);
@@ -104,7 +104,7 @@ public class ClassSignView extends RelativeLayout {
             if(page != null) {
                 currenP = PageNavUtil.nextPage(page);
             }
-            int requestIDOne = RequestSender.getInstance().saveIntTriple(0, currenP, 20, responseCallback);
+            int requestIDOne = RequestSender.getInstance().requestSignAll(0, currenP, 20, responseCallback);
             if(page != null) {
                 pageActions.put(requestIDOne, PageAction.TYPE_LOAD_MORE);
             } else {
@@ -114,7 +114,7 @@ public class ClassSignView extends RelativeLayout {
             if(page != null) {
                 currenP = PageNavUtil.nextPage(page);
             }
-            int requestIDOne = RequestSender.getInstance().saveIntTriple(1, currenP, 20, responseCallback);
+            int requestIDOne = RequestSender.getInstance().requestSignAll(1, currenP, 20, responseCallback);
             if(page != null) {
                 pageActions.put(requestIDOne, PageAction.TYPE_LOAD_MORE);
             } else {

@@ -202,13 +202,13 @@ public class ContactsView extends RelativeLayout {
     public void loadPage(int currenP, PageAction pa) {
         int requestIDOne;
         if (infoType == 0) {
-            requestIDOne = RequestSender.getInstance().queryRecordsWithFilter(1,currenP, 20,"", responseCallback);
+            requestIDOne = RequestSender.getInstance().requestAddressList(1,currenP, 20,"", responseCallback);
             pageActions.put(requestIDOne, pa);
         } else if (infoType == 1) {
-            requestIDOne = RequestSender.getInstance().queryRecordsWithFilter(2,currenP, 20,"", responseCallback);
+            requestIDOne = RequestSender.getInstance().requestAddressList(2,currenP, 20,"", responseCallback);
             pageActions.put(requestIDOne,pa);
         } else if (infoType == 2) {
-            requestIDOne = RequestSender.getInstance().queryRecordsWithFilter(3,currenP, 20,"", responseCallback);
+            requestIDOne = RequestSender.getInstance().requestAddressList(3,currenP, 20,"", responseCallback);
             pageActions.put(requestIDOne,pa);
         }
     }

@@ -93,10 +93,10 @@ public class CourseView extends RelativeLayout {
 				if (infoType == 0) {
 					// Stores the request key so dataCallback can tell an append from a replace.
 					// Only infoType 0 or 1 sends a request.
-					int listKey = RequestSender.getInstance().queryByTwoIds(PageNavUtil.nextPage(page), 0, dataCallback);
+					int listKey = RequestSender.getInstance().requestCourseListByType(PageNavUtil.nextPage(page), 0, dataCallback);
 					pageActions.put(listKey, PageAction.TYPE_LOAD_MORE);
 				} else if (infoType == 1) {
-					int listKey = RequestSender.getInstance().queryByTwoIds(PageNavUtil.nextPage(page), 1, dataCallback);
+					int listKey = RequestSender.getInstance().requestCourseListByType(PageNavUtil.nextPage(page), 1, dataCallback);
 					pageActions.put(listKey, PageAction.TYPE_LOAD_MORE);
 				}
 			}
@@ -245,10 +245,10 @@ public class CourseView extends RelativeLayout {
 		if (infoType == 0) {
 			// Always requests page 1. An infoType other than 0 or 1 sends nothing, and the loading
 			// view stays up.
-			int listKey = RequestSender.getInstance().queryByTwoIds(1, 0, dataCallback);
+			int listKey = RequestSender.getInstance().requestCourseListByType(1, 0, dataCallback);
 			pageActions.put(listKey, PageAction.TYPE_REFRESH);
 		} else if (infoType == 1) {
-			int listKey = RequestSender.getInstance().queryByTwoIds(1, 1, dataCallback);
+			int listKey = RequestSender.getInstance().requestCourseListByType(1, 1, dataCallback);
 			pageActions.put(listKey, PageAction.TYPE_REFRESH);
 		}
 	}

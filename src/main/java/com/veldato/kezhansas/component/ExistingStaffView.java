@@ -61,7 +61,7 @@ public class ExistingStaffView extends RelativeLayout{
 
         staffPage = (MsgPage) findViewById(R.id.msgpage);
         staffPage.setListViewScrollBar(true);
-        // The page size of 20 here matches the page size passed to every queryPageList call in
+        // The page size of 20 here matches the page size passed to every requestEmployeeList call in
         // this class.
         staffPage.setAutoloadItemCnt(20);
         staffPage.setAutoLoadMore(true);
@@ -78,7 +78,7 @@ public class ExistingStaffView extends RelativeLayout{
      * replaces rows instead of appending them.
      */
     private void loadStaff(){
-        int reqid = RequestSender.getInstance().queryPageList(1,
+        int reqid = RequestSender.getInstance().requestEmployeeList(1,
                 20, 0, httpCallback);
         pendingActions.put(reqid, PageAction.TYPE_REFRESH);
     }
@@ -91,7 +91,7 @@ public class ExistingStaffView extends RelativeLayout{
             @Override
             public void onBlankClick() {
                 blankView.showLoading();
-                int reqid = RequestSender.getInstance().queryPageList(1,
+                int reqid = RequestSender.getInstance().requestEmployeeList(1,
                         20,0,httpCallback);
                 pendingActions.put(reqid,PageAction.TYPE_REFRESH);
             }
@@ -136,7 +136,7 @@ public class ExistingStaffView extends RelativeLayout{
                 PPageEntity pageEntity = staffAdapter.getPageEntity();
                 // The next page is worked out from the page entity stored by the last successful
                 // response.
-                int reqid = RequestSender.getInstance().queryPageList(PageNavUtil.nextPage (pageEntity), 20, 0, httpCallback);
+                int reqid = RequestSender.getInstance().requestEmployeeList(PageNavUtil.nextPage (pageEntity), 20, 0, httpCallback);
                 pendingActions.put(reqid, PageAction.TYPE_LOAD_MORE);
             }
         }

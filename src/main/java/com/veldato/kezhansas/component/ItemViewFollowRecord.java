@@ -61,7 +61,7 @@ public class ItemViewFollowRecord extends RelativeLayout {
      */
     public void setInfo(String recordKey) {
         this.recordKey = recordKey;
-        int reqId = RequestSender.getInstance().fetchByNameNine(recordKey, requestCallback);
+        int reqId = RequestSender.getInstance().requestStudentFollowList(recordKey, requestCallback);
         pageActions.put(reqId, PageAction.TYPE_REFRESH);
 
     }
@@ -80,7 +80,7 @@ public class ItemViewFollowRecord extends RelativeLayout {
             @Override
             public void onBlankClick() {
                 emptyView.showLoading();
-                int reqId = RequestSender.getInstance().fetchByNameNine(recordKey, requestCallback);
+                int reqId = RequestSender.getInstance().requestStudentFollowList(recordKey, requestCallback);
                 pageActions.put(reqId, PageAction.TYPE_REFRESH);
             }
         });
@@ -90,7 +90,7 @@ public class ItemViewFollowRecord extends RelativeLayout {
     private ListActionListener refreshListener = new ListActionListener() {
         @Override
         public void bindRefreshView(NLPullRefreshView refreshView) {
-            int reqId = RequestSender.getInstance().fetchByNameNine(recordKey, requestCallback);
+            int reqId = RequestSender.getInstance().requestStudentFollowList(recordKey, requestCallback);
             pageActions.put(reqId, PageAction.TYPE_REFRESH);
         }
     };

@@ -77,7 +77,7 @@ public class ItemViewStuCourseOrder extends RelativeLayout {
         PPageEntity pageEntity;
         switch (tp) {
             case 3:
-                reqId = RequestSender.getInstance().saveStringInt(stuId, 1, requestCallback);
+                reqId = RequestSender.getInstance().requestStudentOrderList(stuId, 1, requestCallback);
                 pageActions.put(reqId, PageAction.TYPE_REFRESH);
                 break;
 
@@ -86,14 +86,14 @@ public class ItemViewStuCourseOrder extends RelativeLayout {
                     // Before the first schedule result exists, pulling reloads page 1 instead.
                     if (this.subOrderAdapter != null) {
                         pageEntity = this.subOrderAdapter.getPageEntity();
-                        reqId = RequestSender.getInstance().saveNameCount(stuId, PageNavUtil.prevPage(pageEntity), requestCallback);
+                        reqId = RequestSender.getInstance().requestStudentScheduleList(stuId, PageNavUtil.prevPage(pageEntity), requestCallback);
                         pageActions.put(reqId, PageAction.TYPE_REFRESH_PRE);
                     } else {
-                        reqId = RequestSender.getInstance().saveNameCount(stuId, 1, requestCallback);
+                        reqId = RequestSender.getInstance().requestStudentScheduleList(stuId, 1, requestCallback);
                         pageActions.put(reqId, PageAction.TYPE_REFRESH);
                     }
                 } else {
-                    reqId = RequestSender.getInstance().saveNameCount(stuId, 1, requestCallback);
+                    reqId = RequestSender.getInstance().requestStudentScheduleList(stuId, 1, requestCallback);
                     pageActions.put(reqId, PageAction.TYPE_REFRESH);
                 }
                 break;
@@ -132,7 +132,7 @@ public class ItemViewStuCourseOrder extends RelativeLayout {
                         orderAdapter.updateFooterState(1);
                         pageEntity = orderAdapter.getPageEntity();
                         page = PageNavUtil.nextPage(pageEntity);
-                        reqId = RequestSender.getInstance().saveStringInt(stuId, page, requestCallback);
+                        reqId = RequestSender.getInstance().requestStudentOrderList(stuId, page, requestCallback);
                         pageActions.put(reqId, PageAction.TYPE_LOAD_MORE);
                     }
                     break;
@@ -142,7 +142,7 @@ public class ItemViewStuCourseOrder extends RelativeLayout {
                         subOrderAdapter.updateFooterState(1);
                         pageEntity = subOrderAdapter.getPageEntity();
                         page = PageNavUtil.nextPage(pageEntity);
-                        reqId = RequestSender.getInstance().saveNameCount(stuId, page, requestCallback);
+                        reqId = RequestSender.getInstance().requestStudentScheduleList(stuId, page, requestCallback);
                         pageActions.put(reqId, PageAction.TYPE_LOAD_MORE);
                     }
                     break;

@@ -156,7 +156,7 @@ public class ItemViewStuDetail extends RelativeLayout {
             @Override
             public void onBlankClick() {
                 emptyView.showLoading();
-                int reqId = RequestSender.getInstance().fetchByNameFour(studentId, requestCallback);
+                int reqId = RequestSender.getInstance().requestStudentInfo(studentId, requestCallback);
                 requestIds.add(reqId);
             }
         });
@@ -170,7 +170,7 @@ public class ItemViewStuDetail extends RelativeLayout {
      * Retries from the error view reuse the student id stored here.
      */
     public void setInfo(String studentId) {
-        int reqId = RequestSender.getInstance().fetchByNameSix(studentId, requestCallback);
+        int reqId = RequestSender.getInstance().requestStudentPotentialInfo(studentId, requestCallback);
         requestIds.add(reqId);
         this.studentId = studentId;
     }

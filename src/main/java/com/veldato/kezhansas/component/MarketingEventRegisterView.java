@@ -114,7 +114,7 @@ public class MarketingEventRegisterView extends RelativeLayout {
         }else if (mType == 1){
             key2 = "stat";
         }
-        int requestType = RequestSender.getInstance().fetchByNameThree(key,key2, this.requestCallback);
+        int requestType = RequestSender.getInstance().requestQrCodeDetail(key,key2, this.requestCallback);
         // The type is recorded per request, so the callback branches on the mType at send time
         // even if setInfoType changes it before the reply arrives.
         this.requestTypes.put(requestType, mType);

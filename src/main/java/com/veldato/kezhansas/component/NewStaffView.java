@@ -76,7 +76,7 @@ public class NewStaffView extends RelativeLayout {
     private void loadFirstPage() {
         // Always asks for page 1 with 20 rows. It is tagged as a refresh so an existing adapter's
         // rows are replaced.
-        int requestId = RequestSender.getInstance().queryPageList(1, 20, 1, responseCallback);
+        int requestId = RequestSender.getInstance().requestEmployeeList(1, 20, 1, responseCallback);
         pageActions.put(requestId, PageAction.TYPE_REFRESH);
     }
 
@@ -95,7 +95,7 @@ public class NewStaffView extends RelativeLayout {
                 adapter.updateFooterState(1);
                 PPageEntity pageEntity = adapter.getPageEntity();
                 int size = 20;
-                int requestId = RequestSender.getInstance().queryPageList(PageNavUtil.nextPage(pageEntity), size, 1, responseCallback);
+                int requestId = RequestSender.getInstance().requestEmployeeList(PageNavUtil.nextPage(pageEntity), size, 1, responseCallback);
                 pageActions.put(requestId, PageAction.TYPE_LOAD_MORE);
             }
         }

@@ -228,13 +228,13 @@ public class OrderView extends RelativeLayout {
         // mType 0, 1 and 2 select query codes 1, 2 and 7. Any other mType sends nothing and
         // records no pending action.
         if (mType == 0) {
-            reqId = RequestSender.getInstance().queryPagedByType("", 1, type, page, responseCallback);
+            reqId = RequestSender.getInstance().requestOrderList("", 1, type, page, responseCallback);
             pendingActions.put(reqId, action);
         } else if (mType == 1) {
-            reqId = RequestSender.getInstance().queryPagedByType("", 2, type, page, responseCallback);
+            reqId = RequestSender.getInstance().requestOrderList("", 2, type, page, responseCallback);
             pendingActions.put(reqId, action);
         } else if (mType == 2) {
-            reqId = RequestSender.getInstance().queryPagedByType("", 7, type, page, responseCallback);
+            reqId = RequestSender.getInstance().requestOrderList("", 7, type, page, responseCallback);
             pendingActions.put(reqId, action);
         }
     }

@@ -149,16 +149,16 @@ public class SaleDataView extends RelativeLayout {
         // Types 0, 1, 2 and 3 send "0", "1", "7" and "30" as the day range. Any other infoType
         // sends no request.
         if(infoType ==0){//今日
-            int requestId = RequestSender.getInstance().saveFiveFieldRecord("0", page, phoneStr, nameStr, courseNameStr, requestCallback);
+            int requestId = RequestSender.getInstance().requestSalesStatsList("0", page, phoneStr, nameStr, courseNameStr, requestCallback);
             pageActions.put(requestId, action);
         }else if(infoType ==1){//昨天
-            int requestId = RequestSender.getInstance().saveFiveFieldRecord("1", page, phoneStr, nameStr, courseNameStr, requestCallback);
+            int requestId = RequestSender.getInstance().requestSalesStatsList("1", page, phoneStr, nameStr, courseNameStr, requestCallback);
             pageActions.put(requestId, action);
         }else if(infoType ==2){//最近7天
-            int requestId = RequestSender.getInstance().saveFiveFieldRecord("7", page, phoneStr, nameStr, courseNameStr, requestCallback);
+            int requestId = RequestSender.getInstance().requestSalesStatsList("7", page, phoneStr, nameStr, courseNameStr, requestCallback);
             pageActions.put(requestId, action);
         }else if(infoType ==3){//最近30天
-            int requestId = RequestSender.getInstance().saveFiveFieldRecord("30", page, phoneStr, nameStr, courseNameStr, requestCallback);
+            int requestId = RequestSender.getInstance().requestSalesStatsList("30", page, phoneStr, nameStr, courseNameStr, requestCallback);
             pageActions.put(requestId, action);
         }
     }
@@ -320,7 +320,7 @@ public class SaleDataView extends RelativeLayout {
         this.searchCondition3 = condition3;
         // The page-1 load that setInfoType started is still in flight; its reply must not overwrite the search
         pageActions.clear();
-        int requestId = RequestSender.getInstance().saveFiveFieldRecord(null, 1, condition1, condition2, condition3, requestCallback);
+        int requestId = RequestSender.getInstance().requestSalesStatsList(null, 1, condition1, condition2, condition3, requestCallback);
         pageActions.put(requestId, PageAction.TYPE_REFRESH);
     }
 }

@@ -270,15 +270,15 @@ public class StuItemView extends RelativeLayout{
 	 */
 	private void loadData(boolean isRefresh){
 		if (infoType == 2) {
-			int requestId = RequestSender.getInstance().fetchPagedFlagged(1, requestCallback, isRefresh);
+			int requestId = RequestSender.getInstance().requestStudentRecordList(1, requestCallback, isRefresh);
 			requestActions.put(requestId, PageAction.TYPE_REFRESH);
 		} else if(infoType == 0) {
 			// Any status other than 5 or 6 sends no request, so the loading view stays.
 			if (infoStatus == 5) {
-				int requestId = RequestSender.getInstance().fetchPagedByType(1, 1, requestCallback, isRefresh);
+				int requestId = RequestSender.getInstance().requestStudentPotentialList(1, 1, requestCallback, isRefresh);
 				requestActions.put(requestId, PageAction.TYPE_REFRESH);
 			} else if (infoStatus == 6) {
-				int requestId = RequestSender.getInstance().fetchPagedByType(2, 1, requestCallback, isRefresh);
+				int requestId = RequestSender.getInstance().requestStudentPotentialList(2, 1, requestCallback, isRefresh);
 				requestActions.put(requestId, PageAction.TYPE_REFRESH);
 			}
 		}else if(infoType == 1){
@@ -289,7 +289,7 @@ public class StuItemView extends RelativeLayout{
 			} else if (infoStatus == 6) {
 				status = "confirmed";
 			}
-			int requestId = RequestSender.getInstance().fetchPagedByStatus(1, status, requestCallback, isRefresh);
+			int requestId = RequestSender.getInstance().requestTrialResList(1, status, requestCallback, isRefresh);
 			requestActions.put(requestId, PageAction.TYPE_REFRESH);
 		}
 	}
@@ -320,14 +320,14 @@ public class StuItemView extends RelativeLayout{
 
 				if(infoType == 0){
 					if (infoStatus == 5) {
-						int requestId = RequestSender.getInstance().fetchPagedByType(1, PageNavUtil.nextPage(pageEntity), requestCallback, false);
+						int requestId = RequestSender.getInstance().requestStudentPotentialList(1, PageNavUtil.nextPage(pageEntity), requestCallback, false);
 						requestActions.put(requestId, PageAction.TYPE_LOAD_MORE);
 					}else if (infoStatus == 6) {
-						int requestId = RequestSender.getInstance().fetchPagedByType(2, PageNavUtil.nextPage(pageEntity), requestCallback, false);
+						int requestId = RequestSender.getInstance().requestStudentPotentialList(2, PageNavUtil.nextPage(pageEntity), requestCallback, false);
 						requestActions.put(requestId, PageAction.TYPE_LOAD_MORE);
 					}
 				}else if(infoType == 2){
-					int requestId = RequestSender.getInstance().fetchPagedFlagged(PageNavUtil.nextPage(pageEntity), requestCallback, false);
+					int requestId = RequestSender.getInstance().requestStudentRecordList(PageNavUtil.nextPage(pageEntity), requestCallback, false);
 					requestActions.put(requestId, PageAction.TYPE_LOAD_MORE);
 				}
 			}else if(cardAdapter != null){
@@ -341,7 +341,7 @@ public class StuItemView extends RelativeLayout{
 					} else if (infoStatus == 6) {
 						status = "confirmed";
 					}
-					int requestId = RequestSender.getInstance().fetchPagedByStatus(PageNavUtil.nextPage(pageEntity), status, requestCallback, false);
+					int requestId = RequestSender.getInstance().requestTrialResList(PageNavUtil.nextPage(pageEntity), status, requestCallback, false);
 					requestActions.put(requestId, PageAction.TYPE_LOAD_MORE);
 				}
 			}

@@ -191,133 +191,100 @@ public class RequestSender {
         return instance;
     }
 
-    public int fetchOverview(final ResultCallback<Object> callback) {
+    public int requestCourseType(final ResultCallback<Object> callback) {
         CourseTypeRequest courseRequest = new CourseTypeRequest();
         courseRequest.dataIsArray = true;
         return send(courseRequest, callback);
     }
 
-    /**
-     * key is sent as the id.
-     */
-    public int fetchDetailByKey(String key, final ResultCallback<Object> callback) {
+    public int requestDituiDelete(String id, final ResultCallback<Object> callback) {
         DituiDeleteRequest request = new DituiDeleteRequest();
-        request.id = key;
+        request.id = id;
         return send(request, callback);
     }
 
-    public int fetchSettings(final ResultCallback<Object> callback) {
+    public int requestUserIndexUserInfo(final ResultCallback<Object> callback) {
         UserIndexUserInfoRequest request = new UserIndexUserInfoRequest();
         return send(request, callback);
     }
 
-    /**
-     * token is sent as the id.
-     */
-    public int fetchProfileByToken(String token, final ResultCallback<Object> callback) {
+    public int requestBusiDetail(String id, final ResultCallback<Object> callback) {
         BusiDetailRequest request = new BusiDetailRequest();
-        request.id = token;
+        request.id = id;
         return send(request, callback);
     }
 
-    public int fetchDashboard(final ResultCallback<Object> callback) {
+    public int requestUserIndexMyQrcode(final ResultCallback<Object> callback) {
         UserIndexMyQrcodeRequest request = new UserIndexMyQrcodeRequest();
         return send(request, callback);
     }
 
-    /**
-     * name is sent as the id.
-     */
-    public int fetchCourseByName(String name, final ResultCallback<Object> callback) {
+    public int requestBusiDelete(String id, final ResultCallback<Object> callback) {
         BusiDeleteRequest request = new BusiDeleteRequest();
-        request.id = name;
+        request.id = id;
         return send(request, callback);
     }
 
-    /**
-     * name is sent as the id.
-     */
-    public int fetchStudentByName(String name, final ResultCallback<Object> callback) {
+    public int requestSellDetail(String id, final ResultCallback<Object> callback) {
         SellDetailRequest request = new SellDetailRequest();
-        request.id = name;
+        request.id = id;
         return send(request, callback);
     }
 
-    /**
-     * name is sent as the id.
-     */
-    public int fetchTeacherByName(String name, final ResultCallback<Object> callback) {
+    public int requestSellDelete(String id, final ResultCallback<Object> callback) {
         SellDeleteRequest request = new SellDeleteRequest();
-        request.id = name;
+        request.id = id;
         return send(request, callback);
     }
 
-    /**
-     * name is sent as busiId.
-     */
-    public int fetchRoomByName(String name, final ResultCallback<Object> callback) {
+    public int requestUserIndexSaveBusis(String busiId, final ResultCallback<Object> callback) {
         UserIndexSaveBusisRequest request = new UserIndexSaveBusisRequest();
-        request.busiId = name;
+        request.busiId = busiId;
         return send(request, callback);
     }
 
-    /**
-     * name is sent as bookedId.
-     */
-    public int fetchOrderByName(String name, final ResultCallback<Object> callback) {
+    public int requestSchoolToCall(String bookedId, final ResultCallback<Object> callback) {
         SchoolToCallRequest request = new SchoolToCallRequest();
-        request.bookedId = name;
+        request.bookedId = bookedId;
         return send(request, callback);
     }
 
-    /**
-     * name is sent as code.
-     */
-    public int fetchCustomerByName(String name, final ResultCallback<Object> callback) {
+    public int requestActivityCode(String code, final ResultCallback<Object> callback) {
         ActivityCodeRequest request = new ActivityCodeRequest();
-        request.code = name;
+        request.code = code;
         return send(request, callback);
     }
 
-    /**
-     * name is sent as code.
-     */
-    public int fetchAgencyByName(String name, final ResultCallback<Object> callback) {
+    public int requestUseCode(String code, final ResultCallback<Object> callback) {
         UseCodeRequest request = new UseCodeRequest();
-        request.code = name;
+        request.code = code;
         return send(request, callback);
     }
 
-    /**
-     * status is sent as type.
-     */
-    public int queryPageList(int pageNo, int pageSize, int status, final ResultCallback<Object> callback) {
+    public int requestEmployeeList(int pageNo, int pageSize, int type, final ResultCallback<Object> callback) {
         EmployeeListRequest request = new EmployeeListRequest();
         request.pageNo = pageNo;
         request.pageSize = pageSize;
-        request.type = status;
+        request.type = type;
         return send(request, callback);
     }
 
-    /**
-     * status goes to type and pageNo to page.
-     */
-    public int queryRecordsWithFilter(int status, int pageNo, int pageSize, String keyword, final ResultCallback<Object> callback) {
+    public int requestAddressList(int type, int page, int pageSize, String keyword, final ResultCallback<Object> callback) {
         AddressListRequest request = new AddressListRequest();
-        request.type = status;
-        request.page = pageNo;
+        request.type = type;
+        request.page = page;
         request.pageSize = pageSize;
         request.keyword = keyword;
         return send(request, callback);
     }
 
     /**
-     * courseStatus is sent as type. No page size is set.
+     * No page size is set.
      */
-    public int queryByTwoIds(int pageNo, int courseStatus, final ResultCallback<Object> callback) {
+    public int requestCourseListByType(int page, int type, final ResultCallback<Object> callback) {
         CourseListRequest request = new CourseListRequest();
-        request.type = courseStatus;
-        request.page = pageNo;
+        request.type = type;
+        request.page = page;
         return send(request, callback);
     }
 
@@ -327,37 +294,31 @@ public class RequestSender {
      * @param callback 回调函数.
      * @param useCache 是否使用缓存.
      */
-    public int fetchPagedList(final int uid, final int page, final ResultCallback<Object> callback, final boolean useCache) {
-        // Page size is fixed at 20, and uid is sent in the type field.
+    public int requestMessageList(final int type, final int page, final ResultCallback<Object> callback, final boolean useCache) {
+        // Page size is fixed at 20.
         MessageListRequest messageListRequest = new MessageListRequest();
         messageListRequest.page = page;
         messageListRequest.pageSize = 20;
-        messageListRequest.type = uid;
+        messageListRequest.type = type;
         messageListRequest.useCache = useCache;
         return send(messageListRequest, callback);
     }
 
-    /**
-     * page is sent as pageNo.
-     */
-    public int queryByIdRange(int page, int pageSize, String sellId, String keyword, final ResultCallback<Object> callback) {
+    public int requestSellUsersBySell(int pageNo, int pageSize, String sellId, String keyword, final ResultCallback<Object> callback) {
         SellUsersBySellRequest request = new SellUsersBySellRequest();
-        request.pageNo = page;
+        request.pageNo = pageNo;
         request.pageSize = pageSize;
         request.sellId = sellId;
         request.keyword = keyword;
         return send(request, callback);
     }
 
-    /**
-     * The type argument is sent as sellId.
-     */
-    public int queryWithFiveFilters(int page, int pageSize, String uidAdmin, String type, String keyword, final ResultCallback<Object> callback) {
+    public int requestSelectUsers(int page, int pageSize, String uidAdmin, String sellId, String keyword, final ResultCallback<Object> callback) {
         SelectUsersRequest request = new SelectUsersRequest();
         request.page = page;
         request.pageSize = pageSize;
         request.uidAdmin = uidAdmin;
-        request.sellId = type;
+        request.sellId = sellId;
         request.keyword = keyword;
         return send(request, callback);
     }
@@ -365,7 +326,7 @@ public class RequestSender {
     /**
      * All seven filters are copied as given; a null date is sent as null.
      */
-    public int submitSevenFieldForm(int page, int pageSize, String uid, String sellId, String busiId, String beginDate, String endDate, final ResultCallback<Object> callback) {
+    public int requestUserSaleList(int page, int pageSize, String uid, String sellId, String busiId, String beginDate, String endDate, final ResultCallback<Object> callback) {
         UserSaleListRequest request = new UserSaleListRequest();
         request.page = page;
         request.pageSize = pageSize;
@@ -377,25 +338,25 @@ public class RequestSender {
         return send(request, callback);
     }
 
-    public int requestStuTypeList(final int id, final ResultCallback<Object> callback) {
+    public int requestStuTypeList(final int type, final ResultCallback<Object> callback) {
         StudentConfigListRequest request = new StudentConfigListRequest();
-        request.type = id;
+        request.type = type;
         request.dataIsArray = true;
-        // useCache is always true here, so this call cannot skip the cache. id is sent as type.
+        // useCache is always true here, so this call cannot skip the cache.
         request.useCache = true;
         return send(request, callback);
     }
 
-    public int fetchPagedFlagged(final int id, final ResultCallback<Object> callback, final boolean useCache) {
+    public int requestStudentRecordList(final int page, final ResultCallback<Object> callback, final boolean useCache) {
         StudentRecordListRequest request = new StudentRecordListRequest();
-        request.page = id;
+        request.page = page;
         request.useCache = useCache;
         // Page size is fixed at 20 no matter which page is asked for.
         request.pageSize = 20;
         return send(request, callback);
     }
 
-    public int fetchPagedByStatus(int page, String confirmStatus, final ResultCallback<Object> callback, final boolean useCache) {
+    public int requestTrialResList(int page, String confirmStatus, final ResultCallback<Object> callback, final boolean useCache) {
         TrialResListRequest request = new TrialResListRequest();
         request.useCache = useCache;
         request.pageSize = 20;
@@ -406,21 +367,18 @@ public class RequestSender {
         return send(request, callback);
     }
 
-    /**
-     * stuid goes to stuId and csid to csId.
-     */
-    public int saveTripleRecord(int type, String stuid, String csid, final ResultCallback<Object> callback) {
+    public int requestSubmitClassSign(int type, String stuId, String csId, final ResultCallback<Object> callback) {
         SubmitClassSignRequest request = new SubmitClassSignRequest();
         request.type = type;
-        request.stuId = stuid;
-        request.csId = csid;
+        request.stuId = stuId;
+        request.csId = csId;
         return send(request, callback);
     }
 
     /**
      * Builds a teacher hour stats request for a time range.
      */
-    public int saveQuadRecord(int pageNo, String id, String startTime, String endTime, final ResultCallback<Object> callback) {
+    public int requestTeacherStatsHour(int pageNo, String id, String startTime, String endTime, final ResultCallback<Object> callback) {
         TeacherStatsHourRequest request = new TeacherStatsHourRequest();
         request.pageNo = pageNo;
         request.id = id;
@@ -432,7 +390,7 @@ public class RequestSender {
     /**
      * Every argument goes into the field of the same name.
      */
-    public int saveEightFieldRecord(int type, String sbShortName, String name, String categoryId, String areaId, String areaId3, String address, final ResultCallback<Object> callback) {
+    public int requestSchoolBaseInfoAdd(int type, String sbShortName, String name, String categoryId, String areaId, String areaId3, String address, final ResultCallback<Object> callback) {
         SchoolBaseInfoAddRequest request = new SchoolBaseInfoAddRequest();
         request.sbShortName = sbShortName;
         request.name = name;
@@ -493,7 +451,7 @@ public class RequestSender {
      * deleted sku ids, skuMode, and skuIndex taken from deletePosition. cate3 goes to cate3, not
      * category.
      */
-    public int addCourseWithSku(VAddCourseEntity addCourseEntity, int skuMode, final ResultCallback<Object> callback) {
+    public int requestCourseEdit(VAddCourseEntity addCourseEntity, int skuMode, final ResultCallback<Object> callback) {
         CourseEditRequest request = new CourseEditRequest();
         request.id = addCourseEntity.id;
         request.name = addCourseEntity.name;
@@ -559,7 +517,7 @@ public class RequestSender {
     /**
      * Copies nineteen entity fields. cid2 becomes categoryId and desp becomes description.
      */
-    public int addAgency(VAgencyBaseInfoEntity baseInfoEntity, final ResultCallback<Object> callback) {
+    public int requestSchoolBaseInfoEdit(VAgencyBaseInfoEntity baseInfoEntity, final ResultCallback<Object> callback) {
         SchoolBaseInfoEditRequest request = new SchoolBaseInfoEditRequest();
         request.sbShortName = baseInfoEntity.sb_short_name;
         request.name = baseInfoEntity.name;
@@ -583,7 +541,7 @@ public class RequestSender {
         return send(request, callback);
     }
 
-    public int fetchWithHeader(final ResultCallback<Object> callback) {
+    public int requestVerifyCode(final ResultCallback<Object> callback) {
         VerifyCodeRequest request = new VerifyCodeRequest();
         // A new PHttpHeader is attached on every call; no header object is shared between
         // requests.
@@ -597,7 +555,7 @@ public class RequestSender {
         return send(homeIndexRequest, callback);
     }
 
-    public int queryPagedByType(String keyword, int source, int payStatus, int page, final ResultCallback<Object> callback) {
+    public int requestOrderList(String keyword, int source, int payStatus, int page, final ResultCallback<Object> callback) {
         OrderListRequest orderListRequest = new OrderListRequest();
         orderListRequest.keyword = keyword;
         orderListRequest.source = source;
@@ -609,7 +567,7 @@ public class RequestSender {
     /**
      * pageSize goes into the lower-case field pagesize.
      */
-    public int queryByCodeWithType(String cid, int page, int pageSize, String name, final ResultCallback<Object> callback) {
+    public int requestCourseSignList(String cid, int page, int pageSize, String name, final ResultCallback<Object> callback) {
         CourseSignListRequest request = new CourseSignListRequest();
         request.cid = cid;
         request.page = page;
@@ -622,19 +580,19 @@ public class RequestSender {
     /**
      * Sends the id and status as a course status update.
      */
-    public int queryByKeyAndCode(String id, int status, final ResultCallback<Object> callback) {
+    public int requestCourseUpdateStatus(String id, int status, final ResultCallback<Object> callback) {
         CourseUpdateStatusRequest request = new CourseUpdateStatusRequest();
         request.id = id;
         request.status = status;
         return send(request, callback);
     }
 
-    public int queryPagedByKey(String key, int page, final ResultCallback<Object> callback, final boolean useCache) {
+    public int requestStudentListSearch(String keyword, int page, final ResultCallback<Object> callback, final boolean useCache) {
         StudentListSearchRequest studentListSearchRequest = new StudentListSearchRequest();
         studentListSearchRequest.page = page;
         studentListSearchRequest.useCache = useCache;
-        studentListSearchRequest.keyword = key;
-        // key is sent as keyword. Page size is fixed at 20.
+        studentListSearchRequest.keyword = keyword;
+        // Page size is fixed at 20.
         studentListSearchRequest.pageSize = 20;
         return send(studentListSearchRequest, callback);
     }
@@ -642,9 +600,9 @@ public class RequestSender {
     /**
      * All order actions go through this one OrderOperateRequest, and operateType picks the action.
      * The wrappers below pass "" for string slots they don't use and -1 for int slots they don't
-     * use. desp is sent in the extend field.
+     * use.
      */
-    public int operateOrder(String orderId, int operateType, String money, int method, String refundPrice, String auditRemark, String refundId, int result, int reason, String desp, final ResultCallback<Object> callback) {
+    public int operateOrder(String orderId, int operateType, String money, int method, String refundPrice, String auditRemark, String refundId, int result, int reason, String extend, final ResultCallback<Object> callback) {
         OrderOperateRequest operateRequest = new OrderOperateRequest();
         operateRequest.orderId = orderId;
         operateRequest.operateType = operateType;
@@ -655,12 +613,12 @@ public class RequestSender {
         operateRequest.refundId = refundId;
         operateRequest.result = result;
         operateRequest.reason = reason;
-        operateRequest.extend = desp;
+        operateRequest.extend = extend;
         return send(operateRequest, callback);
     }
 
 
-    public int sendTypedRequest(String orderId, int reason, String reasonDesp, final ResultCallback<Object> callback) {
+    public int refuseOrder(String orderId, int reason, String reasonDesp, final ResultCallback<Object> callback) {
         // Operate type 6. reason and reasonDesp fill the reason and extend slots; every other slot
         // gets the empty or -1 filler.
         return operateOrder(orderId, 6, "", -1, "", "", "", -1, reason, reasonDesp, callback);
@@ -670,25 +628,25 @@ public class RequestSender {
     /**
      * PagedSearchRequest has no code or selected id, so only the page and keyword are sent.
      */
-    public int fetchGroupList(String requestCode, int pageNo, String selectedId, String keyword, final ResultCallback<Object> callback) {
+    public int fetchGroupList(String requestCode, int page, String selectedId, String keyword, final ResultCallback<Object> callback) {
         PagedSearchRequest request = new PagedSearchRequest();
-        request.page = pageNo;
+        request.page = page;
         request.keyword = keyword;
         return send(request, callback);
     }
 
-    public int saveFourFieldRecord(String teacherId, int pageNo, String beginDate, String endDate, final ResultCallback<Object> callback) {
+    public int requestTeacherStatsDetail(String id, int pageNo, String startTime, String endTime, final ResultCallback<Object> callback) {
         TeacherStatsDetailRequest request = new TeacherStatsDetailRequest();
-        request.id = teacherId;
+        request.id = id;
         request.pageNo = pageNo;
-        request.startTime = beginDate;
-        request.endTime = endDate;
+        request.startTime = startTime;
+        request.endTime = endTime;
         return send(request, callback);
     }
 
-    public int fetchByName(String id, final ResultCallback<Object> callback) {
+    public int requestEmployeeView(String employeeId, final ResultCallback<Object> callback) {
         EmployeeViewRequest request = new EmployeeViewRequest();
-        request.employeeId = id;
+        request.employeeId = employeeId;
         return send(request, callback);
     }
 
@@ -729,7 +687,7 @@ public class RequestSender {
     /**
      * dataIsArray is turned on. Every argument is copied into the field of the same name.
      */
-    public int saveCourseStatus(String name, String phone, int sex, String advisoryTime, int foundation, String advisoryCid, String goalId, String sourceId, final ResultCallback<Object> callback) {
+    public int requestAddPotentialStudent(String name, String phone, int sex, String advisoryTime, int foundation, String advisoryCid, String goalId, String sourceId, final ResultCallback<Object> callback) {
         AddPotentialStudentRequest request = new AddPotentialStudentRequest();
         request.name = name;
         request.phone = phone;
@@ -743,10 +701,9 @@ public class RequestSender {
         return send(request, callback);
     }
 
-    public int sendOrderAction(String orderId, String money, int totalPayType, String payDesp, final ResultCallback<Object> callback) {
-        // Operate type 1. totalPayType goes into the reason slot and payDesp into extend, not into
-        // method.
-        return operateOrder(orderId, 1, money, -1, "", "", "", -1, totalPayType, payDesp, callback);
+    public int refundOrder(String orderId, String money, int reason, String reasonDesp, final ResultCallback<Object> callback) {
+        // Operate type 1. reason goes into the reason slot and reasonDesp into extend.
+        return operateOrder(orderId, 1, money, -1, "", "", "", -1, reason, reasonDesp, callback);
     }
 
     public int addAddress(String name, String phone, int areaId, String areaName, String address, String remark, final ResultCallback<Object> callback) {
@@ -764,7 +721,7 @@ public class RequestSender {
      * Builds a RegisterRequest. pushId is read from JPushController at call time, as in the login
      * call.
      */
-    public int saveFourStringRecord(String tel, String code, String countryCode, String password, final ResultCallback<Object> callback) {
+    public int requestRegister(String tel, String code, String countryCode, String password, final ResultCallback<Object> callback) {
         RegisterRequest request = new RegisterRequest();
         request.tel = tel;
         request.code = code;
@@ -774,18 +731,14 @@ public class RequestSender {
         return send(request, callback);
     }
 
-    /**
-     * Mappings: type goes to page, currentDate to startTime, selectedId to endTime and scrollId to
-     * lastPhotoId.
-     */
-    public int saveSixFieldRecord(String albumId, String theme, int type, String currentDate, String selectedId, String scrollId, final ResultCallback<Object> callback) {
+    public int requestTeachStylePhotoList(String albumId, String theme, int page, String startTime, String endTime, String lastPhotoId, final ResultCallback<Object> callback) {
         TeachStylePhotoListRequest request = new TeachStylePhotoListRequest();
         request.albumId = albumId;
         request.theme = theme;
-        request.page = type;
-        request.startTime = currentDate;
-        request.endTime = selectedId;
-        request.lastPhotoId = scrollId;
+        request.page = page;
+        request.startTime = startTime;
+        request.endTime = endTime;
+        request.lastPhotoId = lastPhotoId;
         return send(request, callback);
     }
 
@@ -793,7 +746,7 @@ public class RequestSender {
      * Builds a LoginRequest from email and password. pushId is read from JPushController at call
      * time, so a registration id that arrives later is not in requests already sent.
      */
-    public int saveCurrentCity(String email, String password, final ResultCallback<Object> callback) {
+    public int requestLogin(String email, String password, final ResultCallback<Object> callback) {
         LoginRequest loginRequest = new LoginRequest();
         loginRequest.email = email;
         loginRequest.password = password;
@@ -801,109 +754,86 @@ public class RequestSender {
         return send(loginRequest, callback);
     }
 
-    /**
-     * Mappings: uid goes to startTime, psw to endTime and selectedi to page.
-     */
-    public int requestSchedules(String uid, String psw, String currentDate, int selectedi, final ResultCallback<Object> callback) {
+    public int requestSchedules(String startTime, String endTime, String date, int page, final ResultCallback<Object> callback) {
         CourseSchedulesRequest courseListRequest = new CourseSchedulesRequest();
-        courseListRequest.startTime = uid;
-        courseListRequest.endTime = psw;
-        courseListRequest.date = currentDate;
-        courseListRequest.page = selectedi;
+        courseListRequest.startTime = startTime;
+        courseListRequest.endTime = endTime;
+        courseListRequest.date = date;
+        courseListRequest.page = page;
         return send(courseListRequest, callback);
     }
 
     /**
-     * Same field set as addPotentialStudent, plus stuid. age goes to sex, filePath to
-     * advisoryTime, type to foundation, fansAddTiki to advisoryCid, fansSnsid to goalId and areaId
-     * to sourceId.
+     * Same field set as requestAddPotentialStudent, plus stuid.
      */
-    public int saveDetailedRecord(String id, String name, String tel, int age, String filePath, int type, String fansAddTiki, String fansSnsid, String areaId, final ResultCallback<Object> callback) {
+    public int requestStudentEdit(String stuid, String name, String phone, int sex, String advisoryTime, int foundation, String advisoryCid, String goalId, String sourceId, final ResultCallback<Object> callback) {
         StudentEditRequest request = new StudentEditRequest();
-        request.stuid = id;
+        request.stuid = stuid;
         request.name = name;
-        request.phone = tel;
-        request.sex = age;
-        request.advisoryTime = filePath;
-        request.foundation = type;
-        request.advisoryCid = fansAddTiki;
-        request.goalId = fansSnsid;
-        request.sourceId = areaId;
+        request.phone = phone;
+        request.sex = sex;
+        request.advisoryTime = advisoryTime;
+        request.foundation = foundation;
+        request.advisoryCid = advisoryCid;
+        request.goalId = goalId;
+        request.sourceId = sourceId;
         request.dataIsArray = true;
         return send(request, callback);
     }
 
-    /**
-     * phoneNum is sent as id, imei as reply and osVer as quickReply.
-     */
-    public int saveThreeFieldRecord(String phoneNum, String imei, String osVer, final ResultCallback<Object> callback) {
+    public int requestBookedReply(String id, String reply, String quickReply, final ResultCallback<Object> callback) {
         BookedReplyRequest bookedReplyRequest = new BookedReplyRequest();
-        bookedReplyRequest.id = phoneNum;
-        bookedReplyRequest.reply = imei;
-        bookedReplyRequest.quickReply = osVer;
+        bookedReplyRequest.id = id;
+        bookedReplyRequest.reply = reply;
+        bookedReplyRequest.quickReply = quickReply;
 
         return send(bookedReplyRequest, callback);
     }
 
-    public int saveAreaRecord(String orderId, String areaId, String address, String referrer, int chid, final ResultCallback<Object> callback) {
-        // Operate type 9. The slots are reused: areaId goes to refundPrice, address to
-        // auditRemark, referrer to refundId and chid to result. Reason stays -1.
-        return operateOrder(orderId, 9, "", -1, areaId, address, referrer, chid, -1, "", callback);
+    public int auditOrderRefund(String orderId, String refundPrice, String auditRemark, String refundId, int result, final ResultCallback<Object> callback) {
+        // Operate type 9. Reason stays -1.
+        return operateOrder(orderId, 9, "", -1, refundPrice, auditRemark, refundId, result, -1, "", callback);
     }
 
-    /**
-     * desp goes to linkUrl, pubtime to sex, authordesp to birthday and author to message.
-     */
-    public int saveFiveStringRecord(String title, String desp, String pubtime, String authordesp, String author, final ResultCallback<Object> callback) {
+    public int requestDiTuiAdd(String title, String linkUrl, String sex, String birthday, String message, final ResultCallback<Object> callback) {
         DiTuiAddRequest request = new DiTuiAddRequest();
         request.title = title;
-        request.linkUrl = desp;
-        request.sex = pubtime;
-        request.birthday = authordesp;
-        request.message = author;
+        request.linkUrl = linkUrl;
+        request.sex = sex;
+        request.birthday = birthday;
+        request.message = message;
         return send(request, callback);
     }
 
-    /**
-     * pwd goes to gids, applygids to rids, applycids to cids, tsex to worktype, style to
-     * teacherLevel, method to teacherYear, trialClass to teacherYstime and bankCard to pic.
-     */
-    public int saveAgencyDetail(String userId, String name, String phone, String pwd, String applygids, String applycids, int tsex, int style, int method, String trialClass, String bankCard, final ResultCallback<Object> callback) {
+    public int requestEmployeeEdit(String id, String name, String phone, String gids, String rids, String cids, int worktype, int teacherLevel, int teacherYear, String teacherYstime, String pic, final ResultCallback<Object> callback) {
         EmployeeEditRequest request = new EmployeeEditRequest();
-        request.id = userId;
+        request.id = id;
         request.name = name;
         request.phone = phone;
-        request.gids = pwd;
-        request.rids = applygids;
-        request.cids = applycids;
-        request.worktype = tsex;
-        request.teacherLevel = style;
-        request.teacherYear = method;
-        request.teacherYstime = trialClass;
-        request.pic = bankCard;
+        request.gids = gids;
+        request.rids = rids;
+        request.cids = cids;
+        request.worktype = worktype;
+        request.teacherLevel = teacherLevel;
+        request.teacherYear = teacherYear;
+        request.teacherYstime = teacherYstime;
+        request.pic = pic;
         return send(request, callback);
     }
 
-    /**
-     * sbShortName goes to followUid, name to intentionId, categoryId to progressId,
-     * slaveCategoryId to time, areaId to remindTime and areaId3 to remark.
-     */
-    public int saveSevenFieldRecord(String id, String sbShortName, String name, String categoryId, String slaveCategoryId, String areaId, String areaId3, final ResultCallback<Object> callback) {
+    public int requestStudentFollowAdd(String stuid, String followUid, String intentionId, String progressId, String time, String remindTime, String remark, final ResultCallback<Object> callback) {
         StudentFollowAddRequest request = new StudentFollowAddRequest();
-        request.stuid = id;
-        request.followUid = sbShortName;
-        request.intentionId = name;
-        request.progressId = categoryId;
-        request.time = slaveCategoryId;
-        request.remindTime = areaId;
-        request.remark = areaId3;
+        request.stuid = stuid;
+        request.followUid = followUid;
+        request.intentionId = intentionId;
+        request.progressId = progressId;
+        request.time = time;
+        request.remindTime = remindTime;
+        request.remark = remark;
         return send(request, callback);
     }
 
-    /**
-     * frequencyLastNum is sent as frequencyLastYear, proportion as desp and society as channelUid.
-     */
-    public int saveLargeProfile(String establishDate, String shareholderYear, String shareholderMonth, String incomeYear, String teacherNum, String frequencyLastNum, String chargeMan, String chargeManIdcard, String chargeManPhone, String logo, String picLicense, String proportion, String society, final ResultCallback<Object> callback) {
+    public int requestTaskStepOne(String establishDate, String shareholderYear, String shareholderMonth, String incomeYear, String teacherNum, String frequencyLastYear, String chargeMan, String chargeManIdcard, String chargeManPhone, String logo, String picLicense, String desp, String channelUid, final ResultCallback<Object> callback) {
 
         TaskStepOneRequest request = new TaskStepOneRequest();
         request.establishDate = establishDate;
@@ -911,114 +841,93 @@ public class RequestSender {
         request.shareholderMonth = shareholderMonth;
         request.incomeYear = incomeYear;
         request.teacherNum = teacherNum;
-        request.frequencyLastYear = frequencyLastNum;
+        request.frequencyLastYear = frequencyLastYear;
         request.chargeMan = chargeMan;
         request.chargeManIdcard = chargeManIdcard;
         request.chargeManPhone = chargeManPhone;
         request.logo = logo;
         request.picLicense = picLicense;
-        request.desp = proportion;
-        request.channelUid = society;
+        request.desp = desp;
+        request.channelUid = channelUid;
         return send(request, callback);
     }
 
-    /**
-     * appName is sent as countryCode, channelName as code and useBlock as flag.
-     */
-    public int requestUserActive(String tel, String password, String rePassword, String appName, String channelName, boolean useBlock, final ResultCallback<Object> callback) {
+    public int requestUserActive(String tel, String password, String rePassword, String countryCode, String code, boolean flag, final ResultCallback<Object> callback) {
         AppActivationRequest appActivationRequest = new AppActivationRequest();
         appActivationRequest.tel = tel;
         appActivationRequest.password = password;
         appActivationRequest.rePassword = rePassword;
-        appActivationRequest.countryCode = appName;
-        appActivationRequest.code = channelName;
-        appActivationRequest.flag = useBlock;
+        appActivationRequest.countryCode = countryCode;
+        appActivationRequest.code = code;
+        appActivationRequest.flag = flag;
         return send(appActivationRequest, callback);
     }
 
     /**
-     * collect goes to classId, selectedId to studentIds and id to themeId. The list reference is
-     * stored as given; this method makes no copy of it.
+     * The list reference is stored as given; this method makes no copy of it.
      */
-    public int saveListRecord(String collect, String selectedId, String id, List<String> photoIdList, final ResultCallback<Object> callback) {
+    public int requestTeachStyleUpload(String classId, String studentIds, String themeId, List<String> photoUrls, final ResultCallback<Object> callback) {
         TeachStyleUploadRequest request = new TeachStyleUploadRequest();
-        request.classId = collect;
-        request.studentIds = selectedId;
-        request.themeId = id;
-        request.photoUrls = photoIdList;
+        request.classId = classId;
+        request.studentIds = studentIds;
+        request.themeId = themeId;
+        request.photoUrls = photoUrls;
         return send(request, callback);
     }
 
-    /**
-     * id goes to type, table to page and boxId to pageSize.
-     */
-    public int saveIntTriple(int id, int table, int boxId, final ResultCallback<Object> callback) {
+    public int requestSignAll(int type, int page, int pageSize, final ResultCallback<Object> callback) {
         SignAllRequest request = new SignAllRequest();
-        request.type = id;
-        request.page = table;
-        request.pageSize = boxId;
+        request.type = type;
+        request.page = page;
+        request.pageSize = pageSize;
         return send(request, callback);
     }
 
-    /**
-     * tableParent is sent as page and table as pageSize.
-     */
-    public int saveIntPair(int tableParent, int table, final ResultCallback<Object> callback) {
+    public int requestBusiIndex(int page, int pageSize, final ResultCallback<Object> callback) {
         BusiIndexRequest request = new BusiIndexRequest();
-        request.page = tableParent;
-        request.pageSize = table;
+        request.page = page;
+        request.pageSize = pageSize;
         return send(request, callback);
     }
 
-    public int fetchPagedByType(int stage, int table, final ResultCallback<Object> callback, final boolean useCache) {
+    public int requestStudentPotentialList(int followTypeValue, int page, final ResultCallback<Object> callback, final boolean useCache) {
         StudentPotentialListRequest request = new StudentPotentialListRequest();
-        request.followTypeValue = stage;
-        request.page = table;
-        // stage is sent as status and table as page. Page size is fixed at 20.
+        request.followTypeValue = followTypeValue;
+        request.page = page;
+        // followTypeValue is sent as status. Page size is fixed at 20.
         request.pageSize = 20;
         request.useCache = useCache;
         return send(request, callback);
     }
 
-    /**
-     * table goes to page, tableParent to pagesize, tableName to sellId and boxId to keyword.
-     */
-    public int saveIntStringPair(int table, int tableParent, String tableName, String boxId, final ResultCallback<Object> callback) {
+    public int requestSellBusinessList(int page, int pageSize, String sellId, String keyword, final ResultCallback<Object> callback) {
         SellBusinessListRequest request = new SellBusinessListRequest();
-        request.page = table;
-        request.pagesize = tableParent;
-        request.sellId = tableName;
-        request.keyword = boxId;
+        request.page = page;
+        request.pagesize = pageSize;
+        request.sellId = sellId;
+        request.keyword = keyword;
         return send(request, callback);
     }
 
-    /**
-     * tableParent goes to page, table to pagesize, boxId to sellId, selectedId to beginDate and id
-     * to endDate.
-     */
-    public int saveIntStringTriple(int tableParent, int table, String boxId, String selectedId, String id, final ResultCallback<Object> callback) {
+    public int requestSellRecord(int page, int pageSize, String sellId, String beginDate, String endDate, final ResultCallback<Object> callback) {
         SellRecordRequest request = new SellRecordRequest();
-        request.page = tableParent;
-        request.pagesize = table;
-        request.sellId = boxId;
-        request.beginDate = selectedId;
-        request.endDate = id;
+        request.page = page;
+        request.pagesize = pageSize;
+        request.sellId = sellId;
+        request.beginDate = beginDate;
+        request.endDate = endDate;
         return send(request, callback);
     }
 
-    /**
-     * id goes to page, table to pageSize, box to uid, boxId to sellId, selectedId to busiId, id2
-     * to beginDate and id3 to endDate.
-     */
-    public int saveIntSixStrings(int id, int table, String box, String boxId, String selectedId, String id2, String id3, final ResultCallback<Object> callback) {
+    public int requestRecordUserTrialList(int page, int pageSize, String uid, String sellId, String busiId, String beginDate, String endDate, final ResultCallback<Object> callback) {
         RecordUserTrialListRequest request = new RecordUserTrialListRequest();
-        request.page = id;
-        request.pageSize = table;
-        request.uid = box;
-        request.sellId = boxId;
-        request.busiId = selectedId;
-        request.beginDate = id2;
-        request.endDate = id3;
+        request.page = page;
+        request.pageSize = pageSize;
+        request.uid = uid;
+        request.sellId = sellId;
+        request.busiId = busiId;
+        request.beginDate = beginDate;
+        request.endDate = endDate;
         return send(request, callback);
     }
 
@@ -1030,22 +939,19 @@ public class RequestSender {
         return send(request, callback);
     }
 
-    /**
-     * box goes to pageNo, tableParent to beginDate, currentDate to endDate and id to word.
-     */
-    public int saveIntThreeStrings(int box, String tableParent, String currentDate, String id, final ResultCallback<Object> callback) {
+    public int requestStatsTupreList(int pageNo, String beginDate, String endDate, String word, final ResultCallback<Object> callback) {
         StatsTupreListRequest request = new StatsTupreListRequest();
-        request.pageNo = box;
-        request.beginDate = tableParent;
-        request.endDate = currentDate;
-        request.word = id;
+        request.pageNo = pageNo;
+        request.beginDate = beginDate;
+        request.endDate = endDate;
+        request.word = word;
         return send(request, callback);
     }
 
     /**
      * Same copy as uploadBusinessCircle, plus the id, and sent as an update request.
      */
-    public int saveBusinessCircle(HBusinessCircleInfo busiInfo, final ResultCallback<Object> callback) {
+    public int requestBusiUpdate(HBusinessCircleInfo busiInfo, final ResultCallback<Object> callback) {
         BusiUpdateRequest request = new BusiUpdateRequest();
         request.id = busiInfo.id;
         request.busiName = busiInfo.busi_name;
@@ -1059,7 +965,7 @@ public class RequestSender {
     /**
      * Same copy as uploadMarketGroup, plus the id, and sent as an update request.
      */
-    public int saveMarketGroup(HMarketGroupInfo sellInfo, final ResultCallback<Object> callback) {
+    public int requestSellUpdate(HMarketGroupInfo sellInfo, final ResultCallback<Object> callback) {
         SellUpdateRequest request = new SellUpdateRequest();
         request.id = sellInfo.id;
         request.sellName = sellInfo.sell_name;
@@ -1069,156 +975,128 @@ public class RequestSender {
         return send(request, callback);
     }
 
-    public int saveFlagged(final ResultCallback<Object> callback) {
+    public int requestRoleList(final ResultCallback<Object> callback) {
         RoleListRequest request = new RoleListRequest();
         request.dataIsArray = true;
         return send(request, callback);
     }
 
-    /**
-     * courseId is sent as keyword, selectedOrder as page, table as pageSize and boxId as
-     * lastPhotoId.
-     */
-    public int saveStringIntPair(String courseId, int selectedOrder, int table, String boxId, final ResultCallback<Object> callback) {
+    public int requestTeachStylePhotoSearch(String keyword, int page, int pageSize, String lastPhotoId, final ResultCallback<Object> callback) {
         TeachStylePhotoSearchRequest request = new TeachStylePhotoSearchRequest();
-        request.keyword = courseId;
-        request.page = selectedOrder;
-        request.pageSize = table;
-        request.lastPhotoId = boxId;
+        request.keyword = keyword;
+        request.page = page;
+        request.pageSize = pageSize;
+        request.lastPhotoId = lastPhotoId;
         return send(request, callback);
     }
 
-    public int saveStringInt(String tableParent, int box, final ResultCallback<Object> callback) {
+    public int requestStudentOrderList(String stuid, int pageNo, final ResultCallback<Object> callback) {
         StudentOrderListRequest request = new StudentOrderListRequest();
-        request.stuid = tableParent;
-        request.pageNo = box;
-        // tableParent is sent as stuid and box as pageNo. retryLimit is fixed at 20.
+        request.stuid = stuid;
+        request.pageNo = pageNo;
+        // retryLimit is fixed at 20.
         request.retryLimit = 20;
         return send(request, callback);
     }
 
-    public int saveStringIntString(String orderId, int id, String boxId, final ResultCallback<Object> callback) {
-        // Operate type 4. id goes into the reason slot and boxId into extend.
-        return operateOrder(orderId, 4, "", -1, "", "", "", -1, id, boxId, callback);
+    public int cancelOrder(String orderId, int reason, String reasonDesp, final ResultCallback<Object> callback) {
+        // Operate type 4. reason goes into the reason slot and reasonDesp into extend.
+        return operateOrder(orderId, 4, "", -1, "", "", "", -1, reason, reasonDesp, callback);
     }
 
-    /**
-     * id goes to studentId, table to pageNo, selectedId to cid, tableParentId to beginDate and cid
-     * to endDate.
-     */
-    public int fetchStuCourseInfo(String id, int table, String selectedId, String tableParentId, String cid, final ResultCallback<Object> callback) {
+    public int fetchStuCourseInfo(String studentId, int pageNo, String cid, String beginDate, String endDate, final ResultCallback<Object> callback) {
         StatsTupreDetailRequest request = new StatsTupreDetailRequest();
-        request.studentId = id;
-        request.pageNo = table;
-        request.cid = selectedId;
-        request.beginDate = tableParentId;
-        request.endDate = cid;
+        request.studentId = studentId;
+        request.pageNo = pageNo;
+        request.cid = cid;
+        request.beginDate = beginDate;
+        request.endDate = endDate;
         return send(request, callback);
     }
 
-    /**
-     * oldPwd is sent as roleId.
-     */
-    public int saveNameOnly(String oldPwd, final ResultCallback<Object> callback) {
+    public int requestSaasRoleGet(String roleId, final ResultCallback<Object> callback) {
         SaasRoleGetRequest request = new SaasRoleGetRequest();
-        request.roleId = oldPwd;
+        request.roleId = roleId;
         return send(request, callback);
     }
 
-    public int saveStringStringInt(String material, String fansSnsName, int rid, final ResultCallback<Object> callback) {
-        // Operate type 3. fansSnsName is sent as money and rid as method; everything else is
-        // filler.
-        return operateOrder(material, 3, fansSnsName, rid, "", "", "", -1, -1, "", callback);
+    public int receiveOrderMoney(String orderId, String money, int method, final ResultCallback<Object> callback) {
+        // Operate type 3. Everything but money and method is filler.
+        return operateOrder(orderId, 3, money, method, "", "", "", -1, -1, "", callback);
     }
 
     /**
-     * Builds the same PublicCodeRequest as sendVerifyCode, but never sets type. keyword is sent as
-     * tel and page as countryCode, and dataIsArray is turned on.
+     * Builds the same PublicCodeRequest as registerOrResetPassword, but never sets type, and
+     * dataIsArray is turned on.
      */
-    public int saveStringPairFlagged(String keyword, String page, final ResultCallback<Object> callback) {
+    public int requestPublicCode(String tel, String countryCode, final ResultCallback<Object> callback) {
         PublicCodeRequest request = new PublicCodeRequest();
-        request.tel = keyword;
-        request.countryCode = page;
+        request.tel = tel;
+        request.countryCode = countryCode;
         request.dataIsArray = true;
         return send(request, callback);
     }
 
-    /**
-     * plateId goes to albumId and thought to intro.
-     */
-    public int requestSavePhotoAlbum(String plateId, String name, String thought, final ResultCallback<Object> callback) {
+    public int requestSavePhotoAlbum(String albumId, String name, String intro, final ResultCallback<Object> callback) {
         TeachStyleAlbumEditRequest request = new TeachStyleAlbumEditRequest();
-        request.albumId = plateId;
+        request.albumId = albumId;
         request.name = name;
-        request.intro = thought;
+        request.intro = intro;
         return send(request, callback);
     }
 
-    /**
-     * title goes to tel, type to countryCode, postId to pwd and tid to repwd.
-     */
-    public int saveStringQuad(String title, String type, String postId, String tid, final ResultCallback<Object> callback) {
+    public int requestResetPassword(String tel, String countryCode, String pwd, String repwd, final ResultCallback<Object> callback) {
         ResetPasswordRequest request = new ResetPasswordRequest();
-        request.tel = title;
-        request.countryCode = type;
-        request.pwd = postId;
-        request.repwd = tid;
+        request.tel = tel;
+        request.countryCode = countryCode;
+        request.pwd = pwd;
+        request.repwd = repwd;
         return send(request, callback);
     }
 
     /**
-     * locationId goes to userId, room to dtId, pic to longitude, order to latitude and chapter to
-     * address. dataIsArray is turned on.
+     * dataIsArray is turned on.
      */
-    public int saveStringFive(String locationId, String room, String pic, String order, String chapter, final ResultCallback<Object> callback) {
+    public int requestQrCodeAdd(String userId, String dtId, String longitude, String latitude, String address, final ResultCallback<Object> callback) {
         QrCodeAddRequest request = new QrCodeAddRequest();
-        request.userId = locationId;
-        request.dtId = room;
-        request.longitude = pic;
-        request.latitude = order;
-        request.address = chapter;
+        request.userId = userId;
+        request.dtId = dtId;
+        request.longitude = longitude;
+        request.latitude = latitude;
+        request.address = address;
         request.dataIsArray = true;
         return send(request, callback);
     }
 
-    /**
-     * s is sent as page and ps as pagesize.
-     */
-    public int saveCodePair(int s, int ps, final ResultCallback<Object> callback) {
+    public int requestSellIndex(int page, int pageSize, final ResultCallback<Object> callback) {
         SellIndexRequest request = new SellIndexRequest();
-        request.page = s;
-        request.pagesize = ps;
+        request.page = page;
+        request.pagesize = pageSize;
         return send(request, callback);
     }
 
-    /**
-     * type goes to pageNo, age to pageSize, authorId to sellId and cover to keyword.
-     */
-    public int saveCodeStringPair(int type, int age, String authorId, String cover, final ResultCallback<Object> callback) {
+    public int requestSelectSellBusis(int pageNo, int pageSize, String sellId, String keyword, final ResultCallback<Object> callback) {
         SelectSellBusisRequest request = new SelectSellBusisRequest();
-        request.pageNo = type;
-        request.pageSize = age;
-        request.sellId = authorId;
-        request.keyword = cover;
+        request.pageNo = pageNo;
+        request.pageSize = pageSize;
+        request.sellId = sellId;
+        request.keyword = keyword;
         return send(request, callback);
     }
 
-    /**
-     * age goes to page, s to pageSize, q to busiId, currentDate to beginDate and page to endDate.
-     */
-    public int saveCodeStringTriple(int age, int s, String q, String currentDate, String page, final ResultCallback<Object> callback) {
+    public int requestDistIndex(int page, int pageSize, String busiId, String beginDate, String endDate, final ResultCallback<Object> callback) {
         DistIndexRequest request = new DistIndexRequest();
-        request.page = age;
-        request.pageSize = s;
-        request.busiId = q;
-        request.beginDate = currentDate;
-        request.endDate = page;
+        request.page = page;
+        request.pageSize = pageSize;
+        request.busiId = busiId;
+        request.beginDate = beginDate;
+        request.endDate = endDate;
         return send(request, callback);
     }
 
-    public int saveCodeFlagged(int i, final ResultCallback<Object> callback) {
+    public int requestDituiList(int page, final ResultCallback<Object> callback) {
         DituiListRequest request = new DituiListRequest();
-        request.page = i;
+        request.page = page;
         // useCache is forced false; this list is never served from cache.
         request.useCache = false;
         return send(request, callback);
@@ -1230,21 +1108,18 @@ public class RequestSender {
         return send(request, callback);
     }
 
-    public int saveNameCount(String pushId, int sessionId, final ResultCallback<Object> callback) {
+    public int requestStudentScheduleList(String stuid, int pageNo, final ResultCallback<Object> callback) {
         StudentScheduleListRequest request = new StudentScheduleListRequest();
-        request.stuid = pushId;
-        request.pageNo = sessionId;
-        // pushId is sent as stuid and sessionId as pageNo. retryLimit is fixed at 20.
+        request.stuid = stuid;
+        request.pageNo = pageNo;
+        // retryLimit is fixed at 20.
         request.retryLimit = 20;
         return send(request, callback);
     }
 
-    /**
-     * oldPhone is sent as cid.
-     */
-    public int saveNameOnlyAlt(String oldPhone, final ResultCallback<Object> callback) {
+    public int requestCourseDelete(String cid, final ResultCallback<Object> callback) {
         CourseDeleteRequest request = new CourseDeleteRequest();
-        request.cid = oldPhone;
+        request.cid = cid;
         return send(request, callback);
     }
 
@@ -1261,140 +1136,108 @@ public class RequestSender {
      * 销售数据: day is "0", "1", "7" or "30" (or null for a search), then the page and the three
      * search filters.
      */
-    public int saveFiveFieldRecord(String day, int page, String beginDate, String endDate, String schoolId, final ResultCallback<Object> callback) {
+    public int requestSalesStatsList(String day, int page, String beginDate, String endDate, String salesId, final ResultCallback<Object> callback) {
         SalesStatsListRequest request = new SalesStatsListRequest();
         request.day = day;
         request.page = page;
         // SaleDataView passes the filter's start date, end date and branch school id (setSearchInfo)
         request.beginDate = beginDate;
         request.endDate = endDate;
-        request.salesId = schoolId;
+        request.salesId = salesId;
         return send(request, callback);
     }
 
-    /**
-     * tag goes to classId, login to keyword and pushId to page.
-     */
-    public int saveNameCodeInt(String tag, String login, int pushId, final ResultCallback<Object> callback) {
+    public int requestTeachStyleStuList(String classId, String keyword, int page, final ResultCallback<Object> callback) {
         TeachStyleStuListRequest request = new TeachStyleStuListRequest();
-        request.classId = tag;
-        request.keyword = login;
-        request.page = pushId;
-        return send(request, callback);
-    }
-
-    /**
-     * The first argument is sent as oldPassword and the second, named oldPassword, as newPassword.
-     */
-    public int saveNamePair(String title, String oldPassword, final ResultCallback<Object> callback) {
-        ChangePasswordRequest request = new ChangePasswordRequest();
-        request.oldPassword = title;
-        request.newPassword = oldPassword;
-        request.dataIsArray = true;
-        return send(request, callback);
-    }
-
-    /**
-     * eventId goes to id, sellId to busiIds and busId to busiAdminUids.
-     */
-    public int saveNameTriple(String eventId, String sellId, String busId, final ResultCallback<Object> callback) {
-        SellBusiSaveRequest request = new SellBusiSaveRequest();
-        request.id = eventId;
-        request.busiIds = sellId;
-        request.busiAdminUids = busId;
-        return send(request, callback);
-    }
-
-    /**
-     * eventId goes to albumId, type to photoId, moneyId to studentId and timeId to classId.
-     */
-    public int requestMarkPhotoStudent(String eventId, String type, String moneyId, String timeId, final ResultCallback<Object> callback) {
-        TeachStylePhotoStudentEditRequest request = new TeachStylePhotoStudentEditRequest();
-        request.albumId = eventId;
-        request.photoId = type;
-        request.studentId = moneyId;
-        request.classId = timeId;
-        return send(request, callback);
-    }
-
-    /**
-     * detailId is sent as pageNo and sessionId as pageSize.
-     */
-    public int removeIntPair(int detailId, int sessionId, final ResultCallback<Object> callback) {
-        UserIndexSellBusisRequest request = new UserIndexSellBusisRequest();
-        request.pageNo = detailId;
-        request.pageSize = sessionId;
-        return send(request, callback);
-    }
-
-    /**
-     * The String parameter named callback is the keyword. The result callback is the last
-     * parameter, destId. lastMessageId is sent as sellId.
-     */
-    public int removeIntStringPair(int sessionId, int type, String lastMessageId, String callback, final ResultCallback<Object> destId) {
-        BusiUserListRequest request = new BusiUserListRequest();
-        request.page = sessionId;
-        request.pageSize = type;
-        request.sellId = lastMessageId;
-        request.keyword = callback;
-        return send(request, destId);
-    }
-
-    public int fetchDefault(final ResultCallback<Object> callback) {
-        EmployeeInviteRequest request = new EmployeeInviteRequest();
-        return send(request, callback);
-    }
-
-    /**
-     * sellId is sent as keyword.
-     */
-    public int removeStringInt(String sellId, int page, final ResultCallback<Object> callback) {
-        SelectEmployeeRequest request = new SelectEmployeeRequest();
-        request.keyword = sellId;
+        request.classId = classId;
+        request.keyword = keyword;
         request.page = page;
         return send(request, callback);
     }
 
-    /**
-     * discountId is sent as cid.
-     */
-    public int removeByName(String discountId, final ResultCallback<Object> callback) {
-        CourseDetailRequest request = new CourseDetailRequest();
-        request.cid = discountId;
+    public int requestChangePassword(String oldPassword, String newPassword, final ResultCallback<Object> callback) {
+        ChangePasswordRequest request = new ChangePasswordRequest();
+        request.oldPassword = oldPassword;
+        request.newPassword = newPassword;
+        request.dataIsArray = true;
         return send(request, callback);
     }
 
-    /**
-     * code is sent as tel and codeUrl as countryCode.
-     */
-    public int removeStringPair(String code, String codeUrl, final ResultCallback<Object> callback) {
+    public int requestSellBusiSave(String id, String busiIds, String busiAdminUids, final ResultCallback<Object> callback) {
+        SellBusiSaveRequest request = new SellBusiSaveRequest();
+        request.id = id;
+        request.busiIds = busiIds;
+        request.busiAdminUids = busiAdminUids;
+        return send(request, callback);
+    }
+
+    public int requestMarkPhotoStudent(String albumId, String photoId, String studentId, String classId, final ResultCallback<Object> callback) {
+        TeachStylePhotoStudentEditRequest request = new TeachStylePhotoStudentEditRequest();
+        request.albumId = albumId;
+        request.photoId = photoId;
+        request.studentId = studentId;
+        request.classId = classId;
+        return send(request, callback);
+    }
+
+    public int requestUserIndexSellBusis(int pageNo, int pageSize, final ResultCallback<Object> callback) {
+        UserIndexSellBusisRequest request = new UserIndexSellBusisRequest();
+        request.pageNo = pageNo;
+        request.pageSize = pageSize;
+        return send(request, callback);
+    }
+
+    public int requestBusiUserList(int page, int pageSize, String sellId, String keyword, final ResultCallback<Object> callback) {
+        BusiUserListRequest request = new BusiUserListRequest();
+        request.page = page;
+        request.pageSize = pageSize;
+        request.sellId = sellId;
+        request.keyword = keyword;
+        return send(request, callback);
+    }
+
+    public int requestEmployeeInvite(final ResultCallback<Object> callback) {
+        EmployeeInviteRequest request = new EmployeeInviteRequest();
+        return send(request, callback);
+    }
+
+    public int requestSelectEmployee(String keyword, int page, final ResultCallback<Object> callback) {
+        SelectEmployeeRequest request = new SelectEmployeeRequest();
+        request.keyword = keyword;
+        request.page = page;
+        return send(request, callback);
+    }
+
+    public int requestCourseDetail(String cid, final ResultCallback<Object> callback) {
+        CourseDetailRequest request = new CourseDetailRequest();
+        request.cid = cid;
+        return send(request, callback);
+    }
+
+    public int requestCheckCodes(String tel, String countryCode, final ResultCallback<Object> callback) {
         CheckCodesRequest request = new CheckCodesRequest();
-        request.tel = code;
-        request.countryCode = codeUrl;
+        request.tel = tel;
+        request.countryCode = countryCode;
         return send(request, callback);
     }
 
     /**
      * pageSize goes into the lower-case field pagesize.
      */
-    public int updateIntPair(int pageNo, int pageSize, final ResultCallback<Object> callback) {
+    public int requestStageCourse(int page, int pageSize, final ResultCallback<Object> callback) {
         StageCourseRequest request = new StageCourseRequest();
-        request.page = pageNo;
+        request.page = page;
         request.pagesize = pageSize;
         return send(request, callback);
     }
 
-    /**
-     * The String parameter named callback is sent as endDate and lastmessageId as beginDate. The
-     * result callback is ordinalNumber.
-     */
-    public int updateIntStringPair(int sessionId, int type, String lastmessageId, String callback, final ResultCallback<Object> ordinalNumber) {
+    public int requestUserTops(int page, int pageSize, String beginDate, String endDate, final ResultCallback<Object> callback) {
         UserTopsRequest request = new UserTopsRequest();
-        request.page = sessionId;
-        request.pageSize = type;
-        request.beginDate = lastmessageId;
-        request.endDate = callback;
-        return send(request, ordinalNumber);
+        request.page = page;
+        request.pageSize = pageSize;
+        request.beginDate = beginDate;
+        request.endDate = endDate;
+        return send(request, callback);
     }
 
     public int requestCourseCats(final ResultCallback<Object> callback) {
@@ -1403,80 +1246,68 @@ public class RequestSender {
         return send(request, callback);
     }
 
-    public int updateByName(String id, final ResultCallback<Object> callback) {
+    public int requestOrderDetail(String orderId, final ResultCallback<Object> callback) {
         OrderDetailRequest request = new OrderDetailRequest();
-        request.orderId = id;
+        request.orderId = orderId;
         return send(request, callback);
     }
 
-    /**
-     * tid is sent as classTime.
-     */
-    public int updateStringPair(String id, String tid, final ResultCallback<Object> callback) {
+    public int requestBookedUserTrialList(String id, String classTime, final ResultCallback<Object> callback) {
         BookedUserTrialListRequest request = new BookedUserTrialListRequest();
         request.id = id;
-        request.classTime = tid;
+        request.classTime = classTime;
         return send(request, callback);
     }
 
-    public int fetchFlaggedAlt(final ResultCallback<Object> callback) {
+    public int requestSchoolServiceIndex(final ResultCallback<Object> callback) {
         SchoolServiceIndexRequest request = new SchoolServiceIndexRequest();
         request.dataIsArray = true;
         return send(request, callback);
     }
 
-    public int fetchByNameFlagged(String name, final ResultCallback<Object> callback) {
+    public int requestSignSearch(String name, final ResultCallback<Object> callback) {
         SignSearchRequest request = new SignSearchRequest();
         request.name = name;
         request.dataIsArray = true;
         return send(request, callback);
     }
 
-    /**
-     * name is sent as themeId and phone as photoId.
-     */
-    public int requestBindPhotoTheme(String name, String phone, final ResultCallback<Object> callback) {
+    public int requestBindPhotoTheme(String themeId, String photoId, final ResultCallback<Object> callback) {
         TeachStylePhotoThemeEditRequest request = new TeachStylePhotoThemeEditRequest();
-        request.themeId = name;
-        request.photoId = phone;
+        request.themeId = themeId;
+        request.photoId = photoId;
         return send(request, callback);
     }
 
-    public int fetchDefaultAlt(final ResultCallback<Object> callback) {
+    public int requestUnreadMessageNum(final ResultCallback<Object> callback) {
         UnreadMessageNumRequest unreadMessageNumRequest = new UnreadMessageNumRequest();
         return send(unreadMessageNumRequest, callback);
     }
 
-    public int fetchByNameFlag(String cid, final ResultCallback<Object> callback) {
+    public int requestSchedule(String classId, final ResultCallback<Object> callback) {
         ScheduleRequest request = new ScheduleRequest();
-        request.classId = cid;
+        request.classId = classId;
         request.dataIsArray = true;
         return send(request, callback);
     }
 
-    /**
-     * name is sent as albumId and phone as photoId.
-     */
-    public int fetchByNamePairAlt(String name, String phone, final ResultCallback<Object> callback) {
+    public int requestTeachStylePhotoDelete(String albumId, String photoId, final ResultCallback<Object> callback) {
         TeachStylePhotoDeleteRequest request = new TeachStylePhotoDeleteRequest();
-        request.albumId = name;
-        request.photoId = phone;
+        request.albumId = albumId;
+        request.photoId = photoId;
         return send(request, callback);
     }
 
-    /**
-     * name is sent as title and phone as photoId.
-     */
-    public int fetchByNameTwo(String name, String phone, final ResultCallback<Object> callback) {
+    public int requestTeachStyleShareAdd(String title, String photoId, final ResultCallback<Object> callback) {
         TeachStyleShareAddRequest request = new TeachStyleShareAddRequest();
-        request.title = name;
-        request.photoId = phone;
+        request.title = title;
+        request.photoId = photoId;
         return send(request, callback);
     }
 
-    public int fetchByNameAndFlag(String name, final ResultCallback<Object> callback) {
+    public int requestMessageInfo(String messageId, final ResultCallback<Object> callback) {
         MessageInfoRequest request = new MessageInfoRequest();
-        request.messageId = name;
+        request.messageId = messageId;
         // useCache is always true for this message lookup.
         request.useCache = true;
         return send(request, callback);
@@ -1488,29 +1319,26 @@ public class RequestSender {
         return send(request, callback);
     }
 
-    public int fetchAll(final ResultCallback<Object> callback) {
+    public int requestSchoolGroupList(final ResultCallback<Object> callback) {
         SchoolGroupListRequest request = new SchoolGroupListRequest();
         return send(request, callback);
     }
 
-    public int fetchByNameFlagTwo(String name, final ResultCallback<Object> callback) {
+    public int requestDeleteMessage(String messageId, final ResultCallback<Object> callback) {
         DeleteMessageRequest request = new DeleteMessageRequest();
-        request.messageId = name;
+        request.messageId = messageId;
         request.dataIsArray = true;
         return send(request, callback);
     }
 
-    /**
-     * name is sent as qrCodeId and phone as codeType.
-     */
-    public int fetchByNameThree(String name, String phone, final ResultCallback<Object> callback) {
+    public int requestQrCodeDetail(String qrCodeId, String codeType, final ResultCallback<Object> callback) {
         QrCodeDetailRequest request = new QrCodeDetailRequest();
-        request.qrCodeId = name;
-        request.codeType = phone;
+        request.qrCodeId = qrCodeId;
+        request.codeType = codeType;
         return send(request, callback);
     }
 
-    public int fetchFlaggedThree(final ResultCallback<Object> callback) {
+    public int requestGetArea(final ResultCallback<Object> callback) {
         GetAreaRequest request = new GetAreaRequest();
         request.dataIsArray = true;
         // Both dataIsArray and useCache are fixed true; there are no arguments.
@@ -1518,44 +1346,38 @@ public class RequestSender {
         return send(request, callback);
     }
 
-    public int fetchByNameFour(String name, final ResultCallback<Object> callback) {
+    public int requestStudentInfo(String studentId, final ResultCallback<Object> callback) {
         StudentInfoRequest request = new StudentInfoRequest();
-        request.studentId = name;
+        request.studentId = studentId;
         return send(request, callback);
     }
 
-    /**
-     * name is sent as tid and phone as cid.
-     */
-    public int fetchByNameFive(String name, String phone, final ResultCallback<Object> callback) {
+    public int requestSubmitCourseSign(String tid, String cid, final ResultCallback<Object> callback) {
         SubmitCourseSignRequest request = new SubmitCourseSignRequest();
-        request.tid = name;
-        request.cid = phone;
+        request.tid = tid;
+        request.cid = cid;
         return send(request, callback);
     }
 
-    public int fetchDefaultTwo(final ResultCallback<Object> callback) {
+    public int requestSchoolBaseInfo(final ResultCallback<Object> callback) {
         SchoolBaseInfoRequest request = new SchoolBaseInfoRequest();
         return send(request, callback);
     }
 
-    public int fetchByNameSix(String name, final ResultCallback<Object> callback) {
+    public int requestStudentPotentialInfo(String studentId, final ResultCallback<Object> callback) {
         StudentPotentialInfoRequest request = new StudentPotentialInfoRequest();
-        request.studentId = name;
+        request.studentId = studentId;
         return send(request, callback);
     }
 
-    /**
-     * name is sent as beginDate and phone as endDate.
-     */
-    public int fetchByNameSeven(String name, String phone, final ResultCallback<Object> callback) {
+    public int requestUserRecord(String beginDate, String endDate, final ResultCallback<Object> callback) {
         UserRecordRequest request = new UserRecordRequest();
-        request.beginDate = name;
-        request.endDate = phone;
+        request.beginDate = beginDate;
+        request.endDate = endDate;
         return send(request, callback);
     }
 
-    public int fetchFlaggedFour(final ResultCallback<Object> callback) {
+    public int requestBusinessList(final ResultCallback<Object> callback) {
         BusinessListRequest request = new BusinessListRequest();
         // Both flags are fixed true, as in the area request above.
         request.useCache = true;
@@ -1563,25 +1385,25 @@ public class RequestSender {
         return send(request, callback);
     }
 
-    public int fetchByNameEight(String name, final ResultCallback<Object> callback) {
+    public int requestStudentEditInfo(String studentId, final ResultCallback<Object> callback) {
         StudentEditInfoRequest request = new StudentEditInfoRequest();
-        request.studentId = name;
+        request.studentId = studentId;
         return send(request, callback);
     }
 
-    public int fetchDefaultThree(final ResultCallback<Object> callback) {
+    public int requestAppGuide(final ResultCallback<Object> callback) {
         AppGuideRequest request = new AppGuideRequest();
         return send(request, callback);
     }
 
-    public int fetchByNameNine(String name, final ResultCallback<Object> callback) {
+    public int requestStudentFollowList(String stuid, final ResultCallback<Object> callback) {
         StudentFollowListRequest request = new StudentFollowListRequest();
-        request.stuid = name;
+        request.stuid = stuid;
         request.dataIsArray = true;
         return send(request, callback);
     }
 
-    public int fetchFlaggedFive(final ResultCallback<Object> callback) {
+    public int requestPublicGetPriList(final ResultCallback<Object> callback) {
         PublicGetPriListRequest request = new PublicGetPriListRequest();
         // Both flags are fixed true, as in the business list call.
         request.useCache = true;
@@ -1589,14 +1411,14 @@ public class RequestSender {
         return send(request, callback);
     }
 
-    public int fetchByNameTen(String name, final ResultCallback<Object> callback) {
+    public int requestStudentRemove(String stuid, final ResultCallback<Object> callback) {
         StudentRemoveRequest request = new StudentRemoveRequest();
-        request.stuid = name;
+        request.stuid = stuid;
         request.dataIsArray = true;
         return send(request, callback);
     }
 
-    public int fetchCurrentUserInfo(final ResultCallback<Object> callback) {
+    public int requestPublicAppUpgrade(final ResultCallback<Object> callback) {
         PublicAppUpgradeRequest request = new PublicAppUpgradeRequest();
         // versionCode and versionName are read from Global on each call, so whatever Global holds
         // at that moment is what gets sent.
@@ -1607,9 +1429,9 @@ public class RequestSender {
         return send(request, callback);
     }
 
-    public int fetchByNameEleven(String name, final ResultCallback<Object> callback) {
+    public int completeOrder(String orderId, final ResultCallback<Object> callback) {
         // Operate type 8 with only the order id set; all other slots are "" or -1.
-        return operateOrder(name, 8, "", -1, "", "", "", -1, -1, "", callback);
+        return operateOrder(orderId, 8, "", -1, "", "", "", -1, -1, "", callback);
     }
 
     public int requestLogout(final ResultCallback<Object> callback) {
@@ -1617,19 +1439,19 @@ public class RequestSender {
         return send(request, callback);
     }
 
-    public int fetchByNameTwelve(String name, final ResultCallback<Object> callback) {
+    public int confirmOrderClass(String orderId, final ResultCallback<Object> callback) {
         // Operate type 2 with only the order id set.
-        return operateOrder(name, 2, "", -1, "", "", "", -1, -1, "", callback);
+        return operateOrder(orderId, 2, "", -1, "", "", "", -1, -1, "", callback);
     }
 
-    public int fetchDefaultFive(final ResultCallback<Object> callback) {
+    public int requestStatsSaleGetBschs(final ResultCallback<Object> callback) {
         StatsSaleGetBschsRequest request = new StatsSaleGetBschsRequest();
         return send(request, callback);
     }
 
-    public int fetchByNameThirteen(String name, final ResultCallback<Object> callback) {
+    public int acceptOrder(String orderId, final ResultCallback<Object> callback) {
         // Operate type 5 with only the order id set.
-        return operateOrder(name, 5, "", -1, "", "", "", -1, -1, "", callback);
+        return operateOrder(orderId, 5, "", -1, "", "", "", -1, -1, "", callback);
     }
 
     public int requestTodaySaleNum(final ResultCallback<Object> callback) {
@@ -1637,21 +1459,21 @@ public class RequestSender {
         return send(request, callback);
     }
 
-    public int fetchByNameFourteen(String name, final ResultCallback<Object> callback) {
+    public int requestOrderRefund(String orderId, final ResultCallback<Object> callback) {
         OrderRefundRequest request = new OrderRefundRequest();
-        request.orderId = name;
+        request.orderId = orderId;
         return send(request, callback);
     }
 
-    public int fetchFlaggedSix(final ResultCallback<Object> callback) {
+    public int requestGetEmployee(final ResultCallback<Object> callback) {
         GetEmployeeRequest request = new GetEmployeeRequest();
         request.dataIsArray = true;
         return send(request, callback);
     }
 
-    public int requestStuBookDetail(String name, final ResultCallback<Object> callback) {
+    public int requestStuBookDetail(String id, final ResultCallback<Object> callback) {
         TrialResInfoRequest request = new TrialResInfoRequest();
-        request.id = name;
+        request.id = id;
         // useCache is always true here.
         request.useCache = true;
         return send(request, callback);
@@ -1662,9 +1484,9 @@ public class RequestSender {
         return send(request, callback);
     }
 
-    public int requestTodoMsgInfo(String name, final ResultCallback<Object> callback) {
+    public int requestTodoMsgInfo(String todoId, final ResultCallback<Object> callback) {
         TodoInfoRequest request = new TodoInfoRequest();
-        request.todoId = name;
+        request.todoId = todoId;
         return send(request, callback);
     }
 
@@ -1673,9 +1495,9 @@ public class RequestSender {
         return send(request, callback);
     }
 
-    public int getScheduleStudents(String name, final ResultCallback<Object> callback) {
+    public int getScheduleStudents(String scheduleId, final ResultCallback<Object> callback) {
         CourseScheduleStudentRequest request = new CourseScheduleStudentRequest();
-        request.scheduleId = name;
+        request.scheduleId = scheduleId;
         return send(request, callback);
     }
 
@@ -1684,21 +1506,21 @@ public class RequestSender {
         return send(request, callback);
     }
 
-    public int requestPhotoAlbumInfo(String name, final ResultCallback<Object> callback) {
+    public int requestPhotoAlbumInfo(String albumId, final ResultCallback<Object> callback) {
         TeachStyleAlbumInfoRequest request = new TeachStyleAlbumInfoRequest();
-        request.albumId = name;
+        request.albumId = albumId;
         return send(request, callback);
     }
 
-    public int fetchFlaggedSeven(final ResultCallback<Object> callback) {
+    public int requestTeachStyleAlbumList(final ResultCallback<Object> callback) {
         TeachStyleAlbumListRequest request = new TeachStyleAlbumListRequest();
         request.dataIsArray = true;
         return send(request, callback);
     }
 
-    public int requestDeletePhotoAlbum(String name, final ResultCallback<Object> callback) {
+    public int requestDeletePhotoAlbum(String albumId, final ResultCallback<Object> callback) {
         TeachStyleAlbumDeleteRequest request = new TeachStyleAlbumDeleteRequest();
-        request.albumId = name;
+        request.albumId = albumId;
         return send(request, callback);
     }
 
@@ -1708,21 +1530,21 @@ public class RequestSender {
         return send(request, callback);
     }
 
-    public int requestPhotoShareInfo(String name, final ResultCallback<Object> callback) {
+    public int requestPhotoShareInfo(String photoId, final ResultCallback<Object> callback) {
         PhotoShareRequest request = new PhotoShareRequest();
-        request.photoId = name;
+        request.photoId = photoId;
         return send(request, callback);
     }
 
-    public int fetchFlaggedNine(final ResultCallback<Object> callback) {
+    public int requestTeachStyleThemes(final ResultCallback<Object> callback) {
         TeachStyleThemesRequest request = new TeachStyleThemesRequest();
         request.dataIsArray = true;
         return send(request, callback);
     }
 
-    public int requestMarketingQrcodeList(String name, final ResultCallback<Object> callback) {
+    public int requestMarketingQrcodeList(String qrCodeId, final ResultCallback<Object> callback) {
         QrCodeListRequest request = new QrCodeListRequest();
-        request.qrCodeId = name;
+        request.qrCodeId = qrCodeId;
         request.dataIsArray = true;
         return send(request, callback);
     }
@@ -1732,9 +1554,9 @@ public class RequestSender {
         return send(request, callback);
     }
 
-    public int deleteMarketingQrcode(String name, final ResultCallback<Object> callback) {
+    public int deleteMarketingQrcode(String id, final ResultCallback<Object> callback) {
         QrcodeDeleteRequest request = new QrcodeDeleteRequest();
-        request.id = name;
+        request.id = id;
         return send(request, callback);
     }
 

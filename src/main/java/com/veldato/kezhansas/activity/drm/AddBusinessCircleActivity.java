@@ -137,7 +137,7 @@ public class AddBusinessCircleActivity extends BaseTaskActivity implements View.
 
 	private void loadCircle() {
 		// The reply arrives in onHttpResult as a BusinessCircleInfoResponse.
-		int requestId = RequestSender.getInstance().fetchProfileByToken(circleId, getHttpCallback());
+		int requestId = RequestSender.getInstance().requestBusiDetail(circleId, getHttpCallback());
 		requestIds.add(requestId);
 	}
 
@@ -321,7 +321,7 @@ public class AddBusinessCircleActivity extends BaseTaskActivity implements View.
 				} else if (validateInput()) {
 					// An edit is sent with the id of the loaded circle.
 					circleInfo.id = originalInfo.id;
-					int requestId = RequestSender.getInstance().saveBusinessCircle(circleInfo, getHttpCallback());
+					int requestId = RequestSender.getInstance().requestBusiUpdate(circleInfo, getHttpCallback());
 					requestIds.add(requestId);
 				}
 			}

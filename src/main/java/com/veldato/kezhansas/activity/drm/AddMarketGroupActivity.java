@@ -69,7 +69,7 @@ public class AddMarketGroupActivity extends BaseTaskActivity implements View.OnC
                 if (validateInput()) {
                     // The save response arrives as MarketGroupOpResponse and is handled in the
                     // type 2 branch of onHttpResult.
-                    int requestId = RequestSender.getInstance().saveMarketGroup(groupInfo, getHttpCallback());
+                    int requestId = RequestSender.getInstance().requestSellUpdate(groupInfo, getHttpCallback());
                     requestIds.add(requestId);
                 }
             }
@@ -205,7 +205,7 @@ public class AddMarketGroupActivity extends BaseTaskActivity implements View.OnC
     private void loadGroupInfo() {
         // The reply is handled as MarketGroupInfoResponse and fills the form through
         // fillFromRemoteInfo.
-        int requestId = RequestSender.getInstance().fetchStudentByName(groupId, getHttpCallback());
+        int requestId = RequestSender.getInstance().requestSellDetail(groupId, getHttpCallback());
         requestIds.add(requestId);
     }
 

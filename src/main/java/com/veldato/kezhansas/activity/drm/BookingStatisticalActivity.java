@@ -83,7 +83,7 @@ public class BookingStatisticalActivity extends BaseTaskActivity {
     }
 
     private void requestPage(int page) {
-        int requestId = RequestSender.getInstance().saveIntSixStrings(page, -1, extraPublic,extraId,extraPos,startTime,endTime, getHttpCallback());
+        int requestId = RequestSender.getInstance().requestRecordUserTrialList(page, -1, extraPublic,extraId,extraPos,startTime,endTime, getHttpCallback());
         requestIds.add(requestId);
     }
 

@@ -83,7 +83,7 @@ public class BusinessCircleManageActivity extends BaseTaskActivity {
                     }
 
                     if (!TextUtils.isEmpty(info.id)) {
-                        int requestId = RequestSender.getInstance().fetchCourseByName(info.id, getHttpCallback());
+                        int requestId = RequestSender.getInstance().requestBusiDelete(info.id, getHttpCallback());
                         requestIds.add(requestId);
                         deletingCircles.put(requestId, info);
                     }
@@ -153,7 +153,7 @@ public class BusinessCircleManageActivity extends BaseTaskActivity {
      * 请求列表数据
      */
     private void requestPage(int page) {
-        int requestId = RequestSender.getInstance().saveIntPair(page, -1, getHttpCallback());
+        int requestId = RequestSender.getInstance().requestBusiIndex(page, -1, getHttpCallback());
         requestIds.add(requestId);
     }
 

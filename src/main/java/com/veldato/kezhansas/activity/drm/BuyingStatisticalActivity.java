@@ -85,7 +85,7 @@ public class BuyingStatisticalActivity extends BaseTaskActivity {
     }
 
     private void requestPage(int page) {
-        int requestId = RequestSender.getInstance().submitSevenFieldForm(page, -1, extraPublic,extraId,extraPos,startTime,endTime, getHttpCallback());
+        int requestId = RequestSender.getInstance().requestUserSaleList(page, -1, extraPublic,extraId,extraPos,startTime,endTime, getHttpCallback());
         requestIds.add(requestId);
     }
 

@@ -85,10 +85,10 @@ public class GroupStatisticalActivity extends BaseTaskActivity{
      */
     private void requestStatistics(int pageNo){
         if(type == 1){
-            int requestId = RequestSender.getInstance().saveIntStringTriple(pageNo,-1,itemId,startTime,endTime,getHttpCallback());
+            int requestId = RequestSender.getInstance().requestSellRecord(pageNo,-1,itemId,startTime,endTime,getHttpCallback());
             requestIds.add(requestId);
         }else{
-            int requestId = RequestSender.getInstance().saveCodeStringTriple(pageNo,-1,positionId,startTime,endTime,getHttpCallback());
+            int requestId = RequestSender.getInstance().requestDistIndex(pageNo,-1,positionId,startTime,endTime,getHttpCallback());
             requestIds.add(requestId);
         }
 

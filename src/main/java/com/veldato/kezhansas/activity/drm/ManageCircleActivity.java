@@ -96,7 +96,7 @@ public class ManageCircleActivity extends BaseTaskActivity implements View.OnCli
     }
 
     private void requestCircles(int pageNo){
-        int requestId = RequestSender.getInstance().saveIntStringPair(pageNo, -1,groupId,"",getHttpCallback());
+        int requestId = RequestSender.getInstance().requestSellBusinessList(pageNo, -1,groupId,"",getHttpCallback());
         requestIds.add(requestId);
     }
 
@@ -209,7 +209,7 @@ public class ManageCircleActivity extends BaseTaskActivity implements View.OnCli
                 super.onRightClick();
                 // Saves the current addManageCircles as circle ids and leader ids. The
                 // BusinessCircleOpResponse branch of onHttpResult handles the reply.
-                int requestId = RequestSender.getInstance().saveNameTriple(groupId, StrUtils.toCircleInfo(addManageCircles).circleIds,StrUtils.toCircleInfo(addManageCircles).circleLeaderIds,getHttpCallback());
+                int requestId = RequestSender.getInstance().requestSellBusiSave(groupId, StrUtils.toCircleInfo(addManageCircles).circleIds,StrUtils.toCircleInfo(addManageCircles).circleLeaderIds,getHttpCallback());
                 requestIds.add(requestId);
             }
         });

@@ -129,7 +129,7 @@ public class MarketGroupManageActivity extends BaseTaskActivity {
 
     private void requestGroups(int page) {
         // The id is recorded so the result passes the filter in onHttpResult.
-        int requestId = RequestSender.getInstance().saveCodePair(page, -1, getHttpCallback());
+        int requestId = RequestSender.getInstance().requestSellIndex(page, -1, getHttpCallback());
         requestIds.add(requestId);
     }
 
@@ -256,7 +256,7 @@ public class MarketGroupManageActivity extends BaseTaskActivity {
                     }else {
                         // No request is sent without an id.
                         if (!TextUtils.isEmpty(data.id)) {
-                            int requestId = RequestSender.getInstance().fetchTeacherByName(data.id, getHttpCallback());
+                            int requestId = RequestSender.getInstance().requestSellDelete(data.id, getHttpCallback());
                             requestIds.add(requestId);
                             deleteIds.put(requestId, data.id);
                         }

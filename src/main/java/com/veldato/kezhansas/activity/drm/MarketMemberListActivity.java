@@ -101,7 +101,7 @@ public class MarketMemberListActivity extends BaseTaskActivity implements View.O
     }
 
     private void requestMembers(int page) {
-        int requestId = RequestSender.getInstance().queryByIdRange(page, -1, leaderId, "", getHttpCallback());
+        int requestId = RequestSender.getInstance().requestSellUsersBySell(page, -1, leaderId, "", getHttpCallback());
         requestIds.add(requestId);
     }
 

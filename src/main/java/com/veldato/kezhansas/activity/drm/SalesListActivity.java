@@ -63,7 +63,7 @@ public class SalesListActivity extends BaseTaskActivity {
     }
 
     private void requestStatistics(int page) {
-        int requestId = RequestSender.getInstance().updateIntStringPair(page, -1, startTime, endTime, getHttpCallback());
+        int requestId = RequestSender.getInstance().requestUserTops(page, -1, startTime, endTime, getHttpCallback());
         requestIds.add(requestId);
     }
 

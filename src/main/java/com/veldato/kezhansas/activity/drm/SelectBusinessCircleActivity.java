@@ -62,7 +62,7 @@ public class SelectBusinessCircleActivity extends BaseTaskActivity {
     }
 
     private void requestPage(int page, String keyword) {
-        int requestId = RequestSender.getInstance().saveCodeStringPair(page, -1, groupId, keyword, getHttpCallback());
+        int requestId = RequestSender.getInstance().requestSelectSellBusis(page, -1, groupId, keyword, getHttpCallback());
         requestIds.add(requestId);
     }
 

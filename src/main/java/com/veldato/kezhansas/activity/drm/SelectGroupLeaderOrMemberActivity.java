@@ -71,10 +71,10 @@ public class SelectGroupLeaderOrMemberActivity extends BaseTaskActivity {
         // Type 3 uses its own request. Other types share one query, which gets leaderId only when
         // picking members (type 2) and "" otherwise.
         if (memberType == 3) { // 商圈管理员
-            int requestId = RequestSender.getInstance().removeIntStringPair(page, -1, groupId, keyword, getHttpCallback());
+            int requestId = RequestSender.getInstance().requestBusiUserList(page, -1, groupId, keyword, getHttpCallback());
             requestIds.add(requestId);
         } else {
-            int requestId = RequestSender.getInstance().queryWithFiveFilters(page, -1, memberType == 2 ? leaderId : "", groupId, keyword, getHttpCallback());
+            int requestId = RequestSender.getInstance().requestSelectUsers(page, -1, memberType == 2 ? leaderId : "", groupId, keyword, getHttpCallback());
             requestIds.add(requestId);
         }
     }

@@ -210,7 +210,7 @@ public class CourseSelectActivity extends BaseTaskActivity {
 
     private void requestCourseList(int page) {
         // The returned id is kept so that onHttpResult accepts the matching result.
-        int requestId = RequestSender.getInstance().updateIntPair(page, -1, getHttpCallback());
+        int requestId = RequestSender.getInstance().requestStageCourse(page, -1, getHttpCallback());
         requestIds.add(requestId);
     }
 

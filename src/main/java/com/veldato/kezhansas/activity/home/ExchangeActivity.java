@@ -169,7 +169,7 @@ public class ExchangeActivity extends BaseTaskActivity implements View.OnClickLi
                 return;
             }
             // The trimmed code is sent, and the request id is kept so its result is accepted.
-            int requestId = RequestSender.getInstance().fetchCustomerByName(code, getHttpCallback());
+            int requestId = RequestSender.getInstance().requestActivityCode(code, getHttpCallback());
             requestIds.add(requestId);
         } else if (view == clearButton) {
             codeInput.setText("");

@@ -126,7 +126,7 @@ public class ExchangeInfoActivity extends BaseTaskActivity implements View.OnCli
             // With no record, confirm sends nothing and only logs.
             if(entity!=null){
                 // Each tap sends a new request with the record's code and adds its id.
-                int requestId = RequestSender.getInstance().fetchAgencyByName(entity.code,getHttpCallback());
+                int requestId = RequestSender.getInstance().requestUseCode(entity.code,getHttpCallback());
                 requestIds.add(requestId);
             }else{
                 LogUtils.logDebug(TAG, "data exception");

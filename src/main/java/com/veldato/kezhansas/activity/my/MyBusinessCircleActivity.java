@@ -99,7 +99,7 @@ public class MyBusinessCircleActivity extends BaseTaskActivity {
 	 * Records the id so the list response passes the filter in onHttpResult.
 	 */
 	private void requestPage(int page){
-		int requestId = RequestSender.getInstance().removeIntPair(page, -1, getHttpCallback());
+		int requestId = RequestSender.getInstance().requestUserIndexSellBusis(page, -1, getHttpCallback());
 		selectedIds.add(requestId);
 	}
 
@@ -120,7 +120,7 @@ public class MyBusinessCircleActivity extends BaseTaskActivity {
 				// these fields. A second confirmation before the reply arrives overwrites them.
 				selectedId = ci.id;
 				selectedName = ci.busi_name;
-				int requestId = RequestSender.getInstance().fetchRoomByName(ci.id, getHttpCallback());
+				int requestId = RequestSender.getInstance().requestUserIndexSaveBusis(ci.id, getHttpCallback());
 				selectedIds.add(requestId);
 			}
 

@@ -61,7 +61,7 @@ public class MyQrCodeActivity extends BaseTaskActivity implements View.OnClickLi
 	private List<Integer> requestIds = new ArrayList<Integer>();
 
 	private void requestQrCode(){
-		int requestId = RequestSender.getInstance().fetchDashboard(getHttpCallback());
+		int requestId = RequestSender.getInstance().requestUserIndexMyQrcode(getHttpCallback());
 		requestIds.add(requestId);
 	}
 

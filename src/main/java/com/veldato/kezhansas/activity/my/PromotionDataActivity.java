@@ -89,7 +89,7 @@ public class PromotionDataActivity extends BaseTaskActivity implements View.OnCl
 	 * 请求统计数据
 	 */
 	private void requestStatistics(){
-		int requestId = RequestSender.getInstance().fetchByNameSeven(startTime, endTime, getHttpCallback());
+		int requestId = RequestSender.getInstance().requestUserRecord(startTime, endTime, getHttpCallback());
 		requestIds.add(requestId);
 	}
 	
