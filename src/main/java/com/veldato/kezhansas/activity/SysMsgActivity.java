@@ -305,7 +305,7 @@ public class SysMsgActivity extends BaseTaskActivity {
                     }
                 }
             }else if(response instanceof DeleteMessageResponse){
-                DeleteMessageResponse response8 = (DeleteMessageResponse)response;
+                DeleteMessageResponse deleteResponse = (DeleteMessageResponse)response;
                 if(isSuccess){
                     String msgId = pageActionEntity.text;
                     int index = pageActionEntity.index;
@@ -318,7 +318,7 @@ public class SysMsgActivity extends BaseTaskActivity {
                 }else{
                     // The server's message is preferred; the fixed text is used only when it is
                     // empty.
-                    showToast(!TextUtils.isEmpty(response8.message) ? response8.message:"删除失败~");
+                    showToast(!TextUtils.isEmpty(deleteResponse.message) ? deleteResponse.message:"删除失败~");
                 }
             }
         }

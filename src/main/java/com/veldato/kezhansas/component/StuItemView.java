@@ -72,45 +72,45 @@ public class StuItemView extends RelativeLayout{
 
 			boolean isEmpty = false;
 			PageAction action = requestActions.get(requestId);
-			// The two stub list responses feed StudentAdapter. StudentListResponse feeds
+			// The record and potential list responses feed StudentAdapter. StudentListResponse feeds
 			// StudentBookAdapter.
 			if(data instanceof StudentRecordListResponse){
 				String str = "";
-				StudentRecordListResponse responses3 = (StudentRecordListResponse)data;
-				str = responses3.message;
-				if (responses3 != null && responses3.success) {
-					if(responses3 != null && responses3.data != null && refreshTabListener != null){
-						refreshTabListener.onTripleChanged(responses3.data.num_p, responses3.data.num_t, responses3.data.num_r);
+				StudentRecordListResponse recordResponse = (StudentRecordListResponse)data;
+				str = recordResponse.message;
+				if (recordResponse != null && recordResponse.success) {
+					if(recordResponse != null && recordResponse.data != null && refreshTabListener != null){
+						refreshTabListener.onTripleChanged(recordResponse.data.num_p, recordResponse.data.num_t, recordResponse.data.num_r);
 					}
 					// The adapter is created by the first non-empty success. An empty first page
 					// shows the empty hint without creating one, so the next response comes
 					// through here again.
 					if (adapter == null) {
-						if(responses3 != null && responses3.data != null && responses3.data.list.size() <= 0){
+						if(recordResponse != null && recordResponse.data != null && recordResponse.data.list.size() <= 0){
 							msgPage.setEmpty(14);
 							isEmpty = true;
 						}else{
-							adapter = new StudentAdapter(responses3.data.list, infoType, infoStatus);
+							adapter = new StudentAdapter(recordResponse.data.list, infoType, infoStatus);
 							adapter.setBottomClickListener(bottomListener);
 							msgPage.setListAdapter(adapter);
 						}
 					}else{
 						// Refresh replaces the rows and load-more appends them.
 						if (action == PageAction.TYPE_REFRESH) {
-							if(responses3 != null && responses3.data != null){
-								if(responses3.data.list != null && responses3.data.list.size() <= 0) {
+							if(recordResponse != null && recordResponse.data != null){
+								if(recordResponse.data.list != null && recordResponse.data.list.size() <= 0) {
 									msgPage.setEmpty(14);
 									isEmpty = true;
 								}else{
-									adapter.setData(responses3.data.list);
+									adapter.setData(recordResponse.data.list);
 								}
 							}
 						} else if (action == PageAction.TYPE_LOAD_MORE) {
-							adapter.appendData(responses3.data.list);
+							adapter.appendData(recordResponse.data.list);
 						}
 					}
 					if(adapter != null){
-						adapter.setPageEntity(responses3.data.page);
+						adapter.setPageEntity(recordResponse.data.page);
 					}
 
 					if(isEmpty){
@@ -122,7 +122,7 @@ public class StuItemView extends RelativeLayout{
 
 					// Footer mode 10 while pages remain, 11 on the last page. For example, page 2
 					// of total 3 gives 10 and page 3 of 3 gives 11.
-					if(responses3.data != null && responses3.data.page != null && responses3.data.page.page < responses3.data.page.total){
+					if(recordResponse.data != null && recordResponse.data.page != null && recordResponse.data.page.page < recordResponse.data.page.total){
 						if(adapter != null){
 							adapter.setFooterMode(10);
 						}
@@ -145,36 +145,36 @@ public class StuItemView extends RelativeLayout{
 				}
 			}else if(data instanceof StudentPotentialListResponse){
 				String str = "";
-				StudentPotentialListResponse response2 = (StudentPotentialListResponse)data;
-				str = response2.message;
-				if(response2 != null && response2.success){
-					if(response2 != null && response2.data != null && refreshTabListener != null){
-						refreshTabListener.onTripleChanged(response2.data.num_p, response2.data.num_t, response2.data.num_r);
+				StudentPotentialListResponse potentialResponse = (StudentPotentialListResponse)data;
+				str = potentialResponse.message;
+				if(potentialResponse != null && potentialResponse.success){
+					if(potentialResponse != null && potentialResponse.data != null && refreshTabListener != null){
+						refreshTabListener.onTripleChanged(potentialResponse.data.num_p, potentialResponse.data.num_t, potentialResponse.data.num_r);
 					}
 
 					if (adapter == null) {
-						if(response2 != null && response2.data != null && response2.data.list.size() <= 0){
+						if(potentialResponse != null && potentialResponse.data != null && potentialResponse.data.list.size() <= 0){
 							msgPage.setEmpty(7, listEmptyListener);
 							isEmpty = true;
 						}else{
-							adapter = new StudentAdapter(response2.data.list, infoType, infoStatus);
+							adapter = new StudentAdapter(potentialResponse.data.list, infoType, infoStatus);
 							adapter.setBottomClickListener(bottomListener);
 							msgPage.setListAdapter(adapter);
 						}
 					}else{
 						if (action == PageAction.TYPE_REFRESH) {
-							if(response2 != null && response2.data != null && (response2.data.list == null || response2.data.list.size() <= 0)){
+							if(potentialResponse != null && potentialResponse.data != null && (potentialResponse.data.list == null || potentialResponse.data.list.size() <= 0)){
 								msgPage.setEmpty(7, listEmptyListener);
 								isEmpty = true;
 							}else{
-								adapter.setData(response2.data.list);
+								adapter.setData(potentialResponse.data.list);
 							}
 						} else if (action == PageAction.TYPE_LOAD_MORE) {
-							adapter.appendData(response2.data.list);
+							adapter.appendData(potentialResponse.data.list);
 						}
 					}
 					if(adapter != null){
-						adapter.setPageEntity(response2.data.page);
+						adapter.setPageEntity(potentialResponse.data.page);
 					}
 
 					if(isEmpty){
@@ -184,7 +184,7 @@ public class StuItemView extends RelativeLayout{
 						msgPage.setLoadFinished(true);
 					}
 
-					if(response2.data != null && response2.data.page != null && response2.data.page.page < response2.data.page.total){
+					if(potentialResponse.data != null && potentialResponse.data.page != null && potentialResponse.data.page.page < potentialResponse.data.page.total){
 						if(adapter != null){
 							adapter.setFooterMode(10);
 						}
