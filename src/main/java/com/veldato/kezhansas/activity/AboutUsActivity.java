@@ -69,7 +69,7 @@ public class AboutUsActivity extends BaseTaskActivity{
         moreItem.setIBtnListener(new ViewAdapter() {
             @Override
             public void onViewClick(View v) {
-                IntentUtil.startWebViewShare((Context) AboutUsActivity.this,"http://about.example/html/about/about.html");
+                IntentUtil.startWebViewShare(AboutUsActivity.this,"http://about.example/html/about/about.html");
             }
         });
 
@@ -118,7 +118,7 @@ public class AboutUsActivity extends BaseTaskActivity{
                 if(upgradeEntity.update_upgrade!=null){
                     String downloadUrl = upgradeEntity.update_upgrade.download;
                     if(!TextUtils.isEmpty(downloadUrl)){
-                        IntentUtil.startUrlView((Context) AboutUsActivity.this,downloadUrl);
+                        IntentUtil.startUrlView(AboutUsActivity.this,downloadUrl);
                     }
                 }
             }

@@ -149,7 +149,7 @@ public class ContactsActivity extends BaseTaskActivity {
         dialog.setListener(new ActionHandler() {
             @Override
             public void onStart() {
-                IntentUtil.dialPhone((Context) ContactsActivity.this, phone);
+                IntentUtil.dialPhone(ContactsActivity.this, phone);
             }
         });
 

@@ -227,7 +227,7 @@ public class ContactsSearchActivity extends BaseTaskActivity {
         dialog.setListener(new ActionHandler() {
             @Override
             public void onStart() {
-                IntentUtil.dialPhone((Context) ContactsSearchActivity.this, phone);
+                IntentUtil.dialPhone(ContactsSearchActivity.this, phone);
             }
         });
 

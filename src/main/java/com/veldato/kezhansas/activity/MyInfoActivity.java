@@ -185,7 +185,7 @@ public class MyInfoActivity extends BaseTaskActivity implements View.OnClickList
 		callDialog.setListener(new ActionHandler(){
 			@Override
 			public void onStart() {
-				IntentUtil.dialPhone((Context) MyInfoActivity.this, phone);
+				IntentUtil.dialPhone(MyInfoActivity.this, phone);
 			}
 		});
 		callDialog.show();

@@ -201,7 +201,7 @@ public class OrderInfoActivity extends BaseTaskActivity implements View.OnClickL
         callPhoneDialog.setListener(new ActionHandler() {
             @Override
             public void onStart() {
-                IntentUtil.dialPhone((Context) OrderInfoActivity.this, phone);
+                IntentUtil.dialPhone(OrderInfoActivity.this, phone);
             }
         });
         callPhoneDialog.show();

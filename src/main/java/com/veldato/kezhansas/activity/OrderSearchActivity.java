@@ -116,7 +116,7 @@ public class OrderSearchActivity extends BaseTaskActivity {
             }
             POrderEntity order = (POrderEntity) obj;
             if (order != null){
-                IntentUtil.startOrderInfo((Context) OrderSearchActivity.this, order.orderid);
+                IntentUtil.startOrderInfo(OrderSearchActivity.this, order.orderid);
             }
         }
     };

@@ -120,7 +120,7 @@ public class PhotoAlblumActivity extends BaseHandlerActivity {
                 if (pickType == 513){
                     IntentUtil.startLocalPicScanTeachingDefault(PhotoAlblumActivity.this, pickRequestCode + 2, selectedItems, 0, maxSelectCount, true);
                 } else {
-                    IntentUtil.startPicScanWithType3((Context) PhotoAlblumActivity.this, pickRequestCode, selectedUrls, 0, true);
+                    IntentUtil.startPicScanWithType3(PhotoAlblumActivity.this, pickRequestCode, selectedUrls, 0, true);
                 }
             }
         }

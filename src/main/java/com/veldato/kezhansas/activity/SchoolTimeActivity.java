@@ -171,7 +171,7 @@ public class SchoolTimeActivity extends BaseTaskActivity {
             if (TextUtils.isEmpty(scheduleId) || TextUtils.isEmpty(courseId)) {
                 return;
             }
-            IntentUtil.startSignDetail((Context) SchoolTimeActivity.this, scheduleId, courseId, 1);
+            IntentUtil.startSignDetail(SchoolTimeActivity.this, scheduleId, courseId, 1);
         }
     };
 

@@ -168,7 +168,7 @@ public class StudentActivity extends BaseTaskActivity implements View.OnClickLis
             // on. Any other type does nothing.
             switch (type) {
                 case 1:
-                    IntentUtil.startStuBookDetail((Context) StudentActivity.this, entity.id, entity.status);
+                    IntentUtil.startStuBookDetail(StudentActivity.this, entity.id, entity.status);
                     break;
                 case 0:
                 case 2:
@@ -349,7 +349,7 @@ public class StudentActivity extends BaseTaskActivity implements View.OnClickLis
         callDialog.setListener(new ActionHandler() {
             @Override
             public void onStart() {
-                IntentUtil.dialPhone((Context) StudentActivity.this, callPhone);
+                IntentUtil.dialPhone(StudentActivity.this, callPhone);
                 if (type == 1) {
                     searchStudents(sid);
                 }

@@ -152,7 +152,7 @@ public class StudentBookActivity extends BaseTaskActivity implements View.OnClic
                 // Dials only when a call phone is present. The request is sent and the screen
                 // closes either way.
                 if(!TextUtils.isEmpty(studentEntity.call_phone)) {
-                    IntentUtil.dialPhone((Context) StudentBookActivity.this, studentEntity.call_phone);
+                    IntentUtil.dialPhone(StudentBookActivity.this, studentEntity.call_phone);
                 }
                 sendBookRequest();
                 setResult(RESULT_OK);
