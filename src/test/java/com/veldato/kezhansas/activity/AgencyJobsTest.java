@@ -78,7 +78,7 @@ public class AgencyJobsTest {
         return at[1];
     }
 
-    /** J79 J80 机构管理里打开机构资料，改联系人、在滚轮上选营业时间后保存；再打开时是新联系人和新时间 */
+    /** 机构管理里打开机构资料，改联系人、在滚轮上选营业时间后保存；再打开时是新联系人和新时间 */
     @Test
     public void editTheAgencyProfile() throws Exception {
         Activity manager = openManager();
@@ -99,7 +99,7 @@ public class AgencyJobsTest {
         assertTrue(AppLauncher.texts(again).toString(), AppLauncher.texts(again).contains("08:00--20:00"));
     }
 
-    /** J81 证照：从机构资料进入证照页，已有的营业执照点开是看图页（拍照、相册要真机） */
+    /** 证照：从机构资料进入证照页，已有的营业执照点开是看图页（拍照、相册要真机） */
     @Test
     public void agencyPhotosOpenFromTheProfile() throws Exception {
         Activity info = openAgencyInfo(openManager());
@@ -133,7 +133,7 @@ public class AgencyJobsTest {
         result.invoke(caller, requestCodes.get(child), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
     }
 
-    /** J82 绑定对公账户：填身份、选总行、城市、开户行、填账号后提交 */
+    /** 绑定对公账户：填身份、选总行、城市、开户行、填账号后提交 */
     @Test
     public void bindTheBankAccount() throws Exception {
         Activity info = openAgencyInfo(openManager());
@@ -179,7 +179,7 @@ public class AgencyJobsTest {
         desc.setText("");
     }
 
-    /** J86 部门管理（机构管理里此项隐藏，用它会发的意图打开）：新建部门后列表里有它，删掉后没有了 */
+    /** 部门管理（机构管理里此项隐藏，用它会发的意图打开）：新建部门后列表里有它，删掉后没有了 */
     @Test
     public void addADepartment() throws Exception {
         IntentUtil.startDepartmentManager(host);
@@ -231,7 +231,7 @@ public class AgencyJobsTest {
         assertFalse(AppLauncher.texts(departments).contains("声乐部"));
     }
 
-    /** J87 职务管理（隐藏项，用它会发的意图打开）：新增职务、全选权限后保存，列表里有它 */
+    /** 职务管理（隐藏项，用它会发的意图打开）：新增职务、全选权限后保存，列表里有它 */
     @Test
     public void addAJobRole() throws Exception {
         IntentUtil.startJobManager(host);
@@ -281,7 +281,7 @@ public class AgencyJobsTest {
         return staff;
     }
 
-    /** J83 员工管理：新员工与已有员工两页，页签上是各自的人数 */
+    /** 员工管理：新员工与已有员工两页，页签上是各自的人数 */
     @Test
     public void staffListShowsNewAndExistingStaff() throws Exception {
         Activity staff = openStaff();
@@ -291,7 +291,7 @@ public class AgencyJobsTest {
         assertEquals(EditStaffActivity.class.getName(), forResult(staff).getComponent().getClassName());
     }
 
-    /** J84 邀请员工：邀请内容取到后分享到微信；这里没有微信客户端，app 提示未安装 */
+    /** 邀请员工：邀请内容取到后分享到微信；这里没有微信客户端，app 提示未安装 */
     @Test
     public void inviteStaffNeedsWeChat() throws Exception {
         Activity staff = openStaff();
@@ -309,7 +309,7 @@ public class AgencyJobsTest {
         return AppLauncher.start(forResult(staff));
     }
 
-    /** J85 编辑员工：选角色、教龄起始日、改员工状态、写简介后保存；再打开时是新角色和新状态 */
+    /** 编辑员工：选角色、教龄起始日、改员工状态、写简介后保存；再打开时是新角色和新状态 */
     @Test
     public void editAStaffMember() throws Exception {
         Activity staff = openStaff();
@@ -341,7 +341,7 @@ public class AgencyJobsTest {
         assertTrue(AppLauncher.texts(again).containsAll(Arrays.asList("兼职", "校长")));
     }
 
-    /** J85 没有教龄起始日时不保存；什么都没改时返回直接关掉，不问是否放弃 */
+    /** 没有教龄起始日时不保存；什么都没改时返回直接关掉，不问是否放弃 */
     @Test
     public void staffWithoutTeachingStartIsNotSaved() throws Exception {
         Activity edit = openEditStaff(openStaff(), "李静");

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** Courses, class calendar and sign-in (jobs J29–J39), against the backend stand-in. */
+/** Courses, class calendar and sign-in, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp")
 public class CourseJobsTest {
@@ -144,7 +144,7 @@ public class CourseJobsTest {
     }
 
     /**
-     * J34: the debug screen's 排课 lists the day's arrangements under the calendar; one arranged of a picked course,
+     * The debug screen's 排课 lists the day's arrangements under the calendar; one arranged of a picked course,
      * teacher, day and times lists there and in the class calendar; a row's text edits it, its delete icon deletes it.
      */
     @Test
@@ -486,14 +486,14 @@ public class CourseJobsTest {
 
         IntentUtil.startCourseAgencyList(home);
         Activity list = opened(home);
-        // the new paid course is audited: its row takes it off the shelf and offers to put it back (J40)
+        // the new paid course is audited: its row takes it off the shelf and offers to put it back
         AppLauncher.touch(row(list, "少儿街舞").findViewById(R.id.tv_sold_out));
         AppLauncher.settle(600);
         assertTrue(AppLauncher.toast().contains("下架成功"));
         assertEquals("上架", ((TextView) row(list, "少儿街舞").findViewById(R.id.tv_sold_out)).getText().toString());
         // a course under review offers no actions
         assertEquals(null, AppLauncher.visibleTextView(row(list, "少儿钢琴启蒙"), "删除"));
-        // the new course's own row offers delete (J29)
+        // the new course's own row offers delete
         AppLauncher.touch(row(list, "少儿街舞").findViewById(R.id.tv_delete));
         confirmDialog();
         assertTrue(AppLauncher.toast().contains("删除成功"));

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Debug jobs (jobs.md M). This build's LogUtils.isInfoEnabled() is false, so nothing in the app opens
+ * Debug jobs. This build's LogUtils.isInfoEnabled() is false, so nothing in the app opens
  * them (the long-presses that show DevSelectDialog are not set, no HTTP log is written): each screen
  * is tested by itself.
  */

@@ -51,7 +51,7 @@ import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 
-/** Entry and account jobs (jobs.md A): intro, register, settle in, reset password, activate. */
+/** Entry and account jobs: intro, register, settle in, reset password, activate. */
 @RunWith(RobolectricTestRunner.class)
 public class EntryJobsTest {
     @Rule
@@ -153,7 +153,7 @@ public class EntryJobsTest {
     @Test
     public void registerAnAgencyAccountWithTheSmsCode() throws Exception {
         RegisterActivity reg = register("13912345678");
-        // from LoginPre the new account goes on to settle its agency data (J04), logged in
+        // from LoginPre the new account goes on to settle its agency data, logged in
         assertEquals(SettledActivity.class.getName(),
                 shadowOf(reg).getNextStartedActivityForResult().intent.getComponent().getClassName());
         assertTrue(AppLauncher.toast().contains(reg.getString(R.string.register_tips_succ)));

@@ -33,7 +33,7 @@ public class FinanceMainActivityTest {
     public final Backend backend = new Backend();
 
     /**
-     * J111: 本周 opens the week's flows (with none, the list says 暂无收支记录); a finger swiping the week totals in its
+     * 本周 opens the week's flows (with none, the list says 暂无收支记录); a finger swiping the week totals in its
      * header turns them to the next week.
      */
     @Test

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** Main frame and Home tab jobs (J12–J16), against the backend stand-in. */
+/** Main frame and Home tab jobs, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
     @Rule
@@ -113,7 +113,7 @@ public class HomeJobsTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof TipsDialog);
     }
 
-    /** J49 积分兑换 behind the platform contract (signed here): a wrong code, a seed code redeemed, then refused as used. */
+    /** 积分兑换 behind the platform contract (signed here): a wrong code, a seed code redeemed, then refused as used. */
     @Test
     public void exchangeCodeRedeemsOnceUnderContract() throws Exception {
         backend.server().st.signContract("1");

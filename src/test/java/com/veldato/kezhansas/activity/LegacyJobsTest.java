@@ -16,8 +16,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Legacy jobs nothing in the app starts (jobs.md N), tested by their screens. The finance module
- * (J111) has its own screen tests.
+ * Legacy jobs nothing in the app starts, tested by their screens. The finance module
+ * has its own screen tests.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LegacyJobsTest {

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** Me tab jobs (J88–J98), against the backend stand-in. */
+/** Me tab jobs, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MyJobsTest {
     @Rule

@@ -144,7 +144,7 @@ public class OrderJobsTest {
         submitOption(list, sent, AppLauncher.start(sent), reasonTitle);
     }
 
-    /** J41 按支付状态看订单：三个页签的订单都列出，标题下拉选“已支付”后未付的新单不再列出 */
+    /** 按支付状态看订单：三个页签的订单都列出，标题下拉选“已支付”后未付的新单不再列出 */
     @Test
     public void orderListFiltersByPayStatus() throws Exception {
         Activity list = openOrderList();
@@ -179,7 +179,7 @@ public class OrderJobsTest {
         assertFalse(texts.contains("周可欣"));
     }
 
-    /** J43 手指点订单行（课程上有按钮的那行）的文字看详情 */
+    /** 手指点订单行（课程上有按钮的那行）的文字看详情 */
     @Test
     public void orderRowOpensItsDetail() throws Exception {
         Activity list = openOrderList();
@@ -192,7 +192,7 @@ public class OrderJobsTest {
         assertFalse(info.findViewById(R.id.refund_info_reason_title).isShown());
     }
 
-    /** J44 订单收款：收齐未收的 1200 元后列表刷新，不再有“收款” */
+    /** 订单收款：收齐未收的 1200 元后列表刷新，不再有“收款” */
     @Test
     public void receiveMoneyOnAnOrder() throws Exception {
         Activity list = openOrderList();
@@ -208,7 +208,7 @@ public class OrderJobsTest {
         assertNull(rowButton(list, "陈一诺", "收款"));
     }
 
-    /** J44 收款金额不得大于未收金额 */
+    /** 收款金额不得大于未收金额 */
     @Test
     public void receiveMoreThanUnpaidIsRefused() throws Exception {
         Activity list = openOrderList();
@@ -226,7 +226,7 @@ public class OrderJobsTest {
         assertFalse(AppLauncher.toast().contains("收款成功"));
     }
 
-    /** J45 接单 */
+    /** 接单 */
     @Test
     public void acceptAnOrder() throws Exception {
         Activity list = openOrderList();
@@ -237,7 +237,7 @@ public class OrderJobsTest {
         assertNull(rowButton(list, "周可欣", "接单"));
     }
 
-    /** J46 拒单：选原因后确定，列表里订单成了“已拒绝” */
+    /** 拒单：选原因后确定，列表里订单成了“已拒绝” */
     @Test
     public void refuseAnOrder() throws Exception {
         Activity list = openOrderList();
@@ -258,7 +258,7 @@ public class OrderJobsTest {
     }
 
     /**
-     * J46 退款、取消：已付的钱退回后列表和详情都是“已退款”，家长的退款申请同意后也是；接了单还没付款的订单取消后
+     * 退款、取消：已付的钱退回后列表和详情都是“已退款”，家长的退款申请同意后也是；接了单还没付款的订单取消后
      * 成了“已取消”
      */
     @Test
@@ -296,7 +296,7 @@ public class OrderJobsTest {
         assertNotNull(label(list, "已取消"));
     }
 
-    /** J47 课程上的“完成”：确认后订单成了“已完成” */
+    /** 课程上的“完成”：确认后订单成了“已完成” */
     @Test
     public void completeAProduct() throws Exception {
         Activity list = openOrderList();
@@ -310,7 +310,7 @@ public class OrderJobsTest {
         assertFalse(tabTexts(list, 0).contains("陈一诺"));
     }
 
-    /** J42 搜订单并在结果里接单 */
+    /** 搜订单并在结果里接单 */
     @Test
     public void searchOrdersAndAccept() throws Exception {
         Activity list = openOrderList();
@@ -326,7 +326,7 @@ public class OrderJobsTest {
         assertNotNull(label(search, "待上课"));
     }
 
-    /** J48 选课报名手指选一个课程价格；手填课程生成收款码：价格打折减优惠后，码页显示机构名和应收金额，保存的图片里有能扫的码 */
+    /** 选课报名手指选一个课程价格；手填课程生成收款码：价格打折减优惠后，码页显示机构名和应收金额，保存的图片里有能扫的码 */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void writeACourseAndGetItsPayCode() throws Exception {
@@ -376,7 +376,7 @@ public class OrderJobsTest {
         assertTrue(AppLauncher.savedQrCode().contains("/pay/"));
     }
 
-    /** J50 看订单说明，“我知道了”关掉 */
+    /** 看订单说明，“我知道了”关掉 */
     @Test
     public void orderGuideShowsAndCloses() throws Exception {
         IntentUtil.startOrderGuide(host);

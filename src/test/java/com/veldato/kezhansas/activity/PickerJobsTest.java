@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** The shared pickers (jobs J99–J107), each used once from a screen that opens it, against the backend stand-in. */
+/** The shared pickers, each used once from a screen that opens it, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp")
 public class PickerJobsTest {

@@ -47,7 +47,7 @@ public class TeachingStyleJobsTest {
         DeviceMediaStore.install();
     }
 
-    /** J69: Home grid item 10 opens the albums; the agency's default album shows. */
+    /** Home grid item 10 opens the albums; the agency's default album shows. */
     @Test
     public void homeGridOpensTheAlbums() throws Exception {
         TeachingStyleActivity albums = openAlbums();
@@ -56,7 +56,7 @@ public class TeachingStyleJobsTest {
         assertFalse(albums.findViewById(R.id.rl_no_photo_msg1).isShown());
     }
 
-    /** J70 + J72: a camera photo goes to the upload screen, a class's students are tagged, it is uploaded. */
+    /** A camera photo goes to the upload screen, a class's students are tagged, it is uploaded. */
     @Test
     public void cameraPhotoIsUploadedWithStudentsAndTheme() throws Exception {
         TeachingStyleActivity albums = openAlbums();
@@ -78,7 +78,7 @@ public class TeachingStyleJobsTest {
         assertEquals(texts.toString(), "1", texts.get(texts.indexOf("钢琴启蒙A班") + 2));
     }
 
-    /** J70 from the main "+": a device picture picked in the album is uploaded, then the albums open. */
+    /** From the main "+": a device picture picked in the album is uploaded, then the albums open. */
     @Test
     public void plusMenuAlbumPictureIsUploadedThenAlbumsOpen() throws Exception {
         String picture = RuntimeEnvironment.getApplication().getFilesDir() + "/DCIM/outing.jpg";
@@ -104,7 +104,7 @@ public class TeachingStyleJobsTest {
         assertEquals(texts.toString(), "1", texts.get(texts.indexOf("钢琴启蒙A班") + 2));
     }
 
-    /** J72 rule: nothing is uploaded before students are chosen. */
+    /** Nothing is uploaded before students are chosen. */
     @Test
     public void uploadNeedsAStudent() throws Exception {
         Activity upload = openUploadWithAPhoto();
@@ -113,7 +113,7 @@ public class TeachingStyleJobsTest {
         assertTrue(!upload.isFinishing());
     }
 
-    /** J70: camera photos fill the upload screen's 9 places; the add tile then goes. */
+    /** Camera photos fill the upload screen's 9 places; the add tile then goes. */
     @Test
     public void ninthCameraPhotoTakesTheAddTilesPlace() throws Exception {
         Activity upload = openUploadWithAPhoto();
@@ -134,7 +134,7 @@ public class TeachingStyleJobsTest {
         assertFalse(grid.getChildAt(grid.getChildCount() - 1).findViewById(R.id.img_photo_add).isShown());
     }
 
-    /** J71: an album's photos show grouped by day; selected in select mode, they are deleted. */
+    /** An album's photos show grouped by day; selected in select mode, they are deleted. */
     @Test
     public void albumPhotosShowByDayAndSelectedOnesAreDeleted() throws Exception {
         uploadPhoto();
@@ -157,7 +157,7 @@ public class TeachingStyleJobsTest {
         assertTrue(photos.findViewById(R.id.img_btn_add).isShown());
     }
 
-    /** J74: searching by a tagged student's name finds the photo. */
+    /** Searching by a tagged student's name finds the photo. */
     @Test
     public void searchFindsPhotosByStudentName() throws Exception {
         uploadPhoto();
@@ -171,7 +171,7 @@ public class TeachingStyleJobsTest {
         assertTrue(AppLauncher.texts(search).toString(), AppLauncher.texts(search).contains(day));
     }
 
-    /** J77: an album's name and description are saved and shown again; then the album is deleted. */
+    /** An album's name and description are saved and shown again; then the album is deleted. */
     @Test
     public void albumDescriptionIsSavedThenAlbumDeleted() throws Exception {
         uploadPhoto();
@@ -203,7 +203,7 @@ public class TeachingStyleJobsTest {
         assertTrue(AppLauncher.texts(albums).toString(), !AppLauncher.texts(albums).contains("钢琴启蒙A班"));
     }
 
-    /** J78: selected photos make a share page (its default title names the class) and the share choices open. */
+    /** Selected photos make a share page (its default title names the class) and the share choices open. */
     @Test
     public void selectedPhotosAreSharedAsAPage() throws Exception {
         uploadPhoto();
@@ -223,7 +223,7 @@ public class TeachingStyleJobsTest {
         assertEquals("[微信未安装]", AppLauncher.toast().toString());
     }
 
-    /** J75: a photo opened full-screen gets a theme; reopened from the reloaded list, it shows it. */
+    /** A photo opened full-screen gets a theme; reopened from the reloaded list, it shows it. */
     @Test
     public void photoViewerSetsTheTheme() throws Exception {
         uploadPhoto();
@@ -243,7 +243,7 @@ public class TeachingStyleJobsTest {
         assertEquals("作品展示", ((android.widget.TextView) again.findViewById(R.id.theme_name)).getText().toString());
     }
 
-    /** J75: tagging students of another class moves the photo into that class's album. */
+    /** Tagging students of another class moves the photo into that class's album. */
     @Test
     public void photoViewerTagsStudentsOfAnotherClass() throws Exception {
         uploadPhoto();
@@ -278,7 +278,7 @@ public class TeachingStyleJobsTest {
         assertEquals(texts.toString(), "0", texts.get(texts.indexOf("钢琴启蒙A班") + 2));
     }
 
-    /** J76: tapping the photo in the viewer hides the bars, tapping again shows them again. */
+    /** Tapping the photo in the viewer hides the bars, tapping again shows them again. */
     @Test
     @Config(shadows = DeviceViewAnimator.class)
     public void photoViewerTapsToggleTheBars() throws Exception {
@@ -290,7 +290,7 @@ public class TeachingStyleJobsTest {
         assertTrue(viewer.findViewById(R.id.header).isShown());
     }
 
-    /** J73: filtering an album by a theme lists the photos of that theme. */
+    /** Filtering an album by a theme lists the photos of that theme. */
     @Test
     public void albumFilterByThemeListsItsPhotos() throws Exception {
         uploadPhoto();
@@ -320,7 +320,7 @@ public class TeachingStyleJobsTest {
         assertTrue(AppLauncher.texts(result).toString(), AppLauncher.texts(result).contains(day));
     }
 
-    /** J73: a photo deleted on the filter result screen leaves the other photo of the theme listed. */
+    /** A photo deleted on the filter result screen leaves the other photo of the theme listed. */
     @Test
     public void filterResultKeepsTheOtherPhotoAfterADelete() throws Exception {
         uploadPhoto();
@@ -344,7 +344,7 @@ public class TeachingStyleJobsTest {
         assertEquals(1, ((android.widget.GridView) result.findViewById(R.id.grid_view)).getAdapter().getCount());
     }
 
-    /** J76: from the photo viewer, a "fast photo" card shows the photo's class, theme and agency; it is saved. */
+    /** From the photo viewer, a "fast photo" card shows the photo's class, theme and agency; it is saved. */
     @Test
     public void fastPhotoCardShowsThePhotosInfoAndIsSaved() throws Exception {
         uploadPhoto();
@@ -373,7 +373,7 @@ public class TeachingStyleJobsTest {
         assertTrue(AppLauncher.toast().toString(), AppLauncher.waitFor(() -> AppLauncher.toast().contains("保存成功"), 10000));
     }
 
-    /** J71 add photos: a picture picked in the device album is uploaded into the open album. */
+    /** Add photos: a picture picked in the device album is uploaded into the open album. */
     @Test
     public void galleryPhotoIsAddedToTheAlbum() throws Exception {
         uploadPhoto();
@@ -429,7 +429,7 @@ public class TeachingStyleJobsTest {
         return photos;
     }
 
-    /** A class photo uploaded through the upload screen, as J72 does (the students pick the class). */
+    /** A class photo uploaded through the upload screen (the students pick the class). */
     private void uploadPhoto() throws Exception {
         String path = com.veldato.common.storage.ImageFileUtil.createPhotoPath();
         writeJpeg(path);
