@@ -101,7 +101,7 @@ public class AddJobActivity extends BaseTaskActivity implements View.OnClickList
 
 
         // The blank view retry in initBlankView repeats this request.
-        int requestId = RequestManager.getInstance().getEmployeeInfo(getHttpCallback());
+        int requestId = RequestManager.getInstance().getPrivilegeList(getHttpCallback());
         pendingRequestIds.add(requestId);
 
     }
@@ -229,7 +229,7 @@ public class AddJobActivity extends BaseTaskActivity implements View.OnClickList
             public void onBlankClick() {
 
                 blankView.showLoading();
-                int requestId = RequestManager.getInstance().getEmployeeInfo(getHttpCallback());
+                int requestId = RequestManager.getInstance().getPrivilegeList(getHttpCallback());
                 pendingRequestIds.add(requestId);
             }
         });
@@ -280,7 +280,7 @@ public class AddJobActivity extends BaseTaskActivity implements View.OnClickList
                     // The detail is fetched only once the permission rows exist, so
                     // selectPermission has rows to tick. An empty jobId (adding) skips it.
                     if(!TextUtils.isEmpty(jobId)){
-                        int requestIds = RequestManager.getInstance().getCourseDetail(getHttpCallback(), jobId);
+                        int requestIds = RequestManager.getInstance().getPostDetail(getHttpCallback(), jobId);
                         pendingRequestIds.add(requestIds);
                         showLoadingDialog(getString(R.string.common_loading));
                     }

@@ -269,7 +269,7 @@ public class FillInfoFirstActivity extends BaseTaskActivity {
                         setResult(RESULT_OK, intent);
                         finish();
                     } else {
-                        int requestId = RequestManager.getInstance().savePostCategories(getHttpCallback(), selectedCategories);
+                        int requestId = RequestManager.getInstance().saveCourseCategories(getHttpCallback(), selectedCategories);
                         requestIds.add(requestId);
                     }
 

@@ -105,7 +105,7 @@ public class JobListActivity extends BaseTaskActivity {
 
                 // Retry sends the same request as onCreate and pull-to-refresh, so every result is
                 // handled the same way in onHttpResult.
-                int requestId = RequestManager.getInstance().getSchedule(JobListActivity.this.getHttpCallback());
+                int requestId = RequestManager.getInstance().getPostList(JobListActivity.this.getHttpCallback());
                 loadRequestIds.add(requestId);
             }
         });
@@ -126,7 +126,7 @@ public class JobListActivity extends BaseTaskActivity {
     private ListActionListener refreshListener = new ListActionListener() {
         @Override
         public void bindRefreshView(NLPullRefreshView refreshView) {
-            int requestId = RequestManager.getInstance().getSchedule(JobListActivity.this.getHttpCallback());
+            int requestId = RequestManager.getInstance().getPostList(JobListActivity.this.getHttpCallback());
             loadRequestIds.add(requestId);
         }
     };
@@ -202,7 +202,7 @@ public class JobListActivity extends BaseTaskActivity {
         readIntent();
         initViews();
 
-        int requestId = RequestManager.getInstance().getSchedule(getHttpCallback());
+        int requestId = RequestManager.getInstance().getPostList(getHttpCallback());
         loadRequestIds.add(requestId);
     }
 }

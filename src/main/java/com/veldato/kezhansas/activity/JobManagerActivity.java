@@ -138,7 +138,7 @@ public class JobManagerActivity extends BaseTaskActivity {
             @Override
             public void onBlankClick() {
                 emptyView.showLoading();
-                int requestId = RequestManager.getInstance().getSchedule(JobManagerActivity.this.getHttpCallback());
+                int requestId = RequestManager.getInstance().getPostList(JobManagerActivity.this.getHttpCallback());
                 loadRequestIds.add(requestId);
             }
         });
@@ -171,7 +171,7 @@ public class JobManagerActivity extends BaseTaskActivity {
             super.bindRefreshView(refreshView);
 
             refreshing = true;
-            int requestId = RequestManager.getInstance().getSchedule(JobManagerActivity.this.getHttpCallback());
+            int requestId = RequestManager.getInstance().getPostList(JobManagerActivity.this.getHttpCallback());
             loadRequestIds.add(requestId);
         }
     };
@@ -229,7 +229,7 @@ public class JobManagerActivity extends BaseTaskActivity {
 
         /* 新建或编辑职位后刷新 */
         if (resultCode == Activity.RESULT_OK && (requestCode == 256 || requestCode == 257)) {
-            int requestId = RequestManager.getInstance().getSchedule(getHttpCallback());
+            int requestId = RequestManager.getInstance().getPostList(getHttpCallback());
             loadRequestIds.add(requestId);
         }
     }
@@ -240,7 +240,7 @@ public class JobManagerActivity extends BaseTaskActivity {
         setContentView(R.layout.activity_job_manager_layout);
         initViews();
 
-        int requestId = RequestManager.getInstance().getSchedule(getHttpCallback());
+        int requestId = RequestManager.getInstance().getPostList(getHttpCallback());
         loadRequestIds.add(requestId);
 
     }

@@ -193,7 +193,7 @@ public class RefuseOrderActivity extends BaseTaskActivity implements View.OnClic
             }
             // orderId is whatever the "orderId" extra held, possibly null. Each tap sends another
             // request.
-            int requestId = RequestManager.getInstance().searchTeachers(orderId, reason, getHttpCallback());
+            int requestId = RequestManager.getInstance().refuseOrder(orderId, reason, getHttpCallback());
             requestLists.add(requestId);
             break;
         }

@@ -100,7 +100,7 @@ public class RequestManager {
 	}
 
 	// 获取岗位列表
-	public int getSchedule(ResultCallback<Object> callback) {
+	public int getPostList(ResultCallback<Object> callback) {
 		PostListRequest request = new PostListRequest();
 		request.dataIsArray = true;
 		request.useCache = true;
@@ -108,7 +108,7 @@ public class RequestManager {
 	}
 
 	// 获取岗位权限列表
-	public int getEmployeeInfo(ResultCallback<Object> callback) {
+	public int getPrivilegeList(ResultCallback<Object> callback) {
 		PrivilegeListRequest request = new PrivilegeListRequest();
 		request.dataIsArray = true;
 		request.useCache = true;
@@ -116,15 +116,15 @@ public class RequestManager {
 	}
 
 	// 保存课程信息
-	public int savePostCategories(ResultCallback<Object> callback, ArrayList<PCate2Entity> data) {
+	public int saveCourseCategories(ResultCallback<Object> callback, ArrayList<PCate2Entity> courses) {
 		CourseDontDelRequest request = new CourseDontDelRequest();
-		request.courses = data;
+		request.courses = courses;
 		return sendRequest(request, callback);
 	}
 
 	// 以类型1处理排课订单
-	public int searchTeachers(String key, String cid, ResultCallback<Object> callback) {
-		return searchEmployeesByPage(key, 1, cid, callback);
+	public int refuseOrder(String orderId, String reason, ResultCallback<Object> callback) {
+		return operateOrder(orderId, 1, reason, callback);
 	}
 
 	// 获取新增排课请求列表
@@ -327,7 +327,7 @@ public class RequestManager {
 	}
 
 	// 获取岗位详情
-	public int getCourseDetail(ResultCallback<Object> callback, String postId) {
+	public int getPostDetail(ResultCallback<Object> callback, String postId) {
 		PostGetRequest request = new PostGetRequest();
 		request.postId = postId;
 		request.useCache = true;
@@ -355,12 +355,11 @@ public class RequestManager {
 	}
 
 	// 处理排课订单
-	public int searchEmployeesByPage(String id, int type, String explain, ResultCallback<Object> callback) {
+	public int operateOrder(String orderId, int type, String reason, ResultCallback<Object> callback) {
 		OrderOpRequest request = new OrderOpRequest();
-		// id is sent as the order id and explain as the reason.
-		request.orderId = id;
+		request.orderId = orderId;
 		request.type = type;
-		request.reason = explain;
+		request.reason = reason;
 		return sendRequest(request, callback);
 	}
 
