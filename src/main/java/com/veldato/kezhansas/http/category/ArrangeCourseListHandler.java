@@ -15,7 +15,7 @@ public class ArrangeCourseListHandler extends BaseResponse {
     public PArrangeCourseListEntity data;
 
     @Override
-    public void parseData(JSONObject jsonObject, JSONArray responseArray, int status) {
+    public void parseData(JSONObject jsonObject, JSONArray responseArray, int requestTypeId) {
         Gson gson = new Gson();
         String str = jsonObject.toString();
         // The whole response object is mapped at once: Gson fills matching entity fields and

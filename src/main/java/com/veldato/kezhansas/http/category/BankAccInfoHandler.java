@@ -15,7 +15,7 @@ public class BankAccInfoHandler extends BaseResponse {
     public PBankAccInfoEntity bankAccInfo;
 
     @Override
-    public void parseData(JSONObject jsonObject, JSONArray responseArray, int status) {
+    public void parseData(JSONObject jsonObject, JSONArray responseArray, int requestTypeId) {
         Gson gson = new Gson();
         String str = jsonObject.toString();
         // The whole object goes to Gson, which fills matching fields of PBankAccInfoEntity and

@@ -20,7 +20,7 @@ public class BankBranchListHandler extends BaseResponse {
     public ArrayList<PBankBranchEntity> bankBranchList;
 
     @Override
-    public void parseData(JSONObject jsonObject, JSONArray responseArray, int status) {
+    public void parseData(JSONObject jsonObject, JSONArray responseArray, int requestTypeId) {
         Gson gson = new Gson();
         // TypeToken keeps the element type at runtime; Gson builds an ArrayList for a List type,
         // so the ArrayList field accepts it.

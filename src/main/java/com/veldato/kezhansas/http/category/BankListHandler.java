@@ -20,7 +20,7 @@ public class BankListHandler extends BaseResponse {
     public ArrayList<PBankEntity> bankList;
 
     @Override
-    public void parseData(JSONObject jsonObject, JSONArray responseArray, int status) {
+    public void parseData(JSONObject jsonObject, JSONArray responseArray, int requestTypeId) {
         Gson gson = new Gson();
         Type type = new TypeToken<List<PBankEntity>>() {
         }.getType();

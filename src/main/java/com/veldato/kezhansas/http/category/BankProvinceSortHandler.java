@@ -23,7 +23,7 @@ public class BankProvinceSortHandler extends BaseResponse {
     public ArrayList<PBankProviceEntity> bankProvinceList;
 
     @Override
-    public void parseData(JSONObject jsonObject, JSONArray responseArray, int status) {
+    public void parseData(JSONObject jsonObject, JSONArray responseArray, int requestTypeId) {
         Gson gson = new Gson();
         Type type = new TypeToken<List<PBankProviceEntity>>() {
         }.getType();

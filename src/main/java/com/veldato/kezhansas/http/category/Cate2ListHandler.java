@@ -20,7 +20,7 @@ public class Cate2ListHandler extends BaseResponse {
     public ArrayList<PCate2Entity> cate2List;
 
     @Override
-    public void parseData(JSONObject jsonObject, JSONArray responseArray, int status) {
+    public void parseData(JSONObject jsonObject, JSONArray responseArray, int requestTypeId) {
         Gson gson = new Gson();
         // TypeToken keeps the element type at runtime; Gson returns an ArrayList for a List type,
         // so the field assignment holds.

@@ -71,7 +71,7 @@ public class CateListParser extends BaseResponse {
     }
 
     @Override
-    public void parseData(JSONObject jsonObject, JSONArray jsonArray, int i) {
+    public void parseData(JSONObject jsonObject, JSONArray jsonArray, int requestTypeId) {
         Gson gson = new Gson();
         Type type = new TypeToken<List<PCate1Entity>>(){}.getType();
         // jsonArray must be non-null.

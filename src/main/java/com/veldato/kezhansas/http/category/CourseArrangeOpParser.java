@@ -15,7 +15,7 @@ public class CourseArrangeOpParser extends BaseResponse {
      * Reads nothing from the response; this parser exposes no fields.
      */
     @Override
-    public void parseData(JSONObject jsonObject, JSONArray jsonArray, int i) {
+    public void parseData(JSONObject jsonObject, JSONArray jsonArray, int requestTypeId) {
 
     }
 }

@@ -15,7 +15,7 @@ public class CourseListHandler extends BaseResponse {
     public PCourseListEntity courseList;
 
     @Override
-    public void parseData(JSONObject jsonObject, JSONArray responseArray, int status) {
+    public void parseData(JSONObject jsonObject, JSONArray responseArray, int requestTypeId) {
         Gson gson = new Gson();
         String str = jsonObject.toString();
         // Gson maps the whole response object onto PCourseListEntity and ignores keys with no

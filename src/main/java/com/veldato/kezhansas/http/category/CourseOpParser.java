@@ -10,7 +10,7 @@ public class CourseOpParser extends BaseResponse {
      * Nothing is parsed from the response; no fields are kept.
      */
     @Override
-    public void parseData(JSONObject jsonObject, JSONArray jsonArray, int i) {
+    public void parseData(JSONObject jsonObject, JSONArray jsonArray, int requestTypeId) {
 
     }
 }

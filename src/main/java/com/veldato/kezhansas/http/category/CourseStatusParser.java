@@ -11,7 +11,7 @@ import com.veldato.kezhansas.http.base.BaseResponse;
 public class CourseStatusParser extends BaseResponse {
 
     @Override
-    public void parseData(JSONObject jsonObject, JSONArray responseArray, int status) {
+    public void parseData(JSONObject jsonObject, JSONArray responseArray, int requestTypeId) {
 
     }
 }

@@ -10,6 +10,6 @@ import com.veldato.kezhansas.http.base.BaseResponse;
  */
 public class CourseUnshelveParser extends BaseResponse {
     @Override
-    public void parseData(JSONObject jsonObject, JSONArray responseArray, int status) {
+    public void parseData(JSONObject jsonObject, JSONArray responseArray, int requestTypeId) {
     }
 }

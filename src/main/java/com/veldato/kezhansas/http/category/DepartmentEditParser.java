@@ -14,7 +14,7 @@ public class DepartmentEditParser extends BaseResponse {
      * All three arguments are ignored; no parsed fields are kept.
      */
     @Override
-    public void parseData(JSONObject jsonObject, JSONArray jsonArray, int i) {
+    public void parseData(JSONObject jsonObject, JSONArray jsonArray, int requestTypeId) {
 
     }
 }

@@ -21,7 +21,7 @@ public class DepartmentListHandler extends BaseResponse{
     public ArrayList<PDepartmentEntity> departmentList;
 
     @Override
-    public void parseData(JSONObject jsonObject, JSONArray responseArray, int status) {
+    public void parseData(JSONObject jsonObject, JSONArray responseArray, int requestTypeId) {
         Gson gson = new Gson();
         // Departments come from the top-level array; Gson returns an ArrayList for the List type.
         Type type = new TypeToken<List<PDepartmentEntity>>() {

@@ -10,7 +10,7 @@ public class EmployeeEditParser extends BaseResponse {
      * Ignores the data entirely; this parser stores no parsed values.
      */
     @Override
-    public void parseData(JSONObject jsonObject, JSONArray jsonArray, int i) {
+    public void parseData(JSONObject jsonObject, JSONArray jsonArray, int requestTypeId) {
 
     }
 }

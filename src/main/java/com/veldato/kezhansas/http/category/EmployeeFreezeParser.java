@@ -10,7 +10,7 @@ public class EmployeeFreezeParser extends BaseResponse {
      * Reads no data; this type keeps no parsed result fields.
      */
     @Override
-    public void parseData(JSONObject jsonObject, JSONArray jsonArray, int i) {
+    public void parseData(JSONObject jsonObject, JSONArray jsonArray, int requestTypeId) {
 
     }
 }

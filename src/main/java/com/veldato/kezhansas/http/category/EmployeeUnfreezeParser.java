@@ -10,7 +10,7 @@ public class EmployeeUnfreezeParser extends BaseResponse {
      * All arguments are ignored; this parser stores no data.
      */
     @Override
-    public void parseData(JSONObject jsonObject, JSONArray jsonArray, int i) {
+    public void parseData(JSONObject jsonObject, JSONArray jsonArray, int requestTypeId) {
 
     }
 }

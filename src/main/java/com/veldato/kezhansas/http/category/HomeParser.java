@@ -16,8 +16,8 @@ public class HomeParser extends BaseResponse {
     public PHomeEntity home;
 
     @Override
-    public void parseData(JSONObject jsonObject, JSONArray jsonArray, int i) {
-        // jsonObject must be non-null; jsonArray and i are not read.
+    public void parseData(JSONObject jsonObject, JSONArray jsonArray, int requestTypeId) {
+        // jsonObject must be non-null; jsonArray and requestTypeId are not read.
         home = new Gson().fromJson(jsonObject.toString(), PHomeEntity.class);
 
         ArrayList<PHomeMsgEntity> msgList = home.message;

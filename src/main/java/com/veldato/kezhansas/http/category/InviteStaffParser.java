@@ -16,7 +16,7 @@ public class InviteStaffParser extends BaseResponse {
     public PInviteStaffEntity inviteStaff;
 
     @Override
-    public void parseData(JSONObject jsonObject, JSONArray jsonArray, int i) {
+    public void parseData(JSONObject jsonObject, JSONArray jsonArray, int requestTypeId) {
         // Only the object form is parsed; jsonObject must be non-null, and jsonArray is not read.
         inviteStaff = new Gson().fromJson(jsonObject.toString(), PInviteStaffEntity.class);
     }

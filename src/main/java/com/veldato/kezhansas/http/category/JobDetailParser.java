@@ -16,7 +16,7 @@ public class JobDetailParser extends BaseResponse {
     public PJobDetailEntity jobDetail;
 
     @Override
-    public void parseData(JSONObject jsonObject, JSONArray jsonArray, int i) {
+    public void parseData(JSONObject jsonObject, JSONArray jsonArray, int requestTypeId) {
         // Parses the object form only; jsonObject must be non-null for toString to succeed.
         jobDetail = new Gson().fromJson(jsonObject.toString(), PJobDetailEntity.class);
     }

@@ -20,7 +20,7 @@ public class JobListParser extends BaseResponse {
     public ArrayList<PJobEntity> jobs;
 
     @Override
-    public void parseData(JSONObject jsonObject, JSONArray jsonArray, int i) {
+    public void parseData(JSONObject jsonObject, JSONArray jsonArray, int requestTypeId) {
         Gson gson = new Gson();
         // The TypeToken keeps the element type past erasure, so Gson builds PJobEntity items
         // instead of generic maps.

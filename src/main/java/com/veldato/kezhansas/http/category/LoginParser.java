@@ -20,7 +20,7 @@ public class LoginParser extends BaseResponse {
     public PLoginInfoEntity loginInfo;
 
     @Override
-    public void parseData(JSONObject jsonObject, JSONArray jsonArray, int i) {
+    public void parseData(JSONObject jsonObject, JSONArray jsonArray, int requestTypeId) {
         // jsonObject must be non-null; the array form is not read.
         loginInfo = new Gson().fromJson(jsonObject.toString(), PLoginInfoEntity.class);
         // The whole entity is logged through its toString output.

@@ -10,7 +10,7 @@ public class LogoutParser extends BaseResponse {
      * Ignores its arguments; no bind result is parsed or stored.
      */
     @Override
-    public void parseData(JSONObject jsonObject, JSONArray jsonArray, int i) {
+    public void parseData(JSONObject jsonObject, JSONArray jsonArray, int requestTypeId) {
 
     }
 }

@@ -16,7 +16,7 @@ public class ModifyPwdParser extends BaseResponse {
     private PModifyPwdEntity modifyPwd;
 
     @Override
-    public void parseData(JSONObject jsonObject, JSONArray jsonArray, int i) {
+    public void parseData(JSONObject jsonObject, JSONArray jsonArray, int requestTypeId) {
         // Parses only the object form; jsonObject must be non-null, and jsonArray is not read.
         modifyPwd = new Gson().fromJson(jsonObject.toString(), PModifyPwdEntity.class);
     }

@@ -16,7 +16,7 @@ public class ModifyTrainTypeParser extends BaseResponse {
     public PModifyTrainTypeEntity modifyTrainType;
 
     @Override
-    public void parseData(JSONObject jsonObject, JSONArray jsonArray, int i) {
+    public void parseData(JSONObject jsonObject, JSONArray jsonArray, int requestTypeId) {
         // Reads the object form only; jsonObject must be non-null, and jsonArray is not read here.
         modifyTrainType = new Gson().fromJson(jsonObject.toString(), PModifyTrainTypeEntity.class);
     }

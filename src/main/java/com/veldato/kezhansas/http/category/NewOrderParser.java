@@ -17,7 +17,7 @@ public class NewOrderParser extends BaseResponse{
     public PNewOrderEntity newOrder;
 
     @Override
-    public void parseData(JSONObject jsonObject, JSONArray jsonArray, int i) {
+    public void parseData(JSONObject jsonObject, JSONArray jsonArray, int requestTypeId) {
         // jsonObject must be non-null.
         newOrder = new Gson().fromJson(jsonObject.toString(), PNewOrderEntity.class);
 

@@ -16,7 +16,7 @@ public class OrderInfoParser extends BaseResponse {
     public POrderInfoDataEntity orderInfo;
 
     @Override
-    public void parseData(JSONObject jsonObject, JSONArray jsonArray, int i) {
+    public void parseData(JSONObject jsonObject, JSONArray jsonArray, int requestTypeId) {
         // Parses the object form only; jsonObject must be non-null, and jsonArray is not read.
         orderInfo = new Gson().fromJson(jsonObject.toString(), POrderInfoDataEntity.class);
     }

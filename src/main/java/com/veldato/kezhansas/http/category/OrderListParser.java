@@ -16,7 +16,7 @@ public class OrderListParser extends BaseResponse {
     public POrderListEntity orderList;
 
     @Override
-    public void parseData(JSONObject jsonObject, JSONArray jsonArray, int i) {
+    public void parseData(JSONObject jsonObject, JSONArray jsonArray, int requestTypeId) {
         // Only jsonObject is read and must be non-null; jsonArray is ignored.
         orderList = new Gson().fromJson(jsonObject.toString(), POrderListEntity.class);
     }

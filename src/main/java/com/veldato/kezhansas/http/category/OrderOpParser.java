@@ -10,7 +10,7 @@ public class OrderOpParser extends BaseResponse {
      * No fields are parsed; all three arguments are ignored.
      */
     @Override
-    public void parseData(JSONObject jsonObject, JSONArray jsonArray, int i) {
+    public void parseData(JSONObject jsonObject, JSONArray jsonArray, int requestTypeId) {
 
     }
 }

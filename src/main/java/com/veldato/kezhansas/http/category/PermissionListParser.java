@@ -20,7 +20,7 @@ public class PermissionListParser extends BaseResponse {
     public ArrayList<PPermissionListEntity> permissions;
 
     @Override
-    public void parseData(JSONObject jsonObject, JSONArray jsonArray, int i) {
+    public void parseData(JSONObject jsonObject, JSONArray jsonArray, int requestTypeId) {
         Gson gson = new Gson();
         // The TypeToken keeps the generic element type, so Gson builds PPermissionListEntity items
         // rather than maps.

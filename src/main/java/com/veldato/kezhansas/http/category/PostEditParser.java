@@ -12,6 +12,6 @@ public class PostEditParser extends BaseResponse {
      * The response body is not read; no result fields exist here.
      */
     @Override
-    public void parseData(JSONObject jsonObject, JSONArray jsonArray, int i) {
+    public void parseData(JSONObject jsonObject, JSONArray jsonArray, int requestTypeId) {
     }
 }

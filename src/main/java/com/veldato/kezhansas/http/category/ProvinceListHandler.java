@@ -17,7 +17,7 @@ public class ProvinceListHandler extends BaseResponse {
     public ArrayList<PProvinceEntity> provinceList;
 
     @Override
-    public void parseData(JSONObject jsonObject, JSONArray responseArray, int status) {
+    public void parseData(JSONObject jsonObject, JSONArray responseArray, int requestTypeId) {
         Gson gson = new Gson();
         // TypeToken keeps the element type; Gson builds an ArrayList for List, matching the
         // field's type.

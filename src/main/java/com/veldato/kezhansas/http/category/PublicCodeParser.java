@@ -10,7 +10,7 @@ public class PublicCodeParser extends BaseResponse {
      * Reads nothing from the response; no fields are exposed.
      */
     @Override
-    public void parseData(JSONObject jsonObject, JSONArray jsonArray, int i) {
+    public void parseData(JSONObject jsonObject, JSONArray jsonArray, int requestTypeId) {
 
     }
 }

@@ -16,7 +16,7 @@ public class RegParser extends BaseResponse {
     public PRegEntity reg;
 
     @Override
-    public void parseData(JSONObject jsonObject, JSONArray jsonArray, int i) {
+    public void parseData(JSONObject jsonObject, JSONArray jsonArray, int requestTypeId) {
         // Only jsonObject is read, and it must be non-null for toString.
         reg = new Gson().fromJson(jsonObject.toString(), PRegEntity.class);
     }

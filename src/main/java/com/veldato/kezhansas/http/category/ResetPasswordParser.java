@@ -10,7 +10,7 @@ public class ResetPasswordParser extends BaseResponse {
      * Reads nothing; this parser holds no parsed fields.
      */
     @Override
-    public void parseData(JSONObject jsonObject, JSONArray jsonArray, int i) {
+    public void parseData(JSONObject jsonObject, JSONArray jsonArray, int requestTypeId) {
 
     }
 }

@@ -10,7 +10,7 @@ public class SchoolAddParser extends BaseResponse {
      * Ignores the response data; there is nothing to parse into.
      */
     @Override
-    public void parseData(JSONObject jsonObject, JSONArray jsonArray, int i) {
+    public void parseData(JSONObject jsonObject, JSONArray jsonArray, int requestTypeId) {
 
     }
 }

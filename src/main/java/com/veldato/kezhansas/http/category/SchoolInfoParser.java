@@ -16,7 +16,7 @@ public class SchoolInfoParser extends BaseResponse {
     public PSchoolInfoEntity schoolInfo;
 
     @Override
-    public void parseData(JSONObject jsonObject, JSONArray jsonArray, int i) {
+    public void parseData(JSONObject jsonObject, JSONArray jsonArray, int requestTypeId) {
         // Object form only; jsonObject must be non-null, and jsonArray is not read.
         schoolInfo = new Gson().fromJson(jsonObject.toString(), PSchoolInfoEntity.class);
     }

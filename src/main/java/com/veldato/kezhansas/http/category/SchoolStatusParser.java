@@ -16,7 +16,7 @@ public class SchoolStatusParser extends BaseResponse {
     public PSchoolStatusEntity schoolStatus;
 
     @Override
-    public void parseData(JSONObject jsonObject, JSONArray jsonArray, int i) {
+    public void parseData(JSONObject jsonObject, JSONArray jsonArray, int requestTypeId) {
         // Only the object form is read; jsonObject must be non-null, or toString throws.
         schoolStatus = new Gson().fromJson(jsonObject.toString(), PSchoolStatusEntity.class);
     }

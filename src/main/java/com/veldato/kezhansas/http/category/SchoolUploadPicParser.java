@@ -16,7 +16,7 @@ public class SchoolUploadPicParser extends BaseResponse {
     public PSchoolUploadPicEntity uploadPic;
 
     @Override
-    public void parseData(JSONObject jsonObject, JSONArray jsonArray, int i) {
+    public void parseData(JSONObject jsonObject, JSONArray jsonArray, int requestTypeId) {
         // Parses the object form only; jsonObject must be non-null, and jsonArray is not read.
         uploadPic = new Gson().fromJson(jsonObject.toString(), PSchoolUploadPicEntity.class);
     }

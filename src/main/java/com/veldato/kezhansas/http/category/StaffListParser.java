@@ -16,7 +16,7 @@ public class StaffListParser extends BaseResponse {
     public PStaffListEntity staffList;
 
     @Override
-    public void parseData(JSONObject jsonObject, JSONArray jsonArray, int i) {
+    public void parseData(JSONObject jsonObject, JSONArray jsonArray, int requestTypeId) {
         // Only jsonObject is read and must be non-null; jsonArray is ignored.
         staffList = new Gson().fromJson(jsonObject.toString(), PStaffListEntity.class);
     }

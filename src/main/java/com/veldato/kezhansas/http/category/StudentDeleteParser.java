@@ -11,6 +11,6 @@ import com.veldato.kezhansas.http.base.BaseResponse;
 public class StudentDeleteParser extends BaseResponse {
 
     @Override
-    public void parseData(JSONObject jsonObject, JSONArray responseArray, int status) {
+    public void parseData(JSONObject jsonObject, JSONArray responseArray, int requestTypeId) {
     }
 }

@@ -16,7 +16,7 @@ public class StudentDetailParser extends BaseResponse {
     public PStudentDetailEntity studentDetail;
 
     @Override
-    public void parseData(JSONObject jsonObject, JSONArray jsonArray, int i) {
+    public void parseData(JSONObject jsonObject, JSONArray jsonArray, int requestTypeId) {
         // Parses the object form only; jsonObject must be non-null, and jsonArray is not read.
         studentDetail = new Gson().fromJson(jsonObject.toString(), PStudentDetailEntity.class);
     }

@@ -10,7 +10,7 @@ public class StudentEditParser extends BaseResponse {
      * Nothing is parsed; the arguments are left untouched and unread.
      */
     @Override
-    public void parseData(JSONObject jsonObject, JSONArray jsonArray, int i) {
+    public void parseData(JSONObject jsonObject, JSONArray jsonArray, int requestTypeId) {
 
     }
 }

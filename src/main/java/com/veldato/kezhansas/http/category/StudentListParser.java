@@ -16,7 +16,7 @@ public class StudentListParser extends BaseResponse {
     public PStudentListEntity studentList;
 
     @Override
-    public void parseData(JSONObject jsonObject, JSONArray jsonArray, int i) {
+    public void parseData(JSONObject jsonObject, JSONArray jsonArray, int requestTypeId) {
         // Only jsonObject is read and must be non-null; jsonArray is ignored.
         studentList = new Gson().fromJson(jsonObject.toString(), PStudentListEntity.class);
     }

@@ -16,7 +16,7 @@ public class TeacherListParser extends BaseResponse {
     public PTeacherListEntity teacherList;
 
     @Override
-    public void parseData(JSONObject jsonObject, JSONArray jsonArray, int i) {
+    public void parseData(JSONObject jsonObject, JSONArray jsonArray, int requestTypeId) {
         // Only jsonObject is read and must be non-null; jsonArray is ignored.
         teacherList = new Gson().fromJson(jsonObject.toString(), PTeacherListEntity.class);
     }

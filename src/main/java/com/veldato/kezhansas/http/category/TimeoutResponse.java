@@ -11,6 +11,6 @@ import com.veldato.kezhansas.http.base.BaseResponse;
 public class TimeoutResponse extends BaseResponse {
 
     @Override
-    public void parseData(JSONObject jsonObject, JSONArray responseArray, int status) {
+    public void parseData(JSONObject jsonObject, JSONArray responseArray, int requestTypeId) {
     }
 }

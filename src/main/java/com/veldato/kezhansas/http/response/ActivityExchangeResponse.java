@@ -16,7 +16,7 @@ public class ActivityExchangeResponse extends BaseResponse {
     }
 
     @Override
-    public void parseData(JSONObject jbData, JSONArray jbArray, int offset) {
+    public void parseData(JSONObject jbData, JSONArray jbArray, int requestTypeId) {
         Gson gson = new Gson();
         activityExchange = gson.fromJson(jbData.toString(),HActivityExchangeEntity.class);
     }

@@ -19,8 +19,8 @@ public class AgencyCodeResponse extends BaseResponse {
      * The whole data object becomes agencyCode; the array and count arguments are not read.
      */
     @Override
-    public void parseData(JSONObject d, JSONArray l, int count) {
-        String body = d.toString();
+    public void parseData(JSONObject jsonObject, JSONArray jsonArray, int requestTypeId) {
+        String body = jsonObject.toString();
         Gson gson = new Gson();
         agencyCode = gson.fromJson(body, HAgencyCodeEntity.class);
     }

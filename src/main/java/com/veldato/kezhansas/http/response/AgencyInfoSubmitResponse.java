@@ -11,7 +11,7 @@ public class AgencyInfoSubmitResponse extends BaseResponse {
     public PAgencyInfoSubmit submitInfo;
 
     @Override
-    public void parseData(JSONObject jsonObject, JSONArray jsonArray, int code) {
+    public void parseData(JSONObject jsonObject, JSONArray jsonArray, int requestTypeId) {
         Gson mGson = new Gson();
         // Reads only jsonObject; a null object throws on toString before Gson runs.
         submitInfo = mGson.fromJson(jsonObject.toString(), PAgencyInfoSubmit.class);

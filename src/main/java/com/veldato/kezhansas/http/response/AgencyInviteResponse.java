@@ -21,8 +21,8 @@ public class AgencyInviteResponse extends BaseResponse {
      * enabled, and it prints inviteUrl.
      */
     @Override
-    public void parseData(JSONObject d, JSONArray l, int count) {
-        invite = new Gson().fromJson(d.toString(),PAgencyInviteEntity.class);
+    public void parseData(JSONObject jsonObject, JSONArray jsonArray, int requestTypeId) {
+        invite = new Gson().fromJson(jsonObject.toString(),PAgencyInviteEntity.class);
         if (LogUtils.isDebugEnabled()) {
             LogUtils.logInfo(taskName, "[getRsp] mEntity.plist.size():" + invite.inviteUrl);
         }

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 public class AgencyQrCodeResponse extends BaseResponse {
     public AgencyQrCodeEntity qrCode;
     @Override
-    public void parseData(JSONObject jsonObject, JSONArray jsonArray, int code) {
+    public void parseData(JSONObject jsonObject, JSONArray jsonArray, int requestTypeId) {
         Gson mGson = new Gson();
         // Fields missing from the JSON keep the entity's default values after Gson maps it.
         qrCode = mGson.fromJson(jsonObject.toString(), AgencyQrCodeEntity.class);

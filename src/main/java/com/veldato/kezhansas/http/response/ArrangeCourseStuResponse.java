@@ -12,9 +12,9 @@ public class ArrangeCourseStuResponse extends BaseResponse {
     public PArrangeCourseStuEntity data;
 
     @Override
-    public void parseData(JSONObject jsonObject, JSONArray jsonArray, int code) {
+    public void parseData(JSONObject jsonObject, JSONArray jsonArray, int requestTypeId) {
         Gson mGson = new Gson();
-        // The whole response object becomes one entity; jsonArray and code are not used here.
+        // The whole response object becomes one entity; jsonArray and requestTypeId are not used here.
         data = mGson.fromJson(jsonObject.toString(), PArrangeCourseStuEntity.class);
     }
 }

@@ -40,8 +40,8 @@ public class BranchSchoolListResponse extends BaseResponse {
      * its id, and its name goes into sb_short_name.
      */
     @Override
-    public void parseData(JSONObject d, JSONArray l, int count) {
-        String body = l.toString();
+    public void parseData(JSONObject jsonObject, JSONArray jsonArray, int requestTypeId) {
+        String body = jsonArray.toString();
         Type objectType = new TypeToken<List<PTeacherListEntity>>(){}.getType();
         Gson gson = new Gson();
         teacherList	= gson.fromJson(body, objectType);

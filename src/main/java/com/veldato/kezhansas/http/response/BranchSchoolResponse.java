@@ -19,7 +19,7 @@ public class BranchSchoolResponse extends BaseResponse {
 	}
 
 	@Override
-	public void parseData(JSONObject jbData, JSONArray jbArray, int offset) {
+	public void parseData(JSONObject jbData, JSONArray jbArray, int requestTypeId) {
 		Gson gson = new Gson();
 		branchSchool = gson.fromJson(jbData.toString(),PIsBranchSchoolEntity.class);
 	}

@@ -15,7 +15,7 @@ public class BusinessCircleInfoResponse extends BaseResponse {
     public HBusinessCircleInfo businessCircleInfo;//商圈信息
 
     @Override
-    public void parseData(JSONObject jsonObject, JSONArray jsonArray, int code) {
+    public void parseData(JSONObject jsonObject, JSONArray jsonArray, int requestTypeId) {
         Gson mGson = new Gson();
         // Maps the top-level object onto the entity; unknown JSON keys are skipped by Gson.
         businessCircleInfo = mGson.fromJson(jsonObject.toString(), HBusinessCircleInfo.class);

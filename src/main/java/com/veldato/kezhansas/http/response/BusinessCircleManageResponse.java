@@ -15,7 +15,7 @@ public class BusinessCircleManageResponse extends BaseResponse {
     public HBusinessCircleManageEntity businessCircleManage;
 
     @Override
-    public void parseData(JSONObject jsonObject, JSONArray jsonArray, int code) {
+    public void parseData(JSONObject jsonObject, JSONArray jsonArray, int requestTypeId) {
         Gson mGson = new Gson();
         // Only jsonObject is read; any array passed alongside it is ignored by this response.
         businessCircleManage = mGson.fromJson(jsonObject.toString(), HBusinessCircleManageEntity.class);

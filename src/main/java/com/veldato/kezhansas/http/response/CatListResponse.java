@@ -60,7 +60,7 @@ public class CatListResponse extends BaseResponse {
     }
 
     @Override
-    public void parseData(JSONObject jsonObject, JSONArray array, int totalWeight) {
+    public void parseData(JSONObject jsonObject, JSONArray array, int requestTypeId) {
 
         Gson gson = new Gson();
         Type type = new TypeToken<List<PCatEntity>>(){}.getType();

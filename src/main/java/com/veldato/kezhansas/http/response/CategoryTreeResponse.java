@@ -55,7 +55,7 @@ public class CategoryTreeResponse extends BaseResponse {
     }
 
     @Override
-    public void parseData(JSONObject jsonObject, JSONArray jsonArray, int code) {
+    public void parseData(JSONObject jsonObject, JSONArray jsonArray, int requestTypeId) {
         Gson mGson = new Gson();
         Type type = new TypeToken<List<PCatEntity>>(){}.getType();//取到集合类型
         // Only jsonArray is read; a later markSelected call finds nothing to do until this has

@@ -17,7 +17,7 @@ public class ClassSignInfoResponse extends BaseResponse {
 
 
     @Override
-    public void parseData(JSONObject jsonObject, JSONArray jsonArray, int code) {
+    public void parseData(JSONObject jsonObject, JSONArray jsonArray, int requestTypeId) {
         Gson mGson = new Gson();
         signInfo = mGson.fromJson(jsonObject.toString(), ClassSignInfoEntity.class);
         // Not wrapped in a level check, so this string, including the entity's toString, is built

@@ -12,9 +12,9 @@ public class ClassSignListResponse extends BaseResponse {
     public PClassSignListEntity signList;
 
     @Override
-    public void parseData(JSONObject jsonObject, JSONArray jsonArray, int code) {
+    public void parseData(JSONObject jsonObject, JSONArray jsonArray, int requestTypeId) {
         Gson mGson = new Gson();
-        // Maps the top-level object; jsonArray and code play no part in the result.
+        // Maps the top-level object; jsonArray and requestTypeId play no part in the result.
         signList = mGson.fromJson(jsonObject.toString(), PClassSignListEntity.class);
     }
 }

@@ -21,7 +21,7 @@ public class ClassSignScheduleListResponse extends BaseResponse {
     public ArrayList<PClassSignSchedule> scheduleList;
 
     @Override
-    public void parseData(JSONObject jsonObject, JSONArray jsonArray, int code) {
+    public void parseData(JSONObject jsonObject, JSONArray jsonArray, int requestTypeId) {
         Gson mGson = new Gson();
         // TypeToken keeps the element type, so Gson creates PClassSignSchedule elements backed by
         // an ArrayList.

@@ -15,7 +15,7 @@ public class ContactsResponse extends BaseResponse {
     public PContactsEntity contacts;
 
     @Override
-    public void parseData(JSONObject jsonObject, JSONArray jsonArray, int code) {
+    public void parseData(JSONObject jsonObject, JSONArray jsonArray, int requestTypeId) {
         Gson mGson = new Gson();
         contacts = mGson.fromJson(jsonObject.toString(), PContactsEntity.class);
     }

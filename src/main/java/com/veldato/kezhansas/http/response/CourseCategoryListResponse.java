@@ -19,7 +19,7 @@ public class CourseCategoryListResponse extends BaseResponse {
     public List<CourseCategoryEntity> courseCategories;
 
     @Override
-    public void parseData(JSONObject jsonObject, JSONArray jsonArray, int code) {
+    public void parseData(JSONObject jsonObject, JSONArray jsonArray, int requestTypeId) {
         // TypeToken keeps the element type; an empty array gives an empty list, not null.
         Type type = new TypeToken<List<CourseCategoryEntity>>(){}.getType();//取到集合类型
         courseCategories = new Gson().fromJson(jsonArray.toString(), type);

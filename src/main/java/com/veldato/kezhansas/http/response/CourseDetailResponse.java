@@ -16,7 +16,7 @@ public class CourseDetailResponse extends BaseResponse {
     public ArrayList<PCourseSKUItemEntity> skuItems;
 
     @Override
-    public void parseData(JSONObject jsonObject, JSONArray jsonArray, int code) {
+    public void parseData(JSONObject jsonObject, JSONArray jsonArray, int requestTypeId) {
         Gson mGson = new Gson();
         courseDetail = mGson.fromJson(jsonObject.toString(), PCourseDetailEntity.class);
         // skuItems is built only when an entity was parsed; once built it always holds at least

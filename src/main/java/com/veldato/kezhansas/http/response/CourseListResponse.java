@@ -12,7 +12,7 @@ public class CourseListResponse extends BaseResponse {
     public PCourseListEntity courseList;
 
     @Override
-    public void parseData(JSONObject jsonObject, JSONArray jsonArray, int code) {
+    public void parseData(JSONObject jsonObject, JSONArray jsonArray, int requestTypeId) {
         Gson mGson = new Gson();
         courseList = mGson.fromJson(jsonObject.toString(), PCourseListEntity.class);
         if (LogUtils.isDebugEnabled()) {

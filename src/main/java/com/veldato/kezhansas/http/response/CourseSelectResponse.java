@@ -11,7 +11,7 @@ public class CourseSelectResponse extends BaseResponse {
     public HCourseSelectEntity courseSelect;
 
     @Override
-    public void parseData(JSONObject jsonObject, JSONArray jsonArray, int code) {
+    public void parseData(JSONObject jsonObject, JSONArray jsonArray, int requestTypeId) {
         Gson mGson = new Gson();
         // Only jsonObject is read; a null object throws a NullPointerException on toString.
         courseSelect = mGson.fromJson(jsonObject.toString(), HCourseSelectEntity.class);

@@ -20,7 +20,7 @@ public class CourseSignInfoListResponse extends BaseResponse {
 	}
 
 	@Override
-	public void parseData(JSONObject jbData, JSONArray jbArray, int offset) {
+	public void parseData(JSONObject jbData, JSONArray jbArray, int requestTypeId) {
 		Gson gson = new Gson();
 		courseSignInfoList = gson.fromJson(jbData.toString(),PCourseSignInfoListEntity.class);
 		// The size message is built and logged only when debug logging is on. It reads list

@@ -20,7 +20,7 @@ public class DepartmentListResponse extends BaseResponse {
 	}
 
 	@Override
-	public void parseData(JSONObject jbData, JSONArray jbArray, int offset) {
+	public void parseData(JSONObject jbData, JSONArray jbArray, int requestTypeId) {
 		Gson gson = new Gson();
 		departmentList = gson.fromJson(jbData.toString(), PDepartmentListEntity.class);
 		// The size message is built and logged only when debug logging is on. It reads plist

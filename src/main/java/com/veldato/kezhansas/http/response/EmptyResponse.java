@@ -10,7 +10,7 @@ public class EmptyResponse extends BaseResponse {
      * Parses nothing, so any body, including null object and array, is accepted.
      */
     @Override
-    public void parseData(JSONObject jsonObject, JSONArray jsonArray, int code) {
+    public void parseData(JSONObject jsonObject, JSONArray jsonArray, int requestTypeId) {
 
     }
 }

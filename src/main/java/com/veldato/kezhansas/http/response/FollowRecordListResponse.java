@@ -21,7 +21,7 @@ public class FollowRecordListResponse extends BaseResponse {
     public ArrayList<PFollowRecordEntity> followList;
 
     @Override
-    public void parseData(JSONObject jsonObject, JSONArray array, int totalWeight) {
+    public void parseData(JSONObject jsonObject, JSONArray array, int requestTypeId) {
 
         Gson gson = new Gson();
         // TypeToken keeps the element type, so items become PFollowRecordEntity and the ArrayList

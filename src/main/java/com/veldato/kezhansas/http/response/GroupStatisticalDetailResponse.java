@@ -17,7 +17,7 @@ public class GroupStatisticalDetailResponse extends BaseResponse {
     }
 
     @Override
-    public void parseData(JSONObject jbData, JSONArray jbArray, int offset) {
+    public void parseData(JSONObject jbData, JSONArray jbArray, int requestTypeId) {
         Gson gson = new Gson();
         groupStatisticalDetail = gson.fromJson(jbData.toString(),HGroupStatisticalDetailEntity.class);
     }

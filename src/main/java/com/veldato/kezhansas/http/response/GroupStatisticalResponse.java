@@ -16,7 +16,7 @@ public class GroupStatisticalResponse extends BaseResponse {
     }
 
     @Override
-    public void parseData(JSONObject jbData, JSONArray jbArray, int offset) {
+    public void parseData(JSONObject jbData, JSONArray jbArray, int requestTypeId) {
         Gson gson = new Gson();
         groupStatistical = gson.fromJson(jbData.toString(),HGroupStatisticalEntity.class);
     }

@@ -34,7 +34,7 @@ public class HomeRecentArrangeCourseResponse extends BaseResponse {
      * false), header B, course B (vIsNext false).
      */
     @Override
-    public void parseData(JSONObject jbData, JSONArray jbArray, int offset) {
+    public void parseData(JSONObject jbData, JSONArray jbArray, int requestTypeId) {
         Gson gson = new Gson();
         recentArrangeCourse = gson.fromJson(jbData.toString(), PHomeRecentArrangeCourseEntity.class);
         if(recentArrangeCourse != null){

@@ -20,7 +20,7 @@ public class HomeResponse extends BaseResponse {
 	}
 
 	@Override
-	public void parseData(JSONObject jbData, JSONArray jbArray, int offset) {
+	public void parseData(JSONObject jbData, JSONArray jbArray, int requestTypeId) {
 		Gson gson = new Gson();
 		home = gson.fromJson(jbData.toString(),PHomeEntity.class);
 

@@ -22,7 +22,7 @@ public class ImageResponse extends BaseResponse {
 	}
 
 	@Override
-	public void parseData(JSONObject jbData, JSONArray jbArray, int offset) {
+	public void parseData(JSONObject jbData, JSONArray jbArray, int requestTypeId) {
 		Gson gson = new Gson();
 		image = gson.fromJson(jbData.toString(),PImgEntity.class);
 

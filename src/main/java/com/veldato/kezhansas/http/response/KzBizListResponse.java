@@ -23,7 +23,7 @@ public class KzBizListResponse extends BaseResponse {
 	}
 
 	@Override
-	public void parseData(JSONObject jbData, JSONArray jbArray, int offset) {
+	public void parseData(JSONObject jbData, JSONArray jbArray, int requestTypeId) {
 		Gson gson = new Gson();
 
         // The TypeToken keeps the generic element type, so Gson builds PKZBizEntity items.

@@ -20,7 +20,7 @@ public class ListenServiceResponse extends BaseResponse {
 	}
 
 	@Override
-	public void parseData(JSONObject jbData, JSONArray jbArray, int offset) {
+	public void parseData(JSONObject jbData, JSONArray jbArray, int requestTypeId) {
         Gson gson = new Gson();
         listenService = gson.fromJson(jbData.toString(),PListenServiceEntity.class);
         // The audition value is logged only when debug logging is enabled.

@@ -23,7 +23,7 @@ public class LoginPreCfgResponse extends BaseResponse {
 	}
 
 	@Override
-	public void parseData(JSONObject jbData, JSONArray jbArray, int offset) {
+	public void parseData(JSONObject jbData, JSONArray jbArray, int requestTypeId) {
         Gson gson = new Gson();
         loginPreCfg = gson.fromJson(jbData.toString(), PLoginPreCfgEntity.class);
         if(loginPreCfg != null){

@@ -19,7 +19,7 @@ public class LoginResponse extends BaseResponse {
 	}
 
 	@Override
-	public void parseData(JSONObject jbData, JSONArray jbArray, int offset) {
+	public void parseData(JSONObject jbData, JSONArray jbArray, int requestTypeId) {
 		Gson gson = new Gson();
 		login = gson.fromJson(jbData.toString(),PLoginEntity.class);
 	}

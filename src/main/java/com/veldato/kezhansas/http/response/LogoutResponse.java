@@ -11,7 +11,7 @@ import org.json.JSONObject;
 public class LogoutResponse extends BaseResponse {
 
 	@Override
-	public void parseData(JSONObject jbData, JSONArray jbArray, int offset) {
+	public void parseData(JSONObject jbData, JSONArray jbArray, int requestTypeId) {
 
 	}
 }

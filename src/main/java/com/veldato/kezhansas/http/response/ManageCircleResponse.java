@@ -16,7 +16,7 @@ public class ManageCircleResponse extends BaseResponse {
     }
 
     @Override
-    public void parseData(JSONObject jbData, JSONArray jbArray, int offset) {
+    public void parseData(JSONObject jbData, JSONArray jbArray, int requestTypeId) {
         Gson gson = new Gson();
         manageCircle = gson.fromJson(jbData.toString(),HManageCircleEntity.class);
     }

@@ -17,7 +17,7 @@ public class MarketGroupInfoResponse extends BaseResponse {
     }
 
     @Override
-    public void parseData(JSONObject jbData, JSONArray jbArray, int offset) {
+    public void parseData(JSONObject jbData, JSONArray jbArray, int requestTypeId) {
         Gson gson = new Gson();
         marketGroupInfo = gson.fromJson(jbData.toString(),HMarketGroupInfo.class);
     }

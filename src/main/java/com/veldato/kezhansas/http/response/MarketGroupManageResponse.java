@@ -20,7 +20,7 @@ public class MarketGroupManageResponse extends BaseResponse {
 	}
 
 	@Override
-	public void parseData(JSONObject jbData, JSONArray jbArray, int offset) {
+	public void parseData(JSONObject jbData, JSONArray jbArray, int requestTypeId) {
 		Gson gson = new Gson();
         marketGroupManage = gson.fromJson(jbData.toString(),HMarketGroupManageEntity.class);
 	}

@@ -19,7 +19,7 @@ public class MarketGroupOpResponse extends BaseResponse {
     public HMarketGroupInfo entity;
 
     @Override
-    public void parseData(JSONObject jsonObject, JSONArray array, int totalWeight) {
+    public void parseData(JSONObject jsonObject, JSONArray array, int requestTypeId) {
 
         Gson gson = new Gson();
 

@@ -20,7 +20,7 @@ public class MarketingBrowsePageResponse extends BaseResponse {
 	}
 
 	@Override
-	public void parseData(JSONObject jbData, JSONArray jbArray, int offset) {
+	public void parseData(JSONObject jbData, JSONArray jbArray, int requestTypeId) {
 		Gson gson = new Gson();
 		browsePage = gson.fromJson(jbData.toString(),PMarketingBrowsePageEntity.class);
 	}

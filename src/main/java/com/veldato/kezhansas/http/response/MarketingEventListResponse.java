@@ -20,7 +20,7 @@ public class MarketingEventListResponse extends BaseResponse {
 	}
 
 	@Override
-	public void parseData(JSONObject jbData, JSONArray jbArray, int offset) {
+	public void parseData(JSONObject jbData, JSONArray jbArray, int requestTypeId) {
 		Gson gson = new Gson();
 		eventList = gson.fromJson(jbData.toString(),PMarketingEventListEntity.class);
 	}

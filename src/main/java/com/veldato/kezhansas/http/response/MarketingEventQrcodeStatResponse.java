@@ -20,7 +20,7 @@ public class MarketingEventQrcodeStatResponse extends BaseResponse {
 	}
 
 	@Override
-	public void parseData(JSONObject jbData, JSONArray jbArray, int offset) {
+	public void parseData(JSONObject jbData, JSONArray jbArray, int requestTypeId) {
 		Gson gson = new Gson();
 		eventQrcodeStat = gson.fromJson(jbData.toString(),PMarketingEventQrcodeStatisticalAndGatherEntity.class);
 	}

@@ -18,7 +18,7 @@ public class MarketingEventResponse extends BaseResponse {
     public PAddMarketingEventEntity entity;
 
     @Override
-    public void parseData(JSONObject jsonObject, JSONArray array, int totalWeight) {
+    public void parseData(JSONObject jsonObject, JSONArray array, int requestTypeId) {
 
         Gson gson = new Gson();
         entity = gson.fromJson(jsonObject.toString(), PAddMarketingEventEntity.class);

@@ -20,7 +20,7 @@ public class MarketingStaffListResponse extends BaseResponse {
 	}
 
 	@Override
-	public void parseData(JSONObject jbData, JSONArray jbArray, int offset) {
+	public void parseData(JSONObject jbData, JSONArray jbArray, int requestTypeId) {
 		Gson gson = new Gson();
 		data = gson.fromJson(jbData.toString(),PMarketingStaffListEntity.class);
 	}

@@ -19,7 +19,7 @@ public class MsgDetailResponse extends BaseResponse {
 	}
 
 	@Override
-	public void parseData(JSONObject jbData, JSONArray jbArray, int offset) {
+	public void parseData(JSONObject jbData, JSONArray jbArray, int requestTypeId) {
 		Gson gson = new Gson();
 		msgDetail = gson.fromJson(jbData.toString(),PMsgDetailEntity.class);
 	}

@@ -27,7 +27,7 @@ public class MsgListResponse extends BaseResponse {
 	}
 
 	@Override
-	public void parseData(JSONObject jbData, JSONArray jbArray, int offset) {
+	public void parseData(JSONObject jbData, JSONArray jbArray, int requestTypeId) {
 		Gson gson = new Gson();
 		msgs = gson.fromJson(jbData.toString(),PMsgEntity.class);
 

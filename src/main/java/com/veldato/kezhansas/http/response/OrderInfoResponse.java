@@ -16,7 +16,7 @@ public class OrderInfoResponse extends BaseResponse {
     public POrderInfoEntity entity;
 
     @Override
-    public void parseData(JSONObject jsonObject, JSONArray array, int totalWeight) {
+    public void parseData(JSONObject jsonObject, JSONArray array, int requestTypeId) {
 
         Gson gson = new Gson();
 

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 public class OrderOperateResponse extends BaseResponse {
 
     @Override
-    public void parseData(JSONObject jsonObject, JSONArray array, int totalWeight) {
+    public void parseData(JSONObject jsonObject, JSONArray array, int requestTypeId) {
 
     }
 }

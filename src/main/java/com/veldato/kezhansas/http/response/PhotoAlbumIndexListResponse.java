@@ -23,8 +23,8 @@ public class PhotoAlbumIndexListResponse extends BaseResponse {
      * PPhotoAlbumIndexEntity items rather than maps.
      */
     @Override
-    public void parseData(JSONObject d, JSONArray l, int count) {
-        String body = l.toString();
+    public void parseData(JSONObject jsonObject, JSONArray jsonArray, int requestTypeId) {
+        String body = jsonArray.toString();
         Type objectType = new TypeToken<List<PPhotoAlbumIndexEntity>>(){}.getType();
         Gson gson = new Gson();
         albums	= gson.fromJson(body, objectType);

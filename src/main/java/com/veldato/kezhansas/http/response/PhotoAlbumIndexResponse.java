@@ -18,8 +18,8 @@ public class PhotoAlbumIndexResponse extends BaseResponse {
      * The whole data object maps onto album; the array and count arguments are not read.
      */
     @Override
-    public void parseData(JSONObject d, JSONArray l, int count) {
-        String body = d.toString();
+    public void parseData(JSONObject jsonObject, JSONArray jsonArray, int requestTypeId) {
+        String body = jsonObject.toString();
         Gson gson = new Gson();
         album	= gson.fromJson(body, PPhotoAlbumIndexEntity.class);
     }

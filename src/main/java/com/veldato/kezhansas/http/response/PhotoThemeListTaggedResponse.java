@@ -26,8 +26,8 @@ public class PhotoThemeListTaggedResponse extends BaseResponse {
      * entry becomes a PTeachingStylePhotoThemeEntity.
      */
     @Override
-    public void parseData(JSONObject d, JSONArray l, int count) {
-        String body = l.toString();
+    public void parseData(JSONObject jsonObject, JSONArray jsonArray, int requestTypeId) {
+        String body = jsonArray.toString();
         Type objectType = new TypeToken<List<PTeachingStylePhotoThemeEntity>>(){}.getType();
         Gson gson = new Gson();
         themes = gson.fromJson(body, objectType);

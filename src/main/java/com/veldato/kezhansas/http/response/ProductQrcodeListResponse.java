@@ -23,7 +23,7 @@ public class ProductQrcodeListResponse extends BaseResponse {
 	}
 
 	@Override
-	public void parseData(JSONObject jbData, JSONArray jbArray, int offset) {
+	public void parseData(JSONObject jbData, JSONArray jbArray, int requestTypeId) {
 		Gson gson = new Gson();
         // The TypeToken keeps the generic element type, so Gson builds PProductQrcodeEntity items.
         Type type = new TypeToken<List<PProductQrcodeEntity>>() {}.getType();

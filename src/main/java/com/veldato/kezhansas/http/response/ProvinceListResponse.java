@@ -17,7 +17,7 @@ public class ProvinceListResponse extends BaseResponse {
     public ArrayList<PProvinceEntity> provinces;
 
     @Override
-    public void parseData(JSONObject jsonObject, JSONArray jsonArray, int code) {
+    public void parseData(JSONObject jsonObject, JSONArray jsonArray, int requestTypeId) {
         Gson mGson = new Gson();
         Type type = new TypeToken<List<PProvinceEntity>>(){}.getType();//取到集合类型
         // Gson builds an ArrayList for a List type, which is why the ArrayList field accepts the

@@ -48,8 +48,8 @@ public class PublicCatListResponse extends BaseResponse {
      * element type.
      */
     @Override
-    public void parseData(JSONObject d, JSONArray l, int count) {
-        String body = l.toString();
+    public void parseData(JSONObject jsonObject, JSONArray jsonArray, int requestTypeId) {
+        String body = jsonArray.toString();
         Type objectType = new TypeToken<List<PCatEntity>>(){}.getType();
         Gson gson = new Gson();
         cats= gson.fromJson(body, objectType);

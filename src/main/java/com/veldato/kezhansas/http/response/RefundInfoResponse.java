@@ -19,7 +19,7 @@ public class RefundInfoResponse extends BaseResponse {
 	}
 
 	@Override
-	public void parseData(JSONObject jbData, JSONArray jbArray, int offset) {
+	public void parseData(JSONObject jbData, JSONArray jbArray, int requestTypeId) {
 		Gson gson = new Gson();
 		refundInfo = gson.fromJson(jbData.toString(), PGetRefundInfoEntity.class);
 	}

@@ -16,7 +16,7 @@ public class RoleDetailResponse extends BaseResponse {
     public PRoleDetailEntity entity;
 
     @Override
-    public void parseData(JSONObject jsonObject, JSONArray array, int totalWeight) {
+    public void parseData(JSONObject jsonObject, JSONArray array, int requestTypeId) {
 
         Gson gson = new Gson();
         // Role detail comes from the reply object, not the array; the log below runs only with

@@ -18,7 +18,7 @@ public class SaleDataResponse extends BaseResponse {
     public PSaleDataEntity entity;
 
     @Override
-    public void parseData(JSONObject jsonObject, JSONArray array, int totalWeight) {
+    public void parseData(JSONObject jsonObject, JSONArray array, int requestTypeId) {
 
         Gson gson = new Gson();
 

@@ -10,7 +10,7 @@ public class SavePhotoAlbumResponse extends BaseResponse {
      * The response body is not read and this class keeps no fields.
      */
     @Override
-    public void parseData(JSONObject d, JSONArray l, int count) {
+    public void parseData(JSONObject jsonObject, JSONArray jsonArray, int requestTypeId) {
 
     }
 }

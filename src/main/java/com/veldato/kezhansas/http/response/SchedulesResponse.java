@@ -27,7 +27,7 @@ public class SchedulesResponse extends BaseResponse {
     public List<PSchedulesListDetailEntity> detailList;
 
     @Override
-    public void parseData(JSONObject jsonObject, JSONArray array, int totalWeight) {
+    public void parseData(JSONObject jsonObject, JSONArray array, int requestTypeId) {
 
         Gson gson = new Gson();
 

@@ -18,7 +18,7 @@ public class SchoolBaseInfoResponse extends BaseResponse {
     public PSchoolBaseInfoEntity data;
 
     @Override
-    public void parseData(JSONObject jsonObject, JSONArray array, int totalWeight) {
+    public void parseData(JSONObject jsonObject, JSONArray array, int requestTypeId) {
 
         Gson gson = new Gson();
         data = gson.fromJson(jsonObject.toString(), PSchoolBaseInfoEntity.class);

@@ -12,9 +12,9 @@ public class SearchCourseListResponse extends BaseResponse {
     public PSearchCourseListEntity data;
 
     @Override
-    public void parseData(JSONObject jsonObject, JSONArray jsonArray, int code) {
+    public void parseData(JSONObject jsonObject, JSONArray jsonArray, int requestTypeId) {
         Gson mGson = new Gson();
-        // Maps the top-level object; jsonArray and code are not consulted for this search result.
+        // Maps the top-level object; jsonArray and requestTypeId are not consulted for this search result.
         data = mGson.fromJson(jsonObject.toString(), PSearchCourseListEntity.class);
     }
 }

@@ -11,7 +11,7 @@ public class SelectBranchSchoolResponse extends BaseResponse {
     public PSelectBranchSchoolEntity branchSchool;
 
     @Override
-    public void parseData(JSONObject jsonObject, JSONArray jsonArray, int code) {
+    public void parseData(JSONObject jsonObject, JSONArray jsonArray, int requestTypeId) {
         Gson mGson = new Gson();
         // Maps the top-level object; a null jsonObject throws a NullPointerException before
         // parsing starts.

@@ -19,7 +19,7 @@ public class SelectLeaderResponse extends BaseResponse {
     public HSelectLeaderEntity entity;
 
     @Override
-    public void parseData(JSONObject jsonObject, JSONArray array, int totalWeight) {
+    public void parseData(JSONObject jsonObject, JSONArray array, int requestTypeId) {
 
         Gson gson = new Gson();
 

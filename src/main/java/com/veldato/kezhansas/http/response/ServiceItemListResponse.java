@@ -15,7 +15,7 @@ public class ServiceItemListResponse extends BaseResponse {
     public List<PUserServiceItemEntity> serviceItems;
 
     @Override
-    public void parseData(JSONObject jsonObject, JSONArray jsonArray, int code) {
+    public void parseData(JSONObject jsonObject, JSONArray jsonArray, int requestTypeId) {
         Gson mGson = new Gson();
         // TypeToken keeps the element type, so elements become PUserServiceItemEntity objects, not
         // generic maps.

@@ -10,7 +10,7 @@ public class SignSchedulesResponse extends BaseResponse {
      * Reads nothing from the body; both arguments may be null without error.
      */
     @Override
-    public void parseData(JSONObject jsonObject, JSONArray jsonArray, int code) {
+    public void parseData(JSONObject jsonObject, JSONArray jsonArray, int requestTypeId) {
 
     }
 }

@@ -20,7 +20,7 @@ public class SignSearchListResponse extends BaseResponse {
     public List<PSignSearchEntity> signList;
 
     @Override
-    public void parseData(JSONObject jsonObject, JSONArray array, int totalWeight) {
+    public void parseData(JSONObject jsonObject, JSONArray array, int requestTypeId) {
 
         Gson gson = new Gson();
         Type type = new TypeToken<List<PSignSearchEntity>>(){}.getType();

@@ -16,7 +16,7 @@ public class StaffDetailResponse extends BaseResponse {
     public PStaffDetailEntity entity;
 
     @Override
-    public void parseData(JSONObject jsonObject, JSONArray array, int totalWeight) {
+    public void parseData(JSONObject jsonObject, JSONArray array, int requestTypeId) {
 
         Gson gson = new Gson();
         // Staff detail comes from the reply object; the description is logged only when debug

@@ -21,7 +21,7 @@ public class StaffDetailRoleListResponse extends BaseResponse {
     public ArrayList<PStaffDetailRoleEntity> staffList;
 
     @Override
-    public void parseData(JSONObject jsonObject, JSONArray array, int totalWeight) {
+    public void parseData(JSONObject jsonObject, JSONArray array, int requestTypeId) {
 
         Gson gson = new Gson();
         // TypeToken keeps the generic element type at runtime, so Gson builds

@@ -116,8 +116,8 @@ public class StatisticalTeacherHourResponse extends BaseResponse {
      * it.
      */
     @Override
-    public void parseData(JSONObject d, JSONArray l, int count) {
-        String body = d.toString();
+    public void parseData(JSONObject jsonObject, JSONArray jsonArray, int requestTypeId) {
+        String body = jsonObject.toString();
         Gson gson = new Gson();
         statistics	= gson.fromJson(body, PStatisticalTeacherHourEntity.class);
     }

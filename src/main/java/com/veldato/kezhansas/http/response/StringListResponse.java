@@ -16,7 +16,7 @@ public class StringListResponse extends BaseResponse {
     public ArrayList<String> stringList;
 
     @Override
-    public void parseData(JSONObject jsonObject, JSONArray jsonArray, int code) {
+    public void parseData(JSONObject jsonObject, JSONArray jsonArray, int requestTypeId) {
         Gson mGson = new Gson();
         // The TypeToken subclass keeps the element type that List.class would lose to erasure.
         Type type = new TypeToken<List<String>>(){}.getType();//取到集合类型

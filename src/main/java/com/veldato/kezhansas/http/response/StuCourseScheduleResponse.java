@@ -18,7 +18,7 @@ public class StuCourseScheduleResponse extends BaseResponse {
     public PStuCourseScheduEntity entity;
 
     @Override
-    public void parseData(JSONObject jsonObject, JSONArray array, int totalWeight) {
+    public void parseData(JSONObject jsonObject, JSONArray array, int requestTypeId) {
 
         Gson gson = new Gson();
 

@@ -19,7 +19,7 @@ public class StuTypeListResponse extends BaseResponse {
     public List<PStuTypeEntity> stuTypeList;
 
     @Override
-    public void parseData(JSONObject jsonObject, JSONArray array, int totalWeight) {
+    public void parseData(JSONObject jsonObject, JSONArray array, int requestTypeId) {
 
         Gson gson = new Gson();
 

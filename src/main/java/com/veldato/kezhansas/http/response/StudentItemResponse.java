@@ -16,7 +16,7 @@ public class StudentItemResponse extends BaseResponse {
     public PStudentItemEntity entity;
 
     @Override
-    public void parseData(JSONObject jsonObject, JSONArray jsonArray, int code) {
+    public void parseData(JSONObject jsonObject, JSONArray jsonArray, int requestTypeId) {
         Gson mGson = new Gson();
         // The student data is the top-level object itself, so it is mapped directly, with no
         // unwrapping.

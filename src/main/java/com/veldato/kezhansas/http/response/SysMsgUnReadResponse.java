@@ -19,7 +19,7 @@ public class SysMsgUnReadResponse extends BaseResponse {
     public PSysMsgUnReadEntity entity;
 
     @Override
-    public void parseData(JSONObject jsonObject, JSONArray array, int totalWeight) {
+    public void parseData(JSONObject jsonObject, JSONArray array, int requestTypeId) {
         Gson gson = new Gson();
 
         entity = gson.fromJson(jsonObject.toString(), PSysMsgUnReadEntity.class);

@@ -19,8 +19,8 @@ public class TeacherHoursInfoResponse extends BaseResponse {
      * read.
      */
     @Override
-    public void parseData(JSONObject d, JSONArray l, int count) {
-        String body = d.toString();
+    public void parseData(JSONObject jsonObject, JSONArray jsonArray, int requestTypeId) {
+        String body = jsonObject.toString();
         Gson gson = new Gson();
         teacherHoursInfo	= gson.fromJson(body, PTeacherHoursInfoEntity.class);
 

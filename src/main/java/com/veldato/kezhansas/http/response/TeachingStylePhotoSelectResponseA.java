@@ -44,8 +44,8 @@ public class TeachingStylePhotoSelectResponseA extends BaseResponse {
      * The whole data object maps onto photoList; the array and count arguments are not read.
      */
     @Override
-    public void parseData(JSONObject d, JSONArray l, int count) {
-        String body = d.toString();
+    public void parseData(JSONObject jsonObject, JSONArray jsonArray, int requestTypeId) {
+        String body = jsonObject.toString();
         Gson gson = new Gson();
         photoList = gson.fromJson(body, TeachingStylePhotoEntity.class);
 

@@ -23,8 +23,8 @@ public class TeachingStyleStuListResponse extends BaseResponse {
      * it, so a student carries its own class.
      */
     @Override
-    public void parseData(JSONObject d, JSONArray l, int count) {
-        String body = d.toString();
+    public void parseData(JSONObject jsonObject, JSONArray jsonArray, int requestTypeId) {
+        String body = jsonObject.toString();
         Gson gson = new Gson();
         stuList = gson.fromJson(body, PTeachingStyleStuListEntity.class);
         if (stuList != null) {

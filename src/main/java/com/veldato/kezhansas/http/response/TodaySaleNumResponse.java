@@ -16,8 +16,8 @@ public class TodaySaleNumResponse extends BaseResponse {
     public PTodaySaleNumEntity saleNum;
 
     @Override
-    public void parseData(JSONObject d, JSONArray l, int count) {
-        String body = d.toString();
+    public void parseData(JSONObject jsonObject, JSONArray jsonArray, int requestTypeId) {
+        String body = jsonObject.toString();
         Gson gson = new Gson();
         saleNum	= gson.fromJson(body, PTodaySaleNumEntity.class);
     }

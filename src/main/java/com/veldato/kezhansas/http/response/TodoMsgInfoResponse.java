@@ -14,8 +14,8 @@ public class TodoMsgInfoResponse extends BaseResponse {
      * The whole data object maps onto msgInfo; the array and count arguments are not read.
      */
     @Override
-    public void parseData(JSONObject d, JSONArray l, int count) {
-        String body = d.toString();
+    public void parseData(JSONObject jsonObject, JSONArray jsonArray, int requestTypeId) {
+        String body = jsonObject.toString();
         Gson gson = new Gson();
         msgInfo	= gson.fromJson(body, PTodoMsgInfoEntity.class);
 

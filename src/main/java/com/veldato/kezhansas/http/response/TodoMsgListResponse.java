@@ -14,8 +14,8 @@ public class TodoMsgListResponse extends BaseResponse {
      * The whole data object maps onto msgList; the array and count arguments are not read.
      */
     @Override
-    public void parseData(JSONObject d, JSONArray l, int count) {
-        String body = d.toString();
+    public void parseData(JSONObject jsonObject, JSONArray jsonArray, int requestTypeId) {
+        String body = jsonObject.toString();
         Gson gson = new Gson();
         msgList	= gson.fromJson(body, PTodoMsgListEntity.class);
 

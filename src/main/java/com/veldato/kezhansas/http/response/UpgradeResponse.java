@@ -17,8 +17,8 @@ public class UpgradeResponse extends BaseResponse {
      * The whole data object maps onto upgrade; the array and count arguments are not read.
      */
     @Override
-    public void parseData(JSONObject d, JSONArray l, int count) {
-        String body = d.toString();
+    public void parseData(JSONObject jsonObject, JSONArray jsonArray, int requestTypeId) {
+        String body = jsonObject.toString();
         Gson gson = new Gson();
         upgrade	= gson.fromJson(body, PUpgradeEntity.class);
     }

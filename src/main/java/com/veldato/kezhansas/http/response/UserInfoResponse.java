@@ -15,9 +15,9 @@ public class UserInfoResponse extends BaseResponse {
 
 
     @Override
-    public void parseData(JSONObject jsonObject, JSONArray jsonArray, int code) {
+    public void parseData(JSONObject jsonObject, JSONArray jsonArray, int requestTypeId) {
         Gson mGson = new Gson();
-        // Maps the whole top-level object onto the entity; jsonArray and code are ignored by this
+        // Maps the whole top-level object onto the entity; jsonArray and requestTypeId are ignored by this
         // parser.
         userInfo = mGson.fromJson(jsonObject.toString(), HUserInfoEntity.class);
     }
