@@ -310,11 +310,11 @@ public class IntentUtil {
      *
      * @param context
      */
-    public static void startSettingInformation(Activity context, int sex, int birthday, int phoneState, int reqCode) {
+    public static void startSettingInformation(Activity context, int sex, int birthday, int message, int reqCode) {
         Intent intent = new Intent(context, MarketingManagerSettingInformationActivity.class);
         intent.putExtra("key_student_sex", sex); //性别
         intent.putExtra("key_student_birthday", birthday); //生日
-        intent.putExtra("key_student_message", phoneState); //短信通知
+        intent.putExtra("key_student_message", message); //短信通知
         context.startActivityForResult(intent, reqCode);
     }
 
@@ -326,14 +326,13 @@ public class IntentUtil {
     }
 
     /**
-     * key_state is always 256. departId goes under department_title and key_public goes under
-     * department_level. The entity is sent even when null.
+     * key_state is always 256. The entity is sent even when null.
      */
-    public final static void startAddDepartment(Activity context, int reqCode, int key_public,String departId,PDepartmentEntity entity) {
+    public final static void startAddDepartment(Activity context, int reqCode, int level,String title,PDepartmentEntity entity) {
         Intent intent = new Intent(context, AddDepartmentActivity.class);
         intent.putExtra("key_state", 256);
-        intent.putExtra("department_title", departId);
-        intent.putExtra("department_level", key_public);
+        intent.putExtra("department_title", title);
+        intent.putExtra("department_level", level);
         intent.putExtra("entity", entity);
         context.startActivityForResult(intent, reqCode);
     }
@@ -342,11 +341,11 @@ public class IntentUtil {
      * Uses the same keys and the fixed key_state 256 as startAddDepartment, with a level-three
      * entity.
      */
-    public static void startEditThreeDepartment(Activity context, int reqCode, int key_public,String departId,PDepartmentLevelThreeEntity entity) {
+    public static void startEditThreeDepartment(Activity context, int reqCode, int level,String title,PDepartmentLevelThreeEntity entity) {
         Intent intent = new Intent(context, EditThreeDepartmentActivity.class);
         intent.putExtra("key_state", 256);
-        intent.putExtra("department_title", departId);
-        intent.putExtra("department_level", key_public);
+        intent.putExtra("department_title", title);
+        intent.putExtra("department_level", level);
         intent.putExtra("entity", entity);
         context.startActivityForResult(intent, reqCode);
     }
@@ -355,11 +354,11 @@ public class IntentUtil {
      * Uses the same keys and the fixed key_state 256 as startAddDepartment, with a level-two
      * entity.
      */
-    public final static void startAddTwoDepartment(Activity context, int reqCode, int key_public,String departId,PDepartmentLevelTwoEntity entity) {
+    public final static void startAddTwoDepartment(Activity context, int reqCode, int departmentLevel,String departmentTitle,PDepartmentLevelTwoEntity entity) {
         Intent intent = new Intent(context, AddTwoDepartmentActivity.class);
         intent.putExtra("key_state", 256);
-        intent.putExtra("department_title", departId);
-        intent.putExtra("department_level", key_public);
+        intent.putExtra("department_title", departmentTitle);
+        intent.putExtra("department_level", departmentLevel);
         intent.putExtra("entity", entity);
         context.startActivityForResult(intent, reqCode);
     }
@@ -389,21 +388,21 @@ public class IntentUtil {
     /**
      * key_public is fixed at 1, and the entity goes under key_id, not key_data.
      */
-    public final static void startAddCourseArrange(Activity context, int reqCode, PArrangeCourseEntity coursePublic) {
+    public final static void startAddCourseArrange(Activity context, int reqCode, PArrangeCourseEntity entity) {
         Intent intent = new Intent(context, AddCourseArrangeActivity.class);
         intent.putExtra("key_public", 1);
-        intent.putExtra("key_id", coursePublic);
+        intent.putExtra("key_id", entity);
         context.startActivityForResult(intent, reqCode);
     }
 
     /**
-     * key_public is fixed at 2. The bank entity goes under key_data and name under key_id.
+     * key_public is fixed at 2. The bank entity goes under key_data and cityId under key_id.
      */
-    public final static void startBankList(Activity context, int reqCode, PBankEntity entity,String name) {
+    public final static void startBankList(Activity context, int reqCode, PBankEntity entity,String cityId) {
         Intent intent = new Intent(context, BankListActivity.class);
         intent.putExtra("key_public", 2);
         intent.putExtra("key_data", entity);
-        intent.putExtra("key_id", name);
+        intent.putExtra("key_id", cityId);
         context.startActivityForResult(intent, reqCode);
     }
 
@@ -523,16 +522,16 @@ public class IntentUtil {
     }
 
     /**
-     * key_data is sent only when entity is non-null. infos, pos and type are always sent, even
+     * key_data is sent only when entity is non-null. infos, groupId and type are always sent, even
      * when null.
      */
-    public static void startAddManageCircle(Activity context,HManageCircleInfo entity,ArrayList<HManageCircleInfo> infos,String pos,int reqCode,int type){
+    public static void startAddManageCircle(Activity context,HManageCircleInfo entity,ArrayList<HManageCircleInfo> infos,String groupId,int reqCode,int type){
         Intent intent = new Intent(context, AddManageCircleActivity.class);
         if(entity!=null) {
             intent.putExtra("key_data", entity);
         }
         intent.putExtra("key_infos", infos);
-        intent.putExtra("key_pos", pos);
+        intent.putExtra("key_pos", groupId);
         intent.putExtra("key_type", type);
         context.startActivityForResult(intent, reqCode);
     }
@@ -554,9 +553,9 @@ public class IntentUtil {
         context.startActivityForResult(intent, reqCode);
     }
 
-    public final static void startOrderReceiveMoney(Activity context, POrderEntity qrCode, int reqCode) {
+    public final static void startOrderReceiveMoney(Activity context, POrderEntity order, int reqCode) {
         Intent intent = new Intent(context, OrderReceiveMoneyActivity.class);
-        intent.putExtra("key_public", qrCode);
+        intent.putExtra("key_public", order);
         context.startActivityForResult(intent, reqCode);
     }
 
@@ -590,15 +589,15 @@ public class IntentUtil {
     }
 
     /**
-     * AddCourseActivity tells its modes apart by key_public: 7 here with a company id, 1 in
+     * AddCourseActivity tells its modes apart by key_public: 7 here with a course id, 1 in
      * startAddCourseWithType with a course id, and 0 in startAddCourseWithPublic0 with no id. Only
      * this mode starts without a request code.
      */
-    public final static void startAddCourse(Activity context, String companyId) {
+    public final static void startAddCourse(Activity context, String courseId) {
 
         Intent intent = new Intent(context, AddCourseActivity.class);
         intent.putExtra("key_public", 7);
-        intent.putExtra("key_id", companyId);
+        intent.putExtra("key_id", courseId);
         context.startActivity(intent);
     }
 
@@ -631,40 +630,40 @@ public class IntentUtil {
      * SelectGroupLeaderOrMemberActivity is started three ways: with no list, with an HStaffInfo
      * list under key_infos, or with an HManageCircleInfo list under key_data.
      */
-    public static void startSelectGroupLeader(Activity context, String companyId,String pos, int reqCode,int type){
+    public static void startSelectGroupLeader(Activity context, String leaderId,String groupId, int reqCode,int type){
         Intent intent = new Intent(context, SelectGroupLeaderOrMemberActivity.class);
-        intent.putExtra("key_id_new", companyId);
-        intent.putExtra("key_pos", pos);
+        intent.putExtra("key_id_new", leaderId);
+        intent.putExtra("key_pos", groupId);
         intent.putExtra("key_type", type);
         context.startActivityForResult(intent, reqCode);
     }
 
-    public static void startSalesList(Activity context, String companyId,String startTime,String endTime) {
+    public static void startSalesList(Activity context, String highlightUid,String startTime,String endTime) {
         Intent intent = new Intent(context, SalesListActivity.class);
-        intent.putExtra("key_id_new", companyId);
+        intent.putExtra("key_id_new", highlightUid);
         intent.putExtra("key_start_time", startTime);
         intent.putExtra("key_end_time", endTime);
         context.startActivity(intent);
     }
 
     /**
-     * endTime goes under key_time and tag under key_data. startBookingStatistical uses the same
-     * five keys.
+     * endTime goes under key_time and startTime under key_data. startBookingStatistical uses the
+     * same five keys.
      */
-    public static void startBuyingStatistical(Activity context, String key_public, String companyId,String pos,String tag,String endTime) {
+    public static void startBuyingStatistical(Activity context, String key_public, String itemId,String positionId,String startTime,String endTime) {
         Intent intent = new Intent(context, BuyingStatisticalActivity.class);
         intent.putExtra("key_public", key_public);
-        intent.putExtra("key_id_new", companyId);
-        intent.putExtra("key_pos", pos);
-        intent.putExtra("key_data", tag);
+        intent.putExtra("key_id_new", itemId);
+        intent.putExtra("key_pos", positionId);
+        intent.putExtra("key_data", startTime);
         intent.putExtra("key_time", endTime);
         context.startActivity(intent);
     }
 
     /**
-     * ntList is sent only when non-null, while both time strings and companyId are always sent.
+     * ntList is sent only when non-null, while both time strings and albumId are always sent.
      */
-    public static void startTeachingStylePhotoFilterResult(Activity context, String companyId, String beginTime, String endTime, ArrayList<PTeachingStylePhotoThemeEntity> ntList
+    public static void startTeachingStylePhotoFilterResult(Activity context, String albumId, String beginTime, String endTime, ArrayList<PTeachingStylePhotoThemeEntity> ntList
             , int reqCode) {
         Intent intent = new Intent(context, TeachingStylePhotoFilterResultActivity.class);
         intent.putExtra("key_start_time", beginTime);
@@ -672,14 +671,14 @@ public class IntentUtil {
         if(ntList!=null) {
             intent.putExtra("key_public", ntList);
         }
-        intent.putExtra("key_id", companyId);
+        intent.putExtra("key_id", albumId);
         context.startActivityForResult(intent, reqCode);
     }
 
-    public static void startSelectGroupLeaderWithStaff(Activity context, String companyId,String pos,ArrayList<HStaffInfo> infos, int reqCode,int type){
+    public static void startSelectGroupLeaderWithStaff(Activity context, String leaderId,String groupId,ArrayList<HStaffInfo> infos, int reqCode,int type){
         Intent intent = new Intent(context, SelectGroupLeaderOrMemberActivity.class);
-        intent.putExtra("key_id_new", companyId);
-        intent.putExtra("key_pos", pos);
+        intent.putExtra("key_id_new", leaderId);
+        intent.putExtra("key_pos", groupId);
         intent.putExtra("key_infos", infos);
         intent.putExtra("key_type", type);
         context.startActivityForResult(intent, reqCode);
@@ -689,9 +688,9 @@ public class IntentUtil {
     /**
      * list goes under key_infos and is sent even when null.
      */
-    public static void startManageCircle(Activity context,String pos,ArrayList<HManageCircleInfo> list,int reqCode,int type) {
+    public static void startManageCircle(Activity context,String groupId,ArrayList<HManageCircleInfo> list,int reqCode,int type) {
         Intent intent = new Intent(context, ManageCircleActivity.class);
-        intent.putExtra("key_pos", pos);
+        intent.putExtra("key_pos", groupId);
         intent.putExtra("key_infos", list);
         intent.putExtra("key_type", type);
         context.startActivityForResult(intent, reqCode);
@@ -701,12 +700,12 @@ public class IntentUtil {
      * key_type is a boolean here, while most other screens put an int under key_type.
      * AddCourseActivity has to read it as a boolean.
      */
-    public final static void startAddCourseWithType(Activity context, String courseId,boolean isView, int reqCode) {
+    public final static void startAddCourseWithType(Activity context, String courseId,boolean editable, int reqCode) {
 
         Intent intent = new Intent(context, AddCourseActivity.class);
         intent.putExtra("key_public", 1);
         intent.putExtra("key_id", courseId);
-        intent.putExtra("key_type", isView);
+        intent.putExtra("key_type", editable);
         context.startActivityForResult(intent, reqCode);
     }
 
@@ -733,31 +732,31 @@ public class IntentUtil {
     }
 
     /**
-     * files are sent only when non-null. tag is always sent under key_name.
+     * files are sent only when non-null. name is always sent under key_name.
      */
-    public static void startEditShareInfo(Activity context,ArrayList<PTeachingStylePhotoListEntity> files,String tag) {
+    public static void startEditShareInfo(Activity context,ArrayList<PTeachingStylePhotoListEntity> files,String name) {
         Intent intent = new Intent(context, EditShareInfoActivity.class);
         if(files!=null) {
             intent.putExtra("key_public", files);
         }
-        intent.putExtra("key_name", tag);
+        intent.putExtra("key_name", name);
         context.startActivity(intent);
     }
 
     /**
-     * Each extra is added only when present: files when non-null, title and name when non-empty.
-     * title goes under key_name and name under key_id.
+     * Each extra is added only when present: files when non-null, capturePath and classId when
+     * non-empty. capturePath goes under key_name and classId under key_id.
      */
-    public static void startTeachingStylePicUploadFilter(Activity context, ArrayList<VAblumItemEntity> files, String title, String name, int requestCode) {
+    public static void startTeachingStylePicUploadFilter(Activity context, ArrayList<VAblumItemEntity> files, String capturePath, String classId, int requestCode) {
         Intent intent = new Intent(context, TeachingStylePicUploadFilterActivity.class);
         if(files!=null) {
             intent.putExtra("key_public", files);
         }
-        if(!TextUtils.isEmpty(title)) {
-            intent.putExtra("key_name", title);
+        if(!TextUtils.isEmpty(capturePath)) {
+            intent.putExtra("key_name", capturePath);
         }
-        if(!TextUtils.isEmpty(name)) {
-            intent.putExtra("key_id", name);
+        if(!TextUtils.isEmpty(classId)) {
+            intent.putExtra("key_id", classId);
         }
         context.startActivityForResult(intent, requestCode);
     }
@@ -849,9 +848,9 @@ public class IntentUtil {
         startPicScan(context, reqCode, picList, curPos, 3, mOnDelete);
     }
 
-    public static final void startLogDetail(Context context, LogEntity pPushItemEntity) {
+    public static final void startLogDetail(Context context, LogEntity logEntity) {
         Intent intent = new Intent(context, LogDetailActivity.class);
-        intent.putExtra("key_public", pPushItemEntity);
+        intent.putExtra("key_public", logEntity);
         context.startActivity(intent);
     }
 
@@ -860,9 +859,9 @@ public class IntentUtil {
      * Always adds NEW_TASK, so it works from any Context, unlike startSysMsgDetailForResult, which
      * needs an Activity and returns a result.
      */
-    public static final void startSysMsgDetail(Context context, PMsgItemEntity pPushItemEntity) {
+    public static final void startSysMsgDetail(Context context, PMsgItemEntity msgItem) {
         Intent intent = new Intent(context, SysMsgDetailActivity.class);
-        intent.putExtra("key_public", pPushItemEntity);
+        intent.putExtra("key_public", msgItem);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
@@ -902,49 +901,44 @@ public class IntentUtil {
     }
 
     /**
-     * position goes under key_public and year, an int, under key_type.
+     * type, an int, goes under key_type.
      */
-    public final static void startSignDetail(Context context, String reserateId ,String position,int year) {
+    public final static void startSignDetail(Context context, String scheduleId ,String courseId,int type) {
         Intent intent = new Intent(context, SignDetaiActivity.class);
-        intent.putExtra("key_id", reserateId);
-        intent.putExtra("key_public", position);
-        intent.putExtra("key_type", year);
+        intent.putExtra("key_id", scheduleId);
+        intent.putExtra("key_public", courseId);
+        intent.putExtra("key_type", type);
         context.startActivity(intent);
     }
 
-    /**
-     * reserateId goes under key_public, position under key_name, stuId under key_tel and sourceId
-     * under key_type.
-     */
-    public final static void startStuDetail(Context context, String reserateId ,String position,String stuId,int sourceId) {
+    public final static void startStuDetail(Context context, String stuId ,String stuName,String telephone,int type) {
         Intent intent = new Intent(context, StuDetailActivity.class);
-        intent.putExtra("key_public", reserateId);
-        intent.putExtra("key_name", position);
-        intent.putExtra("key_tel", stuId);
-        intent.putExtra("key_type", sourceId);
+        intent.putExtra("key_public", stuId);
+        intent.putExtra("key_name", stuName);
+        intent.putExtra("key_tel", telephone);
+        intent.putExtra("key_type", type);
         context.startActivity(intent);
     }
 
 
     /**
-     * Sends key_isNoTitle false, bokNoTitle as key_share and key_type -1.
+     * Sends key_isNoTitle false, showShare as key_share and key_type -1.
      */
-    public final static void startWebViewNoTitle(Context context, String url, String title,boolean bokNoTitle) {
-        startWebView(context, url, title, false, bokNoTitle,-1);
+    public final static void startWebViewNoTitle(Context context, String url, String title,boolean showShare) {
+        startWebView(context, url, title, false, showShare,-1);
     }
 
     /**
-     * Parameter names differ from the keys: bshowTitle goes to key_isNoTitle, bshowBack goes to
-     * key_share, and showRight goes to key_type. Wrappers pass (true, true, -1) for share, (true,
-     * false, type) for a typed page, and (false, bokNoTitle, -1) for no title.
+     * Wrappers pass (true, true, -1) for share, (true, false, type) for a typed page, and (false,
+     * showShare, -1) for no title.
      */
-    public final static void startWebView(Context context, String url, String title,boolean bshowTitle,boolean bshowBack,int showRight) {
+    public final static void startWebView(Context context, String url, String title,boolean isNoTitle,boolean showShare,int type) {
         Intent intent = new Intent(context, WebViewActivity.class);
         intent.putExtra("key_url", url);
         intent.putExtra("key_title", title);
-        intent.putExtra("key_isNoTitle", bshowTitle);
-        intent.putExtra("key_share", bshowBack);
-        intent.putExtra("key_type", showRight);
+        intent.putExtra("key_isNoTitle", isNoTitle);
+        intent.putExtra("key_share", showShare);
+        intent.putExtra("key_type", type);
 
         context.startActivity(intent);
     }
@@ -1069,52 +1063,52 @@ public class IntentUtil {
 
     /**
      * AddJobActivity modes go by key_public: 258 here with no result, 257 in startAddJobWithPublic
-     * with a result, and 256 in startAddJobWithPublic256 with no department id.
+     * with a result, and 256 in startAddJobWithPublic256 with no job id.
      */
-    public static void startAddJob(Activity context, String departmentId) {
+    public static void startAddJob(Activity context, String jobId) {
 
         Intent intent = new Intent(context, AddJobActivity.class);
         intent.putExtra("key_public", 258);
-        intent.putExtra("key_id", departmentId);
+        intent.putExtra("key_id", jobId);
         context.startActivity(intent);
     }
 
 
-    public final static void startSelectTeacherList(Activity context, String conditionStr,int reqCode) {
+    public final static void startSelectTeacherList(Activity context, String courseId,int reqCode) {
         Intent intent = new Intent(context, SelectTeacherListActivity.class);
-        intent.putExtra("key_public", conditionStr);
+        intent.putExtra("key_public", courseId);
         context.startActivityForResult(intent, reqCode);
     }
 
 
-    public static void startAddBusinessCircle(Activity context, String tag, int reqCode, int type) {
+    public static void startAddBusinessCircle(Activity context, String circleId, int reqCode, int type) {
         Intent intent = new Intent(context, AddBusinessCircleActivity.class);
         intent.putExtra("key_type", type);
-        intent.putExtra("key_pos", tag);
+        intent.putExtra("key_pos", circleId);
         context.startActivityForResult(intent, reqCode);
     }
 
     /**
-     * conditionStr and name are sent only when non-empty, so the screen sees the keys absent
+     * classId and stuId are sent only when non-empty, so the screen sees the keys absent
      * rather than empty.
      */
-    public static void startTeachingStyleStuList(Activity context, String conditionStr,String name,int reqCode) {
+    public static void startTeachingStyleStuList(Activity context, String classId,String stuId,int reqCode) {
         Intent intent = new Intent(context, TeachingStyleStuListActivity.class);
-        if(!TextUtils.isEmpty(conditionStr)) {
-            intent.putExtra("key_public", conditionStr);
+        if(!TextUtils.isEmpty(classId)) {
+            intent.putExtra("key_public", classId);
         }
-        if(!TextUtils.isEmpty(name)) {
-            intent.putExtra("key_id", name);
+        if(!TextUtils.isEmpty(stuId)) {
+            intent.putExtra("key_id", stuId);
         }
         context.startActivityForResult(intent, reqCode);
     }
 
-    public static void startBookingStatistical(Activity context, String key_public, String companyId, String pos, String tag, String endTime) {
+    public static void startBookingStatistical(Activity context, String key_public, String itemId, String positionId, String startTime, String endTime) {
         Intent intent = new Intent(context, BookingStatisticalActivity.class);
         intent.putExtra("key_public", key_public);
-        intent.putExtra("key_id_new", companyId);
-        intent.putExtra("key_pos", pos);
-        intent.putExtra("key_data", tag);
+        intent.putExtra("key_id_new", itemId);
+        intent.putExtra("key_pos", positionId);
+        intent.putExtra("key_data", startTime);
         intent.putExtra("key_time", endTime);
         context.startActivity(intent);
     }
@@ -1122,10 +1116,10 @@ public class IntentUtil {
     /**
      * The circle list goes under key_data, not key_infos as in startSelectGroupLeaderWithStaff.
      */
-    public static void startSelectGroupLeaderWithCircles(Activity context, String companyId, String pos, ArrayList<HManageCircleInfo> infos, int reqCode, int type) {
+    public static void startSelectGroupLeaderWithCircles(Activity context, String leaderId, String groupId, ArrayList<HManageCircleInfo> infos, int reqCode, int type) {
         Intent intent = new Intent(context, SelectGroupLeaderOrMemberActivity.class);
-        intent.putExtra("key_id_new", companyId);
-        intent.putExtra("key_pos", pos);
+        intent.putExtra("key_id_new", leaderId);
+        intent.putExtra("key_pos", groupId);
         intent.putExtra("key_data", infos);
         intent.putExtra("key_type", type);
         context.startActivityForResult(intent, reqCode);
@@ -1135,11 +1129,11 @@ public class IntentUtil {
      * Sends key_type 2 together with key_public and key_isintent. startAddStudentType1 sends only
      * key_type 1.
      */
-    public final static void startAddStudent(Activity context, String keyPublic,boolean isModify, int reqCode) {
+    public final static void startAddStudent(Activity context, String keyPublic,boolean isIntent, int reqCode) {
 
         Intent intent = new Intent(context, AddStudentActivity.class);
         intent.putExtra("key_public", keyPublic);
-        intent.putExtra("key_isintent", isModify);
+        intent.putExtra("key_isintent", isIntent);
         intent.putExtra("key_type", 2);
         context.startActivityForResult(intent, reqCode);
     }
@@ -1148,11 +1142,11 @@ public class IntentUtil {
      * 商圈选择
      *
      */
-    public static void startSelectBusinessCircle(Activity context,ArrayList<HManageCircleInfo> manageCircles,String companyId,String pos,int reqCode){
+    public static void startSelectBusinessCircle(Activity context,ArrayList<HManageCircleInfo> manageCircles,String circleId,String groupId,int reqCode){
         Intent intent = new Intent(context, SelectBusinessCircleActivity.class);
         intent.putExtra("key_infos", manageCircles);
-        intent.putExtra("key_id_new", companyId);
-        intent.putExtra("key_pos", pos);
+        intent.putExtra("key_id_new", circleId);
+        intent.putExtra("key_pos", groupId);
         context.startActivityForResult(intent, reqCode);
     }
 
@@ -1208,19 +1202,19 @@ public class IntentUtil {
         context.startActivity(it);
     }
 
-    public final static void startStuBookDetail(Context context, String stuId , int sourceId) {
+    public final static void startStuBookDetail(Context context, String stuId , int status) {
         Intent intent = new Intent(context, StuBookDetailActivity.class);
         intent.putExtra("key_public", stuId);
-        intent.putExtra("key_type", sourceId);
+        intent.putExtra("key_type", status);
         context.startActivity(intent);
     }
 
     /**
-     * isLogin becomes isSplash in startLoginFromContext. It drives both the key_public value and
-     * the NEW_TASK switch.
+     * isSplash is passed on to startLoginFromContext. It drives both the key_public value and the
+     * NEW_TASK switch.
      */
-    public final static void startLoginScreen(Context context, boolean isLogin) {
-        startLoginFromContext(context, isLogin, false);
+    public final static void startLoginScreen(Context context, boolean isSplash) {
+        startLoginFromContext(context, isSplash, false);
     }
 
     /**
@@ -1256,43 +1250,43 @@ public class IntentUtil {
         context.startActivityForResult(intent, reqCode);
     }
 
-    public final static void startAddJobWithPublic(Activity context, String departmentId,int reqCode) {
+    public final static void startAddJobWithPublic(Activity context, String jobId,int reqCode) {
 
         Intent intent = new Intent(context, AddJobActivity.class);
         intent.putExtra("key_public", 257);
-        intent.putExtra("key_id", departmentId);
+        intent.putExtra("key_id", jobId);
         context.startActivityForResult(intent, reqCode);
     }
 
 
-    public static void startAddMarketGroup(Activity context,String tag,int reqCode,int type) {
+    public static void startAddMarketGroup(Activity context,String groupId,int reqCode,int type) {
         Intent intent = new Intent(context, AddMarketGroupActivity.class);
         intent.putExtra("key_type", type);
-        intent.putExtra("key_pos", tag);
+        intent.putExtra("key_pos", groupId);
         context.startActivityForResult(intent, reqCode);
     }
 
 
     /**
-     * companyId goes under key_id_new. startGroupStatisticalByPos sends key_pos instead, and
+     * itemId goes under key_id_new. startGroupStatisticalByPos sends key_pos instead, and
      * neither sends both keys.
      */
-    public static void startGroupStatistical(Activity context, String companyId,String tag,int type) {
+    public static void startGroupStatistical(Activity context, String itemId,String titleText,int type) {
         Intent intent = new Intent(context, GroupStatisticalActivity.class);
-        intent.putExtra("key_id_new", companyId);
+        intent.putExtra("key_id_new", itemId);
         intent.putExtra("key_type", type);
-        intent.putExtra("key_data", tag);
+        intent.putExtra("key_data", titleText);
         context.startActivity(intent);
     }
 
     /**
-     * conditionStr goes under key_id_new and companyId under key_pos.
+     * leaderId goes under key_id_new and groupId under key_pos.
      */
-    public static void startMarketMemberList(Activity context, String conditionStr, String companyId,ArrayList<HStaffInfo> infos,int reqCode,int type) {
+    public static void startMarketMemberList(Activity context, String leaderId, String groupId,ArrayList<HStaffInfo> infos,int reqCode,int type) {
         Intent intent = new Intent(context, MarketMemberListActivity.class);
         intent.putExtra("key_type", type);
-        intent.putExtra("key_id_new", conditionStr);
-        intent.putExtra("key_pos", companyId);
+        intent.putExtra("key_id_new", leaderId);
+        intent.putExtra("key_pos", groupId);
         intent.putExtra("key_infos", infos);
         context.startActivityForResult(intent, reqCode);
     }
@@ -1377,19 +1371,19 @@ public class IntentUtil {
         context.startActivityForResult(intent, reqCode);
     }
 
-    public final static void startStuSrcList(Activity context, int sourceId,int reqCode) {
+    public final static void startStuSrcList(Activity context, int sourceType,int reqCode) {
 
         Intent intent = new Intent(context, StuSrcListActivity.class);
-        intent.putExtra("key_public", sourceId);
+        intent.putExtra("key_public", sourceType);
         context.startActivityForResult(intent, reqCode);
     }
 
     /**
-     * companyId goes under param_key_string, not one of the key_ names used elsewhere.
+     * agencyName goes under param_key_string, not one of the key_ names used elsewhere.
      */
-    public static void startMyQrCode(Activity act, String companyId) {
+    public static void startMyQrCode(Activity act, String agencyName) {
         Intent intent = new Intent(act, MyQrCodeActivity.class);
-        intent.putExtra("param_key_string", companyId);
+        intent.putExtra("param_key_string", agencyName);
 
         act.startActivity(intent);
     }
@@ -1402,9 +1396,9 @@ public class IntentUtil {
     }
 
 
-    public static void startGroupStatisticalByPos(Activity context, String tag,String name,int type) {
+    public static void startGroupStatisticalByPos(Activity context, String positionId,String name,int type) {
         Intent intent = new Intent(context, GroupStatisticalActivity.class);
-        intent.putExtra("key_pos", tag);
+        intent.putExtra("key_pos", positionId);
         intent.putExtra("key_type", type);
         intent.putExtra("key_data", name);
         context.startActivity(intent);
@@ -1429,18 +1423,15 @@ public class IntentUtil {
         context.startActivityForResult(intent, reqCode);
     }
 
-    /**
-     * The key_public argument is sent under key_type.
-     */
-    public final static void startNewerTask(Activity context, int key_public, int reqCode) {
+    public final static void startNewerTask(Activity context, int intentType, int reqCode) {
         Intent intent = new Intent(context, NewerTaskActivity.class);
-        intent.putExtra("key_type", key_public);
+        intent.putExtra("key_type", intentType);
         context.startActivityForResult(intent, reqCode);
     }
 
-    public static void startTeachingStylePhotoFilter(Activity context, String age, int reqCode) {
+    public static void startTeachingStylePhotoFilter(Activity context, String albumId, int reqCode) {
         Intent intent = new Intent(context, TeachingStylePhotoAlblumFilterActivity.class);
-        intent.putExtra("key_public", age);
+        intent.putExtra("key_public", albumId);
         context.startActivityForResult(intent, reqCode);
     }
 
@@ -1457,10 +1448,10 @@ public class IntentUtil {
         context.startActivity(intent);
     }
 
-    public static void startMarketingProductQrcode(Activity context, String reserateId, int reqCode) {
+    public static void startMarketingProductQrcode(Activity context, String eventId, int reqCode) {
 
         Intent intent = new Intent(context, MarketingManagerProductQrcodeActivity.class);
-        intent.putExtra("key_public", reserateId);
+        intent.putExtra("key_public", eventId);
         context.startActivityForResult(intent, reqCode);
     }
 
@@ -1488,20 +1479,17 @@ public class IntentUtil {
         context.startActivity(intent);
     }
 
-    public final static void startSchoolTime(Context context, String companyId) {
+    public final static void startSchoolTime(Context context, String courseId) {
 
         Intent intent = new Intent(context, SchoolTimeActivity.class);
-        intent.putExtra("key_id", companyId);
+        intent.putExtra("key_id", courseId);
         context.startActivity(intent);
     }
 
-    /**
-     * id is the request code returned with the result.
-     */
-    public static void startMarketingQrcode(Activity activity, String data, int id) {
+    public static void startMarketingQrcode(Activity activity, String data, int reqCode) {
         Intent intent = new Intent(activity, MarketingQrcodeActivity.class);
         intent.putExtra("key_public", data);
-        activity.startActivityForResult(intent,id);
+        activity.startActivityForResult(intent,reqCode);
     }
 
 
@@ -1658,9 +1646,9 @@ public class IntentUtil {
         context.startActivityForResult(intent, reqCode);
     }
 
-    public static void startMyBusinessCircle(Activity activity, String tag,int reqCode) {
+    public static void startMyBusinessCircle(Activity activity, String circleId,int reqCode) {
         Intent intent = new Intent(activity, MyBusinessCircleActivity.class);
-        intent.putExtra("key_id_new", tag);
+        intent.putExtra("key_id_new", circleId);
         activity.startActivityForResult(intent, reqCode);
     }
 
@@ -1669,9 +1657,9 @@ public class IntentUtil {
         context.startActivity(intent);
     }
 
-    public static void startCourseSelect(Activity activity, String pos, int reqCode) {
+    public static void startCourseSelect(Activity activity, String skuId, int reqCode) {
         Intent intent = new Intent(activity, CourseSelectActivity.class);
-        intent.putExtra("key_id_new", pos);
+        intent.putExtra("key_id_new", skuId);
         activity.startActivityForResult(intent, reqCode);
     }
 
