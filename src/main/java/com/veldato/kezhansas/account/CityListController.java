@@ -78,15 +78,15 @@ public class CityListController {
 
     private ResultCallback<Object> callback = new ResultCallback<Object>() {
         @Override
-        public void onResult(Object data, boolean isOK, int retCode, int requestId, int extra) {
+        public void onResult(Object result, boolean success, int resultCode, int requestId, int stage) {
             // Responses to requests this controller did not send are ignored.
             if (!requestIds.contains(requestId)) {
                 return;
             }
-            if (!(data instanceof ProvinceListResponse)) {
+            if (!(result instanceof ProvinceListResponse)) {
                 return;
             }
-            ProvinceListResponse response = (ProvinceListResponse) data;
+            ProvinceListResponse response = (ProvinceListResponse) result;
             if (response.provinces == null || response.provinces.size() <= 0) {
                 return;
             }

@@ -164,11 +164,11 @@ public class PermissionController {
         // http 请求
         ResultCallback<Object> callback = new ResultCallback<Object>() {
             @Override
-            public void onResult(Object data, boolean isOK, int retCode, int requestId, int flag) {
-                StringListResponse rspEntity = (StringListResponse) data;
+            public void onResult(Object result, boolean success, int resultCode, int requestId, int stage) {
+                StringListResponse rspEntity = (StringListResponse) result;
                 // Failed or empty responses keep the previous list, so the server cannot clear
                 // permissions with an empty list.
-                if (!isOK || rspEntity.stringList == null || rspEntity.stringList.size() <= 0) {
+                if (!success || rspEntity.stringList == null || rspEntity.stringList.size() <= 0) {
                     return;
                 }
                 // Replaces the list reference as a whole. Earlier callers of the checks see the

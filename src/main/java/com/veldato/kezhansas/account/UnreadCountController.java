@@ -49,15 +49,15 @@ public class UnreadCountController {
 
     private ResultCallback<Object> responseListener = new ResultCallback<Object>() {
         @Override
-        public void onResult(Object obj, boolean isOK, int retCode, int requestId, int extra) {
+        public void onResult(Object result, boolean success, int resultCode, int requestId, int stage) {
             // Only requests whose id is in ids are applied. Failed responses leave the count
             // unchanged.
             if(ids.contains(requestId)==false)
                 return;
-            if(isOK==false)
+            if(success==false)
                 return;
-            if(obj instanceof NewOrderParser){
-                NewOrderParser newOrderParser=(NewOrderParser)obj;
+            if(result instanceof NewOrderParser){
+                NewOrderParser newOrderParser=(NewOrderParser)result;
                 // Replaces the count rather than adding to it.
                 unreadCount.set(Integer.valueOf(newOrderParser.newOrder.count));
             }

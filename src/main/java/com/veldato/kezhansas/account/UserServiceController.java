@@ -62,12 +62,12 @@ public class UserServiceController
 		RequestSender.getInstance().requestSchoolServiceIndex(new ResultCallback<Object>() {
 			
 			@Override
-			public void onResult(Object object, boolean result, int desc, int requestId, int source)
+			public void onResult(Object result, boolean success, int resultCode, int requestId, int stage)
 			{
 				
-				ServiceItemListResponse resp = (ServiceItemListResponse) object;
+				ServiceItemListResponse resp = (ServiceItemListResponse) result;
 				
-				if(result ){
+				if(success ){
 					// A null or empty list keeps the previously stored items.
 					if(resp.serviceItems != null && resp.serviceItems.size() > 0){
 						serviceItems = resp.serviceItems;

@@ -145,15 +145,15 @@ public class AboutUsActivity extends BaseTaskActivity{
     }
 
     @Override
-    protected void onHttpResult(Object o, boolean success, int err, int requestId, int seqId) {
+    protected void onHttpResult(Object result, boolean success, int resultCode, int requestId, int stage) {
         // Replies to requests this screen did not start are ignored.
         if(!requestIds.contains(requestId)){
             return;
         }
-        if(!(o instanceof  UpgradeResponse)){
+        if(!(result instanceof  UpgradeResponse)){
             return;
         }
-        UpgradeResponse upgradeResponse = (UpgradeResponse)o;
+        UpgradeResponse upgradeResponse = (UpgradeResponse)result;
         if(upgradeResponse == null || upgradeResponse.upgrade == null){
             return;
         }

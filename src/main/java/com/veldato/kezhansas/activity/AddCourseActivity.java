@@ -1328,13 +1328,13 @@ public class AddCourseActivity extends BaseTaskActivity implements View.OnClickL
     }
 
     @Override
-    protected void onHttpResult(Object data, boolean success, int requestMode, int id, int bizCode) {
+    protected void onHttpResult(Object result, boolean success, int resultCode, int requestId, int stage) {
         // Only replies whose request id was recorded in pendingRequests are handled here; all
         // others are ignored.
-        if (pendingRequests.containsKey(id)) {
+        if (pendingRequests.containsKey(requestId)) {
             this.hideLoadingDialog();
-            if (data instanceof AddCourseResponse) {
-                AddCourseResponse response = (AddCourseResponse) data;
+            if (result instanceof AddCourseResponse) {
+                AddCourseResponse response = (AddCourseResponse) result;
                 if (response != null) {
                     if (success) {
                         if (this.courseMode == 0) {
@@ -1352,8 +1352,8 @@ public class AddCourseActivity extends BaseTaskActivity implements View.OnClickL
                         }
                     }
                 }
-            } else if (data instanceof CourseDetailResponse) {
-                CourseDetailResponse detailResponse = (CourseDetailResponse) data;
+            } else if (result instanceof CourseDetailResponse) {
+                CourseDetailResponse detailResponse = (CourseDetailResponse) result;
                 if (detailResponse != null) {
                     if (detailResponse.success) {
                         courseDetail = detailResponse.courseDetail; // 获取课程详情
@@ -1377,14 +1377,14 @@ public class AddCourseActivity extends BaseTaskActivity implements View.OnClickL
                         }
                     }
                 }
-            } else if (data instanceof CourseEditResponse) {
-                CourseEditResponse response = (CourseEditResponse) data;
+            } else if (result instanceof CourseEditResponse) {
+                CourseEditResponse response = (CourseEditResponse) result;
 
                 if (response != null) {
                     if (response.success) {
                         // The stored type tells a SKU delete (4) apart from an edit save (5).
                         // Entries stored as -1 match neither branch.
-                        int type = this.pendingRequests.get(id);
+                        int type = this.pendingRequests.get(requestId);
                         if (type == 4) {
                             this.showToast("删除成功");
                             // With realPosition 1 this is row 2, so the second removal by id takes

@@ -316,18 +316,18 @@ public class AddCourseArrangeActivity extends BaseTaskActivity{
     }
 
     @Override
-    protected void onHttpResult(Object success, boolean parseSuc, int statusCode, int requestId, int seqId) {
+    protected void onHttpResult(Object result, boolean success, int resultCode, int requestId, int stage) {
         if(!requestIds.contains(requestId)){
             return;
         }
         // The loading dialog is hidden before the type check, so it is closed even when the reply
         // is not a CourseArrangeOpParser.
         hideLoadingDialog();
-        if(!(success instanceof CourseArrangeOpParser)){
+        if(!(result instanceof CourseArrangeOpParser)){
             showToast(getString(R.string.common_load_err));
             return;
         }
-        CourseArrangeOpParser ack = (CourseArrangeOpParser)success;
+        CourseArrangeOpParser ack = (CourseArrangeOpParser)result;
 
         if(ack == null){
             showToast(getString(R.string.common_load_err));

@@ -204,11 +204,11 @@ public class AddDepartmentActivity extends BaseTaskActivity{
 	};
 	// 请求结果
 	@Override
-	protected void onHttpResult(Object success, boolean parseSuc, int statusCode, int requestId, int seqId) {
+	protected void onHttpResult(Object result, boolean success, int resultCode, int requestId, int stage) {
 		if (requestIds.contains(requestId)) {
 			hideLoadingDialog();
-			// Success is judged only by parseSuc; the response object is not inspected.
-			if (parseSuc) {
+			// Success is judged only by success; the response object is not inspected.
+			if (success) {
 				showToast("保存成功");
 				setResult(RESULT_OK);
 				finish();

@@ -262,13 +262,13 @@ public class AddFinActivity extends BaseTaskActivity {
     }
 
     @Override
-    protected void onHttpResult(Object responseData, boolean status, int commandId, int requestId,
-                     int errorCode) {
+    protected void onHttpResult(Object result, boolean success, int resultCode, int requestId,
+                     int stage) {
         // Only this screen's add requests are handled. RESULT_OK is set before finish so the
         // caller can reload its list.
         if (pendingRequestIds.contains(requestId)) {
             hideLoadingDialog();
-            if (status) {
+            if (success) {
                 showToast("保存成功");
                 setResult(RESULT_OK);
                 finish();

@@ -272,16 +272,16 @@ public class AddFollowActivity extends BaseTaskActivity {
 
 
     @Override
-    protected void onHttpResult(Object o, boolean success, int errno, int requestId, int reqcode) {
+    protected void onHttpResult(Object result, boolean success, int resultCode, int requestId, int stage) {
         if (!requestIds.contains(requestId)) {
             return;
         }
 
         // Only this response type hides the loading dialog.
-        if (o instanceof AddFollowResponse) {
+        if (result instanceof AddFollowResponse) {
             hideLoadingDialog();
 
-            AddFollowResponse resp = (AddFollowResponse) o;
+            AddFollowResponse resp = (AddFollowResponse) result;
 
             if (success) {
                 showToast("添加成功~");

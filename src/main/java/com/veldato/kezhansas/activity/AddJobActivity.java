@@ -254,7 +254,7 @@ public class AddJobActivity extends BaseTaskActivity implements View.OnClickList
     }
 
     @Override
-    protected void onHttpResult(Object response, boolean success, int errno, int requestId, int reqcode) {
+    protected void onHttpResult(Object response, boolean success, int resultCode, int requestId, int stage) {
         if (pendingRequestIds.contains(requestId)) {
             // Hidden for every tracked response, including the permission list. After that, a new
             // loading dialog may be shown for the detail.

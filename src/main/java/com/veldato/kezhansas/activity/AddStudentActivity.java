@@ -309,16 +309,16 @@ public class AddStudentActivity extends BaseTaskActivity{
 	}
 
 	@Override
-	protected void onHttpResult(Object response, boolean resultOk, int method, int requestId, int rCode) {
+	protected void onHttpResult(Object result, boolean success, int resultCode, int requestId, int stage) {
 		if (!requestIds.contains(requestId)) {
 			return;
 		}
 		hideLoadingDialog();
 		// AddPotentialStudentResponse answers the add request, StudentEditResponse answers the edit request, and
 		// StudentEditInfoResponse carries the record loaded in onCreate.
-		if(response instanceof AddPotentialStudentResponse) {
-			AddPotentialStudentResponse o = (AddPotentialStudentResponse) response;
-			if(o != null && resultOk) {
+		if(result instanceof AddPotentialStudentResponse) {
+			AddPotentialStudentResponse o = (AddPotentialStudentResponse) result;
+			if(o != null && success) {
 				showToast(getString(R.string.student_add_succ));
 				setResult(RESULT_OK);
 				finish();
@@ -327,9 +327,9 @@ public class AddStudentActivity extends BaseTaskActivity{
 			} else {
 				showToast(getString(R.string.student_add_err));
 			}
-		} else if(response instanceof StudentEditResponse) {
-			StudentEditResponse o = (StudentEditResponse) response;
-			if(o != null && resultOk) {
+		} else if(result instanceof StudentEditResponse) {
+			StudentEditResponse o = (StudentEditResponse) result;
+			if(o != null && success) {
 				showToast(getString(R.string.student_edit_succ));
 				setResult(RESULT_OK);
 				finish();
@@ -338,9 +338,9 @@ public class AddStudentActivity extends BaseTaskActivity{
 			} else {
 				showToast(getString(R.string.student_edit_err));
 			}
-		} else if(response instanceof StudentEditInfoResponse) {
-			StudentEditInfoResponse o = (StudentEditInfoResponse) response;
-			if(o != null && resultOk && o.entity != null) {
+		} else if(result instanceof StudentEditInfoResponse) {
+			StudentEditInfoResponse o = (StudentEditInfoResponse) result;
+			if(o != null && success && o.entity != null) {
 				// studentItem is assigned only after the form is filled, and the button is then
 				// disabled, so the loaded values do not count as user edits.
 				fillStudent(o.entity, true);

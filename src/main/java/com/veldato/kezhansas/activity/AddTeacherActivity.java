@@ -132,14 +132,14 @@ public class AddTeacherActivity extends BaseTaskActivity {
 
 	private ArrayList<Integer> requestIds = new ArrayList<Integer>();
 	@Override
-	protected void onHttpResult(Object response, boolean resultOk, int method, int requestId, int rCode) {
+	protected void onHttpResult(Object result, boolean success, int resultCode, int requestId, int stage) {
 		if (!requestIds.contains(requestId)) {
 			return;
 		}
 		hideLoadingDialog();
 		// On failure the server message is shown as is.
-		if(response instanceof EmployeeAddParser) {
-			EmployeeAddParser o = (EmployeeAddParser) response;
+		if(result instanceof EmployeeAddParser) {
+			EmployeeAddParser o = (EmployeeAddParser) result;
 			if(o != null) {
 				if(o.success) {
 					showToast(getString(R.string.addTeacher_succ));

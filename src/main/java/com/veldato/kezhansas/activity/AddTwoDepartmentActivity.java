@@ -40,12 +40,12 @@ public class AddTwoDepartmentActivity extends BaseTaskActivity{
     private int maxDescLength = 200;
 
     @Override
-    protected void onHttpResult(Object resObj, boolean flag, int code, int requestId, int errorCode) {
+    protected void onHttpResult(Object result, boolean success, int resultCode, int requestId, int stage) {
         // Ignores responses to requests this screen did not send. Any successful response closes
         // the screen with RESULT_OK.
         if(requestIds.contains(requestId)) {
             hideLoadingDialog();
-            if(flag) {
+            if(success) {
                 showToast("保存成功");
                 setResult(RESULT_OK);
                 finish();

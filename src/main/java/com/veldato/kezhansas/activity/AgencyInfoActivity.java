@@ -894,7 +894,7 @@ public class AgencyInfoActivity extends BaseTaskActivity {
 	}
 
 	@Override
-	protected void onHttpResult(Object obj, boolean success, int statusCode,int requestId, int taskType) {
+	protected void onHttpResult(Object result, boolean success, int resultCode,int requestId, int stage) {
 		hideLoadingDialog();
 		// The loading dialog is hidden for every response, but only responses whose request id was
 		// recorded here are handled.
@@ -903,8 +903,8 @@ public class AgencyInfoActivity extends BaseTaskActivity {
 				return;
 			}
 		}
-		if(obj instanceof SchoolBaseInfoResponse) {
-			SchoolBaseInfoResponse array = (SchoolBaseInfoResponse)obj;
+		if(result instanceof SchoolBaseInfoResponse) {
+			SchoolBaseInfoResponse array = (SchoolBaseInfoResponse)result;
 			String errorMsg = array.message;
 			if(array!=null&&success) {
 				// originalInfo and picInfo must be assigned before fillForm and the watcher,
@@ -928,8 +928,8 @@ public class AgencyInfoActivity extends BaseTaskActivity {
 					showToast(getResources().getString(R.string.common_load_err));
 				}
 			}
-		}else if(obj instanceof SchoolBaseInfoEditResponse) {
-			SchoolBaseInfoEditResponse entityArray = (SchoolBaseInfoEditResponse)obj;
+		}else if(result instanceof SchoolBaseInfoEditResponse) {
+			SchoolBaseInfoEditResponse entityArray = (SchoolBaseInfoEditResponse)result;
 			if(entityArray!=null&&success) {
 				String schoolShortName = shortNameView.getEditTxtInfo();
 				if(!TextUtils.isEmpty(schoolShortName)) {

@@ -302,19 +302,19 @@ public class ArrangeCourseList extends BaseTaskActivity {
     }
 
     @Override
-    protected void onHttpResult(Object response, boolean success, int subPageId, int errcode, int requestType) {
+    protected void onHttpResult(Object result, boolean success, int resultCode, int requestId, int stage) {
         // Cleared on every reply, including replies not tracked in requestActions.
         hideLoadingDialog();
-        // Replies carry the request id in errcode, and that value is the key used to look up the
+        // Replies carry the request id in requestId, and that value is the key used to look up the
         // action.
-        if(requestActions.containsKey(errcode)){
+        if(requestActions.containsKey(requestId)){
             if(refreshing){
                 msgPage.onRefreshComplete(success);
                 refreshing = false;
             }
 
-            if(response instanceof ArrangeCourseListHandler){
-                ArrangeCourseListHandler res = (ArrangeCourseListHandler)response;
+            if(result instanceof ArrangeCourseListHandler){
+                ArrangeCourseListHandler res = (ArrangeCourseListHandler)result;
                 if(res!=null && success){
                     msgPage.setVisibility(View.VISIBLE);
                     blankView.setVisibility(View.GONE);
@@ -334,7 +334,7 @@ public class ArrangeCourseList extends BaseTaskActivity {
                             listAdapter.setFooterMode(13);
                         }
                     }else{
-                        PageAction action = requestActions.get(errcode);
+                        PageAction action = requestActions.get(requestId);
                         if(action == PageAction.TYPE_REFRESH){
                             listAdapter.setData(res.data.list);
                             if(res.data.list!=null && res.data.list.size()>0){
@@ -359,8 +359,8 @@ public class ArrangeCourseList extends BaseTaskActivity {
                     // tap-to-retry.
                     bindBlankView();
                 }
-            }else if(response instanceof CourseArrangeRemoveParser){// delete
-                CourseArrangeRemoveParser res = (CourseArrangeRemoveParser)response;
+            }else if(result instanceof CourseArrangeRemoveParser){// delete
+                CourseArrangeRemoveParser res = (CourseArrangeRemoveParser)result;
                 // Deletion reply: success and failure both end in a toast only. The list was
                 // already updated when the user confirmed.
                 if(res!=null){

@@ -116,12 +116,12 @@ public class ArrangeCourseStuActivity extends BaseTaskActivity {
 
 
     @Override
-    protected void onHttpResult(Object response, boolean success, int subPageId, int errcode, int requestType) {
+    protected void onHttpResult(Object result, boolean success, int resultCode, int requestId, int stage) {
 
-        // errcode carries the request id. Only ids this screen sent, with a student response, are
+        // requestId carries the request id. Only ids this screen sent, with a student response, are
         // handled.
-        if (requestIds.contains(errcode) && (response instanceof ArrangeCourseStuResponse)) {
-            ArrangeCourseStuResponse stuResponse = (ArrangeCourseStuResponse) response;
+        if (requestIds.contains(requestId) && (result instanceof ArrangeCourseStuResponse)) {
+            ArrangeCourseStuResponse stuResponse = (ArrangeCourseStuResponse) result;
             if (stuResponse != null && stuResponse.success) {
                 msgPage.onRefreshComplete(true);
                 msgPage.setVisibility(View.VISIBLE);

@@ -105,7 +105,7 @@ public class ArrangeCoursesActivity extends BaseTaskActivity implements Calendar
      * Nothing to handle here, because this screen sends no requests of its own.
      */
     @Override
-    protected void onHttpResult(Object response, boolean success, int subPageId, int errcode, int requestType) {
+    protected void onHttpResult(Object result, boolean success, int resultCode, int requestId, int stage) {
 
     }
 

@@ -640,20 +640,20 @@ public class BankAccActivity extends BaseTaskActivity {
     }
 
     @Override
-    protected void onHttpResult(Object object, boolean isSuccess, int errorCode, int identity, int id) {
+    protected void onHttpResult(Object result, boolean success, int resultCode, int requestId, int stage) {
 
         // Responses whose id this screen did not request are ignored. Ids are never removed from
         // the list.
-        if (!requestIds.contains(identity)) {
+        if (!requestIds.contains(requestId)) {
             return;
         }
 
         hideLoadingDialog();
         // An SchoolPayCocParser answers the save request and a BankAccInfoHandler answers the
         // initial load. Other success types are ignored.
-        if (isSuccess) {
-            if (object instanceof SchoolPayCocParser) {
-                SchoolPayCocParser rsp = (SchoolPayCocParser) object;
+        if (success) {
+            if (result instanceof SchoolPayCocParser) {
+                SchoolPayCocParser rsp = (SchoolPayCocParser) result;
                 showToast("提交成功");
                 Intent data = new Intent();
                 // The caller receives the submitted entity under "key_public" together with
@@ -663,8 +663,8 @@ public class BankAccActivity extends BaseTaskActivity {
                 setResult(RESULT_OK, data);
                 finish();
 
-            } else if (object instanceof BankAccInfoHandler) {
-                BankAccInfoHandler rspBankInfo = (BankAccInfoHandler) object;
+            } else if (result instanceof BankAccInfoHandler) {
+                BankAccInfoHandler rspBankInfo = (BankAccInfoHandler) result;
                 this.bankInfoRsp = rspBankInfo;
 
                 if (rspBankInfo.bankAccInfo != null) {
@@ -687,17 +687,17 @@ public class BankAccActivity extends BaseTaskActivity {
                 LogUtils.logInfo(TAG, "[onRsp] rspBankInfo:" + rspBankInfo + " bank state:" + state);
             }
         } else {
-            if (object instanceof SchoolPayCocParser) {
-                SchoolPayCocParser rsp = (SchoolPayCocParser) object;
+            if (result instanceof SchoolPayCocParser) {
+                SchoolPayCocParser rsp = (SchoolPayCocParser) result;
                 String msg = "绑定银行卡失败";
                 if (!TextUtils.isEmpty(rsp.message)) {
                     msg = rsp.message;
                 }
 
                 showToast(msg);
-            } else if (object instanceof BankAccInfoHandler) {
+            } else if (result instanceof BankAccInfoHandler) {
 
-                BankAccInfoHandler rsp = (BankAccInfoHandler) object;
+                BankAccInfoHandler rsp = (BankAccInfoHandler) result;
                 String msg = "请求失败";
                 if (!TextUtils.isEmpty(rsp.message)) {
                     msg = rsp.message;

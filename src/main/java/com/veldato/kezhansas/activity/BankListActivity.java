@@ -121,21 +121,21 @@ public class BankListActivity extends BaseTaskActivity {
     }
 
     @Override
-    protected void onHttpResult(Object object, boolean isSuccess, int errorCode, int identity, int id) {
+    protected void onHttpResult(Object result, boolean success, int resultCode, int requestId, int stage) {
         // Responses for ids this screen did not request are ignored.
-        if (!requestIds.contains(identity)) {
+        if (!requestIds.contains(requestId)) {
             return;
         }
 
-        if (isSuccess) {
+        if (success) {
 
-            if (object instanceof BankListHandler) {//1.总行列表
+            if (result instanceof BankListHandler) {//1.总行列表
 
                 if (LogUtils.isInfoEnabled()) {
                     LogUtils.logInfo(TAG, "[onRsp]...");
                 }
 
-                BankListHandler listRsp = (BankListHandler) object;
+                BankListHandler listRsp = (BankListHandler) result;
 
                 if (listRsp.bankList != null && listRsp.bankList.size() > 0) {
 
@@ -156,9 +156,9 @@ public class BankListActivity extends BaseTaskActivity {
                     showEmpty(true);
                 }
 
-            } else if (object instanceof BankBranchListHandler) {//2.开户行列表
+            } else if (result instanceof BankBranchListHandler) {//2.开户行列表
 
-                BankBranchListHandler stationListRsp = (BankBranchListHandler) object;
+                BankBranchListHandler stationListRsp = (BankBranchListHandler) result;
 
                 if (stationListRsp != null && stationListRsp.bankBranchList != null) {
 

@@ -179,8 +179,8 @@ public class BankProvinceListActivity extends BaseTaskActivity {
     }
 
     @Override
-    protected void onHttpResult(Object o, boolean success, int action, int id, int errorGoto) {
-        if ( !requestIds.contains(id) )
+    protected void onHttpResult(Object result, boolean success, int resultCode, int requestId, int stage) {
+        if ( !requestIds.contains(requestId) )
             return;
 
         if ( success ) {
@@ -189,11 +189,11 @@ public class BankProvinceListActivity extends BaseTaskActivity {
 
             // A successful empty payload still shows the list and hides the empty view, but it
             // leaves the adapter untouched.
-            if ( o == null )
+            if ( result == null )
                 return;
 
-            if ( o instanceof BankProvinceSortHandler ) {
-                BankProvinceSortHandler rsp = (BankProvinceSortHandler)o;
+            if ( result instanceof BankProvinceSortHandler ) {
+                BankProvinceSortHandler rsp = (BankProvinceSortHandler)result;
                 LogUtils.logInfo(TAG, "[onRsp] mRsp:" + rsp);
 
                 // The adapter is created once, and later responses only replace its data.
@@ -206,8 +206,8 @@ public class BankProvinceListActivity extends BaseTaskActivity {
                     adapter.setData(rsp.bankProvinceList);
                 }
             }
-            else if ( o instanceof BankProvinceListHandler ) {
-                BankProvinceListHandler rsp = (BankProvinceListHandler) o;
+            else if ( result instanceof BankProvinceListHandler ) {
+                BankProvinceListHandler rsp = (BankProvinceListHandler) result;
                 if ( adapter == null ) {
                     adapter = new BankProvinceAdapter(rsp.bankProvinceList);
                     adapter.setFooterMode(11);

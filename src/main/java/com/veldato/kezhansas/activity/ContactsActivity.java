@@ -98,7 +98,7 @@ public class ContactsActivity extends BaseTaskActivity {
      * This screen sends no requests of its own, so there is nothing to handle.
      */
     @Override
-    protected void onHttpResult(Object o, boolean success, int action, int id, int errorGoto) {
+    protected void onHttpResult(Object result, boolean success, int resultCode, int requestId, int stage) {
 
     }
 

@@ -84,10 +84,10 @@ public class ContactsSearchActivity extends BaseTaskActivity {
     };
 
     @Override
-    protected void onHttpResult(Object o, boolean success, int action, int id, int errorGoto) {
+    protected void onHttpResult(Object result, boolean success, int resultCode, int requestId, int stage) {
         // Only responses to requests sent from this screen are handled.
-        if ( requestActions.containsKey(id) ){
-            ContactsResponse rsp = (ContactsResponse) o;
+        if ( requestActions.containsKey(requestId) ){
+            ContactsResponse rsp = (ContactsResponse) result;
 
             String msg = rsp != null ? rsp.message : null;
             if ( rsp != null && rsp.success ){
@@ -95,7 +95,7 @@ public class ContactsSearchActivity extends BaseTaskActivity {
                 msgPage.setVisibility(View.VISIBLE);
 
                 PContactsEntity contactsEntity = rsp.contacts;
-                PageAction action1 = requestActions.get(id);
+                PageAction action1 = requestActions.get(requestId);
                 // The first non-empty result creates the adapter. An empty first result shows
                 // empty state 25 and leaves the adapter null, so the next response comes back to
                 // this branch.
@@ -148,7 +148,7 @@ public class ContactsSearchActivity extends BaseTaskActivity {
                 // On failure the server message is shown, the refresh and load-more footer are
                 // reset, and the list keeps its rows.
                 msgPage.completeRefresh(true);
-                if ( adapter != null && requestActions.get(id) == PageAction.TYPE_LOAD_MORE )
+                if ( adapter != null && requestActions.get(requestId) == PageAction.TYPE_LOAD_MORE )
                     adapter.updateFooterState(5);
                 if ( !TextUtils.isEmpty(msg) )
                     showToast(msg);

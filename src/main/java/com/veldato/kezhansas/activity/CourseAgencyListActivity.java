@@ -271,14 +271,14 @@ public class CourseAgencyListActivity extends BaseTaskActivity {
 	}
 
 	@Override
-	protected void onHttpResult(Object result, boolean isOk, int code, int requestId, int netCode) {
+	protected void onHttpResult(Object result, boolean success, int resultCode, int requestId, int stage) {
 		if (pendingRequests.containsKey(requestId)) {
 			hideLoadingDialog();
 			// The reply type picks the refresh: a save reloads the pages, while a discard or shelf
 			// toggle re-applies their info types.
 			if (result instanceof EmptyResponse) {
 				EmptyResponse er = (EmptyResponse) result;
-				if (isOk){
+				if (success){
 					showToast("提交示例网成功");
 					String key = pendingRequests.get(requestId);
 					refreshCourseViews();
@@ -288,7 +288,7 @@ public class CourseAgencyListActivity extends BaseTaskActivity {
 
 			} else if (result instanceof DiscardResponse) {
 				DiscardResponse dr = (DiscardResponse) result;
-				if (isOk) {
+				if (success) {
 					showToast("删除成功");
 					String key = pendingRequests.get(requestId);
 					refreshCourseInfoTypes();
@@ -298,7 +298,7 @@ public class CourseAgencyListActivity extends BaseTaskActivity {
 
 			} else if (result instanceof CourseUpdateStatusResponse) {
 				CourseUpdateStatusResponse er = (CourseUpdateStatusResponse) result;
-				if (isOk) {
+				if (success) {
 					String msg = "";
 					// The toast follows the status saved before the toggle: 0 gives "下架成功", 1
 					// gives "上架成功", any other value an empty message.

@@ -88,13 +88,13 @@ public class CourseCatListActivity extends BaseTaskActivity {
 	}
 
 	@Override
-	protected void onHttpResult(Object result, boolean isSuccess, int code, int requestId, int netstatCode) {
+	protected void onHttpResult(Object result, boolean success, int resultCode, int requestId, int stage) {
 		// The loading dialog is hidden for every reply, including ones not in pendingRequests.
 		hideLoadingDialog();
 		if (pendingRequests.contains(requestId)) {
 			if (result instanceof Cate2ListHandler) {
 				Cate2ListHandler response = (Cate2ListHandler) result;
-				if (response != null && isSuccess) {
+				if (response != null && success) {
 					if (response.cate2List != null && response.cate2List.size() > 0) {
 						msgPage.setVisibility(View.VISIBLE);
 						emptyView.hideEmpty();

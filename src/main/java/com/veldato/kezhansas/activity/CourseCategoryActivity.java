@@ -173,7 +173,7 @@ public class CourseCategoryActivity extends BaseTaskActivity {
 	}
 
 	@Override
-	protected void onHttpResult(Object result, boolean isOk, int code, int requestId, int netCode) {
+	protected void onHttpResult(Object result, boolean success, int resultCode, int requestId, int stage) {
 		if (pendingRequests.contains(requestId) && result instanceof CourseCategoryListResponse) {
 			CourseCategoryListResponse rp = (CourseCategoryListResponse) result;
 			// On success the list is shown even if the reply is empty. An empty reply is replaced

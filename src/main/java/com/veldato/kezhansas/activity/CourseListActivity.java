@@ -265,12 +265,12 @@ public class CourseListActivity extends BaseTaskActivity {
     }
 
     @Override
-    protected void onHttpResult(Object object, boolean success, int flag, int requestId, int position) {
+    protected void onHttpResult(Object result, boolean success, int resultCode, int requestId, int stage) {
         // Hidden for every response type, including failures, so a loading dialog from a tab
         // switch never stays up.
         hideLoadingDialog();
-        if (object instanceof CourseListResponse) {
-            CourseListResponse response = (CourseListResponse) object;
+        if (result instanceof CourseListResponse) {
+            CourseListResponse response = (CourseListResponse) result;
             if (response != null) {
                 if (success) {
                     msgPage.setVisibility(View.VISIBLE);
@@ -366,8 +366,8 @@ public class CourseListActivity extends BaseTaskActivity {
                 showToast("网络请求失败");
                 initBlankView();
             }
-        } else if (object instanceof CourseStatusParser) {
-            CourseStatusParser response = (CourseStatusParser) object;
+        } else if (result instanceof CourseStatusParser) {
+            CourseStatusParser response = (CourseStatusParser) result;
             if (response != null && success) {
                 handleCourseChange(pendingPosition, pendingEntity);
             } else {
@@ -377,8 +377,8 @@ public class CourseListActivity extends BaseTaskActivity {
                     showToast(getString(R.string.common_load_err));
                 }
             }
-        } else if (object instanceof EmptyResponse) {
-            EmptyResponse emptyResponse = (EmptyResponse) object;
+        } else if (result instanceof EmptyResponse) {
+            EmptyResponse emptyResponse = (EmptyResponse) result;
             if (emptyResponse != null && success) {
                 showToast("提交成功");
                 // Only the tab-0 list is refetched after a submit. A visible tab-1 list keeps its
@@ -394,8 +394,8 @@ public class CourseListActivity extends BaseTaskActivity {
                     showToast(getString(R.string.common_load_err));
                 }
             }
-        } else if (object instanceof DiscardResponse) {
-            DiscardResponse discardResponse = (DiscardResponse) object;
+        } else if (result instanceof DiscardResponse) {
+            DiscardResponse discardResponse = (DiscardResponse) result;
             if (discardResponse != null && success) {
                 showToast("删除成功");
                 // After a delete, the list of whichever tab is current is refetched.

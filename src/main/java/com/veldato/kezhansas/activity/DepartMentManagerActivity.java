@@ -377,13 +377,13 @@ public class DepartMentManagerActivity extends BaseTaskActivity {
     }
 
     /**
-     * Every reply closes the loading dialog first. Only replies whose requestCode is in requestIds
+     * Every reply closes the loading dialog first. Only replies whose requestId is in requestIds
      * are processed further.
      */
     @Override
-    protected void onHttpResult(Object result, boolean isRefresh, int resultCode, int requestCode, int sequence) {
+    protected void onHttpResult(Object result, boolean success, int resultCode, int requestId, int stage) {
         hideLoadingDialog();
-        if (requestIds.contains(requestCode)) {
+        if (requestIds.contains(requestId)) {
             if (result instanceof DepartmentListHandler) {
                 listPage.setRefreshComplete(true);
                 DepartmentListHandler response = (DepartmentListHandler) result;

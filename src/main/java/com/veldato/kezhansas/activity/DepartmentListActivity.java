@@ -187,10 +187,10 @@ public class DepartmentListActivity extends BaseTaskActivity {
 
 
     @Override
-    protected void onHttpResult(Object result, boolean isRefresh, int resultCode, int requestCode, int sequence) {
+    protected void onHttpResult(Object result, boolean success, int resultCode, int requestId, int stage) {
         hideLoadingDialog();
-        // Replies whose requestCode is not in requestIds are ignored.
-        if (requestIds.contains(requestCode)) {
+        // Replies whose requestId is not in requestIds are ignored.
+        if (requestIds.contains(requestId)) {
             if (result instanceof DepartmentListHandler) {
                 listPage.setRefreshComplete(true);
                 DepartmentListHandler response = (DepartmentListHandler) result;

@@ -185,8 +185,8 @@ public class DepartmentListV2Activity extends BaseTaskActivity {
     }
 
     @Override
-    protected void onHttpResult(Object result, boolean isRefresh, int resultCode, int requestCode, int sequence) {
-        if (requestIds.contains(requestCode) && result instanceof DepartmentListResponse) {
+    protected void onHttpResult(Object result, boolean success, int resultCode, int requestId, int stage) {
+        if (requestIds.contains(requestId) && result instanceof DepartmentListResponse) {
             DepartmentListResponse response = (DepartmentListResponse) result;
             if (response != null && response.success) {
                 listView.setVisibility(View.VISIBLE);

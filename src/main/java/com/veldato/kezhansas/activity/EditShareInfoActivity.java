@@ -173,15 +173,15 @@ public class EditShareInfoActivity extends BaseTaskActivity {
      * server message, or the generic error if there is none.
      */
     @Override
-    protected void onHttpResult(Object response, boolean isSuccess, int errType, int requestId, int tag) {
+    protected void onHttpResult(Object result, boolean success, int resultCode, int requestId, int stage) {
         if (requestIds.contains(requestId)) {
             hideLoadingDialog();
         } else {
             return;
         }
-        if (response instanceof TeachingStyleAddShareInfoResponse) {
+        if (result instanceof TeachingStyleAddShareInfoResponse) {
             String errMsg = "";
-            TeachingStyleAddShareInfoResponse respose = (TeachingStyleAddShareInfoResponse) response;
+            TeachingStyleAddShareInfoResponse respose = (TeachingStyleAddShareInfoResponse) result;
             if (respose != null && !TextUtils.isEmpty(respose.message)) {
                 errMsg = respose.message;
             }

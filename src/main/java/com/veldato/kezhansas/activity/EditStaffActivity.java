@@ -838,16 +838,16 @@ public class EditStaffActivity extends BaseTaskActivity {
     }
 
     @Override
-    protected void onHttpResult(Object model, boolean flag, int errCode, int reqCode, int id) {
-        if (requestIds.contains(reqCode)) {
+    protected void onHttpResult(Object response, boolean success, int resultCode, int requestId, int stage) {
+        if (requestIds.contains(requestId)) {
             emptyView.setVisibility(View.GONE);
             emptyView.hideLoading();
             scrollView.setVisibility(View.VISIBLE);
             hideLoadingDialog();
-            if (model instanceof SaveStaffResponse) {
-                SaveStaffResponse result = (SaveStaffResponse) model;
+            if (response instanceof SaveStaffResponse) {
+                SaveStaffResponse result = (SaveStaffResponse) response;
                 String msg = result.message;
-                if (result != null && flag) {
+                if (result != null && success) {
                     showToast("保存成功");
                     // RESULT_OK tells the caller the staff record changed before this screen
                     // closes.
@@ -856,9 +856,9 @@ public class EditStaffActivity extends BaseTaskActivity {
                 } else {
                     showToast(msg);
                 }
-            } else if (model instanceof StaffDetailResponse) {
-                StaffDetailResponse result = (StaffDetailResponse) model;
-                if (result != null && flag) {
+            } else if (response instanceof StaffDetailResponse) {
+                StaffDetailResponse result = (StaffDetailResponse) response;
+                if (result != null && success) {
                     // The same response becomes both the working copy and the baseline that
                     // isUnchanged compares the form against.
                     detailEntity = result.entity;

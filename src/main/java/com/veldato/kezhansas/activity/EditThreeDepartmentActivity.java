@@ -174,12 +174,12 @@ public class EditThreeDepartmentActivity extends BaseTaskActivity {
     }
 
     @Override
-    protected void onHttpResult(Object response, boolean isSuccess, int errType, int requestId, int tag) {
+    protected void onHttpResult(Object result, boolean success, int resultCode, int requestId, int stage) {
         // Any result for a recorded id ends the wait. Failure shows a toast and keeps the screen
         // open; success returns RESULT_OK and closes it.
         if (requestIds.contains(requestId)) {
             hideLoadingDialog();
-            if (!isSuccess) {
+            if (!success) {
                 showToast("请求失败");
                 return;
             }

@@ -100,17 +100,17 @@ public class FillInfoFirstActivity extends BaseTaskActivity {
     }
 
     @Override
-    protected void onHttpResult(Object response, boolean isSuccess, int errType, int requestId, int tag) {
+    protected void onHttpResult(Object result, boolean success, int resultCode, int requestId, int stage) {
         // For a recorded id, a failed or null response ends the refresh and shows the error view,
         // or a toast once the list has data. A response for any other id ends the refresh and
         // shows the error view.
         if (requestIds.contains(requestId)) {
-            if (response != null && isSuccess) {
-                if (response instanceof CateListParser) {
+            if (result != null && success) {
+                if (result instanceof CateListParser) {
                     emptyView.hideEmptyView();
                     msgPage.setVisibility(View.VISIBLE);
                     msgPage.completeRefresh(true);
-                    CateListParser parser = (CateListParser) response;
+                    CateListParser parser = (CateListParser) result;
                     if (adapter == null) {
                         adapter = new CategoryAdapter(parser.cate1List);
                         adapter.setFooterMode(11);
@@ -127,9 +127,9 @@ public class FillInfoFirstActivity extends BaseTaskActivity {
                             selectedCategories.add(cate2Entity);
                         }
                     }
-                } else if (response instanceof ModifyTrainTypeParser) {
+                } else if (result instanceof ModifyTrainTypeParser) {
                     // The save succeeded, so the current selection is handed back to the caller.
-                    ModifyTrainTypeParser parser = (ModifyTrainTypeParser) response;
+                    ModifyTrainTypeParser parser = (ModifyTrainTypeParser) result;
                     Intent intent = new Intent();
                     intent.putExtra("key_public", selectedCategories);
                     setResult(RESULT_OK, intent);

@@ -271,8 +271,8 @@ public class FillInfoSecondActivity extends BaseTaskActivity {
 
 
     @Override
-    protected void onHttpResult(Object resultObj, boolean success, int code, int requestCode, int result) {
-        if (requestCodes.contains(requestCode)) {
+    protected void onHttpResult(Object result, boolean success, int resultCode, int requestId, int stage) {
+        if (requestCodes.contains(requestId)) {
 
         }
 

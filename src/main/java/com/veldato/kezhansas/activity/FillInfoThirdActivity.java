@@ -218,13 +218,13 @@ public class FillInfoThirdActivity extends BaseTaskActivity {
     };
 
 	@Override
-	protected void onHttpResult(Object data, boolean status, int errorCode, int requestTag, int actionTag) {
+	protected void onHttpResult(Object result, boolean success, int resultCode, int requestId, int stage) {
 		// The loading dialog is hidden for every result, including types not handled below.
 		hideLoadingDialog();
-		if(data instanceof SchoolAddParser){
-			SchoolAddParser rsp = (SchoolAddParser)data;
+		if(result instanceof SchoolAddParser){
+			SchoolAddParser rsp = (SchoolAddParser)result;
 			if(rsp != null){
-				if(status){// 请求成功
+				if(success){// 请求成功
 					// Temp files are removed only after a successful save. After a failure they
 					// stay so a retry can reuse schoolInfo.
 					ThreadPoolManager.getInstance().submit(deleteTempTask);
@@ -233,7 +233,7 @@ public class FillInfoThirdActivity extends BaseTaskActivity {
 					finish();
 				}else{
 					// Prefers the server's message. Otherwise it shows the error code.
-					showToast(!TextUtils.isEmpty(rsp.message) ? rsp.message : "资料提交失败["+errorCode+"]");
+					showToast(!TextUtils.isEmpty(rsp.message) ? rsp.message : "资料提交失败["+resultCode+"]");
 				}
 
 			}else{

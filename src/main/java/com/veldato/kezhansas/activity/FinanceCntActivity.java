@@ -121,16 +121,16 @@ public class FinanceCntActivity extends BaseTaskActivity {
     }
 
     @Override
-    protected void onHttpResult(Object responseData, boolean status, int commandId, int requestId, int errorCode) {
+    protected void onHttpResult(Object result, boolean success, int resultCode, int requestId, int stage) {
         // Load and delete responses share this id list. The week branch tells them apart by
         // response class.
         if (pendingRequestIds.contains(requestId)) {
             hideLoadingDialog();
-            if (status) {
+            if (success) {
                 switch (periodType){
                     case 1:
                     case 2:{
-                        RspFinCnt rsp = (RspFinCnt) responseData;
+                        RspFinCnt rsp = (RspFinCnt) result;
                         lastResponse = rsp;
                         if (LogUtils.isDebugEnabled()) {
                             LogUtils.logDebug(TAG, "[onRsp] rsp:" + rsp);
@@ -176,11 +176,11 @@ public class FinanceCntActivity extends BaseTaskActivity {
                     case 3:{
                         // A successful delete only shows a toast. The list is not reloaded in this
                         // branch.
-                        if(responseData instanceof RspDelete){
-                            RspDelete deleteRsp = (RspDelete)responseData;
+                        if(result instanceof RspDelete){
+                            RspDelete deleteRsp = (RspDelete)result;
                             showToast("删除成功");
                         }else{
-                            RspFinCnt rsp = (RspFinCnt) responseData;
+                            RspFinCnt rsp = (RspFinCnt) result;
                             if(rsp!=null && rsp.data!=null){
                                 List<PTopItemEntity> list = FinUtils.getTopItems(rsp.data.toplist);
                                 if (headerView.getInfo() == null) {
@@ -218,7 +218,7 @@ public class FinanceCntActivity extends BaseTaskActivity {
                 String msg = "加载失败";
                 // The failure text depends on the request kind: a delete shows a delete failure,
                 // and anything else shows a load failure.
-                if(responseData instanceof RspDelete){
+                if(result instanceof RspDelete){
                     msg = "删除失败";
                 }
                 showToast(msg);

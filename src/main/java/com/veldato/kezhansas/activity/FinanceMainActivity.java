@@ -192,11 +192,11 @@ public class FinanceMainActivity extends BaseTaskActivity implements View.OnClic
     }
 
     @Override
-    protected void onHttpResult(Object responseData, boolean status, int commandId, int requestId, int errorCode) {
+    protected void onHttpResult(Object result, boolean success, int resultCode, int requestId, int stage) {
         if (pendingRequestIds.contains(requestId)) {
-            if (responseData instanceof RspFinSummary) {
-                if (status) {
-                    RspFinSummary rsp = (RspFinSummary) responseData;
+            if (result instanceof RspFinSummary) {
+                if (success) {
+                    RspFinSummary rsp = (RspFinSummary) result;
                     summaryResponse = rsp;
                     if (LogUtils.isDebugEnabled()) {
                         LogUtils.logDebug(TAG, "[onRsp] rsp:" + rsp.data);

@@ -75,15 +75,15 @@ public class GetFlowallActivity extends BaseTaskActivity {
     }
 
     @Override
-    protected void onHttpResult(Object responseData, boolean status, int commandId, int requestId, int errorCode) {
+    protected void onHttpResult(Object result, boolean success, int resultCode, int requestId, int stage) {
         // The initial load, pull-to-refresh and the reload after adding all record their ids here.
         // Responses with any other id are ignored.
         if (pendingRequestIds.contains(requestId)) {
             hideLoadingDialog();
-            if (status) {
+            if (success) {
                 LogUtils.logDebug(TAG,"[onRsp] rsp succ...");
-                if(responseData instanceof RspFlowAll){
-                    RspFlowAll rsp = (RspFlowAll) responseData;
+                if(result instanceof RspFlowAll){
+                    RspFlowAll rsp = (RspFlowAll) result;
                     flowAllInfo = rsp.data;
                     headerView.setFlowInfo(rsp.data);
                     // The adapter is created on the first success and reused afterwards. The rows

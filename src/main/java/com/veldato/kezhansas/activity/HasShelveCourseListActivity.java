@@ -372,14 +372,14 @@ public class HasShelveCourseListActivity extends BaseTaskActivity {
     };
 
 	@Override
-	protected void onHttpResult(Object result, boolean isOk, int error, int requestId, int desc) {
+	protected void onHttpResult(Object result, boolean success, int resultCode, int requestId, int stage) {
 		// Responses to ids not issued here are dropped. Ids are never removed, so a late response
 		// is still handled.
 		if (requestIds.contains(requestId)) {
 			hideLoadingDialog();
 			if (result instanceof SearchCourseListResponse) {
 				SearchCourseListResponse response = (SearchCourseListResponse) result;
-				if (response != null && isOk) {
+				if (response != null && success) {
 					emptyView.hideLoading();
                     emptyView.setVisibility(View.GONE);
                     pageView.setVisibility(View.VISIBLE);
@@ -428,7 +428,7 @@ public class HasShelveCourseListActivity extends BaseTaskActivity {
                             } else {
                                 adapter.setData(dataList);
                             }
-                            pageView.onRefreshComplete(isOk);
+                            pageView.onRefreshComplete(success);
                         } else if (action == PageAction.TYPE_LOAD_MORE) {
                             adapter.appendData(dataList);
                         }

@@ -285,16 +285,16 @@ public class HomeActivity extends BaseTaskActivity implements View.OnClickListen
 	}
 	
 	@Override
-	protected void onHttpResult(Object responseObj, boolean success, int errorCode, int requestId, int type) {
+	protected void onHttpResult(Object result, boolean success, int resultCode, int requestId, int stage) {
 		if (!requestIds.contains(requestId)) {
 			LogUtils.logInfo(TAG, "Request Error");
 			return;
 		}
-		if (responseObj instanceof HomeResponse) {
+		if (result instanceof HomeResponse) {
 			// Called before the response is checked, so the pull indicator stops on both the
 			// success and failure paths.
 			msgPage.onRefreshComplete(true);
-			HomeResponse response = (HomeResponse) responseObj;
+			HomeResponse response = (HomeResponse) result;
 			if (response != null && response.success && response.home != null) {
 				homeEntity = response.home;
 				headerView.updateHomeInfo(homeEntity);
@@ -310,8 +310,8 @@ public class HomeActivity extends BaseTaskActivity implements View.OnClickListen
 				msgPage.finishRefresh(false, false);
 				LogUtils.logInfo(TAG, "Has No Data");
 			}
-		} else if (responseObj instanceof HomeRecentArrangeCourseResponse){
-			HomeRecentArrangeCourseResponse response = (HomeRecentArrangeCourseResponse) responseObj;
+		} else if (result instanceof HomeRecentArrangeCourseResponse){
+			HomeRecentArrangeCourseResponse response = (HomeRecentArrangeCourseResponse) result;
 			if (response != null && response.success) {
 				if (response.courseItems != null
 						&& response.courseItems.size() > 0) {

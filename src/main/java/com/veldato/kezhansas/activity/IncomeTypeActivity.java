@@ -89,17 +89,17 @@ public class IncomeTypeActivity extends BaseTaskActivity {
     }
 
     @Override
-    protected void onHttpResult(Object data, boolean isSuc, int msgFlag, int taskId, int errId ) {
-        if (!requestIds.contains(taskId)) {
+    protected void onHttpResult(Object result, boolean success, int resultCode, int requestId, int stage ) {
+        if (!requestIds.contains(requestId)) {
             return;
         }
 
-        if (isSuc) {
+        if (success) {
             // A successful result of any other type changes nothing, so the loading view stays up.
-            if (data instanceof FlowListResponse) {
+            if (result instanceof FlowListResponse) {
                 listView.setVisibility(View.VISIBLE);
                 emptyView.loadSuccess();
-                FlowListResponse flowListRsp = (FlowListResponse) data;
+                FlowListResponse flowListRsp = (FlowListResponse) result;
                 LogUtils.logDebug(TAG, "[onRsp] rsp:" + flowListRsp.list);
                 // The first success creates the adapter; later successes, such as after a retry,
                 // reuse it and only replace its list.

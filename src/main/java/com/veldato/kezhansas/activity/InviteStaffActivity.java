@@ -88,13 +88,13 @@ public class InviteStaffActivity extends BaseTaskActivity implements View.OnClic
 
 
     @Override
-    protected void onHttpResult(Object httpResult, boolean requestSuccess, int requestTaskId, int requestId, int actionType) {
+    protected void onHttpResult(Object result, boolean success, int resultCode, int requestId, int stage) {
         // The loading dialog is hidden for every result, before the id filter, even for requests
         // this screen did not start.
         hideLoadingDialog();
         // A null or non-invite result leaves response null, which is handled as a failed load.
         if(loadRequestIds.contains(requestId)) {
-            AgencyInviteResponse response = httpResult instanceof AgencyInviteResponse ? (AgencyInviteResponse) httpResult : null;
+            AgencyInviteResponse response = result instanceof AgencyInviteResponse ? (AgencyInviteResponse) result : null;
             if (response != null && response.success) {
                 emptyView.setVisibility(View.GONE);
                 emptyView.stopLoading();

@@ -141,15 +141,15 @@ public class JobListActivity extends BaseTaskActivity {
     };
 
     @Override
-    protected void onHttpResult(Object httpResult, boolean requestSuccess, int requestTaskId, int requestId, int actionType) {
+    protected void onHttpResult(Object result, boolean success, int resultCode, int requestId, int stage) {
         if(loadRequestIds.contains(requestId)) {
             hideLoadingDialog();
 
-            if (httpResult instanceof JobListParser) {
+            if (result instanceof JobListParser) {
                 // The pull-to-refresh indicator ends for every job-list result, successful or not.
                 msgPage.onRefreshComplete(true);
-                JobListParser parser = (JobListParser) httpResult;
-                if (parser != null && requestSuccess) {
+                JobListParser parser = (JobListParser) result;
+                if (parser != null && success) {
                     msgPage.setVisibility(View.VISIBLE);
                     emptyView.setVisibility(View.GONE);
                     emptyView.stopLoading();

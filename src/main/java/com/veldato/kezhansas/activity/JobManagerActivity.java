@@ -178,22 +178,22 @@ public class JobManagerActivity extends BaseTaskActivity {
 
 
     @Override
-    protected void onHttpResult(Object httpResult, boolean requestSuccess, int requestTaskId, int requestId, int actionType) {
+    protected void onHttpResult(Object result, boolean success, int resultCode, int requestId, int stage) {
         // Results for requests this screen did not start are ignored entirely, including hiding
         // the loading dialog.
         if(loadRequestIds.contains(requestId)) {
             hideLoadingDialog();
 
-            if (httpResult instanceof JobListParser) {
+            if (result instanceof JobListParser) {
                 if(refreshing) {
                     // This is also reached for failed results, so the refresh indicator never
                     // stays spinning.
-                    msgPage.onRefreshComplete(requestSuccess);
+                    msgPage.onRefreshComplete(success);
                     refreshing = false;
                 }
 
-                JobListParser parser = (JobListParser) httpResult;
-                if (parser != null && requestSuccess) {
+                JobListParser parser = (JobListParser) result;
+                if (parser != null && success) {
                     msgPage.setVisibility(View.VISIBLE);
                     emptyView.setVisibility(View.GONE);
                     emptyView.stopLoading();

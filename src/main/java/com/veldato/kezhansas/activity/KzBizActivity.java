@@ -96,12 +96,12 @@ public class KzBizActivity extends BaseTaskActivity{
     };
 
     @Override
-    protected void onHttpResult(Object httpResult, boolean requestSuccess, int requestTaskId, int requestId, int actionType) {
-        if(loadRequestIds.contains(requestId) && httpResult instanceof KzBizListResponse) {
+    protected void onHttpResult(Object result, boolean success, int resultCode, int requestId, int stage) {
+        if(loadRequestIds.contains(requestId) && result instanceof KzBizListResponse) {
             // The instanceof test guarantees response is non-null here.
-            KzBizListResponse response = (KzBizListResponse) httpResult;
+            KzBizListResponse response = (KzBizListResponse) result;
 
-            if (requestSuccess) {
+            if (success) {
                 // A successful but empty list is shown as an error state with retry, not as an
                 // empty list.
                 if (response.bizList != null && response.bizList.size() > 0) {

@@ -150,12 +150,12 @@ public class LoginActivity extends BaseTaskActivity implements View.OnClickListe
     };
 
     @Override
-    protected void onHttpResult(Object result, boolean isSuccess, int reqType, int reqId, int pos) {
+    protected void onHttpResult(Object result, boolean success, int resultCode, int requestId, int stage) {
 
-        if (requestIds.contains(reqId)) {
+        if (requestIds.contains(requestId)) {
             hideLoadingDialog();
 
-            if (isSuccess) {
+            if (success) {
 
                 /**登陆成功*/
                 if (result instanceof LoginResponse) {

@@ -154,9 +154,9 @@ public class LoginPreActivity extends BaseTaskActivity implements View.OnClickLi
     }
 
     @Override
-    protected void onHttpResult(Object result, boolean ok, int token, int taskId, int parseId) {
-        if (requestIds.contains(taskId)) {
-            if (ok) {
+    protected void onHttpResult(Object result, boolean success, int resultCode, int requestId, int stage) {
+        if (requestIds.contains(requestId)) {
+            if (success) {
                 if (result instanceof LoginPreCfgResponse) {
                     LoginPreCfgResponse entity = (LoginPreCfgResponse) result;
                     if (entity != null && entity.loginPreCfg != null) {

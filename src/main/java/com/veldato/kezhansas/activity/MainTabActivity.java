@@ -401,9 +401,9 @@ public class MainTabActivity extends BaseTabActivity implements View.OnClickList
     }
 
     @Override
-    protected void onHttpResult(Object result, boolean ok, int token, int taskId, int parseId) {
-        if (requestIds.contains(taskId)) {
-            if (ok) {
+    protected void onHttpResult(Object result, boolean success, int resultCode, int requestId, int stage) {
+        if (requestIds.contains(requestId)) {
+            if (success) {
                 if (result instanceof LoginInfoParser) {
                     LoginInfoParser entity = (LoginInfoParser) result;
                     if (entity != null && entity.loginInfo != null) {

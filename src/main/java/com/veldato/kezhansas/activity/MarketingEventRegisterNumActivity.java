@@ -84,7 +84,7 @@ public class MarketingEventRegisterNumActivity extends BaseTaskActivity {
      * This screen sends no requests, so results are ignored.
      */
     @Override
-    protected void onHttpResult(Object result, boolean ok, int token, int taskId, int parseId) {
+    protected void onHttpResult(Object result, boolean success, int resultCode, int requestId, int stage) {
 
     }
 

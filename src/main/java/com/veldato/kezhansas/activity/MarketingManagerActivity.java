@@ -179,7 +179,7 @@ public class MarketingManagerActivity extends BaseTaskActivity {
     }
 
     @Override
-    protected void onHttpResult(Object o, boolean hasRequestTag, int requestTag, int requestId, int responseCode) {
+    protected void onHttpResult(Object result, boolean success, int resultCode, int requestId, int stage) {
         // Any result for a request sent from this screen, success or failure, swaps the loading
         // view for the list.
         if (pendingActions.containsKey(requestId)) {
@@ -188,8 +188,8 @@ public class MarketingManagerActivity extends BaseTaskActivity {
             emptyView.hideLoading();
             PageAction action = pendingActions.get(requestId);
 
-            if (o instanceof MarketingEventListResponse) {
-                MarketingEventListResponse response = (MarketingEventListResponse) o;
+            if (result instanceof MarketingEventListResponse) {
+                MarketingEventListResponse response = (MarketingEventListResponse) result;
                 String message = "";
                 if (response != null && !TextUtils.isEmpty(response.message)) {
                     message = response.message;
@@ -267,8 +267,8 @@ public class MarketingManagerActivity extends BaseTaskActivity {
                         showToast(getResources().getString(R.string.common_str_request_error));
                     }
                 }
-            } else if (o instanceof DituiDeleteResponse) {
-                DituiDeleteResponse response = (DituiDeleteResponse) o;
+            } else if (result instanceof DituiDeleteResponse) {
+                DituiDeleteResponse response = (DituiDeleteResponse) result;
                 String message = "";
                 if (response != null && !TextUtils.isEmpty(response.message)) {
                     message = response.message;

@@ -88,10 +88,10 @@ public class MarketingManagerGatherInformationActivity extends BaseTaskActivity 
     }
 
     @Override
-    protected void onHttpResult(Object o, boolean hasRequestTag, int requestTag, int requestId, int responseCode) {
+    protected void onHttpResult(Object result, boolean success, int resultCode, int requestId, int stage) {
         if(requestIds.contains(requestId)){
-            if(o instanceof MarketingEventResponse){
-                MarketingEventResponse response = (MarketingEventResponse) o;
+            if(result instanceof MarketingEventResponse){
+                MarketingEventResponse response = (MarketingEventResponse) result;
                 String meesage = "";
                 if(response!=null&&!TextUtils.isEmpty(response.message)){
                     meesage=response.message;

@@ -228,7 +228,7 @@ public class MarketingManagerProductQrcodeActivity extends BaseTaskActivity impl
     }
 
     @Override
-    protected void onHttpResult(Object object, boolean netResult, int apiType, int requestId, int httpCode) {
+    protected void onHttpResult(Object result, boolean success, int resultCode, int requestId, int stage) {
         // The HTTP callback is shared, so responses to requests not sent from here are dropped.
         if(!requestIds.contains(requestId)) {
             return;
@@ -236,8 +236,8 @@ public class MarketingManagerProductQrcodeActivity extends BaseTaskActivity impl
         // Runs for every tracked response, failed ones included, so a save can be retried.
         header.setRightEnable(true);
         hideLoadingDialog();
-        if(object instanceof ProductQrcodeListResponse){
-            ProductQrcodeListResponse response = (ProductQrcodeListResponse)object;
+        if(result instanceof ProductQrcodeListResponse){
+            ProductQrcodeListResponse response = (ProductQrcodeListResponse)result;
             String msg = "";
             if(response != null && !TextUtils.isEmpty(response.message)){
                 msg = response.message;

@@ -174,7 +174,7 @@ public class MarketingManagerSelectStaffActivity extends BaseTaskActivity {
     };
 
     @Override
-    protected void onHttpResult(Object object, boolean netResult, int apiType, int requestId, int httpCode) {
+    protected void onHttpResult(Object result, boolean success, int resultCode, int requestId, int stage) {
         // Responses to requests not sent from this screen are ignored.
         if (!pendingRequests.containsKey(requestId)) {
             return;
@@ -186,8 +186,8 @@ public class MarketingManagerSelectStaffActivity extends BaseTaskActivity {
         emptyView.setVisibility(View.GONE);
         emptyView.hideLoading();
         PageAction action = pendingRequests.get(requestId);
-        if (object instanceof MarketingStaffListResponse) {
-            MarketingStaffListResponse response = (MarketingStaffListResponse) object;
+        if (result instanceof MarketingStaffListResponse) {
+            MarketingStaffListResponse response = (MarketingStaffListResponse) result;
             String msg = "";
             if (response != null && !TextUtils.isEmpty(response.message)) {
                 msg = response.message;

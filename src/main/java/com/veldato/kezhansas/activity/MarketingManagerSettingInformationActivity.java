@@ -223,8 +223,8 @@ public class MarketingManagerSettingInformationActivity extends BaseTaskActivity
 	 * Nothing is requested over the network here, so results are ignored.
 	 */
 	@Override
-	protected void onHttpResult(Object result, boolean isSucess, int reqCode,
-			int sequece, int param) {
+	protected void onHttpResult(Object result, boolean success, int resultCode,
+			int requestId, int stage) {
 		
 	}
 }

@@ -150,9 +150,9 @@ public class MarketingManagerUserBrowsePageActivity extends BaseTaskActivity imp
 	}
 	
 	@Override
-	protected void onHttpResult(Object result, boolean isSucess, int reqCode,
-			int sequece, int param) {
-		if(requestIds.contains(sequece)) {
+	protected void onHttpResult(Object result, boolean success, int resultCode,
+			int requestId, int stage) {
+		if(requestIds.contains(requestId)) {
 			if(result instanceof MarketingBrowsePageResponse) {
 				MarketingBrowsePageResponse res = (MarketingBrowsePageResponse) result;
     			String msg = "";

@@ -213,9 +213,9 @@ public class MarketingQrcodeActivity extends BaseTaskActivity {
 	}
 
 	@Override
-	protected void onHttpResult(Object result, boolean isSucess, int reqCode,
-			int sequece, int param) {
-		if(requestIds.contains(sequece)) {
+	protected void onHttpResult(Object result, boolean success, int resultCode,
+			int reqId, int stage) {
+		if(requestIds.contains(reqId)) {
 			// Any tracked response, including a failed one or a delete result, swaps the loading
 			// view for the list.
 			msgPage.setVisibility(View.VISIBLE);

@@ -54,9 +54,9 @@ public class ModifyPwdActivity extends BaseTaskActivity implements View.OnClickL
     };
 
     @Override
-    protected void onHttpResult(Object result, boolean isOk, int reqCode, int reqFlag, int reqObject) {
+    protected void onHttpResult(Object result, boolean success, int resultCode, int requestId, int stage) {
         // Ignores results for requests this screen did not send.
-        if(pendingRequests.contains(reqFlag)){
+        if(pendingRequests.contains(requestId)){
             // Hidden before the type check, so any result for one of our flags closes the loading
             // dialog.
             hideLoadingDialog();
@@ -64,7 +64,7 @@ public class ModifyPwdActivity extends BaseTaskActivity implements View.OnClickL
             if(result instanceof ChangePasswordResponse){
                 ChangePasswordResponse    response=(ChangePasswordResponse)result;
 
-                if(isOk){
+                if(success){
                     // 密码修改成功
                     showToast(getString(R.string.modifyPwd_modify_succ));
                     setResult(Activity.RESULT_OK);

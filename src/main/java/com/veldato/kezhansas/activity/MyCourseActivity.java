@@ -66,7 +66,7 @@ public class MyCourseActivity extends BaseTaskActivity {
      * This screen sends no requests, so there is nothing to handle.
      */
     @Override
-    protected void onHttpResult(Object result, boolean isOk, int reqCode, int reqFlag, int reqObject) {
+    protected void onHttpResult(Object result, boolean success, int resultCode, int requestId, int stage) {
 
     }
 }

@@ -536,13 +536,13 @@ public class MyInfoActivity extends BaseTaskActivity implements View.OnClickList
 	}
 
 	@Override
-	protected void onHttpResult(Object result, boolean isOk, int reqCode, int reqFlag, int reqObject) {
+	protected void onHttpResult(Object result, boolean success, int resultCode, int requestId, int stage) {
 
 		// Results are matched first by flag, then by response type.
-		if (pendingRequests.contains(reqFlag)) {
+		if (pendingRequests.contains(requestId)) {
 			if (result instanceof SysMsgUnReadResponse) {
 				SysMsgUnReadResponse response = (SysMsgUnReadResponse) result;
-				if (isOk && response.entity != null) {
+				if (success && response.entity != null) {
 					int number = response.entity.num;
 					// A count of zero or less clears the tail text.
 					if (number > 0) {

@@ -726,8 +726,8 @@ public class NewerTaskActivity extends BaseTaskActivity implements View.OnClickL
     }
 
     @Override
-    protected void onHttpResult(Object result, boolean success, int key, int reqId, int errCode) {
-        boolean isValid = requestIds.contains(reqId);
+    protected void onHttpResult(Object result, boolean success, int resultCode, int requestId, int stage) {
+        boolean isValid = requestIds.contains(requestId);
         if (!isValid) return;
         hideLoadingDialog();
         if (success) {

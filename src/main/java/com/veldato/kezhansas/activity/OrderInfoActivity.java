@@ -370,13 +370,13 @@ public class OrderInfoActivity extends BaseTaskActivity implements View.OnClickL
     }
 
     @Override
-    protected void onHttpResult(Object response, boolean isError, int errorStatus, int eventId, int rspType) {
+    protected void onHttpResult(Object result, boolean success, int resultCode, int requestId, int stage) {
         // The loading dialog is hidden for any response to this screen's request, including errors
         // and unexpected types, before the payload is checked.
-        if (requestIds.contains(eventId)) {
+        if (requestIds.contains(requestId)) {
             hideLoadingDialog();
-            if (response instanceof OrderInfoResponse) {
-                OrderInfoResponse orderInfoResponse = (OrderInfoResponse) response;
+            if (result instanceof OrderInfoResponse) {
+                OrderInfoResponse orderInfoResponse = (OrderInfoResponse) result;
                 if (orderInfoResponse != null && orderInfoResponse.success) {
                     POrderInfoEntity orderInfo = orderInfoResponse.entity;
                     // The refund card appears only for orders that carry a reason and have status

@@ -360,20 +360,20 @@ public class OrderListActivity extends BaseTaskActivity {
   }
 
 
-  @Override protected void onHttpResult(Object object, boolean isCache, int what, int flag, int param) {
+  @Override protected void onHttpResult(Object result, boolean success, int resultCode, int requestId, int stage) {
     // Runs for every result, tracked or not, so the loading dialog never stays up.
     hideLoadingDialog();
-    // flag carries the request id returned by RequestSender; only ids recorded in pendingActions
+    // requestId carries the request id returned by RequestSender; only ids recorded in pendingActions
     // are handled here, and every other result just hides the loading dialog.
-    if (pendingActions.containsKey(flag)) {
+    if (pendingActions.containsKey(requestId)) {
       // Action codes come from the option handlers and the product dialog: 5 for option 5, 2 for
       // dialog 106, 8 for dialogs 107 and 113, 6 for dialog 114. Only 5 shows its own success
       // toast, and every success reloads the pages.
-      int action = pendingActions.get(flag);
-      if (object instanceof OrderListResponse) {
-        OrderListResponse res = (OrderListResponse)object;
-      } else if (object instanceof OrderOperateResponse) {
-        OrderOperateResponse res = (OrderOperateResponse)object;
+      int action = pendingActions.get(requestId);
+      if (result instanceof OrderListResponse) {
+        OrderListResponse res = (OrderListResponse)result;
+      } else if (result instanceof OrderOperateResponse) {
+        OrderOperateResponse res = (OrderOperateResponse)result;
         if (res != null && res.success) {
           // 成功
           if(action == 5) {

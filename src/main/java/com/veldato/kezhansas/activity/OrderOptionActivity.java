@@ -274,16 +274,16 @@ public class OrderOptionActivity extends BaseTaskActivity {
     }
 
     @Override
-    protected void onHttpResult(Object result, boolean isOK, int status, int requestId, int errCode) {
+    protected void onHttpResult(Object result, boolean success, int resultCode, int requestId, int stage) {
         if (requestId == refundInfoRequestId) {
-            if (isOK && result instanceof RefundInfoResponse && ((RefundInfoResponse) result).refundInfo != null) {
+            if (success && result instanceof RefundInfoResponse && ((RefundInfoResponse) result).refundInfo != null) {
                 showRefundInfo(((RefundInfoResponse) result).refundInfo);
             } else {
                 showToast(getString(R.string.common_load_err));
             }
         } else if (requestIds.contains(requestId)) {
             hideLoadingDialog();
-            if (isOK) {
+            if (success) {
                 showToast("操作成功");
                 setResult(RESULT_OK);
                 finish();

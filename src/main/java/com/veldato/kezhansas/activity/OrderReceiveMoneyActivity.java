@@ -194,11 +194,11 @@ public class OrderReceiveMoneyActivity extends BaseTaskActivity {
 
 
     @Override
-    protected void onHttpResult(Object result, boolean isSuc, int netType, int seq, int flag) {
+    protected void onHttpResult(Object result, boolean success, int resultCode, int requestId, int stage) {
 
-        // Replies with a seq this screen did not issue are ignored. On success RESULT_OK lets the
+        // Replies with a requestId this screen did not issue are ignored. On success RESULT_OK lets the
         // caller reload. On failure the server message is preferred over the generic text.
-        if (requestIds.contains(seq)) {
+        if (requestIds.contains(requestId)) {
             hideLoadingDialog();
             if (result instanceof OrderOperateResponse) {
                 OrderOperateResponse response = (OrderOperateResponse) result;

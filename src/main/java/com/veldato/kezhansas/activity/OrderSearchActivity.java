@@ -237,10 +237,10 @@ public class OrderSearchActivity extends BaseTaskActivity {
     }
 
     @Override
-    protected void onHttpResult(Object result, boolean isSuc, int netType, int seq, int flag) {
+    protected void onHttpResult(Object result, boolean success, int resultCode, int requestId, int stage) {
         // Search replies arrive as OrderListResponse and action replies as OrderOperateResponse; the
         // reply type decides which handling applies.
-        if (requestIds.contains(seq)){
+        if (requestIds.contains(requestId)){
             if (result instanceof OrderListResponse){
                 OrderListResponse response = (OrderListResponse) result;
                 String resultMsg = response.message;

@@ -494,13 +494,13 @@ public class PicScanTeachingStylePhotoActivity extends BaseTaskActivity implemen
     }
 
     @Override
-    protected void onHttpResult(Object object, boolean isOk, int what, int taskId, int noticeId) {
+    protected void onHttpResult(Object result, boolean success, int resultCode, int requestId, int stage) {
         // Only responses to requests sent from this screen are handled. Each one closes the
         // loading dialog before its result is checked.
-        if (requestIds.contains(taskId)) {
+        if (requestIds.contains(requestId)) {
             hideLoadingDialog();
-            if (object instanceof MarkPhotoStudentResponse) {// 标记学生
-                MarkPhotoStudentResponse response = (MarkPhotoStudentResponse) object;
+            if (result instanceof MarkPhotoStudentResponse) {// 标记学生
+                MarkPhotoStudentResponse response = (MarkPhotoStudentResponse) result;
                 String msgStr = "";
                 if (response != null && !TextUtils.isEmpty(response.message)) {
                     msgStr = response.message;
@@ -526,8 +526,8 @@ public class PicScanTeachingStylePhotoActivity extends BaseTaskActivity implemen
                         showToast(getResources().getString(R.string.common_str_request_error));
                     }
                 }
-            } else if (object instanceof PhotoThemeListTaggedResponse) {// 专题列表
-                PhotoThemeListTaggedResponse response = (PhotoThemeListTaggedResponse) object;
+            } else if (result instanceof PhotoThemeListTaggedResponse) {// 专题列表
+                PhotoThemeListTaggedResponse response = (PhotoThemeListTaggedResponse) result;
                 String msgStr = "";
                 if (response != null && response.message != null) {
                     msgStr = response.message;
@@ -545,8 +545,8 @@ public class PicScanTeachingStylePhotoActivity extends BaseTaskActivity implemen
                         showToast(getResources().getString(R.string.common_str_request_error));
                     }
                 }
-            } else if (object instanceof BindPhotoThemeResponse) {// 关联主题
-                BindPhotoThemeResponse response = (BindPhotoThemeResponse) object;
+            } else if (result instanceof BindPhotoThemeResponse) {// 关联主题
+                BindPhotoThemeResponse response = (BindPhotoThemeResponse) result;
                 String msgStr = "";
                 if (response != null && response.message != null) {
                     msgStr = response.message;
@@ -562,8 +562,8 @@ public class PicScanTeachingStylePhotoActivity extends BaseTaskActivity implemen
                         showToast(getResources().getString(R.string.common_str_request_error));
                     }
                 }
-            } else if (object instanceof DeletePhotoResponse) {// 删除成功
-                DeletePhotoResponse response = (DeletePhotoResponse) object;
+            } else if (result instanceof DeletePhotoResponse) {// 删除成功
+                DeletePhotoResponse response = (DeletePhotoResponse) result;
                 String msgStr = "";
                 if (response != null && response.message != null) {
                     msgStr = response.message;

@@ -181,12 +181,12 @@ public class RePwdActivity extends BaseTaskActivity implements View.OnClickListe
     }
 
     @Override
-    protected void onHttpResult(Object result, boolean isOK, int task, int requestId, int errcode) {
+    protected void onHttpResult(Object result, boolean success, int resultCode, int requestId, int stage) {
         // Any tracked result closes the loading dialog first, whether it succeeded or failed.
         Integer mark = null;
         if( (mark = maps.get(requestId)) != null){
             hideLoadingDialog();
-            if(isOK){
+            if(success){
                 //获取验证码返回
                 if(result instanceof ImageResponse){
                     byte[] data = ((ImageResponse)result).image.imgStream;

@@ -94,12 +94,12 @@ public class RePwdNextActivity extends BaseTaskActivity implements View.OnClickL
     }
 
     @Override
-    protected void onHttpResult(Object result, boolean isSuccess, int taskCode, int requestId, int errCode) {
+    protected void onHttpResult(Object result, boolean success, int resultCode, int requestId, int stage) {
         // The loading dialog opened in onClick is closed for both outcomes.
         if (requestList.contains(requestId)) {
             hideLoadingDialog();
 
-            if (isSuccess) {
+            if (success) {
                 ResetPasswordResponse resp = (ResetPasswordResponse) result;
                 String succ = getResources().getString(R.string.repwd_tips_succ);
                 showToast(succ);

@@ -154,9 +154,9 @@ public class RefuseOrderActivity extends BaseTaskActivity implements View.OnClic
      * toast appears only when the result is an OrderOpParser.
      */
     @Override
-    protected void onHttpResult(Object result, boolean isOK, int status, int requestId, int errCode) {
+    protected void onHttpResult(Object result, boolean success, int resultCode, int requestId, int stage) {
         if (requestLists.contains(requestId)) {
-            if (isOK) {
+            if (success) {
                 setResult(RESULT_OK);
                 showToast("拒单成功");
                 finish();

@@ -269,14 +269,14 @@ public class RegisterActivity extends BaseTaskActivity implements View.OnClickLi
     }
 
     @Override
-    protected void onHttpResult(Object result, boolean isOk, int flag,
-                                int requestId, int errorCode) {
+    protected void onHttpResult(Object result, boolean success, int resultCode,
+                                int requestId, int stage) {
         // Only responses to requests this activity issued are handled; every request call below
         // adds its id to requestIds, and responses with any other id are ignored.
         if(requestIds.contains(requestId))
         {
             hideLoadingDialog();
-            if(isOk){
+            if(success){
                 // A successful verification-code send counts toward the retry limit, and the
                 // image-code field is re-shown or hidden without fetching a new image.
                 if(result instanceof PublicCodeResponse){

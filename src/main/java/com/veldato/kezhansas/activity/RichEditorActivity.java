@@ -352,7 +352,7 @@ public class RichEditorActivity extends BaseTaskActivity implements View.OnClick
     }
 
     @Override
-    protected void onHttpResult(Object object, boolean isSuc, int errno, int uuid, int serial) {
+    protected void onHttpResult(Object result, boolean success, int resultCode, int requestId, int stage) {
 
     }
 

@@ -92,16 +92,16 @@ public class RoleDetailActivity extends BaseTaskActivity implements View.OnClick
     }
 
     @Override
-    protected void onHttpResult(Object object, boolean isSuc, int errno, int uuid, int serial) {
-        if(pendingRequests.contains(uuid)){
+    protected void onHttpResult(Object result, boolean success, int resultCode, int requestId, int stage) {
+        if(pendingRequests.contains(requestId)){
             // Results of any other type for a known id only hide the loading dialog and change
             // nothing else.
             hideLoadingDialog();
-            if(object instanceof RoleDetailResponse){
-                RoleDetailResponse response = (RoleDetailResponse) object;
+            if(result instanceof RoleDetailResponse){
+                RoleDetailResponse response = (RoleDetailResponse) result;
                 // A failed call or missing entity shows the retryable empty view instead of the
                 // content.
-                if (response != null && isSuc && response.entity != null){
+                if (response != null && success && response.entity != null){
                     emptyView.setVisibility(View.GONE);
                     emptyView.hideLoading();
 

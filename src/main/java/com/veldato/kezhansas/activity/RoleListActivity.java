@@ -131,23 +131,23 @@ public class RoleListActivity extends BaseTaskActivity {
      * earlier refresh is still applied.
      */
     @Override
-    protected void onHttpResult(Object request, boolean isSuccess, int method, int requestId, int statusCode) {
+    protected void onHttpResult(Object result, boolean success, int resultCode, int requestId, int stage) {
         if (requestIds.contains(requestId) == false) {
             return;
         }
         hideLoadingDialog();
-        if (request instanceof StaffDetailRoleListResponse) {
+        if (result instanceof StaffDetailRoleListResponse) {
             // The pull-to-refresh indicator is stopped for both success and failure of this
             // response type.
             listPage.finishRefresh(true);
-            StaffDetailRoleListResponse response = (StaffDetailRoleListResponse) request;
+            StaffDetailRoleListResponse response = (StaffDetailRoleListResponse) result;
 
             if (response == null) {
                 setupEmptyView();
                 return;
             }
 
-            if (isSuccess) {
+            if (success) {
 
                 listPage.setVisibility(View.VISIBLE);
                 emptyView.setVisibility(View.GONE);

@@ -103,7 +103,7 @@ public class SchoolTimeActivity extends BaseTaskActivity {
 
 
     @Override
-    protected void onHttpResult(Object request, boolean isSuccess, int method, int requestId, int statusCode) {
+    protected void onHttpResult(Object result, boolean success, int resultCode, int requestId, int stage) {
 
         // Replies for requests this screen did not send, or sent by earlier ids, are filtered by
         // the recorded id list.
@@ -111,9 +111,9 @@ public class SchoolTimeActivity extends BaseTaskActivity {
             return;
         }
 
-        if (request instanceof ClassSignScheduleListResponse) {
+        if (result instanceof ClassSignScheduleListResponse) {
 
-            ClassSignScheduleListResponse response = (ClassSignScheduleListResponse) request;
+            ClassSignScheduleListResponse response = (ClassSignScheduleListResponse) result;
 
             // A failed reply shows the error state, whose tap retries the same request.
             if (response == null || response.success == false) {

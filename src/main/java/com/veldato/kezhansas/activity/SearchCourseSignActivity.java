@@ -202,7 +202,7 @@ public class SearchCourseSignActivity extends BaseTaskActivity {
     }
 
     @Override
-    protected void onHttpResult(Object request, boolean isSuccess, int method, int requestId, int statusCode) {
+    protected void onHttpResult(Object request, boolean success, int resultCode, int requestId, int stage) {
         if (requestIds.contains(requestId) == false) {
             return;
         }

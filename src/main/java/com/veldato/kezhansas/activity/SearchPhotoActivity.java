@@ -384,7 +384,7 @@ public class SearchPhotoActivity extends BaseTaskActivity {
 	}
 
 	@Override
-	protected void onHttpResult(Object response, boolean isSucess, int reqCode, int requestId, int requestCode) {
+	protected void onHttpResult(Object result, boolean success, int resultCode, int requestId, int stage) {
 
 			// Only responses whose request id was registered in pageActions are handled. The
 			// stored action decides whether the list is replaced (refresh) or extended (load
@@ -393,8 +393,8 @@ public class SearchPhotoActivity extends BaseTaskActivity {
 			hideLoadingDialog();
 			PageAction action = pageActions.get(requestId);
 
-			if(response instanceof TeachingStylePhotoSelectResponseB){
-				TeachingStylePhotoSelectResponseB photoResponse = (TeachingStylePhotoSelectResponseB) response;
+			if(result instanceof TeachingStylePhotoSelectResponseB){
+				TeachingStylePhotoSelectResponseB photoResponse = (TeachingStylePhotoSelectResponseB) result;
 				String errMsg = photoResponse.message;
 
 				if(photoResponse!= null && photoResponse.success){
@@ -494,8 +494,8 @@ public class SearchPhotoActivity extends BaseTaskActivity {
 				}else{
 					msgPage.onRefreshComplete(false);
 				}
-			}else if(response instanceof DeletePhotoResponse){
-				DeletePhotoResponse deleteResponse = (DeletePhotoResponse) response;
+			}else if(result instanceof DeletePhotoResponse){
+				DeletePhotoResponse deleteResponse = (DeletePhotoResponse) result;
 				String errMsg = "";
 
 				if(deleteResponse!= null && !TextUtils.isEmpty(deleteResponse.message)){

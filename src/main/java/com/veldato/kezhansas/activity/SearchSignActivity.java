@@ -275,7 +275,7 @@ public class SearchSignActivity extends BaseTaskActivity {
     }
 
     @Override
-    protected void onHttpResult(Object result, boolean isSuccess, int code, int requestId, int realCode) {
+    protected void onHttpResult(Object result, boolean success, int resultCode, int requestId, int stage) {
         if (!requestIds.isEmpty() && requestIds.get(requestIds.size() - 1) == requestId) {
             if (result instanceof SignSearchListResponse) {
                 SignSearchListResponse searchListResponse = (SignSearchListResponse) result;

@@ -237,16 +237,16 @@ public class SearchStudentActivity extends BaseTaskActivity {
     }
 
     @Override
-    protected void onHttpResult(Object t, boolean isSuccess, int code, int requestId, int realCode) {
+    protected void onHttpResult(Object result, boolean success, int resultCode, int requestId, int stage) {
         if (requestActions.containsKey(requestId)) {
             hideLoadingDialog();
             if (requestActions.get(requestId) == PageAction.TYPE_LOAD_MORE) {
                 // Footer leaves the loading state: 3 again on success, 5 (tap to retry) on failure.
-                msgPage.completeLoad(isSuccess);
+                msgPage.completeLoad(success);
             }
-            if (t instanceof StudentSearchListResponse) {
-                StudentSearchListResponse response = (StudentSearchListResponse) t;
-                if (response != null && isSuccess) {
+            if (result instanceof StudentSearchListResponse) {
+                StudentSearchListResponse response = (StudentSearchListResponse) result;
+                if (response != null && success) {
                     // The first successful response always creates the adapter, even with no rows,
                     // using viewtype 3 and showing empty type 16. After that, a refresh replaces
                     // the list or clears it, and a load-more appends.

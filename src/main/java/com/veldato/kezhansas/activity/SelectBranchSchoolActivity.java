@@ -145,15 +145,15 @@ public class SelectBranchSchoolActivity extends BaseTaskActivity {
     }
 
     @Override
-    protected void onHttpResult(Object t, boolean isSuccess, int code, int requestId, int realCode) {
+    protected void onHttpResult(Object result, boolean success, int resultCode, int requestId, int stage) {
         if (requestIds.contains(requestId)) {
             hideLoadingDialog();
             // Both response types are handled the same way. SelectBranchSchoolResponse reads
             // branchSchool.list and BranchSchoolListResponse reads selectSchool.list.
-            if (t instanceof SelectBranchSchoolResponse) {
+            if (result instanceof SelectBranchSchoolResponse) {
                 msgPage.completeRefresh(true);
-                SelectBranchSchoolResponse response = (SelectBranchSchoolResponse) t;
-                if (response != null && isSuccess) {
+                SelectBranchSchoolResponse response = (SelectBranchSchoolResponse) result;
+                if (response != null && success) {
                     msgPage.setVisibility(View.VISIBLE);
                     emptyView.setVisibility(View.GONE);
                     emptyView.hideLoading();
@@ -177,10 +177,10 @@ public class SelectBranchSchoolActivity extends BaseTaskActivity {
                     // A failed request switches the empty view to retry.
                     retryLoad();
                 }
-            } else if (t instanceof BranchSchoolListResponse) {
+            } else if (result instanceof BranchSchoolListResponse) {
                 msgPage.completeRefresh(true);
-                BranchSchoolListResponse response = (BranchSchoolListResponse) t;
-                if (response != null && isSuccess) {
+                BranchSchoolListResponse response = (BranchSchoolListResponse) result;
+                if (response != null && success) {
                     msgPage.setVisibility(View.VISIBLE);
                     emptyView.setVisibility(View.GONE);
                     emptyView.hideLoading();

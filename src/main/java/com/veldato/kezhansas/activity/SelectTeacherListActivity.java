@@ -63,14 +63,14 @@ public class SelectTeacherListActivity extends BaseTaskActivity {
     }
 
     @Override
-    protected void onHttpResult(Object data, boolean success, int cmd, int cookie, int outTime) {
-        // Runs before the cookie check, so the dialog and list state are reset for every result,
+    protected void onHttpResult(Object result, boolean success, int resultCode, int requestId, int stage) {
+        // Runs before the requestId check, so the dialog and list state are reset for every result,
         // including failed and unrelated ones.
         hideLoadingDialog();
         msgPage.setVisibility(View.VISIBLE);
         msgPage.onLoadFinish(success);
-        if (pageActions.containsKey(cookie) && data instanceof TeacherListParser) {
-            TeacherListParser rsp = (TeacherListParser) data;
+        if (pageActions.containsKey(requestId) && result instanceof TeacherListParser) {
+            TeacherListParser rsp = (TeacherListParser) result;
             if (rsp == null) return;
             if (!success) return;
             ArrayList<PTeacherEntity> teacherList = null;
@@ -85,7 +85,7 @@ public class SelectTeacherListActivity extends BaseTaskActivity {
                 }
                 msgPage.setListAdapter(teacherAdapter);
             } else {
-                PageAction pageAction = pageActions.get(cookie);
+                PageAction pageAction = pageActions.get(requestId);
                 if (pageAction == PageAction.TYPE_REFRESH) {
                     if (teacherList != null && teacherList.size() > 0) {
                         teacherAdapter.setData(teacherList);

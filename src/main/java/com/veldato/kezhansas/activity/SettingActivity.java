@@ -133,12 +133,12 @@ public class SettingActivity extends BaseTaskActivity {
     }
 
     @Override
-    protected void onHttpResult(Object data, boolean success, int cmd, int cookie, int outTime) {
+    protected void onHttpResult(Object result, boolean success, int resultCode, int requestId, int stage) {
         // The local session is cleared only when the server confirms the logout. On failure the
         // user stays signed in and sees a toast.
-        if (pendingRequestIds.contains(cookie) && (data instanceof LogoutResponse)) {
+        if (pendingRequestIds.contains(requestId) && (result instanceof LogoutResponse)) {
             hideLoadingDialog();
-            LogoutResponse rsp = (LogoutResponse) data;
+            LogoutResponse rsp = (LogoutResponse) result;
             if (success) {
                 LogUtils.logInfo(TAG, "[onRsp] logout succ...");
                 logout();

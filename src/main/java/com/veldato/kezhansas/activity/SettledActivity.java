@@ -350,14 +350,14 @@ public class SettledActivity extends BaseTaskActivity implements View.OnClickLis
     }
 
     @Override
-    protected void onHttpResult(Object data, boolean success, int cmd, int cookie, int outTime) {
-        // Any response with a submit cookie hides the loading dialog, even when it is not an
+    protected void onHttpResult(Object result, boolean success, int resultCode, int requestId, int stage) {
+        // Any response with a submit requestId hides the loading dialog, even when it is not an
         // AgencyInfoSubmitResponse.
-        if (pendingRequestIds.contains(cookie)) {
+        if (pendingRequestIds.contains(requestId)) {
             hideLoadingDialog();
             if (success) {
-                if(data instanceof AgencyInfoSubmitResponse){
-                    AgencyInfoSubmitResponse rsp = (AgencyInfoSubmitResponse)data;
+                if(result instanceof AgencyInfoSubmitResponse){
+                    AgencyInfoSubmitResponse rsp = (AgencyInfoSubmitResponse)result;
                     // The sid is saved to the session only when the response carries submit info.
                     // Success is reported either way.
                     if(rsp != null && rsp.submitInfo != null){
@@ -371,8 +371,8 @@ public class SettledActivity extends BaseTaskActivity implements View.OnClickLis
                 }
 
             } else {
-                if (data instanceof AgencyInfoSubmitResponse) {
-                    AgencyInfoSubmitResponse rsp = (AgencyInfoSubmitResponse)data;
+                if (result instanceof AgencyInfoSubmitResponse) {
+                    AgencyInfoSubmitResponse rsp = (AgencyInfoSubmitResponse)result;
                     String tips = "提交失败~";
                     // The server's message is preferred over the default failure text.
                     if (!TextUtils.isEmpty(rsp.message)) tips = rsp.message;

@@ -264,15 +264,15 @@ public class SignDetaiActivity extends BaseTaskActivity {
     }
 
     @Override
-    protected void onHttpResult(Object resultObj, boolean hasError, int errCode, int reqId, int type) {
-        if (requestIds.contains(reqId)) {
+    protected void onHttpResult(Object result, boolean success, int resultCode, int requestId, int stage) {
+        if (requestIds.contains(requestId)) {
             // Any tracked response, including a sign operation or a failure, reveals the list.
             msgPage.setVisibility(View.VISIBLE);
             emptyView.setVisibility(View.GONE);
             emptyView.hideLoading();
 
-            if (resultObj instanceof CourseSignInfoListResponse) {
-                CourseSignInfoListResponse response = (CourseSignInfoListResponse) resultObj;
+            if (result instanceof CourseSignInfoListResponse) {
+                CourseSignInfoListResponse response = (CourseSignInfoListResponse) result;
                 String message = "";
                 if (response != null) {
                     message = response.message;
@@ -316,8 +316,8 @@ public class SignDetaiActivity extends BaseTaskActivity {
                     msgPage.onRefreshComplete(false);
                     showError(message);
                 }
-            } else if (resultObj instanceof ClassSignInfoResponse) {
-                ClassSignInfoResponse response = (ClassSignInfoResponse) resultObj;
+            } else if (result instanceof ClassSignInfoResponse) {
+                ClassSignInfoResponse response = (ClassSignInfoResponse) result;
                 String message = "";
                 if (response != null) {
                     message = response.message;
@@ -356,8 +356,8 @@ public class SignDetaiActivity extends BaseTaskActivity {
                     msgPage.onRefreshComplete(false);
                     showError(message);
                 }
-            } else if (resultObj instanceof SignOperateResponse) {
-                SignOperateResponse response = (SignOperateResponse) resultObj;
+            } else if (result instanceof SignOperateResponse) {
+                SignOperateResponse response = (SignOperateResponse) result;
                 if (response != null && response.success) {
                     showToast("操作成功");
                     // A successful operation reloads from the first page so the changed record

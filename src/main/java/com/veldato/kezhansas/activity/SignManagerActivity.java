@@ -62,7 +62,7 @@ public class SignManagerActivity extends BaseTaskActivity {
     }
 
     @Override
-    protected void onHttpResult(Object resultObj, boolean hasError, int errCode, int reqId, int type) {
+    protected void onHttpResult(Object result, boolean success, int resultCode, int requestId, int stage) {
 
     }
 

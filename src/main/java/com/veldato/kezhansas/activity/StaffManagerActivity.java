@@ -47,7 +47,7 @@ public class StaffManagerActivity extends BaseTaskActivity {
     }
 
     @Override
-    protected void onHttpResult(Object resultObj, boolean hasError, int errCode, int reqId, int type) {
+    protected void onHttpResult(Object result, boolean success, int resultCode, int requestId, int stage) {
 
     }
 

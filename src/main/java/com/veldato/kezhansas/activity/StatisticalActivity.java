@@ -84,13 +84,13 @@ public class StatisticalActivity extends BaseTaskActivity{
   }
 
   @Override
-  protected void onHttpResult(Object entry, boolean mark, int request_type, int requestId, int status) {
+  protected void onHttpResult(Object result, boolean success, int resultCode, int requestId, int stage) {
     // Hidden before the id check, so any result delivered here closes the dialog, even one from a
     // request this screen did not send.
     hideLoadingDialog();
     if(requestIds.contains(requestId)){
-      if(entry instanceof TodaySaleNumResponse){
-        TodaySaleNumResponse res = (TodaySaleNumResponse)entry;
+      if(result instanceof TodaySaleNumResponse){
+        TodaySaleNumResponse res = (TodaySaleNumResponse)result;
         String message = res.message;
         if(res == null || !res.success){
           // The server message is preferred; the generic error text is used only when the message

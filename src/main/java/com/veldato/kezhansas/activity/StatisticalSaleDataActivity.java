@@ -130,7 +130,7 @@ public class StatisticalSaleDataActivity extends BaseTaskActivity{
   }
 
   @Override
-  protected void onHttpResult(Object entry, boolean mark, int request_type, int requestId, int status) {
+  protected void onHttpResult(Object result, boolean success, int resultCode, int requestId, int stage) {
 
   }
 

@@ -243,12 +243,12 @@ public class StatisticalSearchFilterActivity extends BaseTaskActivity implements
   }
 
   @Override
-  protected void onHttpResult(Object entry, boolean mark, int request_type, int requestId, int status) {
+  protected void onHttpResult(Object result, boolean success, int resultCode, int requestId, int stage) {
     // Only this screen's own requests hide the loading dialog.
     if(requestIds.contains(requestId)){
       hideLoadingDialog();
-      if(entry instanceof BranchSchoolResponse){
-        BranchSchoolResponse res = (BranchSchoolResponse)entry;
+      if(result instanceof BranchSchoolResponse){
+        BranchSchoolResponse res = (BranchSchoolResponse)result;
         if(res == null || !res.success){
           showToast(getResources().getString(R.string.common_str_request_error));
           return;

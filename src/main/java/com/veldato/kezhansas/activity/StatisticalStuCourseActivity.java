@@ -203,12 +203,12 @@ public class StatisticalStuCourseActivity extends BaseTaskActivity
     }
 
     @Override
-    protected void onHttpResult(Object data, boolean cache, int tasktype, int requestType, int retCode)
+    protected void onHttpResult(Object result, boolean success, int resultCode, int requestId, int stage)
     {
         // Results for ids never put in pageActions are dropped, so every request sent from this
         // screen must be registered here.
-        if (!pageActions.containsKey(requestType)) return;
-        if (data instanceof StuCourseListResponse)
+        if (!pageActions.containsKey(requestId)) return;
+        if (result instanceof StuCourseListResponse)
         {
             // Any list response, successful or not, ends the loading state and reveals the list.
             hideLoadingDialog();
@@ -218,8 +218,8 @@ public class StatisticalStuCourseActivity extends BaseTaskActivity
             emptyView.setVisibility(View.GONE);
             emptyView.hideLoading();
 
-            PageAction action = pageActions.get(requestType);
-            response = (StuCourseListResponse) data;
+            PageAction action = pageActions.get(requestId);
+            response = (StuCourseListResponse) result;
             String msg = response.message;
             if(response != null && response.success) {
                 boolean shouldUpdateMsgList = false; // 是否需要更新消息列表
@@ -328,13 +328,13 @@ public class StatisticalStuCourseActivity extends BaseTaskActivity
                 }
             }
 
-        } else if (data instanceof StuCourseInfoResponse) {
-            StuCourseInfoResponse response = (StuCourseInfoResponse) data;
+        } else if (result instanceof StuCourseInfoResponse) {
+            StuCourseInfoResponse response = (StuCourseInfoResponse) result;
             // Details are stored on selectedEntity only while a list response is held and the
             // detail list has rows. Otherwise the row stays expanded with whatever details it had.
             hideLoadingDialog();
             if(response != null && response.success) {
-                response = (StuCourseInfoResponse) data;
+                response = (StuCourseInfoResponse) result;
                 if(this.response != null && this.response.entity != null
                         && response != null && response.entity != null
                         && response.entity.list != null && response.entity.list.size() > 0) {

@@ -205,12 +205,12 @@ public class StatisticalTeacherHoursActivity extends BaseTaskActivity
 
 
     @Override
-    protected void onHttpResult(Object data, boolean cache, int tasktype, int requestType, int retCode)
+    protected void onHttpResult(Object result, boolean success, int resultCode, int requestId, int stage)
     {
         // Results for ids never put in pageActions are dropped, so each request must be
         // registered.
-        if (!pageActions.containsKey(requestType)) return;
-        if (data instanceof StatisticalTeacherHourResponse)
+        if (!pageActions.containsKey(requestId)) return;
+        if (result instanceof StatisticalTeacherHourResponse)
         {
             hideLoadingDialog();
             msgPage.completeRefresh(true);
@@ -219,8 +219,8 @@ public class StatisticalTeacherHoursActivity extends BaseTaskActivity
             emptyView.setVisibility(View.GONE);
             emptyView.hideLoading();
 
-            PageAction action = pageActions.get(requestType);
-            response = (StatisticalTeacherHourResponse) data;
+            PageAction action = pageActions.get(requestId);
+            response = (StatisticalTeacherHourResponse) result;
             if (response != null && response.success)
             {
                 boolean shouldUpdateMsgList = false; // 是否需要更新消息列表
@@ -307,13 +307,13 @@ public class StatisticalTeacherHoursActivity extends BaseTaskActivity
                 msgPage.completeRefresh(false);
                 showBlankView();
             }
-        } else if (data instanceof TeacherHoursInfoResponse) {
+        } else if (result instanceof TeacherHoursInfoResponse) {
             // 老师课时明细列表
             hideLoadingDialog();
             // The dialog is hidden for any detail reply. Merging happens only when a list is held
             // and the detail result has rows, and the merged statistics replace the held ones
             // before the redraw.
-            TeacherHoursInfoResponse response = (TeacherHoursInfoResponse) data;
+            TeacherHoursInfoResponse response = (TeacherHoursInfoResponse) result;
             if(this.response != null && this.response.statistics != null && response != null
                     && response.teacherHoursInfo != null && response.teacherHoursInfo.result != null
                     && response.teacherHoursInfo.result.size() > 0

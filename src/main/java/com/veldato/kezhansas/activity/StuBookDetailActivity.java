@@ -119,7 +119,7 @@ public class StuBookDetailActivity extends BaseTaskActivity {
      * This screen sends no requests of its own, so there is nothing to handle.
      */
     @Override
-    protected void onHttpResult(Object data, boolean cache, int tasktype, int requestType, int retCode) {
+    protected void onHttpResult(Object result, boolean success, int resultCode, int requestId, int stage) {
 
     }
 }

@@ -38,7 +38,7 @@ public class StuListActivity extends BaseTaskActivity {
      * Nothing here sends requests, so every HTTP result is ignored.
      */
     @Override
-    protected void onHttpResult(Object resultObj, boolean isSuccess, int seqNum, int reqType, int request_id) {
+    protected void onHttpResult(Object result, boolean success, int resultCode, int requestId, int stage) {
 
     }
 }

@@ -130,14 +130,14 @@ public class StuSrcListActivity extends BaseTaskActivity {
     };
 
     @Override
-    protected void onHttpResult(Object resultObj, boolean isSuccess, int seqNum, int request_id, int reqType) {
+    protected void onHttpResult(Object result, boolean success, int resultCode, int requestId, int stage) {
         // Responses whose id was never recorded are ignored.
-        if (!requestIds.contains(request_id)) {
+        if (!requestIds.contains(requestId)) {
             return;
         }
-        if (resultObj instanceof StuTypeListResponse) {
-            StuTypeListResponse response = (StuTypeListResponse) resultObj;
-            if (isSuccess) {
+        if (result instanceof StuTypeListResponse) {
+            StuTypeListResponse response = (StuTypeListResponse) result;
+            if (success) {
                 // The first success creates the adapter and attaches it. Later successes, such as
                 // after a retry, only replace its data.
                 if (adapter == null) {

@@ -580,11 +580,11 @@ public class StudentActivity extends BaseTaskActivity implements View.OnClickLis
     }
 
     @Override
-    protected void onHttpResult(Object response, boolean isFailed, int requestType, int id,
-                                int actionType) {
+    protected void onHttpResult(Object result, boolean success, int resultCode, int requestId,
+                                int stage) {
         // Responses to requests not started here are ignored, and the loading dialog is left as
         // is.
-        if (!pendingRequests.containsKey(id)) {
+        if (!pendingRequests.containsKey(requestId)) {
             LogUtils.logInfo(logTag, "Request Error");
             return;
         }
@@ -593,11 +593,11 @@ public class StudentActivity extends BaseTaskActivity implements View.OnClickLis
 
         // instanceof already excludes null. On success the student is removed from the type 0
         // page, and the tab count drops only if a row was really removed.
-        if (response instanceof StudentRemoveResponse) {
-            StudentRemoveResponse res = (StudentRemoveResponse) response;
+        if (result instanceof StudentRemoveResponse) {
+            StudentRemoveResponse res = (StudentRemoveResponse) result;
             if (res != null && res.success == true) {
                 showToast("该学员已被删除");
-                String sid = pendingRequests.get(id);
+                String sid = pendingRequests.get(requestId);
                 boolean isDec = updateFirstTypeItem(sid);
                 if(isDec) {
                     courseTabView.decreaseLocalCount();
@@ -605,8 +605,8 @@ public class StudentActivity extends BaseTaskActivity implements View.OnClickLis
             } else if (!TextUtils.isEmpty(res.message)) {
                 showToast(res.message);
             }
-        } else if (response instanceof ConfirmResponse) {
-            ConfirmResponse res = (ConfirmResponse) response;
+        } else if (result instanceof ConfirmResponse) {
+            ConfirmResponse res = (ConfirmResponse) result;
             if (res != null && res.success == true) {
                 showToast("确认成功");
                 refreshItems();

@@ -195,9 +195,9 @@ public class StudentBookActivity extends BaseTaskActivity implements View.OnClic
     }
 
     @Override
-    protected void onHttpResult(Object response, boolean isFailed, int requestType, int id,
-                                int actionType) {
-        if(!requestIds.contains(id)) {
+    protected void onHttpResult(Object result, boolean success, int resultCode, int requestId,
+                                int stage) {
+        if(!requestIds.contains(requestId)) {
             LogUtils.logDebug(TAG, "Request Error");
             return;
         }
@@ -205,8 +205,8 @@ public class StudentBookActivity extends BaseTaskActivity implements View.OnClic
 
         // Only booking responses are handled. A failure shows the server message, or a generic
         // error when the message is empty.
-        if(response instanceof BookedReplyResponse) {
-            BookedReplyResponse res = (BookedReplyResponse) response;
+        if(result instanceof BookedReplyResponse) {
+            BookedReplyResponse res = (BookedReplyResponse) result;
             if(res != null && res.success == true) {
                 showBookSuccessDialog();
             } else {

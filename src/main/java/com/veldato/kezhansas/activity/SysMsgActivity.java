@@ -230,17 +230,17 @@ public class SysMsgActivity extends BaseTaskActivity {
 
 
     @Override
-    protected void onHttpResult(Object response, boolean isSuccess, int taskType, int requestId, int method) {
+    protected void onHttpResult(Object result, boolean success, int resultCode, int requestId, int stage) {
         // Responses whose id was not sent from this screen are ignored.
         if(pendingRequests.containsKey(requestId)) {
             hideLoadingDialog();
             PageActionEntity pageActionEntity = pendingRequests.get(requestId);
-            if (response instanceof MsgListResponse) {
-                MsgListResponse msgListResponse = (MsgListResponse) response;
+            if (result instanceof MsgListResponse) {
+                MsgListResponse msgListResponse = (MsgListResponse) result;
                 boolean empty = false;
                 // Looked up by the tab the request was sent for, not by currentType.
                 SysMsgAdapter adapter = adapters.get(pageActionEntity.index);
-                if (isSuccess) {
+                if (success) {
                     // The adapter is created and cached even when the user has left the tab, but
                     // it is attached to the list only if that tab is still current.
                     if (adapter == null) {//第一次进入，有数据
@@ -304,9 +304,9 @@ public class SysMsgActivity extends BaseTaskActivity {
                         }
                     }
                 }
-            }else if(response instanceof DeleteMessageResponse){
-                DeleteMessageResponse deleteResponse = (DeleteMessageResponse)response;
-                if(isSuccess){
+            }else if(result instanceof DeleteMessageResponse){
+                DeleteMessageResponse deleteResponse = (DeleteMessageResponse)result;
+                if(success){
                     String msgId = pageActionEntity.text;
                     int index = pageActionEntity.index;
                     SysMsgAdapter adapter = adapters.get(index);

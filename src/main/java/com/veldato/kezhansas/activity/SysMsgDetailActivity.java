@@ -160,11 +160,11 @@ public class SysMsgDetailActivity extends BaseTaskActivity {
     }
 
     @Override
-    protected void onHttpResult(Object response, boolean isSuccess, int taskType, int requestId, int method) {
+    protected void onHttpResult(Object result, boolean success, int resultCode, int requestId, int stage) {
         // Only detail responses for requests sent here are handled.
-        if(requestIds.contains(requestId) && response instanceof MsgDetailResponse){
-            MsgDetailResponse detailResponse = (MsgDetailResponse)response;
-            if(isSuccess){
+        if(requestIds.contains(requestId) && result instanceof MsgDetailResponse){
+            MsgDetailResponse detailResponse = (MsgDetailResponse)result;
+            if(success){
                 if(detailResponse.msgDetail != null){
                     headerLayout.setVisibility(View.VISIBLE);
                     bodyLayout.setVisibility(View.VISIBLE);

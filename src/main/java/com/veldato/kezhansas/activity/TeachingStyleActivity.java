@@ -161,7 +161,7 @@ public class TeachingStyleActivity extends BaseTaskActivity implements View.OnCl
     };
 
     @Override
-    protected void onHttpResult(Object response, boolean isSuccess, int taskType, int requestId, int method) {
+    protected void onHttpResult(Object result, boolean success, int resultCode, int requestId, int stage) {
         // Any tracked response hides the loading view and shows the grid before the response type
         // is checked.
         if(pendingActions.containsKey(requestId)){
@@ -169,9 +169,9 @@ public class TeachingStyleActivity extends BaseTaskActivity implements View.OnCl
             emptyView.hideLoading();
             gridView.setVisibility(View.VISIBLE);
 
-            if(response instanceof PhotoAlbumIndexListResponse){
+            if(result instanceof PhotoAlbumIndexListResponse){
                 gridView.setVisibility(View.VISIBLE);
-                PhotoAlbumIndexListResponse indexListResponse = (PhotoAlbumIndexListResponse)response;
+                PhotoAlbumIndexListResponse indexListResponse = (PhotoAlbumIndexListResponse)result;
                 String errorMsg = indexListResponse.message;
                 PageAction action = pendingActions.get(requestId);
                 if(indexListResponse != null && indexListResponse.success){

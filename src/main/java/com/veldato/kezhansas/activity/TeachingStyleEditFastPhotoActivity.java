@@ -335,7 +335,7 @@ public class TeachingStyleEditFastPhotoActivity extends BaseTaskActivity{
      * the generic request error when there is none.
      */
     @Override
-    protected void onHttpResult(Object result, boolean isResult, int cmd, int requestId, int errorCode) {
+    protected void onHttpResult(Object result, boolean success, int resultCode, int requestId, int stage) {
         if(requestIds.contains(requestId)) {
             hideLoadingDialog();
             if(result instanceof TeachingStyleGetPhotoShareInfoResponse) {

@@ -133,7 +133,7 @@ public class TeachingStyleEditPhotoAlblumActivity extends BaseTaskActivity imple
      * refresh, and failure shows the server message or the generic request error.
      */
     @Override
-    protected void onHttpResult(Object result, boolean isResult, int cmd, int requestId, int errorCode) {
+    protected void onHttpResult(Object result, boolean success, int resultCode, int requestId, int stage) {
         if(requestIds.contains(requestId)) {
             hideLoadingDialog();
             if(result instanceof PhotoAlbumIndexResponse) {

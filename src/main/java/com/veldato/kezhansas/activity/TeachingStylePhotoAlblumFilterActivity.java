@@ -158,7 +158,7 @@ public class TeachingStylePhotoAlblumFilterActivity extends BaseTaskActivity imp
     }
 
     @Override
-    protected void onHttpResult(Object result, boolean isResult, int cmd, int requestId, int errorCode) {
+    protected void onHttpResult(Object result, boolean success, int resultCode, int requestId, int stage) {
         if(requestIds.contains(requestId)) {
             if(result instanceof PhotoThemeListResponse) {
                 PhotoThemeListResponse themeListResponse = (PhotoThemeListResponse)result;

@@ -352,17 +352,17 @@ public class TeachingStylePhotoFilterResultActivity extends BaseTaskActivity {
     }
 
     @Override
-    protected void onHttpResult(Object tag, boolean flag, int statusCode, int pendingId, int subCode) {
+    protected void onHttpResult(Object result, boolean success, int resultCode, int requestId, int stage) {
         // Every handled result hides the empty view and shows the list, even before success is
         // checked.
-        if (pendingActions.containsKey(pendingId)) {
+        if (pendingActions.containsKey(requestId)) {
             emptyView.setVisibility(View.GONE);
             emptyView.stopLoading();
             msgPage.setVisibility(View.VISIBLE);
 
-            if (tag instanceof TeachingStylePhotoSelectResponseA) {
-                PageAction action = pendingActions.get(pendingId);
-                TeachingStylePhotoSelectResponseA response = (TeachingStylePhotoSelectResponseA) tag;
+            if (result instanceof TeachingStylePhotoSelectResponseA) {
+                PageAction action = pendingActions.get(requestId);
+                TeachingStylePhotoSelectResponseA response = (TeachingStylePhotoSelectResponseA) result;
                 String msg = response.message;
                 if (response != null && response.success) {
                     boolean pageEmpty = false;
@@ -478,9 +478,9 @@ public class TeachingStylePhotoFilterResultActivity extends BaseTaskActivity {
                     // left as it is.
                     msgPage.completeRefresh(false);
                 }
-            } else if (tag instanceof DeletePhotoResponse) {
-                PageAction action = pendingActions.get(pendingId);
-                DeletePhotoResponse response = (DeletePhotoResponse) tag;
+            } else if (result instanceof DeletePhotoResponse) {
+                PageAction action = pendingActions.get(requestId);
+                DeletePhotoResponse response = (DeletePhotoResponse) result;
                 String msg = "";
                 if (response != null && !TextUtils.isEmpty(response.message)) {
                     msg = response.message;

@@ -394,15 +394,15 @@ public class TeachingStylePhotoListActivity extends BaseTaskActivity implements 
     };
 
     @Override
-    protected void onHttpResult(Object responseObj, boolean isOk, int resultLevel, final int requestId, int opt) {
+    protected void onHttpResult(Object result, boolean success, int resultCode, final int requestId, int stage) {
         if (events.containsKey(requestId)) {
             hideLoadingDialog();
             emptyView.setVisibility(View.GONE);
             emptyView.hideLoadingView();
             pageView.setVisibility(View.VISIBLE);
             PageAction pageAction = events.get(requestId);
-            if (responseObj instanceof TeachingStylePhotoSelectResponseA) {
-                TeachingStylePhotoSelectResponseA selectResponseA = (TeachingStylePhotoSelectResponseA) responseObj;
+            if (result instanceof TeachingStylePhotoSelectResponseA) {
+                TeachingStylePhotoSelectResponseA selectResponseA = (TeachingStylePhotoSelectResponseA) result;
                 String errorStr = selectResponseA.message;
                 if (null != selectResponseA && selectResponseA.success) {
                     pageView.onRefreshComplete(true);
@@ -482,8 +482,8 @@ public class TeachingStylePhotoListActivity extends BaseTaskActivity implements 
                     pageView.onRefreshComplete(false);
                     setupBlankView();
                 }
-            } else if (responseObj instanceof DeletePhotoResponse) {
-                DeletePhotoResponse deleteResponse = (DeletePhotoResponse) responseObj;
+            } else if (result instanceof DeletePhotoResponse) {
+                DeletePhotoResponse deleteResponse = (DeletePhotoResponse) result;
                 String errorStr = "";
                 if (null != deleteResponse && !TextUtils.isEmpty(deleteResponse.message)) {
                     errorStr = deleteResponse.message;

@@ -301,13 +301,13 @@ public class TeachingStylePicUploadFilterActivity extends BaseTaskActivity {
     };
 
     @Override
-    protected void onHttpResult(Object object, boolean resp, int errcode, int requestId, int requestCode) {
+    protected void onHttpResult(Object result, boolean success, int resultCode, int requestId, int stage) {
         // Replies to requests not started by this screen are ignored. The loading dialog is hidden
         // for any reply that is tracked here.
         if(requestIds.contains(requestId)){
             hideLoadingDialog();
-            if(object instanceof PhotoThemeListTaggedResponse){
-                PhotoThemeListTaggedResponse pResp = (PhotoThemeListTaggedResponse)object;
+            if(result instanceof PhotoThemeListTaggedResponse){
+                PhotoThemeListTaggedResponse pResp = (PhotoThemeListTaggedResponse)result;
                 String msg = "";
                 if(pResp != null && pResp.message != null ){
                     msg = pResp.message;
@@ -325,8 +325,8 @@ public class TeachingStylePicUploadFilterActivity extends BaseTaskActivity {
                         themeView.setInfo(pResp.themes);
                     }
                 }
-            }else if(object instanceof TeachStyleUploadResponse){
-                TeachStyleUploadResponse eResp = (TeachStyleUploadResponse)object;
+            }else if(result instanceof TeachStyleUploadResponse){
+                TeachStyleUploadResponse eResp = (TeachStyleUploadResponse)result;
 
                 String msg = "";
                 if(eResp != null && !TextUtils.isEmpty(eResp.message)){

@@ -221,15 +221,15 @@ public class TeachingStyleStuListActivity extends BaseTaskActivity {
 	}
 
 	@Override
-	protected void onHttpResult(Object dataObj, boolean isError, int dataCode, int requestId, int pageSum) {
+	protected void onHttpResult(Object result, boolean success, int resultCode, int requestId, int stage) {
 		if (pageMap.containsKey(requestId)) {
 			msgPage.setVisibility(View.VISIBLE);
 			emptyView.setVisibility(View.GONE);
 			emptyView.hideLoading();
 
 			PageAction curPageType = pageMap.get(requestId);
-			if (dataObj instanceof TeachingStyleStuListResponse) { // 学生信息
-				TeachingStyleStuListResponse entity = (TeachingStyleStuListResponse) dataObj;
+			if (result instanceof TeachingStyleStuListResponse) { // 学生信息
+				TeachingStyleStuListResponse entity = (TeachingStyleStuListResponse) result;
 				String tip = "";
 				if (entity != null && !TextUtils.isEmpty(entity.message)) {
 					tip = entity.message;

@@ -295,10 +295,10 @@ public class TestActivity extends BaseTaskActivity {
 	}
 
 	@Override
-	protected void onHttpResult(Object dataObj, boolean isError, int dataCode, int requestId, int pageSum) {
+	protected void onHttpResult(Object result, boolean success, int resultCode, int requestId, int stage) {
 		LogUtils.logInfo(TAG, "[onRsp] rsp");
-		if (requestIds.contains(requestId) && dataObj instanceof LoginResponse) {
-			LoginResponse theResult = (LoginResponse) dataObj;
+		if (requestIds.contains(requestId) && result instanceof LoginResponse) {
+			LoginResponse theResult = (LoginResponse) result;
 			LogUtils.logInfo(TAG, "[onRsp] rspEntity:" + theResult.login);
 		}
 	}

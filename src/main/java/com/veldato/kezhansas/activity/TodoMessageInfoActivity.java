@@ -86,11 +86,11 @@ public class TodoMessageInfoActivity extends BaseTaskActivity {
     }
 
     @Override
-    protected void onHttpResult(Object t, boolean success, int errorCode, int requestId, int cTag) {
+    protected void onHttpResult(Object result, boolean success, int resultCode, int requestId, int stage) {
         // Replies whose request id was not recorded here belong to other screens and are dropped.
         if (requestIds.contains(requestId)) {
-            if (t instanceof TodoMsgInfoResponse) {
-                TodoMsgInfoResponse msgInfoResponse = (TodoMsgInfoResponse) t;
+            if (result instanceof TodoMsgInfoResponse) {
+                TodoMsgInfoResponse msgInfoResponse = (TodoMsgInfoResponse) result;
                 // Only a successful reply hides the loading view; a failed one leaves it showing,
                 // with no retry offered.
                 if (msgInfoResponse != null && msgInfoResponse.success) {

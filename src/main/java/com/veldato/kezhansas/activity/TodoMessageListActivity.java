@@ -105,11 +105,11 @@ public class TodoMessageListActivity extends BaseTaskActivity {
 
 
     @Override
-    protected void onHttpResult(Object t, boolean success, int errorCode, int requestId, int cTag) {
+    protected void onHttpResult(Object result, boolean success, int resultCode, int requestId, int stage) {
         if (requestIds.contains(requestId)) {
             msgPage.completeLoad(true);
-            if (t instanceof TodoMsgListResponse) {
-                TodoMsgListResponse msgResponse = (TodoMsgListResponse) t;
+            if (result instanceof TodoMsgListResponse) {
+                TodoMsgListResponse msgResponse = (TodoMsgListResponse) result;
                 String msg = msgResponse.message;
                 if (msgResponse != null && msgResponse.success) {
                     msgPage.setVisibility(View.VISIBLE);

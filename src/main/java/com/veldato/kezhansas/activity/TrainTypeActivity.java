@@ -243,13 +243,13 @@ public class TrainTypeActivity extends BaseTaskActivity {
     }
 
     @Override
-    protected void onHttpResult(Object t, boolean success, int errorCode, int requestId, int cTag) {
+    protected void onHttpResult(Object result, boolean success, int resultCode, int requestId, int stage) {
         // The three response types are handled the same way. Each creates the adapter or refreshes
         // it, then merges the items matched into allItems into selectedList. Entries already
         // present are skipped, so a reload does not duplicate selections.
         if (requestIds.contains(requestId)){
-            if (t instanceof PublicCatListResponse) {
-                PublicCatListResponse response = (PublicCatListResponse) t;
+            if (result instanceof PublicCatListResponse) {
+                PublicCatListResponse response = (PublicCatListResponse) result;
                 if (success) {
                     if (adapter == null) {
                         adapter = new TrainTypeAdapter(response.cats);
@@ -272,8 +272,8 @@ public class TrainTypeActivity extends BaseTaskActivity {
                     setupEmptyView();
                     msgPage.completeLoad(false);
                 }
-            } else if (t instanceof CatListResponse) {
-                CatListResponse response = (CatListResponse) t;
+            } else if (result instanceof CatListResponse) {
+                CatListResponse response = (CatListResponse) result;
                 if (success) {
                     if (adapter == null) {
                         adapter = new TrainTypeAdapter(response.catList);
@@ -296,8 +296,8 @@ public class TrainTypeActivity extends BaseTaskActivity {
                     setupEmptyView();
                     msgPage.completeLoad(false);
                 }
-            } else if (t instanceof CategoryTreeResponse) {
-                CategoryTreeResponse response = (CategoryTreeResponse) t;
+            } else if (result instanceof CategoryTreeResponse) {
+                CategoryTreeResponse response = (CategoryTreeResponse) result;
                 if (success) {
                     if (adapter == null) {
                         adapter = new TrainTypeAdapter(response.categories);

@@ -139,14 +139,14 @@ public class UpdateFlowActivity extends BaseTaskActivity {
     private TaskListener taskListener = new UpdateFlowEventListener(this);
 
     @Override
-    protected void onHttpResult(Object data, boolean isSuc, int msgFlag, int taskId, int errId) {
-        if (!requestIds.contains(taskId)) {
+    protected void onHttpResult(Object result, boolean success, int resultCode, int requestId, int stage) {
+        if (!requestIds.contains(requestId)) {
             return;
         }
         hideLoadingDialog();
-        if (isSuc) {
+        if (success) {
             // A successful result must be an UpdateFlowResponse, or this cast throws.
-            UpdateFlowResponse updateRsp = (UpdateFlowResponse) data;
+            UpdateFlowResponse updateRsp = (UpdateFlowResponse) result;
             showToast("更新成功");
             // Success closes the screen. Failure keeps it open with the edited values so the user
             // can submit again.

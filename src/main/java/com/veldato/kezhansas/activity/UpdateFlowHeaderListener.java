@@ -44,9 +44,9 @@ public class UpdateFlowHeaderListener extends HeaderButtonListener {
      */
     private ResultCallback<Object> callback = new ResultCallback<Object>() {
         @Override
-        public void onResult(Object data, boolean success, int code, int requestId, int stage) {
+        public void onResult(Object result, boolean success, int resultCode, int requestId, int stage) {
             if (!activity.isFinishing()) {
-                activity.onHttpResult(data, success, code, requestId, stage);
+                activity.onHttpResult(result, success, resultCode, requestId, stage);
             }
         }
     };

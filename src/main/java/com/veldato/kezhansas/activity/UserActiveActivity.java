@@ -272,13 +272,13 @@ public class UserActiveActivity extends BaseTaskActivity implements View.OnClick
     }
 
     @Override
-    protected void onHttpResult(Object result, boolean succ, int module, int requestId, int errorncode) {
+    protected void onHttpResult(Object result, boolean success, int resultCode, int requestId, int stage) {
         // Replies to requests this screen did not send are ignored.
         if (!requestIds.contains(requestId)) {
             return;
         }
         hideLoadingDialog();
-        if (succ) {
+        if (success) {
             if (result instanceof PublicCodeResponse) {
                 PublicCodeResponse empty = (PublicCodeResponse) result;
                 // Each successful SMS code send increments RetryCounter, so repeated sends

@@ -118,7 +118,7 @@ public class WorkTimeActivity extends BaseTaskActivity {
     }
 
     @Override
-    protected void onHttpResult(Object obj, boolean isSuccess, int taskAlias, int dataType, int need) {
+    protected void onHttpResult(Object result, boolean success, int resultCode, int requestId, int stage) {
 
     }
 

@@ -750,10 +750,10 @@ public class CalendarFragment extends Fragment implements ViewPagerBinder {
     private ResultCallback<Object> httpCallback = new ResultCallback<Object>() {
 
         @Override
-        public void onResult(Object result, boolean isError, int errno, int reqid, int sessionid) {
+        public void onResult(Object result, boolean success, int resultCode, int requestId, int stage) {
             // Responses are handled only for request ids recorded in requestActions when the
             // request was sent.
-            if (requestActions.containsKey(reqid)) {
+            if (requestActions.containsKey(requestId)) {
                 if (result instanceof SchedulesResponse) {
                     SchedulesResponse resp = (SchedulesResponse) result;
                     String errMsg = resp.message;
@@ -789,7 +789,7 @@ public class CalendarFragment extends Fragment implements ViewPagerBinder {
                             } else {
                                 // Only refresh requests replace the list. Every request in this
                                 // class is recorded as TYPE_REFRESH.
-                                if (requestActions.get(reqid) == PageAction.TYPE_REFRESH) {
+                                if (requestActions.get(requestId) == PageAction.TYPE_REFRESH) {
                                     if (null != resp && resp.detailList != null && resp.detailList.size() > 0) {
                                         scheduleAdapter.setList(resp.detailList);
                                     } else {

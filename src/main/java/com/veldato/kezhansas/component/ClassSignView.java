@@ -125,7 +125,7 @@ public class ClassSignView extends RelativeLayout {
 
     private ResultCallback<Object> responseCallback = new ResultCallback<Object>() {
         @Override
-        public void onResult(Object result, boolean isCache, int act, int requestId, int cls) {
+        public void onResult(Object result, boolean success, int resultCode, int requestId, int stage) {
             // The cast requires this view to be built with an Activity context; any other context
             // throws ClassCastException here.
             if (((Activity) getContext()).isFinishing()) {

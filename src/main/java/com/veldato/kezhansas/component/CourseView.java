@@ -127,29 +127,29 @@ public class CourseView extends RelativeLayout {
 	 */
 	private ResultCallback<Object> dataCallback = new ResultCallback<Object>() {
 		@Override
-		public void onResult(Object data, boolean isLoadCache, int resultCode, int listKey, int totalCount) {
+		public void onResult(Object result, boolean success, int resultCode, int requestId, int stage) {
 			// 如果Activity退出，则不再返回数据
 			if (((Activity) getContext()).isFinishing()) {
 				return;
 			}
 
 			// Only responses whose key was recorded by this view are handled.
-			if (!pageActions.containsKey(listKey))
+			if (!pageActions.containsKey(requestId))
 				return;
 			msgPage.setVisibility(View.VISIBLE);
 			blankEmptyView.setVisibility(View.GONE);
 			blankEmptyView.stopLoading();
-			PageAction action = pageActions.get(listKey);
+			PageAction action = pageActions.get(requestId);
 			if (action == PageAction.TYPE_REFRESH) {
-				msgPage.onRefreshComplete(isLoadCache);
+				msgPage.onRefreshComplete(success);
 			}
 			msgPage.setVisibility(View.VISIBLE);
 			blankEmptyView.setVisibility(View.GONE);
 			blankEmptyView.stopLoading();
 			// Data of any other type is ignored, even though the list has already been shown and
 			// loading stopped.
-			if (data instanceof CourseListResponse) {
-				CourseListResponse ret = (CourseListResponse) data;
+			if (result instanceof CourseListResponse) {
+				CourseListResponse ret = (CourseListResponse) result;
 				String errorMsg = ret.message;
 				if (ret != null && ret.success) {
 					PCourseListEntity list = ret.courseList;

@@ -149,13 +149,13 @@ public class ExistingStaffView extends RelativeLayout{
 
     private ResultCallback<Object> httpCallback = new ResultCallback<Object>() {
         @Override
-        public void onResult(Object data, boolean success, int code, int reqId, int requestType) {
+        public void onResult(Object result, boolean success, int resultCode, int requestId, int stage) {
             // Assumes the view's context is an Activity, or the cast throws. Responses that arrive
             // while it is finishing are dropped.
             if (!((Activity) getContext()).isFinishing()) {
-                if (pendingActions.containsKey(reqId)) {
+                if (pendingActions.containsKey(requestId)) {
                     if (success) {
-                        PageAction action = pendingActions.get(reqId);
+                        PageAction action = pendingActions.get(requestId);
                         if(action==PageAction.TYPE_REFRESH){
                             // Only a refresh ends the pull-to-refresh indicator. Load-more
                             // completion goes through the footer mode below.
@@ -164,8 +164,8 @@ public class ExistingStaffView extends RelativeLayout{
                         staffPage.setVisibility(View.VISIBLE);
                         blankView.setVisibility(View.GONE);
                         blankView.hideLoading();
-                        if (data instanceof StaffListResponse) {
-                            StaffListResponse r = (StaffListResponse) data;
+                        if (result instanceof StaffListResponse) {
+                            StaffListResponse r = (StaffListResponse) result;
                             String message = r.message;//暂未使用返回msg
                             PStaffListEntity staffListEntity = r.entity;
 
@@ -215,7 +215,7 @@ public class ExistingStaffView extends RelativeLayout{
                     } else {
                         // Any failed request ends the refresh indicator or footer loading, and
                         // switches the blank view to its error state with a tap-to-retry.
-                        if (pendingActions.get(reqId) == PageAction.TYPE_REFRESH) {
+                        if (pendingActions.get(requestId) == PageAction.TYPE_REFRESH) {
                             staffPage.onRefreshComplete(false);
                         }
                         if (staffAdapter != null) {

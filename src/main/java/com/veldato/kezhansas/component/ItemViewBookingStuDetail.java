@@ -55,7 +55,7 @@ public class ItemViewBookingStuDetail extends RelativeLayout {
     private ResultCallback<Object> responseCallback = new ResultCallback<Object>() {
 
         @Override
-        public void onResult(Object dt, boolean success, int rescode, int requestId, int errorType) {
+        public void onResult(Object result, boolean success, int resultCode, int requestId, int stage) {
             // Results are dropped once the Activity is finishing, so views are not touched during
             // teardown.
             if (((Activity) context).isFinishing()) {
@@ -66,10 +66,10 @@ public class ItemViewBookingStuDetail extends RelativeLayout {
                 return;
             }
             // Results of any other type are ignored and the loading view stays up.
-            if (dt instanceof StuBookDetailResponse) {
+            if (result instanceof StuBookDetailResponse) {
                 emptyView.hideLoading();
                 contentScroll.setVisibility(VISIBLE);
-                StuBookDetailResponse response = (StuBookDetailResponse) dt;
+                StuBookDetailResponse response = (StuBookDetailResponse) result;
                 // A failed reply or one without an entity offers a retry rather than showing empty
                 // rows.
                 if (response != null && response.success && response.entity != null) {

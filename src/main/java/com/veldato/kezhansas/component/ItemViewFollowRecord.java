@@ -98,20 +98,20 @@ public class ItemViewFollowRecord extends RelativeLayout {
 
     private ResultCallback<Object> requestCallback = new ResultCallback<Object>() {
         @Override
-        public void onResult(Object object, boolean isSuc, int errNo, int reqId, int method) {
+        public void onResult(Object result, boolean success, int resultCode, int requestId, int stage) {
             // The context must be an Activity. This cast runs before the id check, so a
             // non-Activity context makes every callback throw.
             Activity activity = (Activity) context;
-            if (!pageActions.containsKey(reqId)) {
+            if (!pageActions.containsKey(requestId)) {
                 return;
             }
             if (activity.isFinishing()) {
                 return;
             }
-            if (isSuc) {
+            if (success) {
                 // A successful result of any other type changes nothing on screen.
-                if (object instanceof FollowRecordListResponse) {
-                    FollowRecordListResponse recordListResponse = (FollowRecordListResponse) object;
+                if (result instanceof FollowRecordListResponse) {
+                    FollowRecordListResponse recordListResponse = (FollowRecordListResponse) result;
                     if (recordListResponse != null && recordListResponse.followList != null && recordListResponse.followList.size() > 0) {
                         msgPage.setVisibility(View.VISIBLE);
                         emptyView.dismiss();

@@ -152,20 +152,20 @@ public class ItemViewStuCourseOrder extends RelativeLayout {
 
     private ResultCallback<Object> requestCallback = new ResultCallback<Object>() {
         @Override
-        public void onResult(Object object, boolean isSuc, int errNo, int reqId, int method) {
+        public void onResult(Object result, boolean success, int resultCode, int requestId, int stage) {
             PageAction actionType;
             // Results for ids this view never issued are ignored.
-            if (!pageActions.containsKey(reqId)) {
+            if (!pageActions.containsKey(requestId)) {
                 return;
             }
-            actionType = pageActions.get(reqId);
+            actionType = pageActions.get(requestId);
             // onLoadComplete(true) runs before the success check, so a failure reports completion
             // first and then onLoadComplete(false, false).
-            if (object instanceof StuCourseOrderItemResponse) {
-                StuCourseOrderItemResponse response = (StuCourseOrderItemResponse) object;
+            if (result instanceof StuCourseOrderItemResponse) {
+                StuCourseOrderItemResponse response = (StuCourseOrderItemResponse) result;
                 boolean isEmpty = false;
                 listPage.onLoadComplete(true);
-                if (isSuc && response.entity != null) {
+                if (success && response.entity != null) {
                     int num_o = response.entity.num_o;
                     int num_s = response.entity.num_s;
 
@@ -213,10 +213,10 @@ public class ItemViewStuCourseOrder extends RelativeLayout {
                     listPage.onLoadComplete(false, false);
                 }
             }
-            else if (object instanceof StuCourseScheduleResponse) {
-                StuCourseScheduleResponse response = (StuCourseScheduleResponse) object;
+            else if (result instanceof StuCourseScheduleResponse) {
+                StuCourseScheduleResponse response = (StuCourseScheduleResponse) result;
                 boolean isEmpty = false;
-                if (isSuc && response.entity != null) {
+                if (success && response.entity != null) {
                     int num_o = response.entity.num_o;
                     int num_s = response.entity.num_s;
                     if (subOrderAdapter == null) {

@@ -177,8 +177,8 @@ public class ItemViewStuDetail extends RelativeLayout {
 
     private ResultCallback<Object> requestCallback = new ResultCallback<Object>() {
         @Override
-        public void onResult(Object object, boolean isSuc, int errNo, int reqId, int method) {
-            if (!requestIds.contains(reqId)) {
+        public void onResult(Object result, boolean success, int resultCode, int requestId, int stage) {
+            if (!requestIds.contains(requestId)) {
                 return;
             }
             // The context must be an Activity or this cast fails. Results arriving while the
@@ -187,13 +187,13 @@ public class ItemViewStuDetail extends RelativeLayout {
             if (activity.isFinishing()) {
                 return;
             }
-            if (isSuc) {
+            if (success) {
                 // Any success hides the empty view, even when the result is another type or
                 // carries no entity.
                 emptyView.setVisibility(GONE);
                 emptyView.dismiss();
-                if (object instanceof StudentItemResponse) {
-                    StudentItemResponse response = (StudentItemResponse) object;
+                if (result instanceof StudentItemResponse) {
+                    StudentItemResponse response = (StudentItemResponse) result;
                     if (response != null && response.entity != null) {
                         studentEntity = response.entity;
                         contentLayout.setVisibility(View.VISIBLE);
@@ -229,7 +229,7 @@ public class ItemViewStuDetail extends RelativeLayout {
             } else {
                 // A failure shows the retry view only when it carries a StudentItemResponse. Any
                 // other failed result leaves the screen unchanged.
-                if (object instanceof StudentItemResponse) {
+                if (result instanceof StudentItemResponse) {
                     showError();
                 }
             }

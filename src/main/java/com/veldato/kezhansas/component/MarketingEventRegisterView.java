@@ -143,17 +143,17 @@ public class MarketingEventRegisterView extends RelativeLayout {
 
     private ResultCallback<Object> requestCallback = new ResultCallback<Object>() {
         @Override
-        public void onResult(Object result, boolean isSucess, int code, int requestType, int count) {
+        public void onResult(Object result, boolean success, int resultCode, int requestId, int stage) {
             // Results that arrive after the Activity is finishing are dropped, so no views are
             // touched on a closing screen.
             if (!(((Activity) getContext()).isFinishing())) {
-                if (requestTypes.containsKey(requestType)) {
-                    if (isSucess) {
+                if (requestTypes.containsKey(requestId)) {
+                    if (success) {
                         msgPage.completeRefresh(true);
                         emptyView.setVisibility(View.GONE);
                         emptyView.hideLoading();
                         msgPage.setVisibility(View.VISIBLE);
-                        int requestType1  = requestTypes.get(requestType);
+                        int requestType1  = requestTypes.get(requestId);
                         // Any other result type still gets the visibility switch above but leaves
                         // the content unchanged.
                         if (result instanceof MarketingEventQrcodeStatResponse){

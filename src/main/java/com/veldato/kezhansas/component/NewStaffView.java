@@ -104,7 +104,7 @@ public class NewStaffView extends RelativeLayout {
 
     private ResultCallback<Object> responseCallback = new ResultCallback<Object>() {
         @Override
-        public void onResult(Object responseObj, boolean sucess, int type, int requestId, int resultId) {
+        public void onResult(Object result, boolean success, int resultCode, int requestId, int stage) {
 
             // Assumes the view was built with an Activity context, since any other context throws
             // ClassCastException here. Responses that arrive after the Activity is finishing are
@@ -119,12 +119,12 @@ public class NewStaffView extends RelativeLayout {
                     if (action == PageAction.TYPE_REFRESH) {
                         // Only a refresh completes the pull-to-refresh header. Load-more is
                         // closed through the footer type below.
-                        msgPage.onRefreshComplete(sucess);
+                        msgPage.onRefreshComplete(success);
                     }
-                    if (sucess) {
+                    if (success) {
 
-                        if (responseObj instanceof StaffListResponse) {
-                            StaffListResponse staffListResponse = (StaffListResponse) responseObj;
+                        if (result instanceof StaffListResponse) {
+                            StaffListResponse staffListResponse = (StaffListResponse) result;
                             message = staffListResponse.message;
                             PStaffListEntity staffListEntity = staffListResponse.entity;
                             int newStaffNums = staffListEntity.newNums;
@@ -166,8 +166,8 @@ public class NewStaffView extends RelativeLayout {
                             }
                         }
                     } else {
-                        if (responseObj instanceof StaffListResponse) {
-                            message = ((StaffListResponse) responseObj).message;
+                        if (result instanceof StaffListResponse) {
+                            message = ((StaffListResponse) result).message;
                         }
                         LogUtils.logDebug(tag, "[getResponse]:" + message);
                         if (adapter != null && action == PageAction.TYPE_LOAD_MORE) {

@@ -124,20 +124,20 @@ public class OrderView extends RelativeLayout {
 
     private ResultCallback<Object> responseCallback = new ResultCallback<Object>() {
         @Override
-        public void onResult(Object responseObj, boolean success, int responseCode, int reponseUnicode, int requestCode) {
+        public void onResult(Object result, boolean success, int resultCode, int requestId, int stage) {
             // Responses that arrive while the hosting Activity is finishing are discarded. The
             // context must be an Activity for this cast.
             if (((Activity) getContext()).isFinishing())
                 return;
-            if (pendingActions.containsKey(reponseUnicode)) {
+            if (pendingActions.containsKey(requestId)) {
                 // Any matched response, successful or not, swaps the empty view for the list page.
                 emptyView.setVisibility(GONE);
                 emptyView.hideLoading();
                 msgPage.setVisibility(VISIBLE);
 
-                PageAction action = pendingActions.get(reponseUnicode);
-                if (responseObj instanceof OrderListResponse) {
-                    OrderListResponse response = (OrderListResponse) responseObj;
+                PageAction action = pendingActions.get(requestId);
+                if (result instanceof OrderListResponse) {
+                    OrderListResponse response = (OrderListResponse) result;
                     String resultText = response.message;
 
                     boolean emptyOrder = false;

@@ -198,7 +198,7 @@ public class SaleDataView extends RelativeLayout {
     private int lastRequestId = -1;
     private ResultCallback<Object> requestCallback = new ResultCallback<Object>() {
         @Override
-        public void onResult(Object result, boolean isSuccess, int requestType, int requestId, int errCode) {
+        public void onResult(Object result, boolean success, int resultCode, int requestId, int stage) {
             // getContext() must be an Activity. Replies that arrive while it is finishing are
             // dropped before any view is touched.
             if (((Activity) getContext()).isFinishing()) {
@@ -210,7 +210,7 @@ public class SaleDataView extends RelativeLayout {
                 return;
             }
 
-            if (isSuccess) {
+            if (success) {
 
                 msgPage.onRefreshComplete(true);
                 emptyView.setVisibility(GONE);

@@ -53,7 +53,7 @@ public class StuItemView extends RelativeLayout{
 	 */
 	private ResultCallback<Object> requestCallback = new ResultCallback<Object>() {
 		@Override
-		public void onResult(Object data, boolean isCache, int code, int requestId, int total) {
+		public void onResult(Object result, boolean success, int resultCode, int requestId, int stage) {
 			// The view must be built with an Activity context, since this cast would fail
 			// otherwise. Results arriving while the activity finishes are dropped.
 			if(((Activity)getContext()).isFinishing()){
@@ -74,9 +74,9 @@ public class StuItemView extends RelativeLayout{
 			PageAction action = requestActions.get(requestId);
 			// The record and potential list responses feed StudentAdapter. StudentListResponse feeds
 			// StudentBookAdapter.
-			if(data instanceof StudentRecordListResponse){
+			if(result instanceof StudentRecordListResponse){
 				String str = "";
-				StudentRecordListResponse recordResponse = (StudentRecordListResponse)data;
+				StudentRecordListResponse recordResponse = (StudentRecordListResponse)result;
 				str = recordResponse.message;
 				if (recordResponse != null && recordResponse.success) {
 					if(recordResponse != null && recordResponse.data != null && refreshTabListener != null){
@@ -143,9 +143,9 @@ public class StuItemView extends RelativeLayout{
 				if(adapter != null){
 					adapter.notifyDataSetChanged();
 				}
-			}else if(data instanceof StudentPotentialListResponse){
+			}else if(result instanceof StudentPotentialListResponse){
 				String str = "";
-				StudentPotentialListResponse potentialResponse = (StudentPotentialListResponse)data;
+				StudentPotentialListResponse potentialResponse = (StudentPotentialListResponse)result;
 				str = potentialResponse.message;
 				if(potentialResponse != null && potentialResponse.success){
 					if(potentialResponse != null && potentialResponse.data != null && refreshTabListener != null){
@@ -205,8 +205,8 @@ public class StuItemView extends RelativeLayout{
 					adapter.notifyDataSetChanged();
 				}
 
-			}else if(data instanceof StudentListResponse){
-				StudentListResponse response = (StudentListResponse)data;
+			}else if(result instanceof StudentListResponse){
+				StudentListResponse response = (StudentListResponse)result;
 				String str = "";
 				if(response != null){
 					str = response.message;

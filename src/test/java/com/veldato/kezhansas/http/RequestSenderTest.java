@@ -30,8 +30,8 @@ public class RequestSenderTest {
             final Object[] result = new Object[2];
             int requestId = RequestSender.getInstance().getScheduleStudents("sch9", new ResultCallback<Object>() {
                 @Override
-                public void onResult(Object data, boolean success, int code, int reqId, int stage) {
-                    result[0] = data;
+                public void onResult(Object response, boolean success, int resultCode, int requestId, int stage) {
+                    result[0] = response;
                     result[1] = success;
                 }
             });

@@ -25,7 +25,7 @@ public abstract class BaseTabActivity extends TabActivity {
     protected final String className = getClass().getSimpleName();
 
 
-    protected abstract void onHttpResult(Object data, boolean outDate, int type, int requestId, int availcours);
+    protected abstract void onHttpResult(Object result, boolean success, int resultCode, int requestId, int stage);
 
     protected void hideToast() {
         if (null != toast) {
@@ -90,10 +90,10 @@ public abstract class BaseTabActivity extends TabActivity {
 
     private ResultCallback<Object> httpCallback = new ResultCallback<Object>() {
         @Override
-        public void onResult(Object object, boolean outDate, int type, int availcours, int requestId) {
+        public void onResult(Object result, boolean success, int resultCode, int requestId, int stage) {
             // Results that arrive after finish() are dropped.
             if (!BaseTabActivity.this.isFinishing()) {
-                onHttpResult(object, outDate, type, availcours, requestId);
+                onHttpResult(result, success, resultCode, requestId, stage);
             }
         }
     };

@@ -11,14 +11,14 @@ import com.veldato.kezhansas.http.callback.ResultCallback;
  */
 public abstract class BaseTaskActivity extends BaseHandlerActivity {
 
-    protected abstract void onHttpResult(Object data, boolean outDate, int type, int requestId, int availcours);
+    protected abstract void onHttpResult(Object result, boolean success, int resultCode, int requestId, int stage);
 
     private ResultCallback<Object> httpCallback = new ResultCallback<Object>() {
         @Override
-        public void onResult(Object object, boolean outDate, int type, int availcours, int requestId) {
+        public void onResult(Object result, boolean success, int resultCode, int requestId, int stage) {
             // Responses that arrive after finish() has been called are dropped.
             if (! BaseTaskActivity.this.isFinishing()) {
-                onHttpResult(object, outDate, type, availcours, requestId);
+                onHttpResult(result, success, resultCode, requestId, stage);
             }
         }
     };

@@ -261,11 +261,11 @@ public class AddBusinessCircleActivity extends BaseTaskActivity implements View.
 	}
 
 	@Override
-	protected void onHttpResult(Object data, boolean outDate, int type, int requestId, int availcours) {
+	protected void onHttpResult(Object result, boolean success, int resultCode, int requestId, int stage) {
 		// Ignores results from requests this screen did not send.
 		if (requestIds.contains(requestId)) {
-			if (data instanceof BusinessCircleOpResponse) {
-				BusinessCircleOpResponse rsp = (BusinessCircleOpResponse) data;
+			if (result instanceof BusinessCircleOpResponse) {
+				BusinessCircleOpResponse rsp = (BusinessCircleOpResponse) result;
 				String errorMessage = "";
 				if (rsp != null) {
 					errorMessage = rsp.message;
@@ -286,8 +286,8 @@ public class AddBusinessCircleActivity extends BaseTaskActivity implements View.
 				} else {
 					showError(errorMessage);
 				}
-			}else if(data instanceof BusinessCircleInfoResponse){
-				BusinessCircleInfoResponse rsp = (BusinessCircleInfoResponse)data;
+			}else if(result instanceof BusinessCircleInfoResponse){
+				BusinessCircleInfoResponse rsp = (BusinessCircleInfoResponse)result;
 				String errorMessage = "";
 				if(rsp!=null){
 					errorMessage = rsp.message;

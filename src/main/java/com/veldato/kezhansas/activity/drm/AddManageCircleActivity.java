@@ -170,12 +170,12 @@ public class AddManageCircleActivity extends BaseTaskActivity implements View.On
     }
 
     @Override
-    protected void onHttpResult(Object t, boolean isCancel, int errorno, int requestId, int taskDataKey) {
+    protected void onHttpResult(Object result, boolean success, int resultCode, int requestId, int stage) {
         // Responses whose id was not recorded in requestIds are ignored.
         if (requestIds.contains(requestId)) {
             BusinessCircleOpResponse rspEntity = null;
-            if (t instanceof BusinessCircleOpResponse) {
-                rspEntity = (BusinessCircleOpResponse) t;
+            if (result instanceof BusinessCircleOpResponse) {
+                rspEntity = (BusinessCircleOpResponse) result;
                 String errorMsg = "";
                 if (rspEntity != null) {
                     errorMsg = rspEntity.message;

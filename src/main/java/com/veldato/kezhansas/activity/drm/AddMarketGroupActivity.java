@@ -291,12 +291,12 @@ public class AddMarketGroupActivity extends BaseTaskActivity implements View.OnC
     }
 
     @Override
-    protected void onHttpResult(Object t, boolean isCancel, int errorno, int requestId, int taskDataKey) {
+    protected void onHttpResult(Object result, boolean success, int resultCode, int requestId, int stage) {
         if (requestIds.contains(requestId)) {
             // MarketGroupOpResponse answers create (type 1) or save (type 2);
             // MarketGroupInfoResponse answers the initial load.
-            if (t instanceof MarketGroupOpResponse) {
-                MarketGroupOpResponse rspEntity = (MarketGroupOpResponse) t;
+            if (result instanceof MarketGroupOpResponse) {
+                MarketGroupOpResponse rspEntity = (MarketGroupOpResponse) result;
                 String errorMsg = "";
                 if (rspEntity != null) {
                     errorMsg = rspEntity.message;
@@ -317,8 +317,8 @@ public class AddMarketGroupActivity extends BaseTaskActivity implements View.OnC
                 } else {
                     showError(errorMsg);
                 }
-            } else if (t instanceof MarketGroupInfoResponse) {
-                MarketGroupInfoResponse rspEntity = (MarketGroupInfoResponse) t;
+            } else if (result instanceof MarketGroupInfoResponse) {
+                MarketGroupInfoResponse rspEntity = (MarketGroupInfoResponse) result;
                 String errorMsg = "";
                 if (rspEntity != null) {
                     errorMsg = rspEntity.message;

@@ -185,15 +185,15 @@ public class BookingStatisticalActivity extends BaseTaskActivity {
     }
 
     @Override
-    protected void onHttpResult(Object data, boolean isError, int errorCode, int requestCode, int reqType) {
-        if (requestIds.contains(requestCode)) {
+    protected void onHttpResult(Object result, boolean isSuccess, int resultCode, int requestId, int stage) {
+        if (requestIds.contains(requestId)) {
             listView.setVisibility(View.VISIBLE);
             emptyView.setVisibility(View.GONE);
             emptyView.stopLoading();
-            if (data instanceof GroupStatisticalDetailResponse) {
+            if (result instanceof GroupStatisticalDetailResponse) {
                 int success = 0;
                 String msg = "";
-                GroupStatisticalDetailResponse gResponse = (GroupStatisticalDetailResponse) data;
+                GroupStatisticalDetailResponse gResponse = (GroupStatisticalDetailResponse) result;
                 if(gResponse != null){
                     if(!TextUtils.isEmpty(gResponse.message)){
                         msg = gResponse.message;

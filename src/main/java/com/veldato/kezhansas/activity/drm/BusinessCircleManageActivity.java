@@ -167,15 +167,15 @@ public class BusinessCircleManageActivity extends BaseTaskActivity {
     }
 
     @Override
-    protected void onHttpResult(Object data, boolean isError, int errorCode, int requestCode, int reqType) {
-        if (requestIds.contains(requestCode)) {
+    protected void onHttpResult(Object result, boolean isSuccess, int resultCode, int requestId, int stage) {
+        if (requestIds.contains(requestId)) {
             listView.setVisibility(View.VISIBLE);
             emptyView.setVisibility(View.GONE);
             emptyView.stopLoading();
-            if (data instanceof BusinessCircleManageResponse) {
+            if (result instanceof BusinessCircleManageResponse) {
                 int success = 0;
                 String msg = "";
-                BusinessCircleManageResponse gResponse = (BusinessCircleManageResponse) data;
+                BusinessCircleManageResponse gResponse = (BusinessCircleManageResponse) result;
                 if (gResponse != null) {
                     if (!TextUtils.isEmpty(gResponse.message)) {
                         msg = gResponse.message;
@@ -213,10 +213,10 @@ public class BusinessCircleManageActivity extends BaseTaskActivity {
                     listView.completeRefresh(false);
                     showError(msg);
                 }
-            } else if (data instanceof BusinessCircleOpResponse) {
+            } else if (result instanceof BusinessCircleOpResponse) {
                 int success = 0;
                 String msg = "";
-                BusinessCircleOpResponse gResponse = (BusinessCircleOpResponse) data;
+                BusinessCircleOpResponse gResponse = (BusinessCircleOpResponse) result;
                 if (gResponse != null) {
                     msg = gResponse.message;
                 }
@@ -227,7 +227,7 @@ public class BusinessCircleManageActivity extends BaseTaskActivity {
                 if (1 == success) {
                     showToast(getString(R.string.teaching_style_edit_photo_delete_sucess));
                     if (adapter != null && adapter.getData() != null) {
-                        adapter.getData().remove(deletingCircles.remove(requestCode));
+                        adapter.getData().remove(deletingCircles.remove(requestId));
                         adapter.notifyDataSetChanged();
                         if(adapter.getData().size()<=0){
                             tipsView.setVisibility(View.GONE);

@@ -50,7 +50,7 @@ public class DRMActivity extends BaseTaskActivity {
     };
 
     @Override
-    protected void onHttpResult(Object data, boolean isError, int errorCode, int reqType, int requestCode) {
+    protected void onHttpResult(Object result, boolean success, int resultCode, int requestId, int stage) {
 
     }
 

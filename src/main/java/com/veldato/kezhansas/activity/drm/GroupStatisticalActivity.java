@@ -286,7 +286,7 @@ public class GroupStatisticalActivity extends BaseTaskActivity{
     }
 
     @Override
-    protected void onHttpResult(Object data, boolean isCache, int actionType, int requestId, int errorCode) {
+    protected void onHttpResult(Object result, boolean success, int resultCode, int requestId, int stage) {
 
         // Responses to requests not sent from this screen are dropped.
         if(requestIds.contains(requestId)){
@@ -295,8 +295,8 @@ public class GroupStatisticalActivity extends BaseTaskActivity{
             emptyView.setVisibility(View.GONE);
             emptyView.hideLoading();
 
-            if(data instanceof GroupStatisticalResponse){
-                GroupStatisticalResponse response = (GroupStatisticalResponse) data;
+            if(result instanceof GroupStatisticalResponse){
+                GroupStatisticalResponse response = (GroupStatisticalResponse) result;
                 String msg = "";
                 if(response != null && !TextUtils.isEmpty(response.message)){
                     msg = response.message;

@@ -254,7 +254,7 @@ public class ManageCircleActivity extends BaseTaskActivity implements View.OnCli
     }
 
     @Override
-    protected void onHttpResult(Object data, boolean isCache, int actionType, int requestId, int errorCode) {
+    protected void onHttpResult(Object result, boolean success, int resultCode, int requestId, int stage) {
 
         if(requestIds.contains(requestId)){
             listPage.setVisibility(View.VISIBLE);
@@ -262,8 +262,8 @@ public class ManageCircleActivity extends BaseTaskActivity implements View.OnCli
             emptyView.setVisibility(View.GONE);
             emptyView.hideLoading();
 
-            if(data instanceof ManageCircleResponse){
-                ManageCircleResponse response = (ManageCircleResponse) data;
+            if(result instanceof ManageCircleResponse){
+                ManageCircleResponse response = (ManageCircleResponse) result;
                 String msg = "";
                 if(response != null && !TextUtils.isEmpty(response.message)){
                     msg = response.message;
@@ -298,8 +298,8 @@ public class ManageCircleActivity extends BaseTaskActivity implements View.OnCli
                     showBlankRetry();
                 }
 
-            }else if(data instanceof BusinessCircleOpResponse){
-                BusinessCircleOpResponse response = (BusinessCircleOpResponse) data;
+            }else if(result instanceof BusinessCircleOpResponse){
+                BusinessCircleOpResponse response = (BusinessCircleOpResponse) result;
                 String msg = "";
                 if(response != null){
                     msg = response.message;

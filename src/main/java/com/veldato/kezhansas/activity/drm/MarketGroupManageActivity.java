@@ -157,8 +157,8 @@ public class MarketGroupManageActivity extends BaseTaskActivity {
     }
 
     @Override
-    protected void onHttpResult(Object result, boolean isRequestSuccess, int errorNo, int inListenId, int status) {
-        if (!requestIds.contains(inListenId)) {
+    protected void onHttpResult(Object result, boolean success, int resultCode, int requestId, int stage) {
+        if (!requestIds.contains(requestId)) {
             return;
         }
 
@@ -215,7 +215,7 @@ public class MarketGroupManageActivity extends BaseTaskActivity {
             }
         }else if (result instanceof MarketGroupOpResponse) {
             MarketGroupOpResponse response = (MarketGroupOpResponse) result;
-            String deleteId = deleteIds.remove(inListenId);
+            String deleteId = deleteIds.remove(requestId);
             String errMsg = "";
             // The message may be null or empty here; showError falls back to the generic text.
             if (response != null) {

@@ -114,9 +114,9 @@ public class MarketMemberListActivity extends BaseTaskActivity implements View.O
     }
 
     @Override
-    protected void onHttpResult(Object result, boolean isRequestSuccess, int errorNo, int inListenId, int status) {
+    protected void onHttpResult(Object result, boolean success, int resultCode, int requestId, int stage) {
         // Results from requests not sent by this screen are ignored.
-        if (!requestIds.contains(inListenId)) {
+        if (!requestIds.contains(requestId)) {
            return;
         }
         listView.setVisibility(View.VISIBLE);

@@ -76,8 +76,8 @@ public class SalesListActivity extends BaseTaskActivity {
     }
 
     @Override
-    protected void onHttpResult(Object result, boolean isRequestSuccess, int errorNo, int inListenId, int status) {
-        if (!requestIds.contains(inListenId)) {
+    protected void onHttpResult(Object result, boolean success, int resultCode, int requestId, int stage) {
+        if (!requestIds.contains(requestId)) {
            return;
         }
 

@@ -234,15 +234,15 @@ public class SelectBusinessCircleActivity extends BaseTaskActivity {
     }
 
     @Override
-    protected void onHttpResult(Object obj, boolean result, int type, int taskId, int code) {
+    protected void onHttpResult(Object result, boolean success, int resultCode, int requestId, int stage) {
         // Only responses to requests sent from this screen are handled; any other task result
         // delivered to this activity is dropped before the views change.
-        if (!requestIds.contains(taskId)) return;
+        if (!requestIds.contains(requestId)) return;
         msgPage.setVisibility(View.VISIBLE);
         emptyView.setVisibility(View.GONE);
         emptyView.hideLoading();
-        if (obj instanceof ManageCircleResponse) {
-            ManageCircleResponse r = (ManageCircleResponse) obj;
+        if (result instanceof ManageCircleResponse) {
+            ManageCircleResponse r = (ManageCircleResponse) result;
             String respDesc = "";
             if (r != null && !TextUtils.isEmpty(r.message)) {
                 respDesc = r.message;

@@ -311,15 +311,15 @@ public class SelectGroupLeaderOrMemberActivity extends BaseTaskActivity {
     }
 
     @Override
-    protected void onHttpResult(Object obj, boolean result, int type, int taskId, int code) {
+    protected void onHttpResult(Object result, boolean success, int resultCode, int requestId, int stage) {
         // Only responses to requests sent from this screen are handled; other task results are
         // dropped before the views change.
-        if (!requestIds.contains(taskId)) return;
+        if (!requestIds.contains(requestId)) return;
         msgPage.setVisibility(View.VISIBLE);
         emptyView.setVisibility(View.GONE);
         emptyView.hideLoading();
-        if (obj instanceof SelectLeaderResponse) {
-            SelectLeaderResponse r = (SelectLeaderResponse) obj;
+        if (result instanceof SelectLeaderResponse) {
+            SelectLeaderResponse r = (SelectLeaderResponse) result;
             String respDesc = "";
             if (r != null && !TextUtils.isEmpty(r.message)) {
                 respDesc = r.message;

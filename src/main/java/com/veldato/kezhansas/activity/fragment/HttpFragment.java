@@ -11,14 +11,14 @@ public abstract class HttpFragment extends BaseFragment {
 	private ResultCallback<Object> callback = new ResultCallback<Object>() {
 
 		@Override
-		public void onResult(Object data, boolean success, int code, int requestId, int type) {
+		public void onResult(Object result, boolean success, int resultCode, int requestId, int stage) {
 
 			// Results arriving after the activity is gone are dropped
 			if (getActivity() == null || getActivity().isFinishing()) {
 				return ;
 			}
 
-			onResponse(data, success, code, requestId, type);
+			onResponse(result, success, resultCode, requestId, stage);
 		}
 	};
 

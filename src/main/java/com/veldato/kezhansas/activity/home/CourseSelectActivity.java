@@ -53,7 +53,7 @@ public class CourseSelectActivity extends BaseTaskActivity {
     private boolean isRefreshing = true;
 
     @Override
-    protected void onHttpResult(Object result, boolean flag, int what, int requestId, int code) {
+    protected void onHttpResult(Object result, boolean success, int resultCode, int requestId, int stage) {
 
         if (requestIds.contains(requestId)) {
             // The loading placeholder is hidden on every matching result, success or failure, and

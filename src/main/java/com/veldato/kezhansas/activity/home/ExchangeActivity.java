@@ -33,7 +33,7 @@ public class ExchangeActivity extends BaseTaskActivity implements View.OnClickLi
     private List<Integer> requestIds = new ArrayList<>();
 
     @Override
-    protected void onHttpResult(Object result, boolean flag, int what, int requestId, int code) {
+    protected void onHttpResult(Object result, boolean success, int resultCode, int requestId, int stage) {
         if (requestIds.contains(requestId)) {
             if (result instanceof ActivityExchangeResponse) {
                 ActivityExchangeResponse response = (ActivityExchangeResponse) result;

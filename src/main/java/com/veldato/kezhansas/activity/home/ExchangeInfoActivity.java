@@ -36,7 +36,7 @@ public class ExchangeInfoActivity extends BaseTaskActivity implements View.OnCli
     private List<Integer> requestIds = new ArrayList<>();
 
     @Override
-    protected void onHttpResult(Object result, boolean flag, int what, int requestId, int code) {
+    protected void onHttpResult(Object result, boolean success, int resultCode, int requestId, int stage) {
         if (requestIds.contains(requestId)) {
             if (result instanceof ConfirmResponse) {
                 ConfirmResponse response = (ConfirmResponse) result;

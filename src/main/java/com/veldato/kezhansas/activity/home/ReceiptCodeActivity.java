@@ -50,7 +50,7 @@ public class ReceiptCodeActivity extends BaseTaskActivity implements View.OnClic
     private Bitmap snapshot;
 
     @Override
-    protected void onHttpResult(Object result, boolean flag, int what, int requestId, int code) {
+    protected void onHttpResult(Object result, boolean success, int resultCode, int requestId, int stage) {
 
     }
 

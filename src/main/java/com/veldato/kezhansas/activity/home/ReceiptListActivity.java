@@ -36,7 +36,7 @@ public class ReceiptListActivity extends BaseTaskActivity {
     private ReceiptListWriteFragment statFragment;
 
     @Override
-    protected void onHttpResult(Object result, boolean flag, int what, int requestId, int code) {
+    protected void onHttpResult(Object result, boolean success, int resultCode, int requestId, int stage) {
 
     }
 

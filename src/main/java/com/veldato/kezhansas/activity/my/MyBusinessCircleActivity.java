@@ -197,8 +197,8 @@ public class MyBusinessCircleActivity extends BaseTaskActivity {
 	 * 公共数据返回结果
 	 */
 	@Override
-	protected void onHttpResult(Object resutlObject, boolean isSuccess,
-			int errorType, int requestId, int pageIndex) {
+	protected void onHttpResult(Object result, boolean success,
+			int resultCode, int requestId, int stage) {
 
 		if(!selectedIds.contains(requestId)){
 			return;
@@ -210,8 +210,8 @@ public class MyBusinessCircleActivity extends BaseTaskActivity {
 		emptyView.setVisibility(View.GONE);
 		emptyView.hideLoading();
 
-		if(resutlObject instanceof ManageCircleResponse){
-			ManageCircleResponse res = (ManageCircleResponse) resutlObject;
+		if(result instanceof ManageCircleResponse){
+			ManageCircleResponse res = (ManageCircleResponse) result;
 
 			String toast = "";
 			if(res != null && !TextUtils.isEmpty(res.message)){
@@ -252,8 +252,8 @@ public class MyBusinessCircleActivity extends BaseTaskActivity {
 				msgPage.finishLoad(false);
 				showErrorToast(toast);
 			}
-		}else if(resutlObject instanceof BusinessCircleOpResponse){
-			BusinessCircleOpResponse res = (BusinessCircleOpResponse) resutlObject;
+		}else if(result instanceof BusinessCircleOpResponse){
+			BusinessCircleOpResponse res = (BusinessCircleOpResponse) result;
 
 			String toast = "";
 			if(res != null && !TextUtils.isEmpty(res.message)){

@@ -151,15 +151,15 @@ public class MyQrCodeActivity extends BaseTaskActivity implements View.OnClickLi
 	 * 公共数据返回结果
 	 */
 	@Override
-	protected void onHttpResult(Object resultObject, boolean isSuccess,
-			int errorType, int requestId, int pageIndex) {
+	protected void onHttpResult(Object result, boolean success,
+			int resultCode, int requestId, int stage) {
 
 		if(!requestIds.contains(requestId)){
 			return;
 		}
 
-		if(resultObject instanceof AgencyCodeResponse){
-			AgencyCodeResponse res = (AgencyCodeResponse) resultObject;
+		if(result instanceof AgencyCodeResponse){
+			AgencyCodeResponse res = (AgencyCodeResponse) result;
 			if(res != null && res.success && res.agencyCode != null){
 				qrCodeEntity = res.agencyCode;
 				// Redraws the currently selected tab after loading.

@@ -211,14 +211,14 @@ public class PromotionDataActivity extends BaseTaskActivity implements View.OnCl
 	 * 公共数据返回结果
 	 */
 	@Override
-	protected void onHttpResult(Object resutlObject, boolean isSuccess, int errorType, int requestId, int pageIndex) {
+	protected void onHttpResult(Object result, boolean success, int resultCode, int requestId, int stage) {
 
 		if(!requestIds.contains(requestId)){
 			return;
 		}
 
-		if(resutlObject instanceof GroupStatisticalResponse){
-			GroupStatisticalResponse res = (GroupStatisticalResponse) resutlObject;
+		if(result instanceof GroupStatisticalResponse){
+			GroupStatisticalResponse res = (GroupStatisticalResponse) result;
 
 			String toast = "";
 			if(res != null){

@@ -13,7 +13,7 @@ import com.veldato.kezhansas.listener.HeaderButtonListener;
 public class BookStudentInstructionActivity extends BaseTaskActivity {
 
     @Override
-    protected void onHttpResult(Object responseData, boolean isSuccess, int requestCode, int resultGroudId, int resultTaskId) {
+    protected void onHttpResult(Object result, boolean success, int resultCode, int requestId, int stage) {
 
     }
 

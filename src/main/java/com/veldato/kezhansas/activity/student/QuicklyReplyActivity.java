@@ -24,7 +24,7 @@ import java.util.List;
 public class QuicklyReplyActivity extends BaseTaskActivity {
 
     @Override
-    protected void onHttpResult(Object responseData, boolean isSuccess, int requestCode, int resultGroudId, int resultTaskId) {
+    protected void onHttpResult(Object result, boolean success, int resultCode, int requestId, int stage) {
 
     }
 

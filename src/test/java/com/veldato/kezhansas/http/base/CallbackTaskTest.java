@@ -43,8 +43,8 @@ public class CallbackTaskTest {
         request.requestId = 7;
         CallbackTask<Object> task = new CallbackTask<Object>(request, new ResultCallback<Object>() {
             @Override
-            public void onResult(Object data, boolean success, int code, int reqId, int stage) {
-                result[0] = data;
+            public void onResult(Object response, boolean success, int resultCode, int requestId, int stage) {
+                result[0] = response;
                 result[1] = success;
             }
         });
