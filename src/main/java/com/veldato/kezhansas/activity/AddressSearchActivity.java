@@ -106,8 +106,8 @@ public class AddressSearchActivity extends BaseHandlerActivity {
 	 */
 	private ListActionListener listScrollListener = new ListActionListener() {
 		@Override
-		public void onBottomClick(int allCount) {
-			super.onBottomClick(allCount);
+		public void onBottomClick(int state) {
+			super.onBottomClick(state);
 			super.onRefresh();
 			pageNum++;
 			searchPoi(city, keyword, pageNum);

@@ -130,8 +130,8 @@ public class ArrangeCourseList extends BaseTaskActivity {
     private ListActionListener refreshListener = new ListActionListener() {
 
         @Override
-        public void onBottomClick(int err) {
-            super.onBottomClick(err);
+        public void onBottomClick(int state) {
+            super.onBottomClick(state);
             msgPage.setBottomState(1);
             String currDay = year + "-" + month + "-" + day;
         }

@@ -49,8 +49,8 @@ public class ArrangeCourseStuActivity extends BaseTaskActivity {
     private ListActionListener refreshListener = new ListActionListener() {
 
         @Override
-        public void onBottomClick(int err) {
-            super.onBottomClick(err);
+        public void onBottomClick(int state) {
+            super.onBottomClick(state);
         }
 
         @Override

@@ -50,8 +50,8 @@ public class ContactsSearchActivity extends BaseTaskActivity {
 
     private ListActionListener pullListener = new ListActionListener(){
         @Override
-        public void onBottomClick(int nextPage) {
-            super.onBottomClick(nextPage);
+        public void onBottomClick(int state) {
+            super.onBottomClick(state);
             adapter.updateFooterState(1);
             PPageEntity pageEntity = adapter.getPageEntity();
             if ( !TextUtils.isEmpty(keyword) ){

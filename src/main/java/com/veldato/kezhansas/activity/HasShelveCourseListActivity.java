@@ -356,8 +356,8 @@ public class HasShelveCourseListActivity extends BaseTaskActivity {
         }
 
         @Override
-        public void onBottomClick(int type) {
-            super.onBottomClick(type);
+        public void onBottomClick(int state) {
+            super.onBottomClick(state);
             // load the next page
             if (adapter != null) {
                 pageView.setFooterState(1);

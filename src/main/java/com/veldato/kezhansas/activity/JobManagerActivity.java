@@ -162,8 +162,8 @@ public class JobManagerActivity extends BaseTaskActivity {
     private ListActionListener refreshListener = new ListActionListener() {
 
         @Override
-        public void onBottomClick(int position) {
-            super.onBottomClick(position);
+        public void onBottomClick(int state) {
+            super.onBottomClick(state);
         }
 
         @Override

@@ -65,8 +65,8 @@ public class MarketingManagerActivity extends BaseTaskActivity {
         }
 
         @Override
-        public void onBottomClick(int position) {
-            super.onBottomClick(position);
+        public void onBottomClick(int state) {
+            super.onBottomClick(state);
             // The footer is switched to state 1 before the request. The page number comes from the
             // page entity saved by the last list result.
             adapter.updateFooterState(1);

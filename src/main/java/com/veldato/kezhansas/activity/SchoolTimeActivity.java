@@ -95,8 +95,8 @@ public class SchoolTimeActivity extends BaseTaskActivity {
         }
 
         @Override
-        public void onBottomClick(int type) {
-            super.onBottomClick(type);
+        public void onBottomClick(int state) {
+            super.onBottomClick(state);
         }
 
     };

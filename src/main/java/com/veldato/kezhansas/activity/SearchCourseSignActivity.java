@@ -174,7 +174,7 @@ public class SearchCourseSignActivity extends BaseTaskActivity {
         // adapter is never null here because initViews always creates one. With no stored page
         // entity, the footer click sends nothing.
         @Override
-        public void onBottomClick(int type) {
+        public void onBottomClick(int state) {
             adapter.updateFooterState(1);
             PPageEntity page = adapter.getPageEntity();
             if (page != null) {

@@ -234,8 +234,8 @@ public class SearchPhotoActivity extends BaseTaskActivity {
 	private ListActionListener refreshListener = new ListActionListener() {
 
 		@Override
-		public void onBottomClick(int footerMode) {
-			super.onBottomClick(footerMode);
+		public void onBottomClick(int state) {
+			super.onBottomClick(state);
 			photoAdapter.updateFooterState(1);
 			PPageEntity pageEntity = photoAdapter.getPageEntity();
 			if(!TextUtils.isEmpty(keyword)){

@@ -61,7 +61,7 @@ public class SearchSignActivity extends BaseTaskActivity {
 
     private ListActionListener refreshListener = new ListActionListener() {
         @Override
-        public void onBottomClick(int viewtype) {
+        public void onBottomClick(int state) {
 
         }
     };

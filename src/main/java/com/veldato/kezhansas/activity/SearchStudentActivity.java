@@ -65,7 +65,7 @@ public class SearchStudentActivity extends BaseTaskActivity {
         }
 
         @Override
-        public void onBottomClick(int viewtype) {
+        public void onBottomClick(int state) {
             // Loads the page after adapter.getPageEntity() for the header's current text.
             if (adapter != null) {
                 adapter.updateFooterState(1);

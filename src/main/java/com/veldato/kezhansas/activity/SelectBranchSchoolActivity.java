@@ -61,8 +61,8 @@ public class SelectBranchSchoolActivity extends BaseTaskActivity {
         }
 
         @Override
-        public void onBottomClick(int viewtype) {
-            super.onBottomClick(viewtype);
+        public void onBottomClick(int state) {
+            super.onBottomClick(state);
         }
     };
 

@@ -159,8 +159,8 @@ public class SelectTeacherListActivity extends BaseTaskActivity {
 
 
         @Override
-        public void onBottomClick(int num) {
-            super.onBottomClick(num);
+        public void onBottomClick(int state) {
+            super.onBottomClick(state);
             // A bottom tap only changes the load state. No request is sent here.
             msgPage.setLoadState(1);
         }

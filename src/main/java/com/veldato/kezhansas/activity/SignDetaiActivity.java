@@ -141,7 +141,7 @@ public class SignDetaiActivity extends BaseTaskActivity {
 
     private ListActionListener listActionListener = new ListActionListener() {
         @Override
-        public void onBottomClick(int position) {
+        public void onBottomClick(int state) {
             // Footer goes to state 1 before the next page is requested; nothing is sent if no page
             // entity came back yet.
             adapter.updateFooterState(1);

@@ -200,7 +200,7 @@ public class SysMsgActivity extends BaseTaskActivity {
 
     private ListActionListener refreshListener = new ListActionListener() {
         @Override
-        public void onBottomClick(int position) {
+        public void onBottomClick(int state) {
             SysMsgAdapter adapter = adapters.get(currentType);
             if(adapter != null){
                 // Footer state 1 is set before sending. The response sets 3 when rows were added,

@@ -262,8 +262,8 @@ public class TeachingStylePhotoFilterResultActivity extends BaseTaskActivity {
      */
     private ListActionListener refreshListener = new ListActionListener() {
         @Override
-        public void onBottomClick(int pageSize) {
-            super.onBottomClick(pageSize);
+        public void onBottomClick(int state) {
+            super.onBottomClick(state);
             // Footer state 1 is set before the request goes out. The cursor lastPhotoId goes with
             // the next page number so the server can continue after the last shown photo.
             photoAdapter.updateFooterState(1);

@@ -74,8 +74,8 @@ public class TeachingStyleStuListActivity extends BaseTaskActivity {
 
 	private ListActionListener refreshListener = new ListActionListener() {
 		@Override
-		public void onBottomClick(int status) {
-			super.onBottomClick(status);
+		public void onBottomClick(int state) {
+			super.onBottomClick(state);
 			adapter.updateFooterState(1);
 			// 获取下一页
 			PPageEntity pageEntity = adapter.getPageEntity();

@@ -73,8 +73,8 @@ public class TodoMessageListActivity extends BaseTaskActivity {
 
     private ListActionListener refreshListener = new ListActionListener() {
         @Override
-        public void onBottomClick(int type) {
-            super.onBottomClick(type);
+        public void onBottomClick(int state) {
+            super.onBottomClick(state);
         }
 
         @Override

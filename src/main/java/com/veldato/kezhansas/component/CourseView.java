@@ -84,7 +84,7 @@ public class CourseView extends RelativeLayout {
 		 * 加载更多
 		 */
 		@Override
-		public void onBottomClick(int type) {
+		public void onBottomClick(int state) {
 			// Load-more does nothing until a first non-empty response has created the adapter. It
 			// asks for the page after the adapter's current page entity.
 			if (courseAdapter != null) {

@@ -128,7 +128,7 @@ public class ExistingStaffView extends RelativeLayout{
      ************************************************************************************/
     private ListActionListener pageListener = new ListActionListener() {
         @Override
-        public void onBottomClick(int type) {
+        public void onBottomClick(int state) {
             // Load-more only works once a successful response has created the adapter. Before
             // that, bottom clicks do nothing.
             if (staffAdapter != null) {

@@ -119,7 +119,7 @@ public class ItemViewStuCourseOrder extends RelativeLayout {
         }
 
         @Override
-        public void onBottomClick(int emptyType) {
+        public void onBottomClick(int state) {
             //上拉加载更多
             int reqId;
             PPageEntity pageEntity;

@@ -122,8 +122,8 @@ public class MarketingEventRegisterView extends RelativeLayout {
 
     private ListActionListener refreshListener = new ListActionListener() {
         @Override
-        public void onBottomClick(int position) {
-            super.onBottomClick(position);
+        public void onBottomClick(int state) {
+            super.onBottomClick(state);
             if (parseAdapter != null) {
                 parseAdapter.updateFooterState(1);
                 parseAdapter.notifyDataSetChanged();

@@ -88,7 +88,7 @@ public class NewStaffView extends RelativeLayout {
         }
 
         @Override
-        public void onBottomClick(int lastItem) {
+        public void onBottomClick(int state) {
             // Load-more does nothing until the first response has created the adapter. The next
             // page number is derived from the page info stored on the adapter.
             if (adapter != null) {

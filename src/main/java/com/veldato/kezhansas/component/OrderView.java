@@ -104,8 +104,8 @@ public class OrderView extends RelativeLayout {
 
     private ListActionListener refreshListener = new ListActionListener() {
         @Override
-        public void onBottomClick(int clickType) {
-            super.onBottomClick(clickType);
+        public void onBottomClick(int state) {
+            super.onBottomClick(state);
             // Sets the footer state before the request. The next page number comes from the page
             // entity of the last applied response.
             adapter.updateFooterState(1);

@@ -111,8 +111,8 @@ public class SaleDataView extends RelativeLayout {
 
     private ListActionListener refreshListener = new ListActionListener() {
         @Override
-        public void onBottomClick(int bottomType) {
-            super.onBottomClick(bottomType);
+        public void onBottomClick(int state) {
+            super.onBottomClick(state);
             // The footer is marked busy before requesting the page after the one held in the
             // adapter's page entity.
             adapter.updateFooterState(1);

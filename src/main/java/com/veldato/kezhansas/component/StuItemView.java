@@ -311,7 +311,7 @@ public class StuItemView extends RelativeLayout{
 	 */
 	private ListActionListener pageLoadListener = new ListActionListener() {
 		@Override
-		public void onBottomClick(int visiblePosition) {
+		public void onBottomClick(int state) {
 			if(adapter != null){
 				// The footer is switched to mode 1 before asking for the page after the current
 				// one.

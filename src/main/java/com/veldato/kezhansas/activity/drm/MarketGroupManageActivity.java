@@ -91,8 +91,8 @@ public class MarketGroupManageActivity extends BaseTaskActivity {
         pageList.setAutoLoadMore(true);
         pageList.setRefreshListener(new ListActionListener() {
             @Override
-            public void onBottomClick(int bottomState) {
-                super.onBottomClick(bottomState);
+            public void onBottomClick(int state) {
+                super.onBottomClick(state);
                 // Load-more appends the next page instead of replacing what is shown.
                 refreshing = false;
 

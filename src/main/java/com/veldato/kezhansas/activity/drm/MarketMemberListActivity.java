@@ -212,8 +212,8 @@ public class MarketMemberListActivity extends BaseTaskActivity implements View.O
 
     private ListActionListener refreshListener = new ListActionListener() {
         @Override
-        public void onBottomClick(int bottomState) {
-            super.onBottomClick(bottomState);
+        public void onBottomClick(int state) {
+            super.onBottomClick(state);
             PPageEntity page = adapter.getPageEntity();
             // Load-more does nothing until a page entity has been stored by a successful load.
             if (page != null) {

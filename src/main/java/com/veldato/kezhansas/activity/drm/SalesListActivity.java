@@ -196,8 +196,8 @@ public class SalesListActivity extends BaseTaskActivity {
         listView.setAutoLoadMore(true);
         listView.setRefreshListener(new ListActionListener() {
             @Override
-            public void onBottomClick(int bottomState) {
-                super.onBottomClick(bottomState);
+            public void onBottomClick(int state) {
+                super.onBottomClick(state);
                 refreshing = false;
 
                 adapter.updateFooterState(1);

@@ -136,8 +136,8 @@ public class SelectBusinessCircleActivity extends BaseTaskActivity {
 
     private ListActionListener refreshListener = new ListActionListener() {
         @Override
-        public void onBottomClick(int pos) {
-            super.onBottomClick(pos);
+        public void onBottomClick(int state) {
+            super.onBottomClick(state);
             PPageEntity page = adapter.getPageEntity();
             // Page info exists only after a successful response, so load-more before that does
             // nothing.

@@ -183,8 +183,8 @@ public class CourseSelectActivity extends BaseTaskActivity {
         });
         this.listPage.setRefreshListener(new ListActionListener() {
             @Override
-            public void onBottomClick(int itemStatus) {
-                super.onBottomClick(itemStatus);
+            public void onBottomClick(int state) {
+                super.onBottomClick(state);
                 // The next result is appended. The page to request is derived from the page info
                 // the adapter stored from the last result.
                 isRefreshing = false;

@@ -276,8 +276,8 @@ public class MyBusinessCircleActivity extends BaseTaskActivity {
 
 	private ListActionListener pullListener = new ListActionListener() {
 		@Override
-		public void onBottomClick(int pos) {
-			super.onBottomClick(pos);
+		public void onBottomClick(int state) {
+			super.onBottomClick(state);
 			// Until a successful list response has set a page entity, a bottom click does nothing.
 			PPageEntity page = adapter.getPageEntity();
 			if (page != null) {
