@@ -269,10 +269,10 @@ public class PicUploadThread extends Thread
 	private PicAdapter uploadCallback = new PicAdapter() {
 		
 		@Override
-		public void onPicUploaded(long totalSize, long currentSize, String filePath, int picType)
+		public void onPicUploaded(long uploadedSize, long totalSize, String keyName, int picType)
 		{
 			if(listener != null){
-				listener.onPicUploaded(totalSize, currentSize, filePath, picType);
+				listener.onPicUploaded(uploadedSize, totalSize, keyName, picType);
 			}
 		}
 	};

@@ -1112,35 +1112,35 @@ public class AddCourseActivity extends BaseTaskActivity implements View.OnClickL
     private PicAdapter uploadListener = new PicAdapter() {
 
         @Override
-        public void onPicChanged(int type, PicEntity entity) {
+        public void onPicChanged(int picType, PicEntity entity) {
             // Only a successful upload sets logoUrl, which checkInput requires before saving.
             logoUrl = entity.mUrl;
             Message msg1 = Message.obtain();
             msg1.what = MSG_PIC_UPLOAD_COMPLETE;
             sendMsg(msg1);
 
-            LogUtils.logInfo(logTag, "[uploadItemSucc] mType:" + type
+            LogUtils.logInfo(logTag, "[uploadItemSucc] mType:" + picType
                     + " url:" + entity.mUrl
                     + " photo:" + entity.mNetPath);
         }
 
         @Override
-        public void onPicUpdated(int type, String path, String msg) {
+        public void onPicUpdated(int picType, String netPath, String message) {
             Message msg4 = Message.obtain();
             msg4.what = MSG_PIC_UPLOAD_ERROR;
-            msg4.obj = msg;
+            msg4.obj = message;
             // The error is posted 200 ms late. showUploadError clears the image and logoUrl, so
             // the failed picture can't be saved.
             sendMsgDelay(msg4, 200L);
 
-            LogUtils.logInfo(logTag, "[uploadError] mType:" + type + " netUrl:" + path);
+            LogUtils.logInfo(logTag, "[uploadError] mType:" + picType + " netUrl:" + netPath);
         }
 
         @Override
-        public void onPicUploaded(long total, long progress, String path, int type) {
+        public void onPicUploaded(long uploadedSize, long totalSize, String keyName, int picType) {
             String txt = "图片正在上传中";
             // The percentage from calcPercent is appended to the upload text.
-            txt += StrUtils.calcPercent(progress, total) + "%";
+            txt += StrUtils.calcPercent(totalSize, uploadedSize) + "%";
 
             Message msg1 = Message.obtain();
             msg1.what = MSG_PIC_UPLOAD_PROGRESS;

@@ -93,15 +93,15 @@ public class AgencyInfoPicV2Activity extends BaseHandlerActivity {
     private PicAdapter uploadListener = new PicAdapter(){
 
         @Override
-        public void onPicChanged(int type, PicEntity pic) {
+        public void onPicChanged(int picType, PicEntity entity) {
             boolean isValid = true;
-            switch (type){
+            switch (picType){
                 case 4:
-                    logoUrl = pic.mUrl;
+                    logoUrl = entity.mUrl;
                     schoolInfo.logo = logoUrl;
                     break;
                 case 1:
-                    licenseUrl = pic.mUrl;
+                    licenseUrl = entity.mUrl;
                     schoolInfo.pic_license = licenseUrl;
                     break;
                 default:isValid = false;
@@ -111,24 +111,24 @@ public class AgencyInfoPicV2Activity extends BaseHandlerActivity {
                 msg.what = msgUploadDone;
                 sendMsg(msg);
             }
-            LogUtils.logInfo(TAG, "[uploadItemSucc] mType:" + type + " url:" + pic.mUrl + " photo:" + pic.mNetPath);
+            LogUtils.logInfo(TAG, "[uploadItemSucc] mType:" + picType + " url:" + entity.mUrl + " photo:" + entity.mNetPath);
         }
 
         @Override
-        public void onPicUpdated(int type, String netPath, String msg) {
+        public void onPicUpdated(int picType, String netPath, String msg) {
             Message message = Message.obtain();
             message.what = msgUploadError;
-            message.arg1 = type;
+            message.arg1 = picType;
             message.obj = msg;
             // Posted 200 ms late, so progress messages queued before it are handled first and the
             // error handling runs last.
             sendMsgDelay(message, 200);
-            LogUtils.logInfo(TAG, "[uploadError] mType:" + type + " netUrl:" + netPath);
+            LogUtils.logInfo(TAG, "[uploadError] mType:" + picType + " netUrl:" + netPath);
         }
 
         @Override
-        public void onPicUploaded(long totalSize, long flowSize, String netPath, int type) {
-            String tips = "图片正在上传中"+StrUtils.calcPercent(flowSize, totalSize)+"%";
+        public void onPicUploaded(long uploadedSize, long totalSize, String keyName, int picType) {
+            String tips = "图片正在上传中"+StrUtils.calcPercent(totalSize, uploadedSize)+"%";
             Message message = Message.obtain();
             message.what = msgUploadProgress;
             message.obj = tips;

@@ -789,28 +789,28 @@ public class EditStaffActivity extends BaseTaskActivity {
     private PicAdapter uploadCallback = new PicAdapter() {
 
         @Override
-        public void onPicChanged(int reqCode, PicEntity entity) {
+        public void onPicChanged(int picType, PicEntity entity) {
             picUrl = entity.mUrl;
 
             Message msg = Message.obtain();
             msg.what = MSG_UPLOAD_SUCCESS;
             sendMsg(msg);
-            LogUtils.logInfo(tag, "[uploadItemSucc] mType:" + reqCode + " url:" + entity.mUrl + " photo:" + entity.mNetPath);
+            LogUtils.logInfo(tag, "[uploadItemSucc] mType:" + picType + " url:" + entity.mUrl + " photo:" + entity.mNetPath);
         }
 
         @Override
-        public void onPicUpdated(int reqCode, String netUrl, String errorMsg) {
+        public void onPicUpdated(int picType, String netPath, String message) {
             Message msg = Message.obtain();
             msg.what = MSG_UPLOAD_FAIL;
-            msg.obj = errorMsg;
+            msg.obj = message;
             // Failure is delivered 500 ms after the callback rather than at once.
             sendMsgDelay(msg, 500L);
-            LogUtils.logInfo(tag, "[uploadError] mType:" + reqCode + " netUrl:" + netUrl);
+            LogUtils.logInfo(tag, "[uploadError] mType:" + picType + " netUrl:" + netPath);
         }
 
         @Override
-        public void onPicUploaded(long total, long uploaded, String filePath, int reqCode) {
-            String percent = StrUtils.calcPercent(uploaded, total);
+        public void onPicUploaded(long uploadedSize, long totalSize, String keyName, int picType) {
+            String percent = StrUtils.calcPercent(totalSize, uploadedSize);
             String msgStr = "图片正在上传中" + percent + "%";
             Message msg = Message.obtain();
             msg.what = MSG_UPLOAD_PROGRESS;

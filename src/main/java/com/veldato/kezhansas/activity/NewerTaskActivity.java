@@ -910,15 +910,15 @@ public class NewerTaskActivity extends BaseTaskActivity implements View.OnClickL
 
     private PicAdapter uploadListener = new PicAdapter() {
         @Override
-        public void onPicChanged(int picType, PicEntity picEntity) {
+        public void onPicChanged(int picType, PicEntity entity) {
             // upload succ
             boolean isResChanged = true;
             switch (picType) {
                 case 1: // 机构LOGO
-                    logoPic = picEntity;
+                    logoPic = entity;
                     break;
                 case 4: // 营业执照
-                    licensePic = picEntity;
+                    licensePic = entity;
                     break;
 
                 default:
@@ -938,18 +938,18 @@ public class NewerTaskActivity extends BaseTaskActivity implements View.OnClickL
         }
 
         @Override
-        public void onPicUpdated(int picType, String path, String err) {
+        public void onPicUpdated(int picType, String netPath, String msg) {
             Message message = Message.obtain();
             message.what = msgUploadFailed;
-            message.obj = err;
+            message.obj = msg;
             message.arg1 = picType;
             sendMsgDelay(message, 200L);
         }
 
         @Override
-        public void onPicUploaded(long cur, long total, String path, int picType) {
+        public void onPicUploaded(long uploadedSize, long totalSize, String keyName, int picType) {
             // report progress
-            String text = "图片正在上传中" + StrUtils.calcPercent(total, cur) + "%";
+            String text = "图片正在上传中" + StrUtils.calcPercent(totalSize, uploadedSize) + "%";
             Message message = Message.obtain();
             message.what = msgUploadProgress;
             message.obj = text;

@@ -392,12 +392,12 @@ public class RichEditorActivity extends BaseTaskActivity implements View.OnClick
      */
     private PicAdapter uploadListener = new PicAdapter() {
         @Override
-        public void onPicUploaded(long oprTime, long userId, String path, int index) {
+        public void onPicUploaded(long uploadedSize, long totalSize, String keyName, int picType) {
 
         }
 
         @Override
-        public void onPicChanged(int index, PicEntity entity) {
+        public void onPicChanged(int picType, PicEntity entity) {
             // An empty URL leaves uploadIndex unchanged and sends no further upload message.
             if(!TextUtils.isEmpty(entity.mUrl)) {
                 VUploadPicEntity picEntity = uploadedPics.get(uploadIndex);
@@ -427,12 +427,12 @@ public class RichEditorActivity extends BaseTaskActivity implements View.OnClick
                     RichEditorActivity.this.finish();
                 }
             }
-            LogUtils.logInfo(logTag, "[uploadItemSucc] mType:" + index + " url:" + entity.mUrl + " photo:" + entity.mNetPath);
+            LogUtils.logInfo(logTag, "[uploadItemSucc] mType:" + picType + " url:" + entity.mUrl + " photo:" + entity.mNetPath);
         }
 
         @Override
-        public void onPicUpdated(int index, String filePath, String error) {
-            LogUtils.logInfo(logTag, "[uploadError] mType:" + index + " netUrl:" + filePath);
+        public void onPicUpdated(int picType, String netPath, String message) {
+            LogUtils.logInfo(logTag, "[uploadError] mType:" + picType + " netUrl:" + netPath);
         }
     };
 

@@ -335,18 +335,18 @@ public class TestActivity extends BaseTaskActivity {
 	 */
 	private PicAdapter uploadListener = new PicAdapter() {
 		@Override
-		public void onPicUploaded(long size, long position, String picName, int mType) {
+		public void onPicUploaded(long uploadedSize, long totalSize, String keyName, int picType) {
 		}
 
 		@Override
-		public void onPicChanged(int txType, PicEntity entity) {
-			LogUtils.logInfo(TAG, "[uploadItemSucc] mType:" + txType + " url:" + entity.mUrl + " photo:" + entity.mNetPath);
+		public void onPicChanged(int picType, PicEntity entity) {
+			LogUtils.logInfo(TAG, "[uploadItemSucc] mType:" + picType + " url:" + entity.mUrl + " photo:" + entity.mNetPath);
 		}
 
 		@Override
-		public void onPicUpdated(int txType, String url, String originUrl) {
+		public void onPicUpdated(int picType, String netPath, String message) {
 			// onPicUpdated is logged under the "[uploadError]" tag.
-			LogUtils.logInfo(TAG, "[uploadError] mType:" + txType + " netUrl:" + url);
+			LogUtils.logInfo(TAG, "[uploadError] mType:" + picType + " netUrl:" + netPath);
 		}
 	};
 

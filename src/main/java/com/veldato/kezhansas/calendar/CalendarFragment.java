@@ -60,7 +60,7 @@ public class CalendarFragment extends Fragment implements ViewPagerBinder {
      * Receives the error message of a failed schedules request
      */
     public interface OnDateSelectedListener {
-        public void onDateSelected(String errMsg);
+        public void onDateSelected(String date);
     }
 
     /**

@@ -3,10 +3,10 @@ package com.veldato.kezhansas.listener;
 import com.veldato.kezhansas.entityv2.PicEntity;
 
 public abstract class PicAdapter {
-    public void onPicChanged(int index, PicEntity entity) {}
-    public void onPicUpdated(int index, String oldUrl, String newUrl){}
+    public void onPicChanged(int picType, PicEntity entity) {}
+    public void onPicUpdated(int picType, String netPath, String message){}
     /**
      * This is the only abstract member, so every subclass must implement the upload hook.
      */
-    public abstract void onPicUploaded(long fileKey, long tmpId, String localPath, int index);
+    public abstract void onPicUploaded(long uploadedSize, long totalSize, String keyName, int picType);
 }
