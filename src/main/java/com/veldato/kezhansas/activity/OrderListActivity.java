@@ -265,13 +265,13 @@ public class OrderListActivity extends BaseTaskActivity {
     if (orderId == 3) {
       IntentUtil.startOrderReceiveMoney(this,entity, 0x100);
     } else if (orderId == 4) {
-      IntentUtil.startOrderOption(this,entity,null,4,0x101);
+      IntentUtil.startOrderOption(this,entity,null,OrderOptionActivity.TYPE_CANCEL,0x101);
     } else if (orderId == 1) {
-      IntentUtil.startOrderOption(this,entity,null,1,0x102);
+      IntentUtil.startOrderOption(this,entity,null,OrderOptionActivity.TYPE_REFUND,0x102);
     } else if (orderId == 9) {
-      IntentUtil.startOrderOption(this,entity,null,9,0x103);
+      IntentUtil.startOrderOption(this,entity,null,OrderOptionActivity.TYPE_REFUND_AUDIT,0x103);
     } else if (orderId == 6) {
-      IntentUtil.startOrderOption(this,entity,null,6,0x104);
+      IntentUtil.startOrderOption(this,entity,null,OrderOptionActivity.TYPE_REFUSE,0x104);
     } else if (orderId == 5) {
       // Option 5 opens no page; it sends its request at once and is matched later in onHttpResult
       // by request id.
@@ -296,7 +296,7 @@ public class OrderListActivity extends BaseTaskActivity {
     if (orderId == 1) {
       // Product options reuse the order request codes (0x102, 0x103) with their own option types
       // 10 and 11, so their results reload the pages the same way.
-      IntentUtil.startOrderOption(this,null,entity,10,0x102);
+      IntentUtil.startOrderOption(this,null,entity,OrderOptionActivity.TYPE_PRODUCT_REFUND,0x102);
     } else if (orderId == 8) {
      // On the third page (index 2) option 8 opens dialog type 113 instead of 107. Both confirm
      // with the same request and the same action code 8.
@@ -308,7 +308,7 @@ public class OrderListActivity extends BaseTaskActivity {
     } else if (orderId == 2) {
       showProductDialog(entity, 106);
     } else if (orderId == 9) {
-      IntentUtil.startOrderOption(this,null,entity,11,0x103);
+      IntentUtil.startOrderOption(this,null,entity,OrderOptionActivity.TYPE_PRODUCT_REFUND_AUDIT,0x103);
     } else if (orderId == 6) {
       showProductDialog(entity, 114);
     } else if (orderId == 5) {

@@ -208,13 +208,13 @@ public class OrderSearchActivity extends BaseTaskActivity {
         if (type == 3){ // 收款
             IntentUtil.startOrderReceiveMoney(OrderSearchActivity.this, order, 256);
         } else if (type == 4){
-            IntentUtil.startOrderOption(OrderSearchActivity.this, order, null, 4, 257);
+            IntentUtil.startOrderOption(OrderSearchActivity.this, order, null, OrderOptionActivity.TYPE_CANCEL, 257);
         } else if (type == 1){
-            IntentUtil.startOrderOption(OrderSearchActivity.this, order, null, 1, 258);
+            IntentUtil.startOrderOption(OrderSearchActivity.this, order, null, OrderOptionActivity.TYPE_REFUND, 258);
         } else if (type == 9){
-            IntentUtil.startOrderOption(OrderSearchActivity.this, order, null, 9, 259);
+            IntentUtil.startOrderOption(OrderSearchActivity.this, order, null, OrderOptionActivity.TYPE_REFUND_AUDIT, 259);
         } else if (type == 6){
-            IntentUtil.startOrderOption(OrderSearchActivity.this, order, null, 6, 260);
+            IntentUtil.startOrderOption(OrderSearchActivity.this, order, null, OrderOptionActivity.TYPE_REFUSE, 260);
         } else if (type == 5){
             int requestID = RequestSender.getInstance().acceptOrder(order.orderid, getHttpCallback());
             requestIds.add(requestID);
@@ -228,7 +228,7 @@ public class OrderSearchActivity extends BaseTaskActivity {
     public void handleProductOption(POrderProductsEntity entity, POrderOptionEntity dataEntity){
         int type = dataEntity.id;
         if (type == 1){
-            IntentUtil.startOrderOption(OrderSearchActivity.this, null, entity, 10, 258);
+            IntentUtil.startOrderOption(OrderSearchActivity.this, null, entity, OrderOptionActivity.TYPE_PRODUCT_REFUND, 258);
         } else if (type == 8){
             showProductDialog(entity, 107);
         } else if (type == 2){
