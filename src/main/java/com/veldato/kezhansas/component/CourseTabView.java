@@ -260,14 +260,12 @@ public class CourseTabView extends LinearLayout implements View.OnClickListener 
 	}
 
 	/**
-	 * The argument order differs from the field order: num2 goes to secondCount and num3 to
-	 * veldatoCount. Unlike the two-argument form, type 7 here leaves the third tab's visibility as
-	 * it is.
+	 * Unlike the two-argument form, type 7 here leaves the third tab's visibility as it is.
 	 */
-	public void setCourseNum(int num1, int num2, int num3) {
-		this.localCount = num1;
-		this.veldatoCount = num3;
-		this.secondCount = num2;
+	public void setCourseNum(int localCount, int secondCount, int veldatoCount) {
+		this.localCount = localCount;
+		this.veldatoCount = veldatoCount;
+		this.secondCount = secondCount;
 		switch (type) {
 			case 2:
 				tabOn.setText(getResources().getString(R.string.student_tabFirst));
@@ -275,8 +273,8 @@ public class CourseTabView extends LinearLayout implements View.OnClickListener 
 				tabThird.setVisibility(View.GONE);
 				break;
 			case 7:
-				tabOn.setText(getResources().getString(R.string.student_tabLeft, num1));
-				tabOff.setText(getResources().getString(R.string.student_tabRight, num2));
+				tabOn.setText(getResources().getString(R.string.student_tabLeft, localCount));
+				tabOff.setText(getResources().getString(R.string.student_tabRight, secondCount));
 				break;
 			default:
 				break;
