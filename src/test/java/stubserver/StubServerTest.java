@@ -144,10 +144,10 @@ public class StubServerTest {
         }
         RegisterRequest reg = new RegisterRequest();
         reg.tel = "13612345678";
-        reg.countryCode = "0000".equals(sms) ? "1111" : "0000";
+        reg.verifyCode = "0000".equals(sms) ? "1111" : "0000";
         reg.password = "abc12345";
         assertFalse("wrong SMS code must fail", send(reg).success);
-        reg.countryCode = sms;
+        reg.verifyCode = sms;
         RegResponse r = (RegResponse) send(reg);
         assertTrue(r.message, r.success);
         UserSessionController.getInstance().login(r.entity.cookie, r.entity.id);

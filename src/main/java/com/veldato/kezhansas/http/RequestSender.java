@@ -665,10 +665,10 @@ public class RequestSender {
     /**
      * @param codeType 1: 注册, 2: 找回密码, 其他: 不设置类型.
      */
-    public int registerOrResetPassword(String tel, String countryCode, int codeType, final ResultCallback<Object> callback) {
+    public int registerOrResetPassword(String tel, String verifyCode, int codeType, final ResultCallback<Object> callback) {
         PublicCodeRequest request = new PublicCodeRequest();
         request.tel = tel;
-        request.countryCode = countryCode;
+        request.verifyCode = verifyCode;
         // Only 1 and 2 set a type. Any other value, including 0, leaves type at whatever
         // PublicCodeRequest starts with.
         switch (codeType) {
@@ -721,11 +721,11 @@ public class RequestSender {
      * Builds a RegisterRequest. pushId is read from JPushController at call time, as in the login
      * call.
      */
-    public int requestRegister(String tel, String code, String countryCode, String password, final ResultCallback<Object> callback) {
+    public int requestRegister(String tel, String code, String verifyCode, String password, final ResultCallback<Object> callback) {
         RegisterRequest request = new RegisterRequest();
         request.tel = tel;
         request.code = code;
-        request.countryCode = countryCode;
+        request.verifyCode = verifyCode;
         request.password = password;
         request.pushId = JPushController.getInstance().getRegistrationId();
         return send(request, callback);
@@ -852,12 +852,12 @@ public class RequestSender {
         return send(request, callback);
     }
 
-    public int requestUserActive(String tel, String password, String rePassword, String countryCode, String code, boolean flag, final ResultCallback<Object> callback) {
+    public int requestUserActive(String tel, String password, String rePassword, String verifyCode, String code, boolean flag, final ResultCallback<Object> callback) {
         AppActivationRequest appActivationRequest = new AppActivationRequest();
         appActivationRequest.tel = tel;
         appActivationRequest.password = password;
         appActivationRequest.rePassword = rePassword;
-        appActivationRequest.countryCode = countryCode;
+        appActivationRequest.verifyCode = verifyCode;
         appActivationRequest.code = code;
         appActivationRequest.flag = flag;
         return send(appActivationRequest, callback);
@@ -1029,10 +1029,10 @@ public class RequestSender {
      * Builds the same PublicCodeRequest as registerOrResetPassword, but never sets type, and
      * dataIsArray is turned on.
      */
-    public int requestPublicCode(String tel, String countryCode, final ResultCallback<Object> callback) {
+    public int requestPublicCode(String tel, String verifyCode, final ResultCallback<Object> callback) {
         PublicCodeRequest request = new PublicCodeRequest();
         request.tel = tel;
-        request.countryCode = countryCode;
+        request.verifyCode = verifyCode;
         request.dataIsArray = true;
         return send(request, callback);
     }
@@ -1045,10 +1045,10 @@ public class RequestSender {
         return send(request, callback);
     }
 
-    public int requestResetPassword(String tel, String countryCode, String pwd, String repwd, final ResultCallback<Object> callback) {
+    public int requestResetPassword(String tel, String verifyCode, String pwd, String repwd, final ResultCallback<Object> callback) {
         ResetPasswordRequest request = new ResetPasswordRequest();
         request.tel = tel;
-        request.countryCode = countryCode;
+        request.verifyCode = verifyCode;
         request.pwd = pwd;
         request.repwd = repwd;
         return send(request, callback);
@@ -1214,10 +1214,10 @@ public class RequestSender {
         return send(request, callback);
     }
 
-    public int requestCheckCodes(String tel, String countryCode, final ResultCallback<Object> callback) {
+    public int requestCheckCodes(String tel, String verifyCode, final ResultCallback<Object> callback) {
         CheckCodesRequest request = new CheckCodesRequest();
         request.tel = tel;
-        request.countryCode = countryCode;
+        request.verifyCode = verifyCode;
         return send(request, callback);
     }
 

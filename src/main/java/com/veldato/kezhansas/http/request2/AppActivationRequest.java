@@ -12,7 +12,7 @@ public class AppActivationRequest extends BaseRequest {
     public String tel;
     public String password;
     public String rePassword;
-    public String countryCode;
+    public String verifyCode;
 
     public String code;
     public boolean flag;
@@ -30,7 +30,7 @@ public class AppActivationRequest extends BaseRequest {
         params.put("tel", tel);
         params.put("pw", password);
         params.put("repwd", rePassword);
-        params.put("co", countryCode);
+        params.put("co", verifyCode);
         if (!TextUtils.isEmpty(code)) {
             params.put("code", code);
         }

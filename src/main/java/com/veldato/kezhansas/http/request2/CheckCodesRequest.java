@@ -6,7 +6,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class CheckCodesRequest extends BaseRequest {
-    public String tel, countryCode;
+    public String tel, verifyCode;
 
     @Override
     public String getApiPath() {
@@ -15,10 +15,10 @@ public class CheckCodesRequest extends BaseRequest {
 
     @Override
     public Map<String, Object> getParams() {
-        // Both keys are always put, null values included. The country code travels under "co".
+        // Both keys are always put, null values included. The verification code travels under "co".
         Map<String, Object> params = new HashMap<>();
         params.put("tel", tel);
-        params.put("co", countryCode);
+        params.put("co", verifyCode);
         return params;
     }
 }

@@ -12,7 +12,7 @@ public class PublicCodeRequest extends BaseRequest {
     public String type = "sent";
     public String tel; // 接收验证码的手机号
     public String action = "activate";
-    public String countryCode;
+    public String verifyCode;
     public int isApp = 1;
 
     @Override
@@ -22,14 +22,14 @@ public class PublicCodeRequest extends BaseRequest {
 
     @Override
     public Map<String, Object> getParams() {
-        // tp, tel, tc and isapp are always put, even when tel is null. Only the country code is
+        // tp, tel, tc and isapp are always put, even when tel is null. Only the verification code is
         // optional.
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("tp", type);
         params.put("tel", tel);
         params.put("tc", action);
-        if(!TextUtils.isEmpty(countryCode)) {
-            params.put("co", countryCode);
+        if(!TextUtils.isEmpty(verifyCode)) {
+            params.put("co", verifyCode);
         }
         params.put("isapp", isApp);
         return params;

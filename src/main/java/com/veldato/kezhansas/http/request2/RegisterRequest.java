@@ -9,7 +9,7 @@ import java.util.Map;
 
 public class RegisterRequest extends BaseRequest {
 
-    public String tel, code, countryCode, password, pushId;
+    public String tel, code, verifyCode, password, pushId;
 
     @Override
     public String getApiPath() {
@@ -26,8 +26,8 @@ public class RegisterRequest extends BaseRequest {
             params.put("code", code);
         }
 
-        // The country code goes under the short key "co".
-        params.put("co", countryCode);
+        // The verification code goes under the short key "co".
+        params.put("co", verifyCode);
         params.put("pw", password);
         if (!TextUtils.isEmpty(pushId)) {
             params.put("pushid", pushId);

@@ -7,7 +7,7 @@ import java.util.Map;
 
 public class ResetPasswordRequest extends BaseRequest {
 
-    public String tel, pwd, repwd, countryCode;
+    public String tel, pwd, repwd, verifyCode;
     /**
      * type and web default to 2 and 0 and are always sent, as "tp" and "web".
      */
@@ -22,7 +22,7 @@ public class ResetPasswordRequest extends BaseRequest {
     public Map<String, Object> getParams() {
         Map<String, Object> params = new HashMap<>();
         params.put("tel", tel);
-        params.put("co", countryCode);
+        params.put("co", verifyCode);
         // pwd and repwd are both sent as given; they are not compared here.
         params.put("pwd", pwd);
         params.put("repwd", repwd);
