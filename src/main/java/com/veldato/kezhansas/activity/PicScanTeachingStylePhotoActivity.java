@@ -65,9 +65,9 @@ public class PicScanTeachingStylePhotoActivity extends BaseTaskActivity implemen
     private int position;// 当前页位置
     private TeachingStyleThemeDialog themeDialog;//主题DIALOG
     private ConfirmDialog2 loadingPopup;
-    private String lastPhotoId = "";
+    private String pickedClassId = "";
     public String classId;// class_id
-    private String lastAlbumId = "";
+    private String pickedStudentId = "";
     private String extraText = "";
     private String themeName;
     private String studentName = "";
@@ -507,11 +507,11 @@ public class PicScanTeachingStylePhotoActivity extends BaseTaskActivity implemen
                 }
                 if (response != null && response.success == true) {// 修改成功
                     showToast(getResources().getString(R.string.teaching_style_edit_photo_stu_info));
-                    // lastPhotoId holds the remark of the student picked in onActivityResult, and
+                    // pickedClassId holds the remark of the student picked in onActivityResult, and
                     // classId holds the class_id of the photo shown when that result arrived. When
                     // the two differ, the photo is dropped from this list; when they match, only
                     // the name is copied to every entry with the same photo id.
-                    if (!TextUtils.equals(classId, lastPhotoId)) {// 跨班级了
+                    if (!TextUtils.equals(classId, pickedClassId)) {// 跨班级了
                         // 刷新数据源并更新显示
                         removeCurrentPhoto();
                         // 刷新名字
@@ -636,10 +636,10 @@ public class PicScanTeachingStylePhotoActivity extends BaseTaskActivity implemen
                             // An empty code or remark keeps the value from an earlier pick, so
                             // those earlier values would be sent with this request.
                             if (!TextUtils.isEmpty(stuEntity.code)) {
-                                lastAlbumId = stuEntity.code;
+                                pickedStudentId = stuEntity.code;
                             }
                             if (!TextUtils.isEmpty(stuEntity.remark)) {
-                                lastPhotoId = stuEntity.remark;
+                                pickedClassId = stuEntity.remark;
                             }
                             TeachingStylePhotoItemEntity stylePhotoItemEntity = getCurrentEntity();
                             if (stylePhotoItemEntity != null) {
@@ -661,7 +661,7 @@ public class PicScanTeachingStylePhotoActivity extends BaseTaskActivity implemen
                                 showLoadingDialog(getResources().getString(R.string.common_sending));
                                 // The request is sent even when the current photo has no album or
                                 // photo id, in which case empty strings are passed.
-                                int id = RequestSender.getInstance().requestMarkPhotoStudent(albumId, photoId, lastAlbumId, lastPhotoId, getHttpCallback());
+                                int id = RequestSender.getInstance().requestMarkPhotoStudent(albumId, photoId, pickedStudentId, pickedClassId, getHttpCallback());
                                 requestIds.add(id);
                             }
                         }

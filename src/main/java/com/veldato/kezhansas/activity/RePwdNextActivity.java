@@ -122,20 +122,19 @@ public class RePwdNextActivity extends BaseTaskActivity implements View.OnClickL
     @Override
     public void onClick(View v) {
         if(v == mCommitButton){
-            // tel holds the new password and code holds its repetition. Checks run in order:
-            // empty, then length, then equality. A mismatch is therefore reported only for a
-            // password that already passes the length rule.
-            String tel = mPwdBox.getInputTxt();
+            // Checks run in order: empty, then length, then equality. A mismatch is therefore
+            // reported only for a password that already passes the length rule.
+            String pwd = mPwdBox.getInputTxt();
 
-            if(TextUtils.isEmpty(tel)){
+            if(TextUtils.isEmpty(pwd)){
                 String tips = getResources().getString(R.string.register_tips_pwd_empty);
                 showToast(tips);
-            }else if(!StrUtils.isPasswordLength(tel)){
+            }else if(!StrUtils.isPasswordLength(pwd)){
                 String tips = getResources().getString(R.string.register_tips_pwd_notlegal);
                 showToast(tips);
             }else{
-                String code = mRePwdBox.getInputTxt();
-                if( !tel.equals(code) ){
+                String rePwd = mRePwdBox.getInputTxt();
+                if( !pwd.equals(rePwd) ){
                     String tips = getResources().getString(R.string.repwd_tips_pwd_notsame);
                     showToast(tips);
                 }else{
@@ -144,7 +143,7 @@ public class RePwdNextActivity extends BaseTaskActivity implements View.OnClickL
                     showLoadingDialog(loading);
                     RequestSender sender = RequestSender.getInstance();
                     // Each tap that passes the checks sends a new request, and each id is kept.
-                    int requestid = sender.requestResetPassword(phone,verifyCode,tel,code,getHttpCallback());
+                    int requestid = sender.requestResetPassword(phone,verifyCode,pwd,rePwd,getHttpCallback());
                     requestList.add(requestid);
                 }
             }
