@@ -305,8 +305,7 @@ public class ArrangeCourseList extends BaseTaskActivity {
     protected void onHttpResult(Object result, boolean success, int resultCode, int requestId, int stage) {
         // Cleared on every reply, including replies not tracked in requestActions.
         hideLoadingDialog();
-        // Replies carry the request id in requestId, and that value is the key used to look up the
-        // action.
+        // The request id is the key used to look up the action.
         if(requestActions.containsKey(requestId)){
             if(refreshing){
                 msgPage.onRefreshComplete(success);

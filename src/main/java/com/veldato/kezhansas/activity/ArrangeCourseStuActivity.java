@@ -118,8 +118,7 @@ public class ArrangeCourseStuActivity extends BaseTaskActivity {
     @Override
     protected void onHttpResult(Object result, boolean success, int resultCode, int requestId, int stage) {
 
-        // requestId carries the request id. Only ids this screen sent, with a student response, are
-        // handled.
+        // Only ids this screen sent, with a student response, are handled.
         if (requestIds.contains(requestId) && (result instanceof ArrangeCourseStuResponse)) {
             ArrangeCourseStuResponse stuResponse = (ArrangeCourseStuResponse) result;
             if (stuResponse != null && stuResponse.success) {

@@ -363,8 +363,8 @@ public class OrderListActivity extends BaseTaskActivity {
   @Override protected void onHttpResult(Object result, boolean success, int resultCode, int requestId, int stage) {
     // Runs for every result, tracked or not, so the loading dialog never stays up.
     hideLoadingDialog();
-    // requestId carries the request id returned by RequestSender; only ids recorded in pendingActions
-    // are handled here, and every other result just hides the loading dialog.
+    // Only request ids recorded in pendingActions are handled here, and every other result just
+    // hides the loading dialog.
     if (pendingActions.containsKey(requestId)) {
       // Action codes come from the option handlers and the product dialog: 5 for option 5, 2 for
       // dialog 106, 8 for dialogs 107 and 113, 6 for dialog 114. Only 5 shows its own success

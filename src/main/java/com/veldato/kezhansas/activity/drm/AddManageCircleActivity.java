@@ -180,7 +180,6 @@ public class AddManageCircleActivity extends BaseTaskActivity implements View.On
                 if (rspEntity != null) {
                     errorMsg = rspEntity.message;
                 }
-                // Field d is the success flag and c is the server message shown on failure.
                 if (rspEntity != null && rspEntity.success) {
                     String toastStr = "";
                     if (type == 1) {
