@@ -36,7 +36,7 @@ public class EnrollTabEntity implements com.flyco.tablayout.listener.CustomTabEn
 
     @Override
     public int getTabSelectedIcon() {
-        // b() and c() both return the same iconRes.
+        // Both icon getters return the same iconRes.
         return iconRes;
     }
 

@@ -33,7 +33,7 @@ public class QrCodeTabEntity implements com.flyco.tablayout.listener.CustomTabEn
 
     @Override
     public int getTabSelectedIcon() {
-        // b() and c() both return flag, and every tab built here has flag 1.
+        // Both icon getters return flag, and every tab built here has flag 1.
         return flag;
     }
 
