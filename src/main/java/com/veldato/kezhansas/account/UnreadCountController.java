@@ -21,13 +21,14 @@ public class UnreadCountController {
      */
     public AtomicInteger unreadCount =new AtomicInteger();
     /**
-     * The push listener is registered with JPushController only when the instance is first
-     * created.
+     * The push listener is registered with JPushController, and the refresh listener with
+     * UserSessionController, only when the instance is first created.
      */
     public static synchronized UnreadCountController getInstance(){
         if(instance==null){
             instance = new UnreadCountController();
             JPushController.getInstance().addListener(instance.pushListener);// 添加监听
+            UserSessionController.getInstance().addListener(instance.refreshListener);
         }
         return instance;
     }

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.veldato.kezhansas.AppLauncher;
 import com.veldato.kezhansas.Backend;
 import com.veldato.kezhansas.R;
+import com.veldato.kezhansas.account.UnreadCountController;
 import com.veldato.kezhansas.activity.dialog.ModifyDialog;
 import com.veldato.kezhansas.msglist.MsgPage;
 import com.veldato.kezhansas.component.datepicker.view.WheelView;
@@ -90,10 +91,15 @@ public class AgencyJobsTest {
         Dialog hours = ShadowDialog.getLatestDialog();
         ((WheelView) hours.findViewById(R.id.wheel_first)).setCurrentItem(8);
         AppLauncher.touch(hours.findViewById(R.id.text_ok));
+        UnreadCountController.getInstance().unreadCount.set(-1);
         save.performClick();
 
         assertTrue(AppLauncher.waitFor(info::isFinishing, 5000));
         assertTrue(AppLauncher.toast().contains(info.getString(R.string.agencyinfo_save_succ)));
+        // the saved short name changes the session: the unread count of new orders is fetched again
+        int pending = backend.server().st.where("orders", o -> "1".equals(o.get("sid").getAsString())
+                && (o.get("status").getAsInt() == 0 || o.get("status").getAsInt() == 20)).size();
+        assertTrue(AppLauncher.waitFor(() -> UnreadCountController.getInstance().unreadCount.get() == pending, 5000));
         Activity again = openAgencyInfo(manager);
         assertTrue(AppLauncher.texts(again).toString(), AppLauncher.texts(again).contains("李静"));
         assertTrue(AppLauncher.texts(again).toString(), AppLauncher.texts(again).contains("08:00--20:00"));
