@@ -73,7 +73,7 @@ public class BankAccActivity extends BaseTaskActivity {
 
     /**
      * Defaults to state 0 when the caller passes none. That leaves the text fields editable and
-     * the pickers disabled.
+     * the pickers clickable.
      */
     private void loadState() {
         this.state = getIntent().getIntExtra("key_state", 0);
@@ -166,20 +166,21 @@ public class BankAccActivity extends BaseTaskActivity {
          * 账户类型
          */
         int cardType = bankAccInfoEntity.cardtype;
+        accountEntity.cardtype = cardType;
         if (cardType == 3) {
             cardTypeView.setInputTxt(getString(R.string.bank_type_public));
         } else if (cardType == 4) {
             cardTypeView.setInputTxt(getString(R.string.bank_type_private));
         }
 
-        // The card type and bank pickers are clickable only in state 2; every other state disables
-        // them.
+        // The card type and bank pickers are locked only in state 2; every other state leaves
+        // them clickable.
         if (bankState == 2) {
             cardTypeView.setEditColor(true);
-            cardTypeView.setClickEnabled(true);
+            cardTypeView.setClickEnabled(false);
         } else {
             cardTypeView.setEditColor(false);
-            cardTypeView.setClickEnabled(false);
+            cardTypeView.setClickEnabled(true);
         }
 
         /**
@@ -191,39 +192,39 @@ public class BankAccActivity extends BaseTaskActivity {
         // Both fields carry bank_id, so code reading either bankId or bankcode gets the same
         // value.
         bankEntity.bankcode = bankAccInfoEntity.bank_id;
-        // After fillViews the bank, province, city and branch objects are always non-null, even
-        // when the server sent empty names, so submit's null checks pass once data has loaded.
-        accountEntity.bank = bankEntity;
 
+        // The bank, province, city and branch objects are stored only when the server sent their
+        // names, so submit's null checks still ask for them on a first binding.
         String bankName = bankAccInfoEntity.bank_name;
         if (!TextUtils.isEmpty(bankName)) {
+            accountEntity.bank = bankEntity;
             bankView.setInputTxt(bankName);
         }
 
         bankView.setEditAble(false);
         if (bankState == 2) {
             bankView.setEditColor(true);
-            bankView.setClickEnabled(true);
+            bankView.setClickEnabled(false);
         } else {
             bankView.setEditColor(false);
-            bankView.setClickEnabled(false);
+            bankView.setClickEnabled(true);
         }
 
         PBankProviceEntity provinceEntity = new PBankProviceEntity();
         provinceEntity.id   = bankAccInfoEntity.bank_province_id;
         provinceEntity.name = bankAccInfoEntity.bank_province;
-        accountEntity.bankProvince = provinceEntity;
 
         PBankProviceEntity cityEntity = new PBankProviceEntity();
         cityEntity.id   = bankAccInfoEntity.bank_city_id;
         cityEntity.name = bankAccInfoEntity.bank_city;
-        accountEntity.bankCity = cityEntity;
 
         /**
          * 开户行城市
          */
         String bankRegion = bankAccInfoEntity.bank_city;
         if (!TextUtils.isEmpty(bankRegion)) {
+            accountEntity.bankProvince = provinceEntity;
+            accountEntity.bankCity = cityEntity;
             // Province and city are joined and stripped of whitespace, but only when a city name
             // is present.
             String targetStr = StrUtils.joinProvinceCity(provinceEntity, cityEntity);
@@ -235,21 +236,21 @@ public class BankAccActivity extends BaseTaskActivity {
 
         if (bankState == 2) {
             bankCityView.setEditColor(true);
-            bankCityView.setClickEnabled(true);
+            bankCityView.setClickEnabled(false);
         } else {
             bankCityView.setEditColor(false);
-            bankCityView.setClickEnabled(false);
+            bankCityView.setClickEnabled(true);
         }
 
         PBankBranchEntity branchEntity = new PBankBranchEntity();
-        branchEntity.name = bankAccInfoEntity.bank_name_detail;
-        accountEntity.bankBranch = branchEntity;
+        branchEntity.fullname = bankAccInfoEntity.bank_name_detail;
 
         /**
          * 总行－开户行
          */
         String bankBranch = bankAccInfoEntity.bank_name_detail;
         if (!TextUtils.isEmpty(bankBranch)) {
+            accountEntity.bankBranch = branchEntity;
             bankBranchView.setInputTxt(bankBranch);
         }
 
@@ -257,10 +258,10 @@ public class BankAccActivity extends BaseTaskActivity {
 
         if (bankState == 2) {
             bankBranchView.setEditColor(true);
-            bankBranchView.setClickEnabled(true);
+            bankBranchView.setClickEnabled(false);
         } else {
             bankBranchView.setEditColor(false);
-            bankBranchView.setClickEnabled(false);
+            bankBranchView.setClickEnabled(true);
         }
 
         /**
@@ -463,8 +464,8 @@ public class BankAccActivity extends BaseTaskActivity {
         }
         accountEntity.buslince = licenseStr;
 
-        // Only the view text is checked. accountEntity.cardtype itself is set solely by the card
-        // type dialog.
+        // Only the view text is checked. accountEntity.cardtype is set by the card type dialog, or
+        // from the loaded data.
         if (TextUtils.isEmpty(cardTypeView.getInputTxt())) {
             showToast(getResources().getString(R.string.bank_acc_tips_cardtype));
             return;

@@ -160,11 +160,11 @@ public class BankAccItemView extends RelativeLayout implements View.OnClickListe
 
 	public void setClickEnabled(boolean enabled) {
 		if (enabled) {
-			this.arrowImage.setVisibility(View.INVISIBLE);
-			this.enabled = false;
-		} else {
 			this.arrowImage.setVisibility(View.VISIBLE);
 			this.enabled = true;
+		} else {
+			this.arrowImage.setVisibility(View.INVISIBLE);
+			this.enabled = false;
 		}
 	}
 

@@ -2,6 +2,7 @@ package com.veldato.kezhansas.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -152,6 +153,10 @@ public class AgencyJobsTest {
         AppLauncher.firstEdit(bank.findViewById(R.id.item_buslince)).setText("91110105MA01ABCD3X");
         AppLauncher.touch(bank.findViewById(R.id.item_bank_type));
         assertTrue(AppLauncher.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), bank.getString(R.string.bank_type_public)));
+        // a first binding has no bank, city or branch yet: save stays off
+        AppLauncher.firstEdit(bank.findViewById(R.id.item_bank_acc)).setText("6222020200112233445");
+        AppLauncher.touch(bank.findViewById(R.id.header).findViewById(R.id.rela_right));
+        assertNull(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_upgrade_btn_ok));
 
         AppLauncher.touch(bank.findViewById(R.id.item_bank));
         back(bank, pickRow(bank, 0));
@@ -163,7 +168,6 @@ public class AgencyJobsTest {
         back(bank, pickRow(bank, 0));
         assertTrue(AppLauncher.texts(bank).containsAll(Arrays.asList("中国工商银行", "北京市", "对公",
                 "中国工商银行股份有限公司北京市分行营业部")));
-        AppLauncher.firstEdit(bank.findViewById(R.id.item_bank_acc)).setText("6222020200112233445");
         // a 16-character ID is refused
         AppLauncher.firstEdit(bank.findViewById(R.id.item_id)).setText("1101051985010112");
         bank.findViewById(R.id.header).findViewById(R.id.rela_right).performClick();
@@ -174,6 +178,17 @@ public class AgencyJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_upgrade_btn_ok).performClick();
         assertTrue(AppLauncher.waitFor(bank::isFinishing, 5000));
         assertTrue(AppLauncher.toast().contains("提交成功"));
+
+        // opened again, the bound account saves as it stands and keeps its type and branch
+        for (int round = 0; round < 2; round++) {
+            AppLauncher.touch(info.findViewById(R.id.item_bankacc).findViewById(R.id.edit_txt));
+            Activity again = AppLauncher.start(forResult(info));
+            AppLauncher.settle(800);
+            assertTrue(AppLauncher.texts(again).containsAll(Arrays.asList(again.getString(R.string.bank_type_public), "中国工商银行股份有限公司北京市分行营业部")));
+            again.findViewById(R.id.header).findViewById(R.id.rela_right).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.dialog_upgrade_btn_ok).performClick();
+            assertTrue(AppLauncher.toast().toString(), AppLauncher.waitFor(again::isFinishing, 5000));
+        }
     }
 
     /** A 201-character description is cut to the 200 the screen takes, and its counter shows none left. */
