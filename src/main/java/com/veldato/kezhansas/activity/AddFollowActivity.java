@@ -58,8 +58,8 @@ public class AddFollowActivity extends BaseTaskActivity {
     private final int nextTimeType = 257;
 
     /**
-     * Both date pickers replace this one entity, and onRightClick sends its getReqTime() as
-     * arrTime, so the date sent is whichever was picked last in either field.
+     * The follow-up time picker replaces this entity, and onRightClick sends its getReqTime() as
+     * arrTime. The next-time picker only fills its own field.
      */
     private VDateEntity dateEntity = new VDateEntity();
 
@@ -79,10 +79,10 @@ public class AddFollowActivity extends BaseTaskActivity {
         dateDialog.setCallback(new DateCallback() {
             @Override
             public void onDatePicked(VDateEntity entity) {
-                dateEntity = entity;
                 String showText = entity.getShowTime();
                 LogUtils.logInfo(TAG, "[showDialogTime] strTime:" + showText);
                 if (pickerType == timeType) {
+                    dateEntity = entity;
                     timeEdit.setEditInfo(showText);
                 } else if (pickerType == nextTimeType) {
                     nextTimeEdit.setEditInfo(showText);

@@ -285,10 +285,22 @@ public class StudentJobsTest {
         Activity follow = AppLauncher.start(shadowOf(stu).getNextStartedActivityForResult().intent);
         pick(follow, follow.findViewById(R.id.item_intention), "高");
         pick(follow, follow.findViewById(R.id.item_sale_progress), "已试听");
+        // 沟通时间 as the wheels open (today), then 下次跟进时间 on the wheel's second year: the 沟通时间 is the
+        // one saved as the follow-up's time
+        int year = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR);
+        AppLauncher.touch(follow.findViewById(R.id.item_time).findViewById(R.id.edit_info));
+        AppLauncher.touch(ShadowDialog.getLatestDialog().findViewById(R.id.btn_right));
+        AppLauncher.touch(follow.findViewById(R.id.item_next_time).findViewById(R.id.edit_info));
+        Dialog next = ShadowDialog.getLatestDialog();
+        ((WheelView) next.findViewById(R.id.wheel_first)).setCurrentItem(1);
+        AppLauncher.touch(next.findViewById(R.id.btn_right));
         type(follow.findViewById(R.id.edit_txt), "家长周六带孩子来试听");
         follow.findViewById(R.id.rela_right).performClick();
         AppLauncher.waitFor(follow::isFinishing, 5000);
         assertTrue(AppLauncher.toast().contains("添加成功~"));
+        String saved = backend.server().st.where("follows", f -> "家长周六带孩子来试听".equals(f.get("remark").getAsString()))
+                .get(0).get("time").getAsString();
+        assertTrue(saved, saved.startsWith(year + "-"));
         assertTrue(AppLauncher.clickText(stu.getWindow().getDecorView(), "吴浩然"));
         Activity detail = AppLauncher.start(AppLauncher.nextStartedActivity());
         AppLauncher.settle(1500);
