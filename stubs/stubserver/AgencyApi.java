@@ -155,7 +155,7 @@ class AgencyApi {
                 throw r.fail("该手机号已被其他员工使用");
             }
             for (String k : new String[]{"name", "phone", "gids", "rids", "cids", "teacher_ystime", "worktype",
-                    "teacher_level", "teacher_year"}) {
+                    "teacher_level", "teacher_year", "desc"}) {
                 if (r.p.containsKey(k)) {
                     u.addProperty(k, r.s(k));
                 }

@@ -375,7 +375,7 @@ public class EditStaffActivity extends BaseTaskActivity {
                     showLoadingDialog(getString(R.string.common_sending));
                     descriptionText = descriptionEdit.getText().toString();
                     int requestId = RequestSender.getInstance().requestEmployeeEdit(staffEntity.id, staffEntity.name, staffEntity.phone, departmentIds, roleId, courseIds, workType, teacherLevel, teacherYear, teachingStartDate, picUrl,
-                            getHttpCallback());
+                            descriptionText, getHttpCallback());
                     requestIds.add(requestId);
                 }
             }

@@ -805,7 +805,7 @@ public class RequestSender {
         return send(request, callback);
     }
 
-    public int requestEmployeeEdit(String id, String name, String phone, String gids, String rids, String cids, int worktype, int teacherLevel, int teacherYear, String teacherYstime, String pic, final ResultCallback<Object> callback) {
+    public int requestEmployeeEdit(String id, String name, String phone, String gids, String rids, String cids, int worktype, int teacherLevel, int teacherYear, String teacherYstime, String pic, String desc, final ResultCallback<Object> callback) {
         EmployeeEditRequest request = new EmployeeEditRequest();
         request.id = id;
         request.name = name;
@@ -818,6 +818,7 @@ public class RequestSender {
         request.teacherYear = teacherYear;
         request.teacherYstime = teacherYstime;
         request.pic = pic;
+        request.desc = desc;
         return send(request, callback);
     }
 

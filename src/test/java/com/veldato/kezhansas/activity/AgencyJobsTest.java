@@ -330,7 +330,7 @@ public class AgencyJobsTest {
         return AppLauncher.start(forResult(staff));
     }
 
-    /** 编辑员工：选角色、教龄起始日、改员工状态、写简介后保存；再打开时是新角色和新状态 */
+    /** 编辑员工：选角色、教龄起始日、改员工状态、写简介后保存；再打开时是新角色、新状态和新简介 */
     @Test
     public void editAStaffMember() throws Exception {
         Activity staff = openStaff();
@@ -360,6 +360,7 @@ public class AgencyJobsTest {
         Activity again = openEditStaff(staff, "李静");
         AppLauncher.settle(1000);
         assertTrue(AppLauncher.texts(again).containsAll(Arrays.asList("兼职", "校长")));
+        assertEquals("钢琴十级，擅长启蒙", ((EditText) again.findViewById(R.id.et_staff_description)).getText().toString());
     }
 
     /** 没有教龄起始日时不保存；什么都没改时返回直接关掉，不问是否放弃 */

@@ -23,6 +23,7 @@ public class EmployeeEditRequest extends BaseRequest {
 	public int	teacherYear;
 	public String	 teacherYstime;
 	public String	 pic;	//员工图片
+	public String	 desc;	//个人简介
 	
 	@Override
 	public String getApiPath() {
@@ -40,7 +41,7 @@ public class EmployeeEditRequest extends BaseRequest {
 		if(!TextUtils.isEmpty(rids))params.put("rids", rids);
 		if(!TextUtils.isEmpty(cids))params.put("cids", cids);
 		if(!TextUtils.isEmpty(teacherYstime))params.put("teacher_ystime", teacherYstime);
-		if(!TextUtils.isEmpty(teacherYstime))params.put("teacher_ystime", teacherYstime);
+		if(!TextUtils.isEmpty(desc))params.put("desc", desc);
 		if(!TextUtils.isEmpty(pic))params.put("pic", pic);
 		params.put("worktype", worktype);
 		params.put("teacher_level", teacherLevel);
