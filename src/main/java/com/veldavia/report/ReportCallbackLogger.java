@@ -6,8 +6,8 @@ import com.veldavia.report.callback.ReportCallback;
 import com.veldavia.report.transport.ReportUtils;
 
 /**
- * Default callback: on success it deletes every stored event, on error it keeps them for the next
- * init.
+ * Default callback: on success it deletes the stored events that were sent, on error it keeps them
+ * for the next init.
  */
 final class ReportCallbackLogger implements ReportCallback {
     @Override

@@ -39,6 +39,12 @@ import org.json.JSONObject;
 public class ReportUtils {
 
     /**
+     * The highest _id the last loadAllReports read; clearReports deletes only up to it, so events
+     * saved after the load stay for the next send.
+     */
+    private static long loadedMaxId;
+
+    /**
      * Builds one JSON object per entity with event, time and uid, plus each decoded param as its
      * own field. E.g. params "a=1;b=2" adds "a":"1","b":"2". A param named event, time or uid
      * overwrites that field. Returns "[]" for a null or empty list and "" if building fails.
@@ -109,6 +115,7 @@ public class ReportUtils {
      */
     public static ArrayList loadAllReports() {
         ArrayList list = new ArrayList();
+        loadedMaxId = 0;
         SQLiteDatabase db = SqliteHelper.getInstance().getWritableDatabase();
         Cursor cursor = null;
         try {
@@ -120,6 +127,7 @@ public class ReportUtils {
                     obj.eventDate = cursor.getString(cursor.getColumnIndex("eventDate"));
                     obj.params = cursor.getString(cursor.getColumnIndex("eventParams"));
                     obj.uid = cursor.getString(cursor.getColumnIndex("uid"));
+                    loadedMaxId = Math.max(loadedMaxId, cursor.getLong(cursor.getColumnIndex("_id")));
                     list.add(obj);
                 }
             }
@@ -237,14 +245,15 @@ public class ReportUtils {
     }
 
     /**
-     * Deletes all rows, then resets the AUTOINCREMENT counter so _id restarts at 1. Returns true
-     * once the delete succeeds, even if the reset fails.
+     * Deletes the rows the last loadAllReports read, then resets the AUTOINCREMENT counter, so _id
+     * goes on after the highest row left, or restarts at 1. Returns true once the delete succeeds,
+     * even if the reset fails.
      */
     public static boolean clearReports() {  //clear&&reset_pk
         boolean success = false;
         try {
             SQLiteDatabase db = SqliteHelper.getInstance().getWritableDatabase();
-            db.execSQL("delete from my_report ;");  // clear
+            db.execSQL("delete from my_report where _id <= ?", new Object[]{loadedMaxId});  // clear
 
             success = true;
             db.execSQL("DELETE FROM sqlite_sequence WHERE name = 'my_report'");  // reset pk
