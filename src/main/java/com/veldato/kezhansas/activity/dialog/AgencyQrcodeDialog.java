@@ -29,8 +29,8 @@ public class AgencyQrcodeDialog extends Dialog implements View.OnClickListener {
 
     private PMarketingQrcodeEntity qrcodeEntity;
 
-    protected AgencyQrcodeDialog() {
-        super(null);
+    public AgencyQrcodeDialog(Context context, int theme) {
+        super(context, theme);
     }
 
 
