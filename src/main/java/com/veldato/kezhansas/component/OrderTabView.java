@@ -41,6 +41,7 @@ public class OrderTabView extends LinearLayout implements View.OnClickListener{
         inflater.inflate(R.layout.order_tab_view, this, true);
         leftButton = (Button) findViewById(R.id.btnLeft);
         leftButton.setOnClickListener(this);
+        midButton = (Button) findViewById(R.id.btnMid);
         midButton.setOnClickListener(this);
         rightButton = (Button) findViewById(R.id.btnRight);
         rightButton.setOnClickListener(this);
