@@ -382,6 +382,7 @@ public class StuItemView extends RelativeLayout{
 
 		msgPage.setAutoLoadMore(true);
 		msgPage.setRefreshListener(pageLoadListener);
+		msgPage.setOnItemClickListener(itemClickListener);
 
 		msgPage.setVisibility(View.GONE);
 		emptyView.setVisibility(View.VISIBLE);
