@@ -185,17 +185,17 @@ public class PicScaneItemViewV2 extends RelativeLayout implements View.OnClickLi
                     @Override
                     public void onPathLoaded(String sourceUrl) {
                         if (LogUtils.isInfoEnabled())
-                            LogUtils.logInfo(tag, "[run] downLoad fail...");
+                            LogUtils.logInfo(tag, "[run] downLoad succ...");
                         Message msg = Message.obtain();
-                        msg.what = msgLoadError;
+                        msg.what = msgLoadOk;
                         handler.sendMessage(msg);
                     }
 
                     @Override
                     public void onLoadError(String sourceUrl) {
-                        LogUtils.logInfo(tag, "[run] downLoad succ...");
+                        LogUtils.logInfo(tag, "[run] downLoad fail...");
                         Message msg = Message.obtain();
-                        msg.what = msgLoadOk;
+                        msg.what = msgLoadError;
                         handler.sendMessage(msg);
                     }
                 });
